@@ -1,0 +1,256 @@
+package app.ads;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import c.a.a.a.a_2;
+import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.SavedzaImages;
+
+import java.io.File;
+
+/**
+ * Delete button handler for SavedzaImages. The file chosen depends on filterExtra and
+ * businessFiles. When both are set, no branch matches and nothing is deleted.
+ */
+public class ImageDeleteListener implements View.OnClickListener {
+    public final SavedzaImages activity;
+
+    public ImageDeleteListener(SavedzaImages activity) {
+        this.activity = activity;
+    }
+
+    // Deletes the shown file and asks the media scanner to rescan its path.
+    @Override
+    public void onClick(View view) {
+        // The four path checks (firstPath, statusParallelPath, secondPath, fourthPath) are
+        // separate if-chains. If several are non-null, the delete, toast and rescan run once for
+        // each. The single & still evaluates both null checks, which have no side effects.
+        if (activity.firstPath != null && activity.filterExtra == null & activity.businessFiles == null) {
+            // With neither filterExtra nor businessFiles set, the target is currentPath.
+            File files = new File(activity.currentPath);
+            if (files.exists()) {
+                // getAbsoluteFile() resolves a relative path against the process working directory
+                // before deleting.
+                files.getAbsoluteFile().delete();
+                // -1 is Activity.RESULT_OK. It is set only when the file existed, and the return
+                // value of delete() is not checked.
+                activity.setResult(-1);
+            }
+
+            // The toast shows even when no file existed at the path.
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            // The handler binds to the calling thread's looper, so the rescan runs on that thread
+            // 500 ms later.
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    // The path field is read when the runnable runs, not at click time. A change
+                    // to currentPath within the 500 ms moves the rescan to the new path.
+                    intent.setData(Uri.fromFile(new File(activity.currentPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        } else if (activity.firstPath != null && activity.filterExtra != null & activity.businessFiles == null) {
+            // With filterExtra set and businessFiles null, the target is cachedVideoPath.
+            File files = new File(activity.cachedVideoPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.cachedVideoPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        } else if (activity.firstPath != null && activity.businessFiles != null & activity.filterExtra == null) {
+            // With businessFiles set and filterExtra null, the target is rootCurrentPath.
+            File files = new File(activity.rootCurrentPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.rootCurrentPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        }
+
+
+        // Same three-way choice as above, keyed on statusParallelPath.
+        if (activity.statusParallelPath != null && activity.filterExtra == null & activity.businessFiles == null) {
+            File files = new File(activity.currentPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.currentPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        } else if (activity.statusParallelPath != null && activity.filterExtra != null & activity.businessFiles == null) {
+            File files = new File(activity.cachedVideoPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.cachedVideoPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        } else if (activity.statusParallelPath != null && activity.businessFiles != null & activity.filterExtra == null) {
+            File files = new File(activity.rootCurrentPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.rootCurrentPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        }
+
+        // Same three-way choice, keyed on secondPath.
+        if (activity.secondPath != null && activity.filterExtra == null & activity.businessFiles == null) {
+            File files = new File(activity.currentPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.currentPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        } else if (activity.secondPath != null && activity.filterExtra != null & activity.businessFiles == null) {
+            File files = new File(activity.cachedVideoPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.cachedVideoPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        } else if (activity.secondPath != null && activity.businessFiles != null & activity.filterExtra == null) {
+            File files = new File(activity.rootCurrentPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.rootCurrentPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        }
+
+
+        // Same three-way choice, keyed on fourthPath.
+        if (activity.fourthPath != null && activity.filterExtra == null & activity.businessFiles == null) {
+            File files = new File(activity.currentPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.currentPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        } else if (activity.fourthPath != null && activity.filterExtra != null & activity.businessFiles == null) {
+            File files = new File(activity.cachedVideoPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.cachedVideoPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+        } else if (activity.fourthPath != null && activity.businessFiles != null & activity.filterExtra == null) {
+            File files = new File(activity.rootCurrentPath);
+            if (files.exists()) {
+                files.getAbsoluteFile().delete();
+                activity.setResult(-1);
+            }
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(activity.rootCurrentPath)));
+                    activity.sendBroadcast(intent);
+                }
+            }, 500);
+            // Only this branch dismisses deleteDialog; every other branch returns with it still
+            // showing.
+            activity.deleteDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ads;
+
+import android.content.Intent;
+
+import com.meldera.savestorywa.activities.BaseActivity;
+import com.meldera.savestorywa.activities.MainActivity;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Only dismissal acts here: it opens MainActivity with the Wtsap_data_saved and
+ * Wtsap_data_savedall_img extras. onError is empty, so a failed ad goes nowhere.
+ */
+public class SavedImagesAdDismissListener implements InterstitialAdListener {
+    public final BaseActivity activity;
+
+    public SavedImagesAdDismissListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        // The next interstitial is requested before navigating.
+        activity.interstitialAd.loadAd();
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("Wtsap_data_saved", "Wtsap_saved");
+        intent.putExtra("Wtsap_data_savedall_img", "Wtsap_data_savedall_img");
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

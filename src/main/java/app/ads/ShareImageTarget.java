@@ -1,0 +1,54 @@
+package app.ads;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+
+import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.ImagezaView;
+
+import c.c.a.q.i.f;
+import common.AppUtils;
+
+/**
+ * Bitmap target behind ImagezaView's share: a chooser opens only when currentPath ends in .jpg and
+ * isSaving is true.
+ */
+public class ShareImageTarget extends f {
+
+    public final ImagezaView activity;
+    public ShareImageTarget(ImagezaView imagezaView) {
+        this.activity = imagezaView;
+    }
+
+    @Override
+    public void b(Object resource, c.c.a.q.j.f transition) {
+        Bitmap resourceBitmap  = (Bitmap) resource;
+        Log.d("ImgResource :", resourceBitmap.toString());
+        // The suffix test is case-sensitive, so a name ending in .JPG is skipped.
+        if(activity.currentPath.endsWith(".jpg")) {
+            if (activity.isSaving) {
+                ContentResolver contentResolver = activity.getContentResolver();
+                Uri addImgUri = AppUtils.insertImage(AppUtils.newBuilder("IMG_"),
+                        contentResolver, resourceBitmap, null);
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("*/*");
+                share.putExtra(Intent.EXTRA_STREAM, addImgUri);
+                share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
+                share.putExtra(Intent.EXTRA_TEXT,
+                        AppUtils.joinedBuilder("\n" + activity.getResources().getString(R.string.recommend) +
+                                " " + activity.getString(R.string.appname) + "\n\n",
+                                "https://play.google.com/store/apps/details?id=")
+                                .append(activity.getPackageName()).toString());
+                activity.startActivity(Intent.createChooser(share, activity.getResources()
+                        .getString(R.string.share_via)));
+                // Reset after one chooser launch, so another bitmap delivery does nothing until
+                // isSaving is set again.
+                activity.isSaving = false;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package app.ads;
+
+import android.content.Intent;
+import android.util.Log;
+
+import interstitial.AdHelper;
+
+import com.meldera.savestorywa.activities.BaseActivity;
+import com.meldera.savestorywa.activities.MainActivity;
+
+import c.g.b.a.a.a_2;
+import c.g.b.a.a.l;
+
+/**
+ * Same as PhotoAdCallback except that a() passes WAB_P_re_videos in place of WAB_P_re_photos.
+ */
+public class VideoAdCallback extends l {
+
+    public final BaseActivity activity;
+
+    public VideoAdCallback(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        // Drops the shared static reference; it stays null until something assigns it again.
+        AdHelper.interstitialAd = null;
+        Log.d("TAG", "The ad was shown.");
+    }
+
+    @Override
+    public void b(a_2 adError) {
+        // Called when fullscreen content failed to show.
+        Log.d("TAG", "The ad failed to show.");
+    }
+
+    @Override
+    public void a() {
+        // Called when fullscreen content is dismissed.
+        Log.d("TAG", "The ad was dismissed.");
+
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("WAB_P_re_videos", "WAB_P_re_videos");
+        intent.putExtra("Whatsapp_paralel_business", "Whatsapp_paralel_business");
+        activity.startActivity(intent);
+
+        AdHelper.loadAd(activity);
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.ads;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.meldera.savestorywa.activities.BaseActivity;
+import com.meldera.savestorywa.activities.MainActivity;
+
+import b.y.h;
+import c.g.b.a.a.a_2;
+import c.g.b.a.a.l;
+
+/**
+ * a() opens MainActivity with the WA_re_videos and Wtsap_data extras. b() only logs, so a failed
+ * show opens nothing from here.
+ */
+public class VideosAdCallback extends l {
+    public final BaseActivity activity;
+
+    public VideosAdCallback(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Code to be executed when the interstitial ad is closed.
+        Log.d("TAG", "The ad was dismissed.");
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("WA_re_videos", "WA_re_videos");
+        intent.putExtra("Wtsap_data", "Wtsap");
+        activity.startActivity(intent);
+        // h.a runs only after MainActivity has been started.
+        h.a(activity);
+    }
+
+    @Override
+    public void b(a_2 adError) {
+        Log.d("TAG", "The ad failed to show.");
+    }
+
+    @Override
+    public void c() {
+        // Code to be executed when the interstitial ad is displayed.
+        h.f = null;
+        Log.d("TAG", "The ad was shown.");
+    }
+}

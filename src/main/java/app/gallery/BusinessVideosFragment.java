@@ -1,0 +1,419 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.model.StatusItem;
+import app.status.actions.BusinessVideoAdapter;
+
+import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists the business app's status videos. Up to API 29 it scans shared storage directly. From API
+ * 30 it lists the document tree whose URI is stored under "Uribpp".
+ */
+public class BusinessVideosFragment extends Fragment {
+
+  /**
+   * Static, so it outlives this instance. It is set only when the derived folder differs from the
+   * bare default path.
+   */
+  public static String lastPath;
+  public static View rootView;
+  public ArrayList<StatusItem> videos = new ArrayList<>();
+  public RecyclerView videoList;
+  public ProgressBar progressBar;
+  public SwipeRefreshLayout swipeRefresh;
+  public FragmentActivity activity;
+  public BusinessVideoAdapter adapter;
+  public String savedPath;
+  public TextView emptyText, openWhatsAppText;
+  public SharedPreferences prefs;
+  public String folderName = null;
+  public String cleanedPath;
+  /**
+   * Set on every pause; onResume reloads while it is set.
+   */
+  public boolean pendingReload = false;
+  public String permissionKey = "PERM_WAPB";
+
+
+  @Override public void onPause() {
+    super.onPause();
+    if (!pendingReload) {
+      pendingReload = true;
+    }
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+
+    if (pendingReload) {
+      pendingReload = true;
+      refreshVideos();
+    }
+  }
+
+  @Override
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    setHasOptionsMenu(true);
+    rootView = inflater.inflate(R.layout.fragment_video, container, false);
+    activity = getActivity();
+    c.b.a.a.b_2.c(activity);
+    swipeRefresh = rootView.findViewById(R.id.ref_wa_video);
+    videoList = rootView.findViewById(R.id.recyclerview_wa_video);
+    progressBar = rootView.findViewById(R.id.progressbar_wa_video);
+
+    emptyText = rootView.findViewById(R.id.txt);
+    emptyText.setVisibility(View.GONE);
+    openWhatsAppText = rootView.findViewById(R.id.open_wtsap);
+    openWhatsAppText.setVisibility(View.GONE);
+    openWhatsAppText.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        try {
+          // A missing package gives a null launch intent. Any failure starting it lands in the
+          // catch and shows the toast.
+          Intent i = getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+          startActivity(i);
+
+        } catch (Exception name) {
+          Toast.makeText(getActivity().getApplicationContext(), ""+getResources().getString(R.string.wts_busn_not_installed), Toast.LENGTH_SHORT).show();
+        }
+
+      }
+    });
+    // Runs the first load on the main thread 500 ms after inflation, once the views looked up here
+    // are assigned.
+    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        loadVideos();
+      }
+    }, 500);
+
+    swipeRefresh.setColorSchemeResources(R.color.primaryColor,
+        R.color.primaryColor,
+        R.color.colorPrimaryDark);
+
+    swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+      @Override
+      public void onRefresh() {
+        refreshVideos();
+      }
+
+    });
+
+    return rootView;
+  }
+  /**
+   * Fills videos and binds a fresh adapter. Only the document-tree branch clears videos before
+   * adding.
+   */
+  public final void loadVideos() {
+    videoList.setHasFixedSize(true);
+    videoList.setLayoutManager(new GridLayoutManager(activity, 2));
+    // Together the two conditions cover every version: up to Q reads files, R and later reads the
+    // stored tree.
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+      File root2 = Environment.getExternalStorageDirectory();
+      ArrayList<File> list = new ArrayList<>();
+      String folderPath = "WhatsApp Business/Media/.Statuses";
+      // Walks every directory under the storage root, depth first.
+      list = (ArrayList<File>) findStatusFolders(folderPath, root2);
+      // derive the status folder path, relative to the storage root, from the folders found
+      for (int i = 0; i < list.size(); i++) {
+        // Any copy under a DualApp folder is skipped here.
+        if (list.get(i).toString().contains("/WhatsApp Business/Media/.Statuses") && !list.get(i).toString().contains("DualApp/WhatsApp Business/Media/.Statuses")) {
+
+          // savedPath is the whole list as text, not this entry. Every pass recomputes the same
+          // result from it.
+          savedPath = list.toString();
+          if (savedPath.contains("Android/media/com")) {
+            // Example with the legacy folder listed first: "[/storage/emulated/0/WhatsApp
+            // Business/Media/.Statuses,
+            // /storage/emulated/0/Android/media/com.whatsapp.w4b/WhatsApp
+            // Business/Media/.Statuses]" ends, after bracket stripping and trim, as
+            // "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses".
+            String FirsthPath1 = savedPath.replace("/storage/emulated/0/WhatsApp Business/Media/.Statuses, /storage/emulated/0", " ");
+            Log.d("FirsthPath1", FirsthPath1);
+            cleanedPath = FirsthPath1.replace("[", "").replace("]", "");
+            Log.d("Orignaltith", cleanedPath);
+            cleanedPath = cleanedPath.trim();
+            folderName = cleanedPath;
+            Log.d("DualApp_file_geti", folderName);
+            if (!folderName.equals("WhatsApp Business/Media/.Statuses")) {
+              lastPath = folderName;
+            } else {
+              folderName = null;
+              Toast.makeText(getActivity().getApplicationContext(), ""+getResources().getString(R.string.wts_busnp_not_installed), Toast.LENGTH_SHORT).show();
+            }
+
+          } else {
+            // One folder: "[/storage/emulated/0/WhatsApp Business/Media/.Statuses]" loses its
+            // prefix here. The next replace only matches an entry followed by a comma.
+            String FirstPath = savedPath.replace("/storage/emulated/0/", "");
+            String SecondPath = FirstPath.replace("WhatsApp Business/Media/.Statuses,", "");
+            // Removing spaces also joins "WhatsApp Business"; the replace below puts the space
+            // back.
+            String ThirdPath = SecondPath.replace(" ", "");
+            String Fourth_ = ThirdPath.replace("[", "");
+            cleanedPath = Fourth_.replace("]", "");
+            folderName = cleanedPath;
+            folderName = folderName.replace("WhatsApp", "WhatsApp ");
+            // A result equal to the bare default means only the legacy folder was found.
+            // folderName then becomes null, and lastPath keeps its earlier value.
+            if (!folderName.equals("WhatsApp Business/Media/.Statuses")) {
+
+              lastPath = folderName;
+            } else {
+              folderName = null;
+              Toast.makeText(getActivity().getApplicationContext(),""+getResources().getString(R.string.wts_busnp_not_installed), Toast.LENGTH_SHORT).show();
+            }
+
+
+          }
+        }
+      }
+
+      // walk up from Android/data/<package>/files to the storage root
+      File externalStorageDir = new File(getActivity().getExternalFilesDir(null).getParent());
+      File level1 = new File(externalStorageDir.getParent());
+      File level2 = new File(level1.getParent());
+      File level3 = new File(level2.getParent());
+      try {
+        // folderName is a field, so a load where no entry matched uses the previous value. A null
+        // folderName makes the File constructor throw, which the catch absorbs, and nothing is
+        // listed.
+        Log.d("path", new File(level3, folderName).getAbsolutePath());
+        // listFiles returns null for a missing folder or an I/O error, which both checks below
+        // allow for.
+        File flist[] = new File(level3, folderName).listFiles();
+        if (flist != null && flist.length >= 1) {
+          Arrays.sort(flist, d.a.a.a.a.b_2.d);
+        }
+
+        if (flist != null) {
+          for (File f_2 : flist) {
+            // The suffix match is case-sensitive, so ".MP4" is skipped.
+            if (f_2.getName().endsWith(".mp4") || f_2.getName().endsWith(".avi") || f_2.getName().endsWith(".mkv") || f_2.getName().endsWith(".gif")) {
+              StatusItem fileStatus_2 = new StatusItem(f_2.getAbsolutePath(), f_2.getName());
+              videos.add(fileStatus_2);
+
+
+
+              emptyText.setVisibility(View.GONE);
+              openWhatsAppText.setVisibility(View.GONE);
+            }
+          }
+        }
+      } catch (Exception ignored) {
+      }
+      if (videos.size() == 0) {
+        emptyText.setVisibility(View.VISIBLE);
+      } else {
+        emptyText.setVisibility(View.GONE);
+      }
+
+      openWhatsAppText.setVisibility(View.GONE);
+
+
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+      // prefs is assigned only here, and onActivityResult writes through it.
+      prefs = activity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
+      c.b.a.a.b_2.b().a(permissionKey, false);
+      String uri_WhatsApp = null;
+      try {
+        // With a non-null default, an unset key still passes the null check below. A URI that
+        // cannot be listed ends in the catch.
+        uri_WhatsApp = prefs.getString("Uribpp", "");
+        if (uri_WhatsApp != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+          DocumentFile rootFolder = DocumentFile.fromTreeUri(activity, Uri.parse(uri_WhatsApp));
+          DocumentFile[] files = rootFolder.listFiles();
+
+          if (!videos.isEmpty()) {
+            videos.clear();
+          }
+          for (int i = 0; i < files.length; i++) {
+            Uri uri_file_status_Saver_ = files[i].getUri();
+            String name = files[i].getName();
+            StatusItem fileStatus = new StatusItem(files[i].getUri().toString(), name);
+
+
+            // Only ".mp4" is taken from the tree, unlike the file branch, which also takes .avi,
+            // .mkv and .gif.
+            if (name.endsWith(".mp4")) {
+              videos.add(fileStatus);
+              // Rebinding on each match shows rows as they are found. The adapter is bound once
+              // more after both branches.
+              adapter = new BusinessVideoAdapter(activity, videos);
+              videoList.setAdapter(adapter);
+              adapter.notifyDataSetChanged();
+              progressBar.setVisibility(View.GONE);
+
+            }
+
+
+            Log.d("fromTreeUri ", uri_file_status_Saver_.toString());
+          }
+          if (videos.size() == 0) {
+            emptyText.setVisibility(View.VISIBLE);
+          } else {
+            emptyText.setVisibility(View.GONE);
+          }
+
+          openWhatsAppText.setVisibility(View.GONE);
+
+
+        }
+      } catch (Exception ignored) {
+
+      }
+    }
+
+    // Runs after either branch, even when nothing was found or a branch threw.
+    adapter = new BusinessVideoAdapter(activity, videos);
+    videoList.setAdapter(adapter);
+
+
+    adapter.notifyDataSetChanged();
+    progressBar.setVisibility(View.GONE);
+  }
+
+  /**
+   * Needs adapter, which only loadVideos assigns, so the delayed first load must have run.
+   */
+  public void refreshVideos() {
+    ArrayList<StatusItem> emptyList = new ArrayList<>();
+    adapter.items.clear();
+    adapter.items.addAll(emptyList);
+    adapter.notifyDataSetChanged();
+    loadVideos();
+
+    // The reload is synchronous, so the spinner can stop right after it.
+    swipeRefresh.setRefreshing(false);
+
+
+  }
+
+  /**
+   * Recursive scan. It adds directories named with ".Statuses" whose path contains "WhatsApp
+   * Business/Media/.Statuses" and not "trash", and it still descends into them. A failure keeps
+   * only what this level found before it.
+   */
+  public static List<File> findStatusFolders(String folderName, File file) {
+    List<File> fileList = new ArrayList<>();
+    try {
+      for (File eachFile : file.listFiles()) {
+        if (eachFile.isDirectory()) {
+          if (eachFile.getName().contains(".Statuses")) {
+            if (!(eachFile.toString().contains("trash"))) {
+              if (eachFile.toString().contains("WhatsApp Business/Media/.Statuses")) {
+                fileList.add(eachFile);
+                Log.d("file_added", eachFile.toString());
+              }
+            }
+          }
+          fileList.addAll(findStatusFolders(folderName, eachFile));
+        }
+      }
+    } catch (Exception ignored) {
+    }
+    return fileList;
+  }
+
+  /**
+   * requestCode is not checked; any OK result with data is handled.
+   */
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (data != null) {
+      if (resultCode == Activity.RESULT_OK) {
+        Uri treeUri = data.getData();
+
+        // Rejects, with a toast, any tree whose path does not end in ".Statuses".
+        if (treeUri.getPath().endsWith(".Statuses")) {
+          Log.d("TAG", "onActivityResult: " + treeUri);
+          // Only the read grant is persisted, which keeps access across restarts.
+          int takeFlags = (data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION));
+
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+
+            activity.getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
+
+          // prefs is null unless loadVideos took the API 30+ branch before this result arrived.
+          // "Uribpp" is the key loadVideos reads.
+          SharedPreferences.Editor editor = prefs.edit();
+          editor.putString("Uribpp", treeUri.toString());
+          editor.apply();
+          Log.d("TAG", "onActivity: " + treeUri.toString());
+          c.b.a.a.b_2.b().d(permissionKey, true);
+
+          // Restarts MainActivity with both extras, each value equal to its key.
+          Intent intent = new Intent(getActivity(), MainActivity.class);
+          intent.putExtra("WAB_P_re_videos", "WAB_P_re_videos");
+          intent.putExtra("Whatsapp_paralel_business", "Whatsapp_paralel_business");
+
+
+          startActivity(intent);
+        } else {
+          Toast.makeText(activity, "wrong path", Toast.LENGTH_SHORT).show();
+        }
+
+      }
+    }
+  }
+
+  @Override
+  public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+
+  }
+
+  /**
+   * findItem returns null for an absent item, so all three IDs must be in the menu.
+   */
+  @Override
+  public void onPrepareOptionsMenu(Menu menu) {
+
+    MenuItem item = menu.findItem(R.id.img_icon);
+    MenuItem item1 = menu.findItem(R.id.search);
+    MenuItem item2 = menu.findItem(R.id.img_icon1);
+    item.setVisible(false);
+    item1.setVisible(false);
+    item2.setVisible(false);
+  }
+
+}

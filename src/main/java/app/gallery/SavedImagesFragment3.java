@@ -1,0 +1,593 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.SavedzaImages;
+import com.meldera.savestorywa.activities.Tabzalayout1;
+
+import b.o.a.a_2;
+import b.o.a.k;
+
+import app.util.AppUtils;
+
+import c.c.a.c_2;
+import c.c.a.q.e;
+
+import d.a.a.a.a.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Shows the .jpg and .mp4 files found under one fixed folder in a grid, and responds to search and
+ * sort events from the host.
+ */
+public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSearchQueryListener, Tabzalayout1.NameSortListener,Tabzalayout1.DateSortListener {
+    public Dialog deleteDialog;
+    public SharedPreferences prefs;
+    public int refreshCount;
+    public String sortOrder;
+    public GridView gridView;
+    public Context context;
+    public ImageGridAdapter adapter;
+    /**
+     * After a name sort this field refers to the same list as allFiles, and sortByDate sets it to
+     * null.
+     */
+    public ArrayList<File> sortedFiles = new ArrayList<>();
+    /**
+     * These fields are static, so every instance of this fragment shares the last selected path
+     * and position.
+     */
+    public static int selectedIndex;
+    public static String selectedPath = new String();
+    public boolean filtered;
+    public View rootView;
+    public TextView pageText;
+
+    /**
+     * This is either allFiles itself or a separate list produced by FileNameFilter.
+     */
+    public ArrayList<File> shownFiles;
+
+    public SavedImagesFragment3() {
+    }
+
+    public boolean loaded = false;
+
+    public ArrayList<File> allFiles;
+
+
+    @Override
+    public void onActivityResult(int reqCode, int resultCode, Intent intent) {
+        if (reqCode != 99 || resultCode != -1) {
+        } else {
+            int i = this.prefs.getInt("index", 0);
+            // "index" is the position written to prefs just before the viewer is started with
+            // request code 99. -1 is RESULT_OK, so the entry is dropped from the grid only when
+            // the viewer reports success.
+            this.shownFiles.remove(i);
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_savedimg, container,
+                false);
+        setHasOptionsMenu(true);
+
+        pageText = (TextView) rootView.findViewById(R.id.pgetxt);
+        m().getSharedPreferences("settings_prefs", 0);
+        this.deleteDialog = new Dialog(m());
+        // Loading here ensures allFiles is non-null before onResume calls clear() on it.
+        allFiles = loadFiles(new File("/storage/emulated/0/Download/Status/"));
+        // Both fields point at one list, so removing from shownFiles in onActivityResult also
+        // removes from allFiles while no filter is active.
+        shownFiles = allFiles;
+        return rootView;
+    }
+
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        MenuItem img_refresh = menu.findItem(R.id.img_icon);
+        MenuItem img_refresh1 = menu.findItem(R.id.img_icon1);
+        img_refresh.setVisible(false);
+        img_refresh1.setVisible(false);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // These casts throw ClassCastException unless m() returns a Tabzalayout1. Search and sort
+        // events reach this fragment only through the three listeners set here.
+        setHasOptionsMenu(true);
+        ((Tabzalayout1) m()).searchListener = this::filterList;
+        ((Tabzalayout1) m()).nameSortListener = this::sortByName;
+        ((Tabzalayout1) m()).dateSortListener = this::sortByDate;
+    }
+
+    @Override
+    public void filterList(String text) {
+        // adapter is first assigned in onResume, so a search relies on the fragment having resumed
+        // at least once.
+        ImageGridAdapter.FileNameFilter fnf=adapter.new FileNameFilter(adapter);
+        fnf.filter(text);
+    }
+
+    public class ImageGridAdapter extends BaseAdapter implements Filterable {
+        @Override
+        public int getCount() {
+            // The grid always reflects shownFiles, whether that is the full list or a filtered
+            // copy.
+            return shownFiles.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return shownFiles.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Every item reports id 0, which is fine only because stable ids are not requested.
+            return 0;
+        }
+
+        class DeleteClickListener implements View.OnClickListener {
+            final int position;
+
+            DeleteClickListener(int i) {
+                this.position = i;
+            }
+
+            @Override
+            public void onClick(View v) {
+                SavedImagesFragment3.this.deleteDialog.setContentView(R.layout.delete_dialog);
+                AppUtils.styleWindow(0, SavedImagesFragment3.this.deleteDialog.getWindow());
+                SavedImagesFragment3.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+                TextView textView = (TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_cancel);
+                ((TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_delete)).setOnClickListener(new ConfirmDeleteListener());
+                textView.setOnClickListener(new CancelDeleteListener());
+                SavedImagesFragment3.this.deleteDialog.show();
+            }
+
+
+
+
+
+            class ConfirmDeleteListener implements View.OnClickListener {
+
+                class MediaScanRunnable implements Runnable {
+
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        // A scan request for a path that no longer exists lets the media store
+                        // drop its entry for the deleted file.
+                        intent.setData(Uri.fromFile(new File(SavedImagesFragment3.selectedPath)));
+                        SavedImagesFragment3.this.m().sendBroadcast(intent);
+                        SavedImagesFragment3.this.adapter.notifyDataSetChanged();
+                        // Detach and re-attach the fragment so that it reloads its files
+                        k fragmentManager=u_2;
+                        a_2 transaction = new a_2(fragmentManager);
+                        transaction.e(SavedImagesFragment3.this);
+                        transaction.c(SavedImagesFragment3.this);
+                        transaction.d();
+                    }
+                }
+
+                @Override
+                public void onClick(View v) {
+                    // Once any query has matched, filtered stays true. From then on the position
+                    // is read from the filtered list, which is what the grid is showing.
+                    SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
+                    SavedImagesFragment3.selectedIndex = position;
+                    File file = new File(SavedImagesFragment3.selectedPath);
+                    if (file.exists()) {
+                        file.getAbsoluteFile().delete();
+                        Toast.makeText(SavedImagesFragment3.this.m(), SavedImagesFragment3.this.z().getString(R.string.toast_delete), 0).show();
+                        // The scan broadcast and the redraw run 500 ms later on the looper of the
+                        // thread handling the click. The toast appears only if the file existed,
+                        // but the dialog is dismissed either way.
+                        new Handler().postDelayed(new MediaScanRunnable(), 500);
+                    }
+                    SavedImagesFragment3.this.deleteDialog.dismiss();
+                }
+            }
+
+            class CancelDeleteListener implements View.OnClickListener {
+
+                @Override
+                public void onClick(View v) {
+                    SavedImagesFragment3.this.deleteDialog.dismiss();
+                }
+            }
+        }
+
+        @Override
+        @SuppressLint({"ViewHolder"})
+        public View getView(int position, View view, ViewGroup parent) {
+            // A new row is inflated on every call and the recycled view is ignored, which is why
+            // the ViewHolder lint check is suppressed.
+            View rootView = SavedImagesFragment3.this.getLayoutInflater().inflate(R.layout.item_image, parent, false);
+            LinearLayout LinearLayout = rootView.findViewById(R.id.linearLayouti);
+            LinearLayout.setAlpha(0.9F);
+            ImageView imageView = (ImageView) rootView.findViewById(R.id.imageview);
+            ImageView shareimage = rootView.findViewById(R.id.share);
+            ImageView deleteimage = rootView.findViewById(R.id.delete);
+            ImageView repostimage = rootView.findViewById(R.id.repost);
+            ImageView setasImage = rootView.findViewById(R.id.setas);
+            // The video badge stays visible only for paths ending in "mp4".
+            if (!shownFiles.get(position).toString().endsWith("mp4")) {
+                rootView.findViewById(R.id.video).setVisibility(View.GONE);
+            }
+            c_2.d(SavedImagesFragment3.this.m().getApplicationContext()).k(shownFiles.get(position).toString())
+                    .a(e.t())
+                    .y(imageView);
+
+            shareimage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
+                    SavedImagesFragment3.selectedIndex = position;
+                    Intent intent = AppUtils.createIntent("android.intent.action.SEND", 524288, "image/*");
+                    File file = new File(SavedImagesFragment3.selectedPath);
+
+
+                    intent.putExtra("android.intent.extra.TEXT", AppUtils.concat(AppUtils.attachFile(context.getApplicationContext(), context.getPackageName()+".provider", file, intent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(z().getString(R.string.recommend)).append(" ").append(m().getString(R.string.appname)).append("\n\n").toString(),
+                            "https://play.google.com/store/apps/details?id=").append(m().getPackageName()).toString());
+                    startActivity(Intent.createChooser(intent, z().getString(R.string.share_via)));
+                }
+            });
+            deleteimage.setOnClickListener(new DeleteClickListener(position));
+            repostimage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
+                    SavedImagesFragment3.selectedIndex = position;
+                    // The authority must match the FileProvider declared for this package, or
+                    // getUriForFile throws IllegalArgumentException.
+                    Uri uri = FileProvider.getUriForFile(m().getApplicationContext(), m().getPackageName()+".provider",
+                            new File(SavedImagesFragment3.selectedPath));
+                    try {
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("image/*");
+                        // The share is limited to one package. If that package isn't installed,
+                        // startActivity throws ActivityNotFoundException and the catch shows a
+                        // toast.
+                        intent.setPackage("com.whatsapp");
+                        intent.putExtra("android.intent.extra.STREAM", uri);
+                        m().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(m().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String str1;
+                    Intent intent1;
+                    // Names ending in "jpg" open the image variant. Every other file, in practice
+                    // ".mp4", takes the else branch with the "hideitem" or "simple" extras.
+                    if (getItem(position).toString().endsWith("jpg")) {
+                        prefs = m().getSharedPreferences("settings_prefs", 0);
+                        SharedPreferences.Editor editor2 = prefs.edit();
+                        editor2.putBoolean("chknmbr", false);
+                        editor2.putInt("index", position);
+                        editor2.apply();
+
+
+
+                        if (filtered) {
+                            selectedPath = String.valueOf(shownFiles.get(position));
+                            selectedIndex = position;
+                            intent1 = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent1.putExtra("Wtsap", "Wtsap");
+                            intent1.putExtra("filterdata", "filterdata");
+                            // ArrayList and File are both Serializable, so the whole list travels
+                            // as a Serializable extra.
+                            intent1.putExtra("filterlist", shownFiles);
+                            startActivityForResult(intent1, 99);
+                        } else if (filtered || sortOrder == null) {
+                            selectedPath = String.valueOf(shownFiles.get(position));
+                            selectedIndex = position;
+                            String jjd = shownFiles.get(selectedIndex).getName();
+                            intent1 = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent1.putExtra("Wtsap", "Wtsap");
+                            intent1.putExtra("Img_path", jjd);
+                            intent1.putExtra("Simplelist", shownFiles);
+                            startActivityForResult(intent1, 99);
+                        } else {
+                            System.out.println(AppUtils.builderOf("Sorted_data :").append(sortedFiles).toString());
+                            // After sortByDate, sortOrder is still "Sort" but sortedFiles is null,
+                            // and after onResume it can be an emptied list. In both cases get()
+                            // throws, and this catch opens the viewer with shownFiles instead.
+                            try {
+                                selectedPath = String.valueOf(sortedFiles.get(position));
+                                selectedIndex = position;
+                                str1 = sortedFiles.get(selectedIndex).getName();
+                                intent1 = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent1.putExtra("Wtsap", "Wtsap");
+                                intent1.putExtra("sortlist", sortedFiles);
+                                intent1.putExtra("Img_path", str1);
+                                startActivityForResult(intent1, 99);
+                            } catch (Exception e) {
+                                // Fall back to the unsorted list
+                                selectedPath = String.valueOf(shownFiles.get(position));
+                                selectedIndex = position;
+                                str1 = shownFiles.get(selectedIndex).getName();
+                                intent1 = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent1.putExtra("Wtsap", "Wtsap");
+                                intent1.putExtra("Simplelist", shownFiles);
+                                intent1.putExtra("Img_path", str1);
+                                startActivityForResult(intent1, 99);
+                            }
+                        }
+                    } else {
+                        prefs = m().getSharedPreferences("settings_prefs", 0);
+                        SharedPreferences.Editor editor2 = prefs.edit();
+                        editor2.putBoolean("chknmbr", false);
+                        editor2.putInt("index", position);
+                        editor2.apply();
+                        Intent intent = null;
+                        String str = null;
+                        if (filtered) {
+                            selectedPath = String.valueOf(shownFiles.get(position));
+                            selectedIndex = position;
+                            intent = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent.putExtra("Wtsap", "Wtsap");
+                            intent.putExtra("filterdata", "filterdata");
+                            intent.putExtra("filterlist", shownFiles);
+                            intent.putExtra("hideitem", "hideitem");
+                            startActivityForResult(intent, 99);
+                        } else if (filtered || sortOrder == null) {
+                            selectedPath = String.valueOf(shownFiles.get(position));
+                            selectedIndex = position;
+                            str = shownFiles.get(selectedIndex).getName();
+                            intent = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent.putExtra("Wtsap", "Wtsap");
+                            intent.putExtra("Simplelist", shownFiles);
+                            intent.putExtra("simple", "simple");
+                            intent.putExtra("Vid_path", str);
+                            startActivityForResult(intent, 99);
+                        } else {
+                            System.out.println(AppUtils.builderOf("Sorted_data :").append(sortedFiles).toString());
+                            try {
+                                selectedPath = String.valueOf(sortedFiles.get(position));
+                                selectedIndex = position;
+                                str = sortedFiles.get(selectedIndex).getName();
+                                intent = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent.putExtra("Wtsap", "Wtsap");
+                                intent.putExtra("sortlist", sortedFiles);
+                                intent.putExtra("hideitem", "hideitem");
+                                startActivityForResult(intent, 99);
+                            } catch (Exception e) {
+                                // Fall back to the unsorted list
+                                selectedPath = String.valueOf(shownFiles.get(position));
+                                selectedIndex = position;
+                                str = shownFiles.get(selectedIndex).getName();
+                                intent = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent.putExtra("Wtsap", "Wtsap");
+                                intent.putExtra("Simplelist", shownFiles);
+                                intent.putExtra("simple", "simple");
+                                intent.putExtra("Vid_path", str);
+                                startActivityForResult(intent, 99);
+                            }
+
+                        }
+
+                    }
+                }
+            });
+
+            return rootView;
+        }
+
+
+        class FileNameFilter extends Filter {
+            private ImageGridAdapter adapter;
+            public FileNameFilter(ImageGridAdapter imageGridAdapter) {
+                this.adapter=imageGridAdapter;
+            }
+
+
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+
+                String charString = charSequence.toString();
+                // An empty query restores the full list. Otherwise matching is a case-insensitive
+                // substring test on the file name only, not on the folder path.
+                if (charString.isEmpty()) {
+
+                    shownFiles = allFiles;
+                } else {
+                    try {
+                        ArrayList<File> filteredFiles = new ArrayList<>();
+
+                        for (File file : allFiles) {
+                            if (file.getName().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredFiles.add(file);
+                               // filtered is set only when at least one name matches. An empty
+                               // query or a query with no match leaves it as it was.
+                               filtered= true;
+                            }
+                        }
+                        shownFiles = filteredFiles;
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = shownFiles;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // publishResults runs on the UI thread. The list is read back from the results
+                // before the grid is told to redraw.
+                shownFiles = (ArrayList<File>) filterResults.values;
+                adapter.notifyDataSetChanged();
+
+            }
+
+        }
+
+        @Override
+        public Filter getFilter() {
+            return new FileNameFilter(this);
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.refreshCount++;
+        // clear() empties the old list object in place, so any field still pointing at it
+        // (sortedFiles after a name sort) is emptied as well, not just replaced.
+        allFiles.clear();
+        allFiles = loadFiles(new File("/storage/emulated/0/Download/Status/"));
+        shownFiles = allFiles;
+        adapter = new ImageGridAdapter();
+        gridView = m().findViewById(R.id.gridview);
+        gridView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        // The empty-page text is shown when the folder yields no files. Otherwise a fresh adapter
+        // is bound to this fragment's own grid.
+        if (shownFiles.isEmpty()) {
+            pageText.setVisibility(View.VISIBLE);
+        } else {
+            gridView = (GridView) rootView.findViewById(R.id.gridview);
+            adapter = new ImageGridAdapter();
+            gridView.setAdapter(adapter);
+            gridView.invalidateViews();
+            pageText.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+         // loaded is set on the first start and never cleared here.
+         if (!loaded) {
+            this.loaded = true;
+        }
+    }
+
+
+
+    @Override
+    public void sortByName(String text) {
+        Toast.makeText((m()), "Sorted by Name", Toast.LENGTH_SHORT).show();
+        // sortedFiles becomes the same list object as allFiles, so the next line sorts allFiles in
+        // place. Unless a filter is active, shownFiles is that same list too, which is why the
+        // grid shows the new order without copying.
+        sortedFiles = allFiles;
+        this.sortOrder = "Sort";
+        // File.compareTo compares whole pathnames, case-sensitively on Android. "/x/Z.jpg" sorts
+        // before "/x/a.jpg", and files in subfolders are grouped by their folder path.
+        Collections.sort(sortedFiles);
+        adapter = new ImageGridAdapter();
+        gridView = (GridView) rootView.findViewById(R.id.gridview);
+        gridView.setAdapter(adapter);
+        gridView.invalidateViews();
+        adapter.notifyDataSetChanged();
+
+    }
+
+    @Override
+    public void sortByDate(String text) {
+        Toast.makeText((m()), "Sorted by Date", Toast.LENGTH_SHORT).show();
+
+        sortedFiles=null;
+        // The order shown after this reload is whatever loadFiles returns. sortOrder is not reset
+        // here.
+        allFiles = loadFiles(new File("/storage/emulated/0/Download/Status/"));
+        shownFiles = allFiles;
+        System.out.println("");
+            // On an empty result the current adapter stays attached and only the empty-page text
+            // is shown.
+            if (shownFiles.size() == 0) {
+                pageText.setVisibility(View.VISIBLE);
+            } else {
+                gridView = (GridView) rootView.findViewById(R.id.gridview);
+                adapter = new ImageGridAdapter();
+                gridView.setAdapter(adapter);
+                gridView.invalidateViews();
+                adapter.notifyDataSetChanged();
+            }
+    }
+
+
+
+
+    // Collects all .jpg and .mp4 files below the given folder, recursing into subfolders
+    public ArrayList<File> loadFiles(File parentDir) {
+        ArrayList<File> inFiles = new ArrayList<>();
+        // listFiles returns null for a missing or unreadable folder. Arrays.sort then throws, the
+        // exception is caught, and the method returns an empty list.
+        File[] files = parentDir.listFiles();
+        try {
+            // Each folder is sorted on its own before recursing, so a subfolder's files are
+            // inserted at the point where that subfolder sorts among its siblings.
+            Arrays.sort(files, b_2.d);
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    inFiles.addAll(loadFiles(file));
+                } else {
+                    // The suffix test is case-sensitive, so ".JPG" or ".MP4" files are left out.
+                    if (file.getName().endsWith(".jpg") || file.getName().endsWith(".mp4")) {
+                        inFiles.add(file);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return inFiles;
+    }
+
+}

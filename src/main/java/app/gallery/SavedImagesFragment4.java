@@ -1,0 +1,588 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import b.o.a.a_2;
+import b.o.a.k;
+
+import c.g.b.a.a.m;
+
+import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.SavedzaImages;
+import com.meldera.savestorywa.activities.Tablayoutza3;
+import com.facebook.ads.InterstitialAd;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Shows every .jpg and .mp4 file found under a fixed download folder, including subfolders, in a
+ * grid. It registers with the host Tablayoutza3 for its sort-by-name and sort-by-date callbacks.
+ */
+public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortByDateListener, Tablayoutza3.SortByNameListener {
+    /**
+     * These two are static, so all instances share the last selection. Share, repost, delete and
+     * open each overwrite them before acting.
+     */
+    public static int selectedPosition;
+    public static String selectedPath = new String();
+    /**
+     * The filter sets this to true only when a name matches. Nothing in this class sets it back to
+     * false. Once true, share and delete index displayedFiles instead of allFiles.
+     */
+    public boolean filtered;
+    public Dialog deleteDialog;
+    public com.facebook.ads.InterstitialAd interstitialAd;
+    /**
+     * This field is often the very same list object as allFiles, so clearing or sorting one
+     * changes the other.
+     */
+    public ArrayList<File> displayedFiles;
+    public GridView gridView;
+    public TextView emptyText;
+    public ArrayList<File> allFiles;
+    /**
+     * After sortByName this is the same object as allFiles. sortByDate sets it to null.
+     */
+    public ArrayList<File> sortedFiles = new ArrayList<>();
+    /**
+     * This stays null until sortByName runs. Once it is non-null, opening an item goes through the
+     * sortedFiles branch.
+     */
+    public String sortMode;
+    public Context context;
+    public SharedPreferences prefs;
+    public ImageAdapter adapter;
+
+    /**
+     * The casts require the host activity to be a Tablayoutza3. Otherwise they throw
+     * ClassCastException.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        ((Tablayoutza3) m()).tabCallback = new SavedImagesTabCallback(this);
+        ((Tablayoutza3) m()).sortByNameListener = this::sortByName;
+        ((Tablayoutza3) m()).sortByDateListener = this::sortByDate;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_savedimg, container, false);
+        c.g.b.a.a.f adRequest = new c.g.b.a.a.f(new c.g.b.a.a.f.a_2());
+        MainInterstitialLoadCallback adLoadCallback = new MainInterstitialLoadCallback(this);
+        // onAttach runs before onCreateView, so the stored context is set by this point.
+        Context context2 = this.context;
+        c.g.b.a.a.b0.a_2.a(context2, context2.getResources().getString(R.string.admob_main_interstitial), adRequest, adLoadCallback);
+        this.deleteDialog = new Dialog(m());
+        this.emptyText = view.findViewById(R.id.pgetxt);
+        m().getSharedPreferences("settings_prefs", 0).getInt("img", 1);
+        ArrayList<File> listImages = listImages(new File("/storage/emulated/0/Download/Status_parallel/"));
+        this.allFiles = listImages;
+        this.displayedFiles = listImages;
+        // When the folder is empty, the grid and adapter are not set up here. onResume looks the
+        // grid up later.
+        if (this.allFiles.size() == 0) {
+            this.emptyText.setVisibility(View.VISIBLE);
+        } else {
+            this.gridView = (GridView) view.findViewById(R.id.gridview);
+            ImageAdapter imageAdapter = new ImageAdapter();
+            this.adapter = imageAdapter;
+            this.gridView.setAdapter(imageAdapter);
+
+            // Taps are handled by listeners on each item's own views, set in getView.
+            this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                }
+            });
+
+        }
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // This empties the old list before replacing it. displayedFiles usually points at the same
+        // object, so it is emptied too.
+        this.allFiles.clear();
+        this.allFiles = listImages(new File("/storage/emulated/0/Download/Status_parallel/"));
+        this.displayedFiles = this.allFiles;
+
+
+        // A new adapter makes the grid rebind to the freshly listed files.
+        this.adapter = new ImageAdapter();
+        this.gridView = (GridView) m().findViewById(R.id.gridview);
+        ImageAdapter imageAdapter = new ImageAdapter();
+        this.adapter = imageAdapter;
+        this.gridView.setAdapter(imageAdapter);
+        this.adapter.notifyDataSetChanged();
+
+
+        // The empty-state text is shown or hidden to match the reloaded list.
+        if (this.displayedFiles.isEmpty()){
+            emptyText.setVisibility(View.VISIBLE);
+        }else {
+            this.adapter = new ImageAdapter();
+            this.gridView = (GridView) m().findViewById(R.id.gridview);
+            imageAdapter = new ImageAdapter();
+            this.adapter = imageAdapter;
+            this.gridView.setAdapter(imageAdapter);
+            this.adapter.notifyDataSetChanged();
+            emptyText.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Every image open uses request code 99. "index" holds the grid position saved just before
+        // launch. It is removed from allFiles, which matches the grid only while displayedFiles is
+        // that same list.
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+
+            this.allFiles.remove(this.prefs.getInt("index", 0));
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
+        this.context = context2;
+    }
+
+    /**
+     * The order here comes from the comparator in listImages. sortMode keeps its value, so opening
+     * an item after this makes sortedFiles.get throw. The catch blocks in the click handler then
+     * fall back to displayedFiles.
+     */
+    @Override
+    public void sortByDate(String text) {
+        Toast.makeText(m(), "Sorted by Date", Toast.LENGTH_SHORT).show();
+        this.sortedFiles = null;
+        this.allFiles = listImages(new File("/storage/emulated/0/Download/Status_parallel/"));
+        this.displayedFiles = this.allFiles;
+        System.out.println("");
+    }
+
+    /**
+     * File.compareTo compares whole paths, not bare names. On Android it is case-sensitive, so
+     * "B.jpg" sorts before "a.jpg". sortedFiles is the same object as allFiles, so this sorts
+     * allFiles in place.
+     */
+    @Override
+    public void sortByName(String txt) {
+        Toast.makeText(m(), "Sorted by Name", Toast.LENGTH_SHORT).show();
+        this.sortedFiles = this.allFiles;
+        Collections.sort(this.sortedFiles);
+        this.sortMode = "Sort";
+        this.adapter = new ImageAdapter();
+        this.gridView = (GridView) m().findViewById(R.id.gridview);
+        ImageAdapter imageAdapter = new ImageAdapter();
+        this.adapter = imageAdapter;
+        this.gridView.setAdapter(imageAdapter);
+        this.gridView.invalidateViews();
+        this.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * This walks depth-first, sorting each directory's entries before visiting them. A subfolder's
+     * files land where the subfolder sorts. The suffix match is case-sensitive, so ".JPG" is
+     * skipped.
+     */
+    public ArrayList<File> listImages(File directory) {
+        ArrayList<File> imgList = new ArrayList<>();
+        // listFiles returns null for a missing or unreadable folder. Arrays.sort then throws, and
+        // the catch returns an empty list. A failure partway through returns the files collected
+        // so far.
+        File[] files = directory.listFiles();
+
+        try {
+            Arrays.sort(files, d.a.a.a.a.b_2.d);
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    imgList.addAll(listImages(file));
+                } else if (file.getName().endsWith(".jpg") || file.getName().endsWith(".mp4")) {
+                    imgList.add(file);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return imgList;
+    }
+
+    /**
+     * Count and items are read from displayedFiles on every call. Reassigning that field takes
+     * effect at the next notifyDataSetChanged.
+     */
+    public class ImageAdapter extends BaseAdapter implements Filterable {
+        public ImageAdapter() {
+        }
+
+        @Override
+        public int getCount() {
+            return SavedImagesFragment4.this.displayedFiles.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return SavedImagesFragment4.this.displayedFiles.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Every row shares id 0, so ids cannot tell rows apart.
+            return 0;
+        }
+
+        @Override
+        @SuppressLint({"ViewHolder"})
+        public View getView(final int position, View convertView, ViewGroup parent) {
+
+
+            // A new view is inflated on every call and convertView is ignored, hence the
+            // ViewHolder suppression.
+            View viewItem = SavedImagesFragment4.this.u().inflate(R.layout.item_image, parent, false);
+            // Each bind replaces the interstitialAd field and starts another ad load.
+            SavedImagesFragment4.this.interstitialAd = new InterstitialAd(SavedImagesFragment4.this.m(), SavedImagesFragment4.this.m().getResources().getString(R.string.fb_extra_main_inters));
+            SavedImagesFragment4.this.interstitialAd.loadAd();
+            c.g.b.a.a.b0.a_2.a(SavedImagesFragment4.this.context, SavedImagesFragment4.this.context.getResources().getString(R.string.admob_main_interstitial), new c.g.b.a.a.f(new c.g.b.a.a.f.a_2()), new c.g.b.a.a.b0.b_2() {
+                @Override
+                public void a(m adError) {
+                    Log.i("ContentValues", adError.b);
+                }
+
+                @Override
+                public void b(Object loadedAd) {
+                    Log.i("ContentValues", "onAdLoaded");
+                }
+            });
+
+            ((LinearLayout) viewItem.findViewById(R.id.linearLayouti)).setAlpha(0.9f);
+            ImageView imageView = viewItem.findViewById(R.id.imageview);
+            ImageView shareButton = viewItem.findViewById(R.id.share);
+            ImageView deleteButton = viewItem.findViewById(R.id.delete);
+            ImageView repostButton = viewItem.findViewById(R.id.repost);
+
+            // The video badge is hidden unless the path ends in "mp4".
+            if (!SavedImagesFragment4.this.displayedFiles.get(position).toString().endsWith("mp4")) {
+                viewItem.findViewById(R.id.video).setVisibility(View.GONE);
+            }
+
+            ((c.c.a.c_2) null).d(SavedImagesFragment4.this.m().getApplicationContext()).k(SavedImagesFragment4.this.displayedFiles.get(position).toString()).a(((c.c.a.q.e) null).t()).y(imageView);
+
+            shareButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // position is the grid position. It indexes displayedFiles once filtered is
+                    // set, and allFiles otherwise.
+                    SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.filtered ? SavedImagesFragment4.this.displayedFiles.get(position) : SavedImagesFragment4.this.allFiles.get(position));
+                    SavedImagesFragment4.selectedPosition = position;
+                    Intent shareIntent = c.a.a.a.a_2.I("android.intent.action.SEND", 524288, "image/*");
+                    // Attaches the file to the intent and builds the share text with the store link
+                    shareIntent.putExtra("android.intent.extra.TEXT", c.a.a.a.a_2.C(c.a.a.a.a_2.A(SavedImagesFragment4.this.m().getApplicationContext(), SavedImagesFragment4.this.m().getPackageName() + ".provider", new File(SavedImagesFragment4.selectedPath), shareIntent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(SavedImagesFragment4.this.z().getString(R.string.recommend)).append(" ").append(SavedImagesFragment4.this.m().getString(R.string.appname)).append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(SavedImagesFragment4.this.m().getPackageName()).toString());
+                    Fragment fragment = SavedImagesFragment4.this;
+                    fragment.startActivity(Intent.createChooser(shareIntent, fragment.z().getString(R.string.share_via)));
+                }
+            });
+
+            repostButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.filtered ? SavedImagesFragment4.this.displayedFiles.get(position) : SavedImagesFragment4.this.allFiles.get(position));
+                    SavedImagesFragment4.selectedPosition = position;
+
+                    // The authority must match the app's FileProvider declaration. getUriForFile
+                    // runs outside the try, so only a missing target activity is caught below.
+                    Uri mediaUri = FileProvider.getUriForFile(SavedImagesFragment4.this.m().getApplicationContext(), SavedImagesFragment4.this.m().getPackageName() + ".provider", new File(SavedImagesFragment4.selectedPath));
+
+                    try {
+
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("image/*");
+                        // Pinning the package limits delivery to WhatsApp. If it is absent,
+                        // startActivity throws ActivityNotFoundException and the toast is shown.
+                        shareIntent.setPackage("com.whatsapp");
+                        shareIntent.putExtra("android.intent.extra.STREAM", mediaUri);
+                        SavedImagesFragment4.this.m().startActivity(shareIntent);
+                    } catch (ActivityNotFoundException ware) {
+                        Toast.makeText(SavedImagesFragment4.this.m().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+            // The listener keeps the position from bind time. The file itself is looked up only
+            // when the user confirms.
+            deleteButton.setOnClickListener(new DeleteClickListener(position));
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent;
+                    // Anything not ending in "jpg" is treated as a video and gets the extra
+                    // "hideitem", "Vid_path" and "simple" keys.
+                    if (getItem(position).toString().endsWith("jpg")) {
+
+                        // "index" is saved before launch because onActivityResult reads it back.
+                        // apply writes asynchronously, but the in-memory value is visible at once.
+                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.m().getSharedPreferences("settings_prefs", 0);
+                        @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedImagesFragment4.this.prefs.edit();
+                        editor.putBoolean("chknmbr", false);
+                        editor.putInt("index", position);
+                        editor.apply();
+
+                        if (SavedImagesFragment4.this.filtered) {
+                            SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
+                            SavedImagesFragment4.selectedPosition = position;
+                            intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                            intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
+                            intent.putExtra("filterdata", "filterdata");
+                            intent.putExtra("filterlist", SavedImagesFragment4.this.displayedFiles);
+                        } else if (SavedImagesFragment4.this.sortMode != null) {
+                            System.out.println(c.a.a.a.a_2.B("Sorted_data :").append(SavedImagesFragment4.this.sortedFiles).toString());
+                            try {
+                                SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.sortedFiles.get(position));
+                                SavedImagesFragment4.selectedPosition = position;
+                                String filename = SavedImagesFragment4.this.sortedFiles.get(position).getName();
+                                intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                                intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
+                                intent.putExtra("sortlist", SavedImagesFragment4.this.sortedFiles);
+                                intent.putExtra("Img_path", filename);
+                                // This branch launches by itself and returns early, so the common
+                                // launch at the end does not start a second activity.
+                                SavedImagesFragment4.this.startActivityForResult(intent, 99);
+                                return;
+                            } catch (Exception e) {
+                                SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
+                                SavedImagesFragment4.selectedPosition = position;
+                                String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
+                                intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                                intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
+                                intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
+                                intent.putExtra("Img_path", filename);
+                            }
+                        } else {
+                            SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
+                            SavedImagesFragment4.selectedPosition = position;
+                            String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
+                            intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                            intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
+                            intent.putExtra("Img_path", filename);
+                            intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
+                        }
+                    } else {
+
+                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.m().getSharedPreferences("settings_prefs", 0);
+                        @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedImagesFragment4.this.prefs.edit();
+                        editor.putBoolean("chknmbr", false);
+                        editor.putInt("index", position);
+                        editor.apply();
+
+                        if (SavedImagesFragment4.this.filtered) {
+                            SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
+                            SavedImagesFragment4.selectedPosition = position;
+                            intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                            intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
+                            intent.putExtra("filterdata", "filterdata");
+                            intent.putExtra("filterlist", SavedImagesFragment4.this.displayedFiles);
+                            intent.putExtra("hideitem","hideitem");
+
+                        } else if (SavedImagesFragment4.this.sortMode != null) {
+                            System.out.println(c.a.a.a.a_2.B("Sorted_data :").append(SavedImagesFragment4.this.sortedFiles).toString());
+                            try {
+                                SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.sortedFiles.get(position));
+                                SavedImagesFragment4.selectedPosition = position;
+                                SavedImagesFragment4.this.sortedFiles.get(position).getName();
+                                intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                                intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
+                                intent.putExtra("sortlist", SavedImagesFragment4.this.sortedFiles);
+                                intent.putExtra("hideitem","hideitem");
+                                SavedImagesFragment4.this.startActivityForResult(intent, 99);
+                                return;
+
+                            } catch (Exception e) {
+                                SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
+                                SavedImagesFragment4.selectedPosition = position;
+                                String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
+                                intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                                intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
+                                intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
+                                intent.putExtra("Vid_path", filename);
+                                intent.putExtra("simple","simple");
+                            }
+                        } else {
+                            SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
+                            SavedImagesFragment4.selectedPosition = position;
+                            String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
+                            intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                            intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
+                            intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
+                            intent.putExtra("Vid_path", filename);
+                            intent.putExtra("simple","simple");
+                        }
+                    }
+                    // This is the single launch for every branch that did not return early.
+                    SavedImagesFragment4.this.startActivityForResult(intent, 99);
+                }
+            });
+            return viewItem;
+        }
+
+        @Override
+        public Filter getFilter() {
+            return new ImageFilter(this);
+        }
+
+        public class ImageFilter extends Filter {
+            public ImageFilter(ImageAdapter imageAdapter) {
+            }
+
+            /**
+             * This runs on the Filter's worker thread. It already reassigns displayedFiles here,
+             * before publishResults repeats the assignment on the UI thread.
+             */
+            @Override
+            public Filter.FilterResults performFiltering(CharSequence charSequence) {
+                ArrayList<File> tempList;
+                String charString = charSequence.toString();
+                // An empty query restores the full list but leaves filtered as it was.
+                if (charString.isEmpty()) {
+                    SavedImagesFragment4.this.displayedFiles = SavedImagesFragment4.this.allFiles;
+                } else {
+                    try {
+                        tempList = new ArrayList<>();
+                        for (File file : SavedImagesFragment4.this.allFiles) {
+                            // This is a case-insensitive substring match on the bare name. For
+                            // example, "IMG" matches "img_01.jpg".
+                            if (file.getName().toLowerCase().contains(charString.toLowerCase())) {
+                                tempList.add(file);
+                                // A query with no matches leaves filtered unchanged, while
+                                // displayedFiles becomes an empty list.
+                                SavedImagesFragment4.this.filtered = true;
+                            }
+                        }
+                        SavedImagesFragment4.this.displayedFiles = tempList;
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                Filter.FilterResults filterResults = new Filter.FilterResults();
+                filterResults.values = SavedImagesFragment4.this.displayedFiles;
+                return filterResults;
+            }
+
+            @Override
+            public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+                SavedImagesFragment4.this.displayedFiles = (ArrayList) filterResults.values;
+                ImageAdapter.this.notifyDataSetChanged();
+            }
+        }
+
+        public class DeleteClickListener implements View.OnClickListener {
+            public final int position;
+
+            public DeleteClickListener(int position2) {
+                this.position = position2;
+            }
+
+            @Override
+            public void onClick(View v) {
+                // The dialog is reused across taps. Resetting the content view drops the buttons
+                // and listeners bound to an earlier position.
+                SavedImagesFragment4.this.deleteDialog.setContentView(R.layout.delete_dialog);
+                c.a.a.a.a_2.E(0, SavedImagesFragment4.this.deleteDialog.getWindow());
+                SavedImagesFragment4.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+                TextView cancel = SavedImagesFragment4.this.deleteDialog.findViewById(R.id.txt_cancel);
+                SavedImagesFragment4.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new DeleteConfirmListener());
+                cancel.setOnClickListener(new CancelDeleteListener());
+                SavedImagesFragment4.this.deleteDialog.show();
+            }
+
+            public class DeleteConfirmListener implements View.OnClickListener {
+                public DeleteConfirmListener() {
+                }
+
+                @Override
+                public void onClick(View v) {
+                    // The file is resolved at confirm time, so any list change after the tap
+                    // shifts which file is chosen.
+                    SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.filtered ? SavedImagesFragment4.this.displayedFiles.get(position) : SavedImagesFragment4.this.allFiles.get(position));
+                    SavedImagesFragment4.selectedPosition = position;
+                    File file = new File(SavedImagesFragment4.selectedPath);
+                    // The result of delete is not checked, so the toast and rescan follow whether
+                    // or not the file was removed.
+                    if (file.exists()) {
+                        file.getAbsoluteFile().delete();
+                        Toast.makeText(SavedImagesFragment4.this.m(), SavedImagesFragment4.this.z().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
+                        // After 500 ms the runnable reads the static selectedPath as it stands at
+                        // that moment.
+                        new Handler().postDelayed(new MediaScanRunnable(), 500);
+                    }
+                    SavedImagesFragment4.this.deleteDialog.dismiss();
+                }
+
+                public class MediaScanRunnable implements Runnable {
+                    public MediaScanRunnable() {
+                    }
+
+                    @Override
+                    public void run() {
+                        // Scanning the now-missing path lets the media store drop its entry.
+                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        mediaScanIntent.setData(Uri.fromFile(new File(SavedImagesFragment4.selectedPath)));
+                        SavedImagesFragment4.this.m().sendBroadcast(mediaScanIntent);
+                        SavedImagesFragment4.this.adapter.notifyDataSetChanged();
+                        // Detach and re-attach this fragment so the file list is reloaded
+                        k fm = SavedImagesFragment4.this.u_2;
+                        a_2 fragmentTransaction = new a_2(fm);
+                        fragmentTransaction.e(SavedImagesFragment4.this);
+                        fragmentTransaction.c(SavedImagesFragment4.this);
+                        fragmentTransaction.d();
+                    }
+                }
+
+            }
+
+            public class CancelDeleteListener implements View.OnClickListener {
+                public CancelDeleteListener() {
+                }
+
+                @Override
+                public void onClick(View v) {
+                    SavedImagesFragment4.this.deleteDialog.dismiss();
+                }
+            }
+
+        }
+    }
+}

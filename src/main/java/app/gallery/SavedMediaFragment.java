@@ -1,0 +1,545 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import app.util.AppUtils;
+
+import b.o.a.a_2;
+import b.o.a.k;
+
+import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.SavedzaImages;
+import com.meldera.savestorywa.activities.Tablayoutza2;
+
+import d.a.a.a.a.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Grid of saved .jpg and .mp4 files found under the Status_Business download folder. allFiles
+ * holds the full scan. displayedFiles is what the grid shows, and it is the same list object as
+ * allFiles until a non-empty search query replaces it.
+ */
+public class SavedMediaFragment extends Fragment implements
+        Tablayoutza2.SortNameListener,
+        Tablayoutza2.SortDateListener {
+
+    public ArrayList<File> allFiles;
+
+    public GridView gridView;
+    public MediaAdapter adapter;
+    public TextView emptyText;
+    public Dialog deleteDialog;
+    public boolean isFiltered;
+    public ArrayList<File> displayedFiles;
+    /**
+     * This is static, so every instance shares it. MediaScanRunnable reads it after its delay, not
+     * at the moment of the click.
+     */
+    public static String selectedPath = new String();
+    public static int selectedIndex;
+    /**
+     * Any non-null value makes image clicks open sortedFiles. sortByName sets it to "sort".
+     */
+    public String sortMode;
+    public ArrayList<File> sortedFiles = new ArrayList<File>();
+
+
+    public SharedPreferences prefs;
+
+    @Override
+    public void M(Bundle bundle) {
+        super.M(bundle);
+        j0(true);
+
+        ((Tablayoutza2)m()).searchHost = new VideoTabListener(this);
+        ((Tablayoutza2)m()).nameSortListener = this::sortByName;
+        ((Tablayoutza2)m()).dateSortListener = this::sortByDate;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        //  Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_savedimg, container, false);
+        j0(true);
+        deleteDialog = new Dialog(m());
+        emptyText = (TextView) view.findViewById(R.id.pgetxt);
+        SharedPreferences prefs = m().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
+        // Both fields point at one list, so later edits to allFiles show in the grid until a
+        // search gives displayedFiles its own list.
+        allFiles = displayedFiles = loadMediaFiles(new File("/storage/emulated/0/Download/Status_Business/"));
+        return view;
+    }
+    @Override
+    public void V(Menu menu) {
+        MenuItem settingIem = (MenuItem) menu.findItem(R.id.img_icon);
+        MenuItem history = (MenuItem) menu.findItem(R.id.img_icon1);
+        settingIem.setVisible(false);
+        history.setVisible(false);
+    }
+    @Override
+    public void W() {
+        G = true;
+        allFiles.clear();
+        displayedFiles = allFiles = loadMediaFiles(new File("/storage/emulated/0/Download/Status_Business/"));
+        adapter = new MediaAdapter();
+        gridView = (GridView) m().findViewById(R.id.gridview);
+        adapter = new MediaAdapter();
+        gridView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        if (displayedFiles.isEmpty())
+            emptyText.setVisibility(View.VISIBLE);
+        else {
+            adapter = new MediaAdapter();
+            gridView = (GridView) m().findViewById(R.id.gridview);
+            adapter = new MediaAdapter();
+            gridView.setAdapter(adapter);
+
+            adapter.notifyDataSetChanged();
+            emptyText.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    /**
+     * Recursively collects files whose names end in ".jpg" or ".mp4"; the match is case-sensitive.
+     * Each directory's entries are ordered by b_2.d before any subfolder is expanded. listFiles
+     * returns null for a missing or unreadable directory, so the sort throws, the catch logs it,
+     * and that directory contributes an empty list. A failing subfolder is caught in its own call,
+     * so its parent still returns its other files.
+     */
+    public ArrayList<File> loadMediaFiles(File rootDir) {
+        ArrayList<File> files = new ArrayList<>();
+        File[] directoryFiles = rootDir.listFiles();
+        try {
+            Arrays.sort(directoryFiles, b_2.d);
+            for (File file : directoryFiles) {
+                if (file.isDirectory()) {
+                    files.addAll(loadMediaFiles(file));
+                } else if (file.getName().endsWith(".jpg") || file.getName().endsWith(".mp4")) {
+                    files.add(file);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return files;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 99 is the request code used when a grid item is opened. "index" is the grid position the
+        // click handler stored just before launching.
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+            allFiles.remove(prefs.getInt("index", 0));
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+
+    @Override
+    public void sortByName(String sortType) {
+        Toast.makeText(m(),"Sorted by Name", Toast.LENGTH_SHORT).show();
+        // sortedFiles is the same object as allFiles, so this sorts allFiles in place by File's
+        // natural pathname order. While displayedFiles also aliases it, the grid reorders too.
+        sortedFiles = allFiles;
+        Collections.sort(sortedFiles);
+        // A non-null sortMode sends image clicks through sortedFiles.
+        sortMode = "sort";
+        adapter = new MediaAdapter();
+        gridView = (GridView) m().findViewById(R.id.gridview);
+        adapter = new MediaAdapter();
+        gridView.setAdapter(adapter);
+        gridView.invalidateViews();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void sortByDate(String sorttype) {
+        Toast.makeText(m(),"Sorted by Date", Toast.LENGTH_SHORT).show();
+        // sortMode keeps its earlier value. After a name sort, an image click then calls get on a
+        // null sortedFiles, and that throw inside the click handler's try sends it to the catch
+        // branch, which opens displayedFiles. The order here is whatever b_2.d gives during the
+        // rescan.
+        sortedFiles = null;
+        allFiles = displayedFiles = loadMediaFiles(new File("/storage/emulated/0/Download/Status_Business/"));
+        System.out.println("");
+        if (displayedFiles.size() == 0) {
+            emptyText.setVisibility(View.VISIBLE);
+        } else {
+            gridView = (GridView) m().findViewById(R.id.gridview);
+            adapter = new MediaAdapter();
+            gridView.setAdapter(adapter);
+            gridView.invalidateViews();
+            adapter.notifyDataSetChanged();
+
+        }
+    }
+
+    /**
+     * Adapter over displayedFiles. It is Filterable so the grid can be narrowed by file name.
+     */
+    public class MediaAdapter extends BaseAdapter implements Filterable{
+        @Override
+        @SuppressLint("ViewHolder")
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+            // A fresh row is inflated on every call and the passed-in view is never reused, which
+            // is why the ViewHolder lint check is suppressed.
+            View childView = u().inflate(R.layout.item_image, viewGroup, false);
+            ((LinearLayout) childView.findViewById(R.id.linearLayouti)).setAlpha(0.9f);
+            ImageView imageView = (ImageView) childView.findViewById(R.id.imageview);
+            ImageView share = (ImageView) childView.findViewById(R.id.share);
+            ImageView repost = (ImageView) childView.findViewById(R.id.repost);
+            ImageView delete = (ImageView) childView.findViewById(R.id.delete);
+            // Only paths ending in "mp4" keep the video marker visible.
+            if (!displayedFiles.get(position).toString().endsWith("mp4"))
+                childView.findViewById(R.id.video).setVisibility(View.GONE);
+            c.c.a.c_2.d(m().getApplicationContext())
+                    .k(displayedFiles.get(position).toString())
+                    .a(c.c.a.q.e.t()).y(imageView);
+            share.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The same position indexes displayedFiles while filtered and allFiles
+                    // otherwise.
+                    selectedPath = String.valueOf(isFiltered ? displayedFiles.get(position) : allFiles.get(position));
+                    selectedIndex = position;
+                    Intent sharingIntent = AppUtils.newIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT,
+                            AppUtils.concat(
+                            AppUtils.attachFileExtras(m().getApplicationContext(), m().getPackageName() + ".provider", new File(selectedPath),
+                            sharingIntent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n")
+                            .append(z().getString(R.string.recommend))
+                            .append(" ")
+                            .append(m().getString(R.string.appname))
+                            .append("\n\n")
+                            .toString(), "https://play.google.com/store/apps/details?id=")
+                            .append(m().getPackageName())
+                            .toString());
+
+                    startActivity(Intent.createChooser(sharingIntent, z().getString(R.string.share_via)));
+                }
+            });
+
+
+
+            repost.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectedPath = String.valueOf(isFiltered ? displayedFiles.get(position) : allFiles.get(position));
+                    selectedIndex = position;
+                    // Below Android N this click does nothing, because the FileProvider content
+                    // URI is only built on N and later. ActivityNotFoundException means no
+                    // activity in the target package accepts the send.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        Uri contentUri = FileProvider.getUriForFile(m().getApplicationContext(), new StringBuffer().append(m().getPackageName()).append(".provider").toString(),
+                                new File(selectedPath));
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_SEND);
+                            intent.setType("image/*");
+                            intent.setPackage("com.whatsapp.w4b");
+                            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                            m().startActivity(intent);
+                        } catch (ActivityNotFoundException ex) {
+                            Toast.makeText(m().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            });
+            delete.setOnClickListener(new DeleteClickListener(position));
+
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Anything whose name does not end in "jpg" is opened as a video. Videos get
+                    // the "hideitem" or "Vid_path"/"simple" extras in place of "Img_path".
+                    if (getItem(position).toString().endsWith("jpg")) {
+                        prefs = m().getSharedPreferences(
+                                "settings_prefs", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor prefsEditor = SavedMediaFragment.this.prefs.edit();
+                        prefsEditor.putBoolean("chknmbr", false);
+                        // Stored so onActivityResult can remove this position after request 99
+                        // returns RESULT_OK.
+                        prefsEditor.putInt("index", position);
+                        prefsEditor.apply();
+                        // The launch list is chosen in this order: the filtered list, then
+                        // sortedFiles once sortMode is set, then displayedFiles.
+                        if (isFiltered) {
+                            selectedPath = String.valueOf(displayedFiles.get(position));
+                            selectedIndex = position;
+                            Intent intent = new Intent(m(), SavedzaImages.class);
+                            intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
+                            intent.putExtra("filterdata", "filterdata");
+                            intent.putExtra("filterlist", displayedFiles);
+
+                            startActivityForResult(intent, 99);
+                        } else if (sortMode != null) {
+                            System.out.println(AppUtils.builderOf("Sorted_data :").append(sortedFiles).toString());
+                            try {
+                                selectedPath = String.valueOf(sortedFiles.get(position));
+                                selectedIndex = position;
+                                String filename = sortedFiles.get(selectedIndex).getName();
+                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
+                                intent.putExtra("sortlist", sortedFiles);
+                                intent.putExtra("Img_path", filename);
+                                startActivityForResult(intent, 99);
+                            } catch (Exception e) {
+                                selectedPath = String.valueOf(displayedFiles.get(position));
+                                selectedIndex = position;
+                                String filename = displayedFiles.get(selectedIndex).getName();
+                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
+                                intent.putExtra("Simplelist", displayedFiles);
+                                intent.putExtra("Img_path", filename);
+                                startActivityForResult(intent, 99);
+                            }
+                        } else {
+                            selectedPath = String.valueOf(displayedFiles.get(position));
+                            selectedIndex = position;
+                            String filename = displayedFiles.get(selectedIndex).getName();
+                            Intent intent = new Intent(m(), SavedzaImages.class);
+                            intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
+                            intent.putExtra("Img_path", filename);
+                            intent.putExtra("Simplelist", displayedFiles);
+                            startActivityForResult(intent, 99);
+                        }
+                    } else {
+                        prefs = m().getSharedPreferences(
+                                "settings_prefs", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor prefsEditor = SavedMediaFragment.this.prefs.edit();
+                        prefsEditor.putBoolean("chknmbr", false);
+                        prefsEditor.putInt("index", position);
+                        prefsEditor.apply();
+                        if (isFiltered) {
+                            selectedPath = String.valueOf(displayedFiles.get(position));
+                            selectedIndex = position;
+                            Intent intent = new Intent(m(), SavedzaImages.class);
+                            intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
+                            intent.putExtra("filterdata", "filterdata");
+                            intent.putExtra("filterlist", displayedFiles);
+                            intent.putExtra("hideitem", "hideitem");
+
+                            startActivityForResult(intent, 99);
+                        } else if (sortMode != null) {
+                            System.out.println(AppUtils.builderOf("Sorted_data :").append(sortedFiles).toString());
+                            try {
+                                selectedPath = String.valueOf(sortedFiles.get(position));
+                                selectedIndex = position;
+                                String filename = sortedFiles.get(selectedIndex).getName();
+                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
+                                intent.putExtra("sortlist", sortedFiles);
+                                intent.putExtra("hideitem", "hideitem");
+
+                                startActivityForResult(intent, 99);
+                            } catch (Exception e) {
+                                selectedPath = String.valueOf(displayedFiles.get(position));
+                                selectedIndex = position;
+                                String filename = displayedFiles.get(selectedIndex).getName();
+                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
+                                intent.putExtra("Vid_path", filename);
+                                intent.putExtra("Simplelist", displayedFiles);
+                                intent.putExtra("simple", "simple");
+                                startActivityForResult(intent, 99);
+                            }
+                        } else {
+                            selectedPath = String.valueOf(displayedFiles.get(position));
+                            selectedIndex = position;
+                            String filename = displayedFiles.get(selectedIndex).getName();
+                            Intent intent = new Intent(m(), SavedzaImages.class);
+                            intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
+                            intent.putExtra("Vid_path", filename);
+                            intent.putExtra("Simplelist", displayedFiles);
+                            intent.putExtra("simple", "simple");
+                            startActivityForResult(intent, 99);
+                        }
+                    }
+                }
+            });
+            return childView;
+        }
+
+        @Override
+        public int getCount() {
+            return displayedFiles.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return displayedFiles.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public Filter getFilter() {
+            return new MediaFilter(this);
+        }
+
+        public class MediaFilter extends Filter {
+            private final MediaAdapter adapter;
+
+            MediaFilter(MediaAdapter adapter) {
+                super();
+                this.adapter = adapter;
+            }
+
+            @Override
+            public FilterResults performFiltering(CharSequence charSequence) {
+                // Matching is a case-insensitive substring test on the file name. An empty query
+                // restores the full allFiles list.
+                String query = charSequence.toString();
+
+                if (query.isEmpty()) {
+                    displayedFiles = allFiles;
+                } else {
+                    try {
+                        ArrayList<File> list = new ArrayList<>();
+                        for (File file : allFiles) {
+                            if (file.getName().toLowerCase().contains(query.toLowerCase())) {
+                                list.add(file);
+                                // This is set only when at least one name matches, and an empty
+                                // query does not clear it here. Share and delete therefore keep
+                                // reading displayedFiles afterwards.
+                                isFiltered = true;
+                            }
+                        }
+                        // Filter runs performFiltering on a worker thread, so displayedFiles
+                        // changes here before publishResults assigns it again on the main thread.
+                        displayedFiles = list;
+                    } catch (RuntimeException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = displayedFiles;
+                return filterResults;
+            }
+            @Override
+            public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                displayedFiles = (ArrayList<File>) filterResults.values;
+
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+        public class DeleteClickListener implements View.OnClickListener {
+            private final int position;
+
+            DeleteClickListener(int position) {
+                this.position = position;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // One Dialog instance serves every row, so its content and both button listeners
+                // are replaced each time it opens.
+                deleteDialog.setContentView(R.layout.delete_dialog);
+                AppUtils.setWindowBackground(0, deleteDialog.getWindow());
+                deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+                TextView textView = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+                TextView textView2 = (TextView) deleteDialog.findViewById(R.id.txt_delete);
+                textView2.setOnClickListener(new ConfirmDeleteListener(this));
+                textView.setOnClickListener(new CancelClickListener());
+                deleteDialog.show();
+            }
+
+            public class CancelClickListener implements View.OnClickListener {
+
+                @Override
+                public void onClick(View view) {
+                    deleteDialog.dismiss();
+                }
+            }
+
+            public class ConfirmDeleteListener implements View.OnClickListener {
+                private final DeleteClickListener deleteClick;
+
+                ConfirmDeleteListener(DeleteClickListener deleteClick) {
+                    this.deleteClick = deleteClick;
+                }
+
+
+                @Override
+                public void onClick(View view) {
+                    selectedPath = String.valueOf(isFiltered ? displayedFiles.get(deleteClick.position) : allFiles.get(deleteClick.position));
+                    selectedIndex = deleteClick.position;
+                    File file = new File(selectedPath);
+                    // The toast and the delayed scan happen only when the file still exists. The
+                    // dialog is dismissed either way.
+                    if (file.exists()) {
+                        file.getAbsoluteFile().delete();
+                        Toast.makeText(SavedMediaFragment.this.m(), SavedMediaFragment.this.z().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
+                        // The scan and refresh run 500 ms after the delete. The scan uses whatever
+                        // the static selectedPath holds when it runs, not the path read above.
+                        new Handler().postDelayed(new MediaScanRunnable(), 500);
+                    }
+                    deleteDialog.dismiss();
+                }
+                public class MediaScanRunnable implements Runnable {
+
+                    @Override
+                    public void run() {
+                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        // Asks the media scanner to rescan the deleted path.
+                        mediaScanIntent.setData(Uri.fromFile(new File(SavedMediaFragment.selectedPath)));
+                        SavedMediaFragment.this.m().sendBroadcast(mediaScanIntent);
+                        SavedMediaFragment.this.adapter.notifyDataSetChanged();
+                        // Detach and re-attach this fragment to refresh it
+                        k fragmentManager = SavedMediaFragment.this.u_2;
+                        // Reattaching rebuilds the fragment's view, and onCreateView then rescans
+                        // the folder.
+                        a_2 fragmentTransaction = (a_2) new a_2(fragmentManager);
+                        fragmentTransaction.e(SavedMediaFragment.this);
+                        fragmentTransaction.c(SavedMediaFragment.this);
+                        fragmentTransaction.d();
+                    }
+                }
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,437 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import b.o.a.k;
+
+import c.a.a.a.a_2;
+
+import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.SavedzaVideos;
+import com.meldera.savestorywa.activities.Tablayoutza5;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+
+/*
+  SavedVideoFragment — displays saved video thumbnails.
+*/
+public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSortListener, Tablayoutza5.NameSortListener, Tablayoutza5.SearchListener {
+
+    // Position and path of the item last acted on
+    public static int selectedIndex;
+    /**
+     * Static, so shared by every instance. Each play, repost, share or delete click overwrites
+     * both, and MediaScanRunnable reads the path later.
+     */
+    public static String selectedPath = new String();
+
+    public File statusDir;
+    public ArrayList<File> allFiles = new ArrayList<>();
+
+    public File businessDir, parallelDir, businessParallelDir;
+    public VideoAdapter adapter;
+    public SharedPreferences prefs;
+    public Dialog deleteDialog;
+    public GridView gridView;
+    public boolean needsReload = false;
+    /**
+     * Set true by VideoFilter when a name matches, and cleared by the play click. While true,
+     * repost, share and delete look up positions in displayedFiles instead of allFiles.
+     */
+    public boolean searching;
+    public String sortOrder; // "sort" once sorted by name
+    /**
+     * Either the same object as allFiles or a filtered list. While it is the same object, a name
+     * sort or a removal changes both.
+     */
+    public ArrayList<File> displayedFiles;
+
+    public SavedVideoFragment() {
+        new ArrayList<>();
+    }
+
+    /**
+     * The cast to Tablayoutza5 throws ClassCastException if m() returns any other type. The
+     * listeners set here route its sort commands to this fragment.
+     */
+    @Override
+    public void M(Bundle bundle) {
+        super.M(bundle);
+        j0(true);
+
+        ((Tablayoutza5) m()).statusAdapter = new StatusAdapter(this);
+        ((Tablayoutza5) m()).sortByNameListener = str -> sortByName(str);
+        ((Tablayoutza5) m()).sortByDateListener = str -> sortByDate(str);
+    }
+
+    @Override
+    public void U() {
+        this.G = true;
+        if (!this.needsReload) {
+            this.needsReload = true;
+        }
+    }
+
+    /**
+     * Rebuilds only when needsReload is set. The Status listing replaces allFiles and the others
+     * append to it; if Status is not a directory, the appends go onto a new empty list.
+     */
+    @Override
+    public void W() {
+        this.G = true;
+        if (this.needsReload) {
+            this.needsReload = false;
+            this.allFiles = new ArrayList<>();
+            if (this.statusDir.isDirectory()) {
+                this.allFiles = collectVideos(new File("/storage/emulated/0/Download/Status/"));
+            }
+            if (this.businessDir.isDirectory()) {
+                this.allFiles.addAll(collectVideos(new File("/storage/emulated/0/Download/Status_Business/")));
+            }
+            if (this.parallelDir.isDirectory()) {
+                this.allFiles.addAll(collectVideos(new File("/storage/emulated/0/Download/Status_parallel/")));
+            }
+            if (this.businessParallelDir.isDirectory()) {
+                this.allFiles.addAll(collectVideos(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
+            }
+            // An alias, not a copy: any filter in effect is dropped, and later removals from
+            // allFiles show in the grid.
+            this.displayedFiles = this.allFiles;
+            this.adapter = new VideoAdapter();
+            GridView gridView = (GridView) m().findViewById(R.id.gridview1);
+            this.gridView = gridView;
+            gridView.setAdapter(this.adapter);
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void sortByDate(String str) {
+        Toast.makeText(m(), "Sorted by Date", 0).show();
+        // Rebuild this fragment through its manager; its view setup lists files newest first
+        k fragmentManager = this.u_2;
+        fragmentManager.getClass();
+        b.o.a.a_2 transaction = new b.o.a.a_2(fragmentManager);
+        transaction.e(this);
+        transaction.b(new b.o.a.s.a_2(7, this));
+        transaction.d();
+    }
+
+    /**
+     * Filter.filter works on a worker thread and publishes on the UI thread, so displayedFiles
+     * changes after this returns.
+     */
+    @Override
+    public void filterVideos(String str) {
+        VideoAdapter videoAdapter = this.adapter;
+        videoAdapter.getClass();
+        videoAdapter.getFilter().filter(str);
+    }
+
+    /**
+     * Sorts by File natural order, which compares whole paths, so folder decides before name.
+     * .../Status/b.mp4 comes before .../Status_Business/a.mp4 because '/' sorts below '_'.
+     * Uppercase sorts before lowercase.
+     */
+    @Override
+    public void sortByName(String str) {
+        Toast.makeText(m(), "Sorted by Name", 0).show();
+        // When displayedFiles is allFiles, this reorders allFiles too. That keeps
+        // allFiles.get(position) in the button listeners in line with the grid.
+        Collections.sort(this.displayedFiles);
+        this.adapter = new VideoAdapter();
+        GridView gridView = (GridView) m().findViewById(R.id.gridview1);
+        this.gridView = gridView;
+        this.adapter = new VideoAdapter();
+        gridView.setAdapter(this.adapter);
+        // A non-null sortOrder sends the next play click down the branch that adds hideitem and
+        // then clears sortOrder.
+        this.sortOrder = "sort";
+        this.gridView.invalidateViews();
+        this.adapter.notifyDataSetChanged();
+    }
+
+    // Collects .mp4 files under the folder, newest first within each folder
+    public ArrayList<File> collectVideos(File file) {
+        // listFiles returns null for a non-directory or on an I/O error, and Arrays.sort then
+        // throws NullPointerException. It is caught below, giving an empty list; any other
+        // exception returns what was gathered so far.
+        ArrayList<File> arrayList = new ArrayList<>();
+        File[] listFiles = file.listFiles();
+        try {
+            Arrays.sort(listFiles, new Comparator<File>() {
+                // Newest first: a file modified at 200 sorts before one at 100. Equal times keep
+                // listing order, since Arrays.sort on objects is stable.
+                @Override
+                public int compare(File file1, File file2) {
+                    if (file1.lastModified() > file2.lastModified()) {
+                        return -1;
+                    }
+                    if (file1.lastModified() < file2.lastModified()) {
+                        return 1;
+                    }
+                    return 0;
+                }
+            });
+            for (int i = 0; i < listFiles.length; i++) {
+                // Subfolders are sorted on their own, and their videos go in where the subfolder
+                // falls in this order.
+                if (listFiles[i].isDirectory()) {
+                    arrayList.addAll(collectVideos(listFiles[i]));
+                } else if (listFiles[i].getName().endsWith(".mp4")) {
+                    arrayList.add(listFiles[i]);
+                }
+            }
+            return arrayList;
+        } catch (Exception e) {
+            return arrayList;
+        }
+    }
+
+    /**
+     * With no videos only the pgetxt text is shown and the grid gets no adapter.
+     */
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater,
+                  ViewGroup viewGroup, Bundle bundle) {
+
+        View inflateddorr = layoutInflater.inflate(
+                R.layout.fragment_saved__video, viewGroup, false);
+
+        TextView pgetxt = (TextView) inflateddorr.findViewById(R.id.pgetxt);
+
+        m().getSharedPreferences("settings_prefs", 0).getInt("vdo", 1);
+
+        this.deleteDialog = new Dialog(m());
+        this.statusDir = new File(a_2.t(new StringBuilder(), "/Download/Status"));
+        this.businessDir = new File(a_2.t(new StringBuilder(), "/Download/Status_Business"));
+        this.parallelDir = new File(a_2.t(new StringBuilder(), "/Download/Status_parallel"));
+        this.businessParallelDir = new File(a_2.t(new StringBuilder(), "/Download/Status_Business_parallel"));
+
+        this.allFiles = new ArrayList<>();
+        if (this.statusDir.isDirectory()) {
+            this.allFiles = collectVideos(new File("/storage/emulated/0/Download/Status/"));
+        }
+        if (this.businessDir.isDirectory()) {
+            this.allFiles.addAll(collectVideos(new File(
+                    "/storage/emulated/0/Download/Status_Business/")));
+        }
+        if (this.parallelDir.isDirectory()) {
+            this.allFiles.addAll(collectVideos(new File(
+                    "/storage/emulated/0/Download/Status_parallel/")));
+        }
+        if (this.businessParallelDir.isDirectory()) {
+            this.allFiles.addAll(collectVideos(new File(
+                    "/storage/emulated/0/Download/Status_Business_parallel/")));
+        }
+
+        this.displayedFiles = allFiles;
+
+        if (this.displayedFiles.size() == 0) {
+            pgetxt.setVisibility(View.VISIBLE);
+        } else {
+            this.gridView = (GridView) inflateddorr.findViewById(R.id.gridview1);
+            this.adapter = new VideoAdapter();
+            this.gridView.setAdapter(this.adapter);
+            this.gridView.setClickable(true);
+        }
+        return inflateddorr;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // 99 matches the play click's startActivityForResult; -1 is Activity.RESULT_OK.
+        if (requestCode == 99 && resultCode == -1) {
+            // prefs and "index" are always written by the play click before request 99 starts. The
+            // removal also shrinks the grid while displayedFiles is allFiles.
+            this.allFiles.remove(this.prefs.getInt("index", 0));
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+
+    // ─────────────────────────── VideoAdapter ───────────────────────────
+
+    public class VideoAdapter extends BaseAdapter implements Filterable {
+
+        // Outer fragment, reached by the delete listeners and the filter
+        final SavedVideoFragment fragment = SavedVideoFragment.this;
+
+        // ─────────────── Thumbnail load + 4 action buttons ───────────────
+
+        @Override
+        @SuppressLint("ClickableViewAccessibility")
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+
+            // A new row on every call. The listeners below capture position and resolve it against
+            // the lists when clicked, not when bound.
+            View inflatedLayout = u().inflate(R.layout.video_item, viewGroup, false);
+
+            inflatedLayout.findViewById(R.id.linearLayouti).setAlpha(0.9f);
+
+            ImageView videoimgplay1 = (ImageView) inflatedLayout.findViewById(R.id.videoviewimg);
+            ImageView deletebutton = (ImageView) inflatedLayout.findViewById(R.id.delete);
+            ImageView repostbutton = (ImageView) inflatedLayout.findViewById(R.id.repost);
+            ImageView sharebutton = (ImageView) inflatedLayout.findViewById(R.id.share);
+
+            c.c.a.c_2.e(SavedVideoFragment.this.m())
+                    .k(displayedFiles.get(position).toString())
+                    .a(c.c.a.q.e.t())
+                    .y(videoimgplay1);
+
+            // ── Play button ──────────────────────────────────────────────
+            videoimgplay1.setOnClickListener(view2 -> {
+                // Both branches save position as "index" and pass displayedFiles. After a search
+                // or name sort, the second swaps "simple" for "hideitem", then clears both flags.
+                if (!SavedVideoFragment.this.searching && SavedVideoFragment.this.sortOrder == null) {
+                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.m().getSharedPreferences("settings_prefs", 0);
+                    SharedPreferences.Editor iEdit = SavedVideoFragment.this.prefs.edit();
+                    iEdit.putBoolean("chknmbr", false);
+                    iEdit.putInt("index", position);
+                    iEdit.apply();
+
+                    selectedPath = String.valueOf(displayedFiles.get(position));
+                    selectedIndex = position;
+
+                    System.out.println(a_2.B("Dtu :").append(selectedPath).append("\n").append(selectedIndex).toString());
+                    Intent intent = new Intent(SavedVideoFragment.this.m(), SavedzaVideos.class);
+                    intent.putExtra("save_ALL", "save_ALL");
+                    intent.putExtra("simple", "simple");
+                    intent.putExtra("filterdata", "filterdata");
+                    intent.putExtra("filterlist", displayedFiles);
+                    SavedVideoFragment.this.startActivityForResult(intent, 99);
+
+                } else {
+                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.m().getSharedPreferences("settings_prefs", 0);
+                    SharedPreferences.Editor iEdit = SavedVideoFragment.this.prefs.edit();
+                    iEdit.putBoolean("chknmbr", false);
+                    iEdit.putInt("index", position);
+                    iEdit.apply();
+
+                    selectedPath = String.valueOf(displayedFiles.get(position));
+                    selectedIndex = position;
+
+                    System.out.println(a_2.B("Dtu :").append(selectedPath).append("\n").append(selectedIndex).toString());
+                    Intent intent = new Intent(SavedVideoFragment.this.m(), SavedzaVideos.class);
+                    intent.putExtra("save_ALL", "save_ALL");
+                    intent.putExtra("filterdata", "filterdata");
+                    intent.putExtra("filterlist", displayedFiles);
+                    intent.putExtra("hideitem", "hideitem");
+                    SavedVideoFragment.this.startActivityForResult(intent, 99);
+
+                    SavedVideoFragment.this.sortOrder = null;
+                    SavedVideoFragment.this.searching = false;
+                }
+            });
+
+            // ── WhatsApp repost button ───────────────────────────────────
+            repostbutton.setOnClickListener(view3 -> {
+                // Uses displayedFiles only while searching; otherwise allFiles, which gives the
+                // shown file only while both lists hold the same order.
+                selectedPath = String.valueOf(SavedVideoFragment.this.searching
+                        ? displayedFiles.get(position)
+                        : allFiles.get(position));
+                selectedIndex = position;
+
+                // The authority is the package name plus ".provider"; FileProvider throws
+                // IllegalArgumentException if none covers this path. This call is outside the try
+                // below.
+                Uri photoURI = FileProvider.getUriForFile(
+                        SavedVideoFragment.this.m().getApplicationContext(),
+                        new StringBuffer().append(SavedVideoFragment.this.m().getPackageName()).append(".provider").toString(),
+                        new File(selectedPath));
+                try {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("image/*");
+                    intent.setPackage("com.whatsapp");
+                    intent.putExtra("android.intent.extra.STREAM", photoURI);
+                    SavedVideoFragment.this.m().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(
+                            SavedVideoFragment.this.m().getApplicationContext(),
+                            "WhatsApp Not Found on this Phone :(", 0).show();
+                }
+            });
+
+            // ── Share button ─────────────────────────────────────────────
+            sharebutton.setOnClickListener(view4 -> {
+                selectedPath = String.valueOf(SavedVideoFragment.this.searching
+                        ? displayedFiles.get(position)
+                        : allFiles.get(position));
+                selectedIndex = position;
+
+                Intent shareIntent = a_2.I("android.intent.action.SEND", 524288, "video/*");
+                shareIntent.putExtra("android.intent.extra.TEXT",
+                        a_2.C(
+                                a_2.A(
+                                        SavedVideoFragment.this.m().getApplicationContext(),
+                                        new StringBuffer().append(SavedVideoFragment.this.m().getPackageName()).append(".provider").toString(),
+                                        new File(selectedPath),
+                                        shareIntent,
+                                        "android.intent.extra.STREAM",
+                                        "android.intent.extra.SUBJECT", "Status Saver", "\n")
+                                        .append(SavedVideoFragment.this.z().getString(R.string.recommend)).append(" ")
+                                        .append(SavedVideoFragment.this.E(R.string.appname)).append("\n\n").toString(),
+                                "https://play.google.com/store/apps/details?id=")
+                                .append(SavedVideoFragment.this.m().getPackageName()).toString());
+                SavedVideoFragment.this.startActivity(Intent.createChooser(shareIntent,
+                        SavedVideoFragment.this.z().getString(R.string.share_via)));
+            });
+
+            // ── Delete button ────────────────────────────────────────────
+            deletebutton.setOnClickListener(new DeleteDialogListener(this, position));
+
+            return inflatedLayout;
+        }
+
+        @Override
+        public Filter getFilter() {
+            return new VideoFilter(this);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return SavedVideoFragment.this.displayedFiles.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return SavedVideoFragment.this.displayedFiles.size();
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.gallery;
+
+import com.meldera.savestorywa.activities.Tabzalayout1;
+
+public final class SearchQueryListener implements Tabzalayout1.OnSearchQueryListener {
+    public final SavedImagesFragment3 owner;
+
+    public SearchQueryListener(SavedImagesFragment3 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Each query runs through a fresh SearchFilter on the owner's current adapter; a null adapter
+     * throws here.
+     */
+    @Override
+    public final void onSearchQuery(String it) {
+        SavedImagesFragment3.ImageGridAdapter gridAdapter = this.owner.adapter;
+        gridAdapter.new SearchFilter().filter(it);
+    }
+}

@@ -1,0 +1,356 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.MainActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.settings.prefs.store.AppSettings;
+import app.status.actions.VideoAdapter;
+import app.status.saver.model.StatusItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Lists video statuses. On API 30+ they come from the tree saved under Urib; otherwise the
+ * .Statuses folders are read directly.
+ */
+public class VideoStatusFragment extends Fragment {
+    public static View rootView;
+    public VideoAdapter adapter;
+    public static int resumeCount = 0;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public b.o.a.e hostActivity;
+    public SwipeRefreshLayout refreshLayout;
+    public TextView emptyText;
+    public TextView openWhatsAppText;
+    /**
+     * PERM_WAB differs from the image fragment's PERM_WAPB, so each grant is tracked separately.
+     */
+    public String permissionKey = "PERM_WAB";
+    public SharedPreferences prefs;
+    public ArrayList<StatusItem> mediaItems = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j0(true);
+        rootView = inflater.inflate(R.layout.fragment_video, container, false);
+        hostActivity = m();
+
+        Dialog dialog;
+        dialog = new Dialog(hostActivity);
+
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ref_wa_video);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_wa_video);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_wa_video);
+        emptyText = (TextView) rootView.findViewById(R.id.txt);
+
+        // The empty text starts visible, and only a found video hides it.
+        emptyText.setVisibility(View.VISIBLE);
+        openWhatsAppText = (TextView) rootView.findViewById(R.id.open_wtsap);
+
+        openWhatsAppText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+
+                    Intent launchIntent = m().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");//packages name is from where you want to jump to the other app
+                    startActivity(launchIntent);
+                } catch (Exception e) {
+                    Toast.makeText(m().getApplicationContext(), z().getString(R.string.wts_busn_not_installed), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        // loadVideos runs once. refreshVideos then clears and loads again, but only if that first
+        // load left an adapter behind.
+        loadVideos();
+        refreshVideos();
+
+        refreshLayout.setColorSchemeResources(R.color.primaryColor, R.color.primaryColor, R.color.colorPrimaryDark);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshVideos();
+            }
+        });
+
+        FloatingActionButton saveAllFab = (FloatingActionButton) rootView.findViewById(R.id.wa_video_fab_save_all);
+
+        return rootView;
+    }
+
+
+    /**
+     * Does nothing while adapter is null. On API 30+ that lasts until an .mp4 is found.
+     */
+    public void refreshVideos() {
+        try {
+            if (adapter != null) {
+
+                ArrayList<StatusItem> emptyList = new ArrayList<>();
+                adapter.items.clear();
+                adapter.items.addAll(emptyList);
+                adapter.a.b();
+                loadVideos();
+                refreshLayout.setRefreshing(false);
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Only counts calls in the shared resumeCount; unlike the image fragment, it never reloads
+     * here.
+     */
+    @Override
+    public void W() {
+        G = true;
+        resumeCount++;
+    }
+
+    public final void loadVideos() {
+        {
+            // This method never clears mediaItems, so repeated loads add to what it already holds.
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 2));
+
+            /**
+             * Above Android 10 the statuses are read through the document tree
+             * whose URI was saved to preferences when access was granted.
+             */
+
+            if (Build.VERSION.SDK_INT > 29) {
+
+                // prefs is set only here, and onActivityResult relies on it.
+                prefs = hostActivity.getSharedPreferences("MYPREF", 0);
+
+                AppSettings.instance().getBoolean(permissionKey, false);
+
+                try {
+                    // Nothing in this class launches the picker, so Urib must already hold a
+                    // granted URI for anything to be listed. Any failure lands in the catch.
+                    String folderUri = prefs.getString("Urib", "");
+
+                    if (folderUri != null) {
+
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            b.m.a.a_2 fromTreeUri = b.m.a.a_2.a(hostActivity, Uri.parse(folderUri));
+                            b.m.a.a_2[] files = fromTreeUri.c();
+
+                            for (int i = 0; i < files.length; i++) {
+
+                                // Cast to b.m.a.b_2 as in the image fragment; a failure ends the
+                                // listing in the catch.
+                                Uri fileUri = ((b.m.a.b_2) files[i]).b_4;
+                                String fileName = files[i].b();
+                                StatusItem s = new StatusItem(fileUri.toString(), fileName);
+                                // Only .mp4 is taken from the tree; the file branch also takes
+                                // .avi, .mkv and .gif.
+                                if (fileName.endsWith(".mp4")) {
+                                    mediaItems.add(s);
+
+                                    adapter = new VideoAdapter(hostActivity, mediaItems);
+                                    recyclerView.setAdapter(adapter);
+                                    adapter.a.b();
+
+                                    //Stops the progress bar from spinning
+                                    progressBar.setVisibility(View.GONE);
+
+
+                                }
+
+                                Log.d("fromTreeUri ", fileUri.toString());
+                            }
+                            // With no video, both texts show, so the user is offered to open the
+                            // app.
+                            if (mediaItems.size() == 0) {
+
+                                emptyText.setVisibility(View.VISIBLE);
+                                openWhatsAppText.setVisibility(View.VISIBLE);
+
+                            } else {
+
+                                emptyText.setVisibility(View.GONE);
+                                openWhatsAppText.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+                } catch (Exception error) {
+
+                }
+
+            }
+
+
+            else {
+
+                // Derives the storage root as in ImageStatusFragment, e.g.
+                // .../Android/data/<pkg>/files climbs four levels to /storage/emulated/0.
+                File directorys = new File(hostActivity.getExternalFilesDir(null).getParent());
+                String getdir = new File(directorys.getParent()).getParent();
+                File parentDir = new File(getdir).getParentFile();
+
+                File file = new File(parentDir, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+
+                // Prefers the Android/media location and falls back to the legacy folder under the
+                // storage root only when that location is missing.
+                if (file.exists()){
+
+                    Log.d("path", file.getAbsolutePath());
+
+                    File file1 = new File(parentDir, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+                    File[] listFile = file1.listFiles();
+                    // An empty or unreadable folder skips both sorting and listing.
+                    if (listFile != null && listFile.length >= 1)
+                    {
+                        Arrays.sort(listFile, d.a.a.a.a.b_2.d);
+                        for (File aFile : listFile) {
+                            // Extension matching is case-sensitive, and .gif counts as video here.
+                            if (aFile.getName().endsWith(".mp4") || aFile.getName().endsWith(".avi") || aFile.getName().endsWith(".mkv") || aFile.getName().endsWith(".gif")) {
+                                StatusItem s = new StatusItem(aFile.getAbsolutePath(), aFile.getName());
+                                mediaItems.add(s);
+
+                                emptyText.setVisibility(View.GONE);
+                                openWhatsAppText.setVisibility(View.GONE);
+
+                            }
+                        }
+                    }
+                } else {
+
+                    File file2 = new File(parentDir, "/WhatsApp Business/Media/.Statuses/");
+                    File[] listFile = file2.listFiles();
+                    if (listFile != null && listFile.length >= 1)
+                    {
+                        Arrays.sort(listFile, d.a.a.a.a.b_2.d);
+
+                        for (File aFile : listFile) {
+                            if (aFile.getName().endsWith(".mp4") || aFile.getName().endsWith(".avi") || aFile.getName().endsWith(".mkv") || aFile.getName().endsWith(".gif")) {
+                                StatusItem s = new StatusItem(aFile.getAbsolutePath(), aFile.getName());
+                                mediaItems.add(s);
+
+                                emptyText.setVisibility(View.GONE);
+                                openWhatsAppText.setVisibility(View.GONE);
+
+                            }
+                        }
+                    }
+
+                    // The empty-state texts are only updated in this legacy branch; the
+                    // Android/media branch leaves them as they were.
+                    if (mediaItems.size() == 0) {
+
+                        emptyText.setVisibility(View.VISIBLE);
+                        openWhatsAppText.setVisibility(View.VISIBLE);
+                    } else {
+
+                        emptyText.setVisibility(View.GONE);
+                        openWhatsAppText.setVisibility(View.GONE);
+
+                    }
+
+                }
+
+                // Only the pre-30 path installs the adapter here; on API 30+ it exists only if an
+                // .mp4 matched.
+                adapter = new VideoAdapter(hostActivity, mediaItems);
+                recyclerView.setAdapter(adapter);
+                adapter.a.b();
+                progressBar.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    /**
+     * Hides img_icon and search but shows img_icon1. All three ids must be in the menu, since
+     * findItem returns null otherwise.
+     */
+    @Override
+    public void V(Menu menu) {
+        MenuItem img_fb_icon = menu.findItem(R.id.img_icon);
+        MenuItem img_fb_search = menu.findItem(R.id.search);
+        MenuItem img_fb_icon1 = menu.findItem(R.id.img_icon1);
+
+        img_fb_icon.setVisible(false);
+        img_fb_search.setVisible(false);
+        img_fb_icon1.setVisible(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data != null && resultCode == Activity.RESULT_OK) {
+            Uri treeUri = data.getData();
+
+            /**
+             * The picked folder has to be a .Statuses folder
+             */
+            boolean isStatusesMatched = treeUri.getPath()
+                    .endsWith(".Statuses");
+
+            if (isStatusesMatched) {
+                Log.d("TAG", "onActivityResult: " + treeUri);
+
+                // Keeps only the read grant, persisted so the saved tree stays readable after a
+                // restart.
+                final int takeFlags = data.getFlags()
+                        & (Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    hostActivity.getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
+                }
+
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("Urib", treeUri.toString());
+                // commit writes synchronously, so the URI is on disk before MainActivity restarts.
+                editor.commit();
+                Log.d("TAG", "onActivity: " + treeUri.toString());
+
+                /**
+                 * Save to Preferences, to avoid asking permission again.
+                 */
+                AppSettings.instance().putBoolean(permissionKey, true);
+
+                Intent intent = new Intent(m(), MainActivity.class);
+
+                intent.putExtra("WAB_re_videos", "WAB_re_videos");
+                intent.putExtra("Wtsap_data_business", "Wtsap_data_business");
+                startActivity(intent);
+
+            } else {
+                Toast.makeText(hostActivity, "wrong path", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+}

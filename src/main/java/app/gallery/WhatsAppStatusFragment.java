@@ -1,0 +1,357 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.storage.StorageManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.c.j;
+
+import app.model.StatusItem;
+import app.prefs.AppSettings;
+import app.status.actions.ImageListAdapter2;
+
+import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.MainActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Lists image statuses in a two-column grid. Above API 29 it reads a document tree the user
+ * granted; at API 29 and below it reads files directly.
+ */
+public class WhatsAppStatusFragment extends Fragment {
+    /**
+     * Static, so every instance shares it and it holds whichever view was inflated last.
+     */
+    public static View rootView;
+    public boolean whatsAppInstalled;
+    public ImageListAdapter2 adapter;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextView emptyMessage, openWhatsAppText;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    /**
+     * loadStatuses only ever appends to this list and never clears it itself.
+     */
+    public ArrayList<StatusItem> statusList = new ArrayList();
+    public Context context;
+    public b.o.a.e activity;
+    public FloatingActionButton saveAllButton;
+    public SharedPreferences prefs;
+    /**
+     * AppSettings key that records that access to the statuses tree was granted. Once it is true,
+     * the folder picker is not launched again.
+     */
+    public String permissionKey = "PERM_WA";
+
+    @Override
+    public void K(int requestCode, int resultCode, Intent result) {
+        // Only a non-null result with result code -1 (the value of Activity.RESULT_OK) is handled.
+        if (result != null && resultCode == -1) {
+            Uri data = result.getData();
+            // Only a tree whose path ends in ".Statuses" is accepted. Any other folder shows a
+            // toast and nothing is stored.
+            if (data.getPath().endsWith(".Statuses")) {
+                if (Build.VERSION.SDK_INT >= 19) {
+                    // Persisting the grant keeps access after restarts. Masking with 1 keeps only
+                    // FLAG_GRANT_READ_URI_PERMISSION.
+                    this.context.getContentResolver().takePersistableUriPermission(data, result.getFlags() & 1);
+                }
+                SharedPreferences.Editor edit = this.prefs.edit();
+                // loadStatuses reads this "Uri" entry back from the same "MYPREF" preferences.
+                edit.putString("Uri", data.toString());
+                edit.apply();
+                // Set only after the URI is saved, so the picker stops appearing once a valid tree
+                // is stored.
+                AppSettings.getInstance().putBoolean(permissionKey, true);
+                Intent mainIntent = new Intent(m(), MainActivity.class);
+                mainIntent.putExtra("WA_re_photos", "WA_re_photos");
+                mainIntent.putExtra("Wtsap_data", "Wtsap");
+                p0(mainIntent);
+                return;
+            }
+            Toast.makeText(this.activity, "wrong path", 0).show();
+        }
+    }
+
+    public void L(Context context) {
+        super.L(context);
+        this.context = context;
+    }
+
+
+    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(R.layout.fragment_image, viewGroup, false);
+
+        this.activity = m();
+        new Dialog(this.activity);
+        AppSettings.init(this.activity);
+        j0(true);
+
+
+
+        this.emptyMessage = (TextView) rootView.findViewById(R.id.txt);
+        this.emptyMessage.setVisibility(View.VISIBLE);
+        this.openWhatsAppText = (TextView) rootView.findViewById(R.id.open_wtsap);
+        this.openWhatsAppText.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+
+                    // Any exception from the launch shows the not-installed message instead.
+                    WhatsAppStatusFragment.this.p0(WhatsAppStatusFragment.this.m().getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
+                } catch (Exception e) {
+                    Toast.makeText(WhatsAppStatusFragment.this.m().getApplicationContext(), WhatsAppStatusFragment.this.z().getString(R.string.wts_not_installed), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        this.swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.ref);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_wa_image);
+        this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_wa);
+        loadStatuses();
+        this.swipeRefresh.setColorSchemeResources(R.color.primaryColor, R.color.primaryColor, R.color.colorPrimaryDark);
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+
+
+            public void a() {
+                WhatsAppStatusFragment.this.refreshStatuses();
+            }
+        });
+        this.saveAllButton = (FloatingActionButton) rootView.findViewById(R.id.wa_image_fab_save_all);
+        this.saveAllButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                j.a_2 builder = new j.a_2(WhatsAppStatusFragment.this.activity);
+                AlertController.b_2 params = builder.a;
+                params.d = "Save All Status";
+                params.f = "This Action will Save hd the available Image Statuses... \nDo you want to Continue?";
+                params.k = false;
+                params.g = "Yes";
+                params.h = new SaveAllClickListener(WhatsAppStatusFragment.this);
+                params.i = "No";
+                params.j = new CancelClickListener(WhatsAppStatusFragment.this);
+                j dialog = builder.a();
+                // Button colors are applied from the show listener, after the dialog has been
+                // shown.
+                dialog.setOnShowListener(new ButtonColorListener(WhatsAppStatusFragment.this, dialog));
+
+                dialog.show();
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void W() {
+        G = true;
+        // Reloads the list every time this method runs.
+        refreshStatuses();
+    }
+
+    /**
+     * Both branches append matches to statusList and hide the progress bar at the end.
+     */
+    public final void loadStatuses() {
+
+        PackageManager packageManager = this.context.getPackageManager();
+        boolean installed = false;
+        try {
+            // Throws NameNotFoundException when the package is absent, which leaves installed
+            // false.
+            packageManager.getPackageInfo("com.whatsapp", 0);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        this.whatsAppInstalled = installed;
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
+        Intent intent = null;
+        // Above API 29 the folder is read through the Storage Access Framework; at API 29 and
+        // below it is read straight from the file system.
+        if (Build.VERSION.SDK_INT > 29) {
+            this.prefs = this.activity.getSharedPreferences("MYPREF", 0);
+            // The picker is launched only until the permission flag is stored.
+            if (!AppSettings.getInstance().getBoolean(permissionKey, false)) {
+                if (this.whatsAppInstalled) {
+                    // Ask for access to the statuses folder, starting the picker inside it
+                    StorageManager storageManager = (StorageManager) this.context.getSystemService(Context.STORAGE_SERVICE);
+                    // Inside this branch SDK_INT is above 29, so this check always holds and
+                    // intent is set before use.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+                    }
+                    String uri = ((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString();
+                    Log.d("ContentValues", "INITIAL_URI scheme: " + uri);
+                    // Turns the volume root URI into a document URI that points at the statuses
+                    // folder. For example, ".../root/primary" becomes
+                    // ".../document/primary%3AAndroid%2Fmedia%2F...", where %3A is ':' and %2F is
+                    // '/'.
+                    Uri statusesUri = Uri.parse(uri.replace("/root/", "/document/") + "%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
+                    intent.putExtra("android.provider.extra.INITIAL_URI", statusesUri);
+                    Log.d("ContentValues", new StringBuilder("uri: ").append(statusesUri.toString()).toString());
+                    // Request code 6 for the folder picker.
+                    q0(intent, 6);
+                } else {
+                    Toast.makeText(this.activity, "Whatsapp App not Installed", Toast.LENGTH_SHORT).show();
+                }
+            }
+            // Any failure here, such as no stored URI yet, is swallowed and leaves the list
+            // unchanged.
+            try {
+                String string = this.prefs.getString("Uri", "");
+                if (string == null) {
+                } else if (Build.VERSION.SDK_INT >= 29) {
+
+                    // Only ".jpg" names are kept on this path. The file-system path also accepts
+                    // ".jpeg" and ".png".
+                    for (b.m.a.a_2 documentFile : b.m.a.a_2.a(this.context, Uri.parse(string)).c()) {
+                        Uri fileUri = ((b.m.a.b_2) documentFile).b_4;
+                        String name;
+                        StatusItem statusItem = new StatusItem(((b.m.a.b_2) documentFile).b_4.toString(), name = documentFile.b());
+                        if (name.endsWith(".jpg")) {
+                            this.statusList.add(statusItem);
+                            // A new adapter is set for each match, so the last one holds the
+                            // complete list.
+                            this.adapter = new ImageListAdapter2(this.activity, this.statusList);
+                            this.recyclerView.setAdapter(this.adapter);
+                            this.adapter.a.b();
+                            this.progressBar.setVisibility(View.GONE);
+                            Log.d("fromTreeUri ", this.statusList.toString());
+                        }
+                    }
+                    if (this.statusList.size() == 0) {
+                        this.emptyMessage.setVisibility(View.VISIBLE);
+                        this.openWhatsAppText.setVisibility(View.VISIBLE);
+                    } else {
+                        this.emptyMessage.setVisibility(View.GONE);
+                        this.openWhatsAppText.setVisibility(View.GONE);
+                    }
+                }
+            } catch (Exception e) {
+            }
+        } else {
+            this.recyclerView.setHasFixedSize(true);
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
+            if (this.whatsAppInstalled) {
+                // Walk up from the app's external files dir to the storage root
+                File file = new File(this.context.getExternalFilesDir(null).getParent());
+                File file2 = new File(file.getParent());
+                File file3 = new File(file2.getParent());
+                File file4 = new File(file3.getParent());
+                File statusesDir = new File(file4, " /Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
+
+                boolean exists = statusesDir.exists();
+                Log.d("path",statusesDir.getAbsolutePath());
+                // Reads the newer media location when it exists; otherwise falls back to
+                // <root>/WhatsApp/Media/.Statuses.
+                if (exists) {
+                    File[] statusFiles = new File(file4, " /Android/media/com.whatsapp/WhatsApp/Media/.Statuses/").listFiles();
+                    // listFiles returns null when the directory is missing or unreadable, so both
+                    // the sort and the loop check for it.
+                    if (statusFiles != null && statusFiles.length >= 1) {
+                        Arrays.sort(statusFiles, d.a.a.a.a.b_2.d);
+                    }
+                    if (statusFiles != null) {
+                        for (File statusFile : statusFiles) {
+                            // The suffix match is case-sensitive, so ".JPG" is skipped.
+                            if (statusFile.getName().endsWith(".jpg") || statusFile.getName().endsWith(".jpeg") || statusFile.getName().endsWith(".png")) {
+                                Log.d("pathFile", statusFile.getName());
+                                this.statusList.add(new StatusItem(statusFile.getAbsolutePath(), statusFile.getName()));
+                                System.out.println("File :" + statusFile);
+                                this.emptyMessage.setVisibility(View.GONE);
+                                this.openWhatsAppText.setVisibility(View.GONE);
+                            } else {
+                                Log.d("pathFile", "File Not Found");
+                            }
+                        }
+                    }
+                }
+                else {
+                    File[] legacyFiles = new File(file4, "/WhatsApp/Media/.Statuses/").listFiles();
+                    if (legacyFiles != null && legacyFiles.length >= 1) {
+                        Arrays.sort(legacyFiles, d.a.a.a.a.b_2.d);
+                    }
+                    if (legacyFiles != null) {
+                        for (File statusFile : legacyFiles) {
+                            if (statusFile.getName().endsWith(".jpg") || statusFile.getName().endsWith(".jpeg") || statusFile.getName().endsWith(".png")) {
+                                Log.d("pathFile", statusFile.getName());
+                                this.statusList.add(new StatusItem(statusFile.getAbsolutePath(), statusFile.getName()));
+                                System.out.println("File :" + statusFile);
+                                this.emptyMessage.setVisibility(View.GONE);
+                                this.openWhatsAppText.setVisibility(View.GONE);
+                            } else {
+                                Log.d("pathFile", "File Not Found");
+                            }
+                        }
+                    }
+                    if (this.statusList.size() == 0) {
+                        this.emptyMessage.setVisibility(View.VISIBLE);
+                        this.openWhatsAppText.setVisibility(View.VISIBLE);
+                    } else {
+                        this.emptyMessage.setVisibility(View.GONE);
+                        this.openWhatsAppText.setVisibility(View.GONE);
+                    }
+                }
+            } else {
+                Toast.makeText(this.activity, "Whatsapp App not Installed", Toast.LENGTH_SHORT).show();
+            }
+            // Runs even when WhatsApp is absent, so the grid still gets an adapter, empty or not.
+            this.adapter = new ImageListAdapter2(this.activity, this.statusList);
+            this.recyclerView.setAdapter(this.adapter);
+            this.adapter.a.b();
+            this.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Clears the adapter's items and then reloads. Exceptions are swallowed, so if there is no
+     * adapter yet the refresh spinner is never stopped.
+     */
+    public void refreshStatuses() {
+        try {
+            this.adapter.a.b();
+            ArrayList emptyList = new ArrayList();
+            ImageListAdapter2 currentAdapter = this.adapter;
+            currentAdapter.items.clear();
+            currentAdapter.items.addAll(emptyList);
+            currentAdapter.a.b();
+            loadStatuses();
+            // Reached only if the reload did not throw.
+            this.swipeRefresh.setRefreshing(false);
+        } catch (Exception e) {
+        }
+    }
+
+
+    public void V(Menu menu) {
+        MenuItem iconItem = menu.findItem(R.id.img_icon);
+        MenuItem searchItem = menu.findItem(R.id.search);
+        MenuItem icon1Item = menu.findItem(R.id.img_icon1);
+        iconItem.setVisible(true);
+
+        searchItem.setVisible(false);
+        icon1Item.setVisible(false);
+    }
+}

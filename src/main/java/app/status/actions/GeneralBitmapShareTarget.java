@@ -1,0 +1,50 @@
+package app.status.actions;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.meldera.savestorywa.R;
+
+import app.util.AppUtils;
+import c.c.a.q.i.f;
+
+/**
+ * Glide-style load target. It stores the loaded bitmap as a new MediaStore image and opens a share
+ * chooser with a recommendation text.
+ */
+public class GeneralBitmapShareTarget extends f {
+	public final ImageAdapter2 owner;
+
+	public GeneralBitmapShareTarget(ImageAdapter2 owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void b(Object resource, c.c.a.q.j.f transition) {
+		Bitmap aBitmap = (Bitmap) resource;
+		// Only .jpg paths are shared and a null bitmap is skipped. needsSave keeps one click from
+		// sharing more than once.
+		if (owner.imagePath.endsWith(".jpg")
+				&& aBitmap != null && owner.needsSave) {
+			ContentResolver txtR = owner.context.getContentResolver();
+			String text = AppUtils.timestampName("IMG_");
+			Uri uri = AppUtils.insertImage(text, txtR, aBitmap, null);
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("*/*");
+			intent.putExtra(Intent.EXTRA_STREAM, uri);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
+			StringBuilder sb = new StringBuilder();
+			sb.append("\n");
+			AppUtils.appendResource(owner.context, R.string.recommend, sb, " ");
+			sb = AppUtils.appendResourceTo(owner.context, R.string.appname, sb, "\n\n");
+			sb = AppUtils.appendText(sb, "https://play.google.com/store/apps/details?id=");
+			AppUtils.putTextExtra(owner.context, sb, intent, Intent.EXTRA_TEXT);
+			AppUtils.shareVia(owner.context, R.string.share_via, intent);
+			// Cleared after sharing, so a repeated delivery of the same resource is ignored.
+			owner.needsSave = false;
+		}
+	}
+}

@@ -1,0 +1,321 @@
+package app.status.actions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldera.savestorywa.R;
+import com.facebook.ads.InterstitialAd;
+
+import app.common.util.helpers.AppUtils;
+import app.status.holders.ImageViewHolder;
+import app.status.models.StatusItem;
+import base.ads.AdHelper;
+import c.c.a.c_2;
+import c.c.a.h;
+import c.c.a.q.e;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Random;
+
+/**
+ * Row adapter for status images. loadImage and ShareImageTarget2 use imageUrl and active together,
+ * so each request acts on a bitmap only once.
+ */
+public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
+    public int lastPosition = 0;
+    public ArrayList<StatusItem> items;
+    public SparseBooleanArray checkedStates;
+    /**
+     * Static, shared by every ImageAdapter. saveImage overwrites it.
+     */
+    public static int selectedPosition = 0;
+    public Context context;
+    public ImageListAdapter2 imageLoader;
+    public String lastFileName;
+    public ArrayList<String> savedNames;
+    public boolean saved;
+
+    public String imageUrl;
+    public InterstitialAd interstitialAd;
+    public int index;
+    public ArrayList<String> imagePaths;
+    public boolean active = true;
+
+    @Override
+    public int a() {
+        return items != null ? items.size() : 0;
+    }
+
+    public ImageAdapter(Context context, ArrayList<StatusItem> items) {
+        this.context = context;
+        this.items = items;
+        checkedStates = new SparseBooleanArray();
+    }
+
+    @Override
+    public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+        ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_imagelist_item, parent, false);
+        LinearLayout linearLayouti = view.findViewById(R.id.linearLayouti);
+        linearLayouti.setAlpha((float) 0.9);
+        // A new interstitial is built and loaded per created holder, and only the latest is kept.
+        // The cast below needs an Activity context.
+        interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
+        interstitialAd.loadAd();
+        AdHelper.init((Activity) context);
+        imageLoader = new ImageListAdapter2(context, items);
+        imageLoader.a.b();
+        return new ImageViewHolder(view);
+
+    }
+
+    /**
+     * Same walk as the video version, keeping .jpg, .png and .jpeg. The match is case-sensitive,
+     * and a null listing fails in the sort.
+     */
+    public ArrayList<File> collectImageFiles(File parentDir) {
+        ArrayList<File> inFiles = new ArrayList<File>();
+        File[] files = parentDir.listFiles();
+        // newest files first
+        Arrays.sort(files, new Comparator() {
+            public int compare(Object o1, final Object o2) {
+                if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    return -1;
+                } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    return +1;
+                } else {
+                    return 0;
+                }
+            }
+
+        });
+        for (int i = 0; i < files.length; ++i) {
+            File file = files[i];
+            if (file.isDirectory()) {
+                inFiles.addAll(collectImageFiles(file));
+            } else {
+                if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png") || files[i].getName().endsWith(".jpeg")) {
+                    inFiles.add(file);
+                }
+            }
+        }
+        System.out.println("All_files :" + inFiles);
+        return inFiles;
+    }
+
+    /**
+     * The success toast is shown before the copy runs. A failed copy then shows an error toast on
+     * top of it.
+     */
+    public void saveImage(int index, String imageUrl) {
+        String str = imageUrl;
+        String mystring = AppUtils.substringAfterLast(str, "/", 1);
+        selectedPosition = index;
+        // The destination name is imageUrl's part after the last "/" with ".jpg" appended. The
+        // source comes from AppUtils.resolveFile.
+        final File toDir = new File(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
+        File imageToSend;
+        imageToSend = AppUtils.resolveFile(toDir, str);
+        Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+        String strmyFileName = AppUtils.concat(mystring, ".jpg");
+        File myFile = new File(toDir, strmyFileName);
+        String path = "/storage/emulated/0/Download/Status_Business/";
+        File sd = new File(path);
+        ArrayList<File> allImage = collectImageFiles(sd);
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(imageToSend);
+            FileOutputStream out = new FileOutputStream(myFile);
+
+            FileChannel inChannel = in.getChannel();
+            FileChannel outChannel = out.getChannel();
+
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+
+            in.close();
+            out.close();
+            // The media scan is broadcast only after both streams close without an exception.
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile)));
+        } catch (FileNotFoundException e) {
+            Toast.makeText(context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        } catch (Exception e) {
+            Toast.makeText(context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Resetting active and saved before the request lets the callback below act once for this
+     * call.
+     */
+    public void loadImage() {
+        active = true;
+        saved = false;
+        h<Bitmap> requestBuilder = c_2.d(context)
+                .i();
+        requestBuilder.z(imageUrl);
+        requestBuilder.B(0.5f);
+
+        requestBuilder.w(new c.c.a.q.i.f() {
+            @Override
+            public void b(Object resource, c.c.a.q.j.f transition) {
+                Bitmap bitmap = (Bitmap) resource;
+                if (active) {
+                    Log.d("ImgResource :", imageUrl);
+                    String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
+                    File toDir = new File(path);
+                    toDir.mkdirs();
+                    Random rand = new Random();
+                    // nextInt(10000) yields 0 to 9999, so a name looks like "<30-char
+                    // prefix>-4821.jpg".
+                    int randomNum = rand.nextInt(10000);
+                    // Same precondition as saveVideo: imageUrl needs ".Statuses" plus "%2F" and at
+                    // least 30 characters after it, or this throws inside the callback.
+                    String subStrLast = imageUrl.split(".Statuses%2F")[1].substring(0, 30);
+                    Log.d("NewFileii :", subStrLast);
+                    String saveUrl = subStrLast + "-" + randomNum + ".jpg";
+                    File imageToSend = new File(toDir, saveUrl);
+                    // This path is relative, unlike toDir. A null listing skips every write, but
+                    // active is still cleared.
+                    String pathToCheck = Environment.DIRECTORY_DOWNLOADS + File.separator + "Status_Business";
+                    File directory = new File(pathToCheck);
+                    File[] files = directory.listFiles();
+                    if (files != null) {
+                        if (files.length != 0) {
+
+                            for (int i = 0, length = files.length; i < length;
+                                 i = AppUtils.logAndIncrement(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
+                                         lastFileName, ", Sub str: ", subStrLast, "MyFile :", i, 1)) {
+                                lastFileName = files[i].getName();
+                                System.out.println(lastFileName);
+                            }
+                            // A name containing the prefix counts as already saved, so only the
+                            // toast and scan happen.
+                            for (int i = 0; i < savedNames.size(); i++) {
+                                if (savedNames.get(i).contains(subStrLast)) {
+                                    AppUtils.showToast(context, R.string.toast_saved_img, context,  0);
+                                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageToSend)));
+                                    saved = true;
+                                    break;
+                                }
+                            }
+                            if (!saved) {
+                                try {
+                                    FileOutputStream fos = new FileOutputStream(imageToSend);
+                                    // The bitmap is re-encoded as JPEG at quality 90 whatever the
+                                    // source format was.
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                                    fos.flush();
+                                    fos.close();
+                                    Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+                                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageToSend)));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        } else {
+                            // With an empty listing the file is written with no duplicate check,
+                            // after removing any same-named file.
+                            if (imageToSend.exists()) {
+                                imageToSend.delete();
+                            }
+                            try {
+                                FileOutputStream fos = new FileOutputStream(imageToSend);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                                fos.flush();
+                                fos.close();
+                                Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+                                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageToSend)));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    // Cleared whatever the outcome, so a second delivery for the same request does
+                    // nothing.
+                    active = false;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void d(RecyclerView.d0 holder, final int position) {
+        final ImageViewHolder holder1 = (ImageViewHolder) holder;
+        int width = holder1.thumbnail.getWidth();
+        int height = holder1.thumbnail.getHeight();
+        e options = new e()
+                .i(width, height)
+                .c();
+        // Above API 29, only URIs ending in "jpg" start a thumbnail load. Other rows get no load
+        // here.
+        if (android.os.Build.VERSION.SDK_INT > 29) {
+            if (items.get(position).uri.toString().endsWith("jpg")) {
+                h<Bitmap> requestBuilder = c_2.d(context)
+                        .i()
+                        .a(options);
+                requestBuilder.z(items.get(position).uri);
+                requestBuilder.y(holder1.thumbnail);
+                imagePaths = new ArrayList<>();
+                String pathii=items.get(position).uri.toString();
+                imagePaths.add(pathii);
+            } ;
+        }else {
+            h<Bitmap> requestBuilder = c_2.d(context)
+                    .i()
+                    .a(options);
+            requestBuilder.z(items.get(position).uri);
+            requestBuilder.y(holder1.thumbnail);
+        }
+                       // Above API 29, every bind rebuilds imagePaths from all items and empties
+                       // savedNames. On older versions, both are left as they were.
+                       if(Build.VERSION.SDK_INT>29 ){
+                           imagePaths = new ArrayList<>();
+                           savedNames = new ArrayList<>();
+                           String pathi;
+                           for (int i = 0; i < items.size(); i++) {
+                               pathi = items.get(i).uri.toString();
+                               imagePaths.add(pathi);
+                           }
+                       }
+        holder1.thumbnail.setOnClickListener(new ImageClickListener2(this, position));
+        holder1.adButton.setOnClickListener(new AdClickListener(this, position));
+        holder1.shareButton.setOnClickListener(new ShareImageClickListener(this, position));
+        holder1.sendButton.setOnClickListener(new SendImageToWhatsAppClickListener(this, position));
+
+        // Absent positions read false. The visibility is set both ways because holders are
+        // recycled.
+        if (checkedStates.get(position)) {
+            holder1.checkedView.setVisibility(View.VISIBLE);
+        } else {
+            holder1.checkedView.setVisibility(View.GONE);
+        }
+    }
+
+
+
+
+}

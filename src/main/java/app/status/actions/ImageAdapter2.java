@@ -1,0 +1,312 @@
+package app.status.actions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldera.savestorywa.R;
+import com.facebook.ads.InterstitialAd;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Random;
+
+import app.ads.AdHelper;
+import app.status.holders.ImageViewHolder;
+import app.status.model.StatusItem;
+import app.util.AppUtils;
+
+/**
+ * Binds StatusItem images into ImageViewHolder rows. It also holds the state shared by the row
+ * click listeners and by downloadImage.
+ */
+public class ImageAdapter2 extends RecyclerView.g
+{
+    public static int lastPosition;
+    /**
+     * downloadImage resets both flags. needsSave limits each download to a single write. saved
+     * records that a file with the same name prefix already existed.
+     */
+    public boolean needsSave = true;
+    public boolean saved;
+
+    public Context context;
+    public ArrayList<StatusItem> items;
+    public SparseBooleanArray selectedItems;
+    public String imagePath;
+    public int clickCount;
+    public String lastFileName;
+    public InterstitialAd interstitialAd;
+    public ImageListAdapter2 loader;
+    public ArrayList<String> all_files,existingPaths;
+
+    public ImageAdapter2(Context context, ArrayList<StatusItem> items) {
+        this.context = context;
+        this.items = items;
+        selectedItems = new SparseBooleanArray();
+    }
+
+    /**
+     * This runs for every new row. Each call starts fresh loads for both ad kinds and replaces the
+     * interstitialAd and loader fields, so only the latest instances are kept. The context must be
+     * an Activity because of the cast.
+     */
+    @Override
+    public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+
+        ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_imagelist_item, parent, false);
+        ((LinearLayout)view.findViewById(R.id.linearLayouti)).setAlpha(.9f);
+        AdHelper.loadInterstitial((Activity) context);
+        interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
+        interstitialAd.loadAd();
+        loader=new ImageListAdapter2(context, items);
+        loader.a.b();
+        return new ImageViewHolder(view);
+    }
+
+    @Override
+    public void d(RecyclerView.d0 holder, int position) {
+
+        c.c.a.q.e glideOptions = new c.c.a.q.e().i(((ImageViewHolder) holder).imageView.getWidth(), ((ImageViewHolder) holder).imageView.getHeight()).c();
+
+
+        if(Build.VERSION.SDK_INT>29) {
+
+            // On API 30 and later, only items whose URI string ends in "jpg" get an image request.
+            // Names ending in ".jpeg" or ".png" stay blank here.
+            if (items.get(position).uri.toString().endsWith("jpg")) {
+                c.c.a.h<Bitmap> request = c.c.a.c_2.d(context).i().a(glideOptions);
+                request.z(items.get(position).uri);
+                request.y(((ImageViewHolder) holder).imageView);
+
+
+                all_files=new ArrayList<>();
+                all_files.add(items.get(position).uri.toString());
+            }
+
+            // Both lists are rebuilt on every bind on API 30 and later. all_files then holds every
+            // item's URI string in list order.
+            all_files = new ArrayList<>();
+            existingPaths = new ArrayList<>();
+
+            for (int i = 0; i < items.size(); i++) {
+                all_files.add(items.get(i).uri.toString());
+            }
+        }else {
+            c.c.a.h<Bitmap> request = c.c.a.c_2.d(context)
+                    .i()
+                    .a(glideOptions);
+            request.z(items.get(position).uri);
+            request.y(((ImageViewHolder) holder).imageView);
+        }
+
+        ((ImageViewHolder) holder).imageView.setOnClickListener(new ImageOpenListener(this, position));
+
+
+
+        ((ImageViewHolder) holder).saveButton.setOnClickListener(new ImageSaveListener(this, position));
+        ((ImageViewHolder) holder).shareButton.setOnClickListener(new ImageShareListener(this, position));
+        ((ImageViewHolder) holder).whatsAppButton.setOnClickListener(new ImageWhatsAppShareClick(this, position));
+
+
+        // Keys that were never set read as false, so rows start out unselected.
+        final boolean isSelected = selectedItems.get(position);
+        if (isSelected) {
+            ((ImageViewHolder) holder).checkIcon.setVisibility(View.VISIBLE);
+        } else {
+            ((ImageViewHolder) holder).checkIcon.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public int a() {
+        // A null item list counts as empty.
+        return items == null ? 0 : items.size();
+    }
+
+    /**
+     * Collects .jpg, .png and .jpeg files under dir, recursing into subfolders. The extension
+     * match is case-sensitive. dir must be a readable directory, because listFiles returns null
+     * otherwise and the sort would throw.
+     */
+    public ArrayList<File> listImageFiles(File dir) {
+        ArrayList<File> files = new ArrayList<>();
+        File[] list = dir.listFiles();
+        {
+            // Newest files first
+            Arrays.sort(list, new Comparator()
+            {
+                public int compare(Object o1, Object o2)
+                {
+                    // Equal timestamps return 0, and the object sort is stable, so such files keep
+                    // their listFiles order.
+                    if (((File) o1).lastModified() > ((File) o2).lastModified())
+                    {
+                        return -1;
+                    }
+                    else if (((File) o1).lastModified() < ((File) o2).lastModified())
+                    {
+                        return +1;
+                    }
+                    else
+                    {
+                        return 0;
+                    }
+                }
+            });
+        }
+        for (int i = 0; i < list.length; i++)
+        {
+            if (list[i].isDirectory())
+            {
+                files.addAll(listImageFiles(list[i]));
+            } else
+            {
+                if (list[i].getName().endsWith(".jpg") || list[i].getName().endsWith(".png") || list[i].getName().endsWith(".jpeg"))
+                {
+                    files.add(list[i]);
+                }
+            }
+        }
+        System.out.println("All_files :" +files);
+        return files;
+    }
+
+
+    /**
+     * imagePath must already be set and must contain ".Statuses%2F" followed by at least 30
+     * characters; otherwise the split index or substring throws. split treats the marker as a
+     * regex, so its leading "." matches any character.
+     */
+    public void downloadImage() {
+        needsSave = true;
+        saved = false;
+        c.c.a.h<Bitmap> request = c.c.a.c_2.d(context)
+                .i();
+        request.z(imagePath);
+        request.B(0.5f);
+        request.w(new c.c.a.q.i.f() {
+                    @Override
+                    public void b(Object resource, c.c.a.q.j.f transition) {
+                        Bitmap bitmap = (Bitmap) resource;
+                        if (needsSave) {
+                            Log.d("ImgResource :", imagePath);
+                            String imgSavePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel";
+                            File imagesFolder = new File(imgSavePath);
+                            imagesFolder.mkdirs();
+                            Random rand = new Random();
+                            // The suffix runs from 0 to 9999, so saving the same image twice gives
+                            // different names. Duplicates are therefore detected by the
+                            // 30-character prefix, not by the full file name.
+                            int randomNumber = rand.nextInt(10000);
+                            String newFilei = imagePath.split(".Statuses%2F")[1].substring(0, 30);
+                            Log.d("NewFileii :", newFilei);
+                            String newFile = newFilei + "-" + randomNumber +
+                                    ".jpg";
+                            File file = new File(imagesFolder, newFile);
+
+                            File simagesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
+                            File[] myFile = simagesFolder.listFiles();
+                            // If the folder cannot be listed, nothing is written and no message is
+                            // shown.
+                            if (myFile != null) {
+                                // With an empty folder the file is written without any duplicate
+                                // check.
+                                if (myFile.length == 0) {
+                                    if (file.exists())
+                                        file.delete();
+
+                                    try {
+                                        FileOutputStream out = new FileOutputStream(file);
+                                        // Images are saved as JPEG at quality 90.
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                        out.flush();
+                                        out.close();
+                                        Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+                                        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                } else {
+                                    int length = myFile.length;
+                                    // j advances only through the value that logAndNext returns.
+                                    for (int j = 0; j < length; ) {
+                                        File f = myFile[j];
+                                        lastFileName = f.getName();
+                                        System.out.println(lastFileName);
+                                        j = AppUtils.logAndNext(AppUtils.recordFileName(existingPaths, lastFileName, "File Output: "), lastFileName, ", Sub str: ", newFilei, "MyFile :", j, 1);
+                                    }
+                                    for (int j = 0; j < existingPaths.size(); j++) {
+                                        // Any existing name containing the prefix counts as
+                                        // already saved. The saved toast and the scan request
+                                        // still run, but no new file is written.
+                                        if (existingPaths.get(j).contains(newFilei)) {
+                                            AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                                            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                            saved = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!saved) {
+                                        try {
+                                            FileOutputStream out = new FileOutputStream(file);
+                                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                            out.flush();
+                                            out.close();
+                                            Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+
+                                            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+
+                                        }
+                                    }
+                                }
+                            }
+                            needsSave = false;
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Fills the static AdHelper.interstitialAd that SaveVideoClickListener2 checks first. The
+     * callback that receives a loaded ad stores it; the error callback clears it, so save clicks
+     * fall back to the other ad or save directly.
+     */
+    public void loadInterstitialAd() {
+        c.g.b.a.a.f.a_2 extras = new c.g.b.a.a.f.a_2();
+        c.g.b.a.a.f request = new c.g.b.a.a.f(extras);
+        c.g.b.a.a.b0.a_2.a(context, context.getResources().getString(R.string.admob_main_interstitial), request,
+                new c.g.b.a.a.b0.b_2() {
+                    @Override
+                    public void a(c.g.b.a.a.m loadAdError) {
+                        // Handle the error
+                        Log.i("Constraints", loadAdError.b);
+                        AdHelper.interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(Object interstitialAd) {
+                        AdHelper.interstitialAd = (c.g.b.a.a.b0.a_2) interstitialAd;
+                        Log.i("Constraints", "onAdLoaded");
+                    }
+                });
+    }
+}

@@ -1,0 +1,277 @@
+package app.status.actions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldera.savestorywa.R;
+import com.facebook.ads.InterstitialAd;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Random;
+
+import interstitial.AdHelper;
+import common.AppUtils;
+import app.model.StatusItem;
+import app.holder.ImageViewHolder;
+
+import c.c.a.c_2;
+import c.c.a.h;
+import c.c.a.q.e;
+import c.c.a.q.i.f;
+
+/**
+ * RecyclerView adapter over StatusItem entries; also saves imageUrl into
+ * Downloads/Status_Business_parallel.
+ */
+public class ImageListAdapter extends RecyclerView.g<ImageViewHolder> {
+
+    public Context context;
+    public ArrayList<StatusItem> items; // List of data to display in RecyclerView
+    public  SparseBooleanArray selectedItems;
+    public ArrayList<String> imagePaths;
+    public ArrayList<String> savedNames;
+    public String lastFileName, imageUrl;
+    public int count;
+    public boolean saved, canShare = true;
+    public InterstitialAd interstitialAd;
+    public static int lastPosition= 0;
+    public ImageListAdapter2 source;
+    public ImageListAdapter(Context context, ArrayList<StatusItem> items) {
+        this.context      = context;
+        this.items        = items;
+        selectedItems = new SparseBooleanArray();
+    }
+
+    /*
+    * RecyclerView will ask for our custom ViewHolder
+    * */
+    @Override
+    public ImageViewHolder e(ViewGroup parent, int viewType) {
+        ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_imagelist_item, parent, false);
+		LinearLayout linearLayoutti = view.findViewById(R.id.linearLayouti);
+        linearLayoutti.setAlpha(0.9F);
+        // Each call creates and loads a fresh interstitial and ImageListAdapter2, replacing the
+        // ones held from earlier holders.
+        interstitialAd = new InterstitialAd(context, context.getResources()
+                .getString(R.string.fb_extra_main_inters));
+        interstitialAd.loadAd();
+        // context must be an Activity, or this cast throws ClassCastException.
+        AdHelper.loadAd((Activity) context);
+		source = new ImageListAdapter2(context, items);
+        source.a.b();
+        return new ImageViewHolder(view);
+    }
+
+/*
+* RecyclerView will get requests to setup our ViewHolder
+* */
+    @Override
+    public void d(ImageViewHolder holder, int position) {
+       
+        e options = new e()
+                .i(holder.imageView.getWidth(), holder.imageView.getHeight()).c();
+        // Above API 29 the c_2 chain runs only for paths ending in jpg; at 29 and below it runs
+        // for every item.
+        if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
+            if(items.get(position).path.toString().endsWith("jpg")) {
+                c_2.d(context).i().a(options).z(items.get(position).path).y(holder.imageView);
+                imagePaths = new ArrayList<>();
+                imagePaths.add(items.get(position).path.toString());
+            }
+            // Rebuilt on every bind above API 29: imagePaths gets all item paths, replacing the
+            // one-entry list above; savedNames, which saveImage reads, is replaced with an empty
+            // list.
+            imagePaths = new ArrayList<>();
+            savedNames = new ArrayList<>();
+            for(int i= 0; i < items.size(); i++){
+                imagePaths.add(items.get(i).path.toString());
+            }
+        }else{
+            c_2.d(context).i().a(options).z(items.get(position).path).y(holder.imageView);
+        }
+
+        /*
+        * Setting up click listeners.
+        * */
+        holder.imageView.setOnClickListener(new ImageViewerClick(this ,position));
+        holder.primaryButton.setOnClickListener(new PrimaryButtonClick(this, position));
+        holder.secondaryButton.setOnClickListener(new SecondaryButtonClick(this, position));
+        holder.tertiaryButton.setOnClickListener(new TertiaryButtonClick(this, position));
+        // Set on both branches because holders are recycled and may still show a previous row's
+        // selection.
+        if (selectedItems.get(position)) {
+            holder.selectedIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.selectedIcon.setVisibility(View.GONE);
+        }
+    }
+
+    /*
+    * Return the size of your itemsData
+    * */
+    @Override
+    public int a() {
+        return items != null ? items.size() : 0;
+    }
+
+
+    /**
+     * Collects .jpg, .png and .jpeg files recursively, each directory's entries newest first; a
+     * subdirectory's files appear where that subdirectory sorts.
+     */
+    public ArrayList<File> listImageFiles(File directory){
+        ImageListAdapter fileand = this;
+        ArrayList<File> All_files = new ArrayList<>();
+        // directory must be listable: listFiles returns null otherwise, and the sort then throws
+        // NullPointerException.
+        File[] files = directory.listFiles();
+
+        // newest first
+        Arrays.sort(files, new Comparator<File>()
+        {
+            public int compare(File f1, File f2)
+            {
+                // Descending lastModified; equal times keep listing order since object Arrays.sort
+                // is stable.
+                if(f1.lastModified() > f2.lastModified())
+                    return -1;
+                else if (f1.lastModified() < f2.lastModified())
+                    return 1;
+                else
+                    return 0;
+            }
+        });
+
+
+        for (int i = 0; i < files.length; i++) {
+            if(files[i].isDirectory()) {
+                All_files.addAll(fileand.listImageFiles(files[i]));
+            }
+            else
+            {
+                if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png")
+                        || files[i].getName().endsWith(".jpeg") ) {
+                    All_files.add(files[i]);
+                }
+            }
+        }
+        System.out.println("All_files :" + All_files);
+        return All_files;
+    }
+
+    /**
+     * Writes imageUrl as a JPEG unless an existing file name contains the same 30-character stem.
+     */
+    public void saveImage(){
+        canShare = true;
+        saved = false;
+        h<Bitmap> builder = c_2.d(context)
+                .i();
+        builder.z(imageUrl);
+        builder.B(0.5f);
+        builder.w(new f()
+        {
+            @Override
+            public void b(Object imgs, c.c.a.q.j.f it)
+            {
+                Bitmap resource = (Bitmap)imgs;
+                if (canShare)
+                {
+                    Log.d("ImgResource :", imageUrl);
+                    String path = Environment.getExternalStoragePublicDirectory
+                            (Environment.DIRECTORY_DOWNLOADS)
+                            + File.separator + "Status_Business_parallel";
+                    File fileDirectory = new File(path);
+                    fileDirectory.mkdirs();
+                    int randomNum = new Random().nextInt(10000);
+                    // imageUrl needs the marker with at least 30 characters after it, or this
+                    // throws; split takes a regex, so the leading dot matches any character.
+                    String FileChar = imageUrl.split(".Statuses%2F")[1];
+                    String FileCha = FileChar.substring(0, 30);
+                    Log.d("NewFileii :", FileCha);
+                    // Example: 30-character stem, "-", suffix 0 to 9999 and ".jpg" give names of
+                    // 36 to 39 characters, such as stem-42.jpg.
+                    String NewFile = "" + FileCha + "" + "-" + randomNum + ".jpg";
+                    File file = new File(fileDirectory, NewFile);
+                    File MyFile = new File(AppUtils.publicDirectoryPath(Environment.DIRECTORY_DOWNLOADS,
+                            new StringBuilder(), File.separator, "Status_Business_parallel"));
+                    File[] subFile = MyFile.listFiles();
+                    // If listFiles returns null, nothing is written, yet canShare is still cleared
+                    // below.
+                    if (subFile != null) {
+                        if (subFile.length != 0) {
+                            // The update step runs after each body, so the AppUtils calls see the
+                            // lastFileName just read from subFile[i].
+                            for (int i = 0; i < subFile.length; i = AppUtils.logAndAdvance(
+                                    AppUtils.addAndLabel(savedNames, lastFileName, "File Output: "),
+                                    lastFileName, ", Sub str: ", FileCha, "MyFile :", i, 1)) {
+                                File temp = subFile[i];
+                                lastFileName = temp.getName();
+                                System.out.println(lastFileName);
+                            }
+                            // Substring match: any existing name containing the stem counts as
+                            // saved, so the write is skipped.
+                            for (int i = 0; i < savedNames.size(); i++) {
+                                String str = savedNames.get(i);
+                                if (str.contains(FileCha)) {
+                                    AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                                    context.sendBroadcast(new Intent
+                                            ("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                    saved = true;
+                                    break;
+                                }
+                            }
+                            if (!saved) {
+                                try {
+                                    FileOutputStream out = new FileOutputStream(file);
+                                    resource.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                    out.flush();
+                                    out.close();
+                                    Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img),
+                                            Toast.LENGTH_SHORT).show();
+
+                                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        } else {
+                            if (file.exists()) file.delete();
+                            try {
+                                FileOutputStream out = new FileOutputStream(file);
+                                resource.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                out.flush();
+                                out.close();
+                                Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img),
+                                        Toast.LENGTH_SHORT).show();
+                                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    // Cleared after the first delivery, so a repeated callback saves nothing until
+                    // saveImage runs again.
+                    canShare = false;
+                }
+            }
+        });
+    }
+}

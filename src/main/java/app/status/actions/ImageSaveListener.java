@@ -1,0 +1,268 @@
+package app.status.actions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.meldera.savestorywa.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+
+import ads.support.AdHelper;
+import app.common.AppUtils;
+
+/**
+ * Saves the status image at position. Above API 29 it sets adapter.imagePath and calls
+ * downloadImage. At 29 and below it copies the file into Download/Status_parallel under a ".jpg"
+ * name. The same save code is repeated for each ad outcome.
+ */
+public class ImageSaveListener implements View.OnClickListener {
+    public final ImageAdapter2 adapter;
+    public final int position;
+
+    public ImageSaveListener(final ImageAdapter2 adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // The counter lives on the adapter, so it counts saves from every row. The 3rd, 6th and
+        // 9th tap overall take the ad branch, whichever item was tapped.
+        ++this.adapter.clickCount;
+        // every third save shows an interstitial first and saves once it is dismissed
+        if (this.adapter.clickCount % 3 == 0) {
+            // AdHelper.interstitial is tried first. adapter.interstitialAd is used only when that
+            // is null, and the save runs at once when neither is available.
+            final c.g.b.a.a.b0.a_2 interstitial = AdHelper.interstitial;
+            if (interstitial != null) {
+                interstitial.d((Activity)this.adapter.context);
+                AdHelper.interstitial.b(new c.g.b.a.a.l() {
+                    @Override
+                    public void a() {
+                        Log.d("TAG", "The ad was dismissed.");
+                        // In this branch the save happens only inside a(). b() only logs, so if
+                        // a() is never called this tap saves nothing.
+                        AdHelper.reload((Activity)ImageSaveListener.this.adapter.context);
+                        if (Build.VERSION.SDK_INT > 29) {
+                            ImageSaveListener.this.adapter.imagePath = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
+                            ImageSaveListener.this.adapter.downloadImage();
+                            return;
+                        }
+                        ImageSaveListener.this.adapter.loadInterstitialAd();
+                        final String path = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
+                        final String subAfterLast = AppUtils.subAfterLast(path, "/", 1);
+                        ImageAdapter2.lastPosition = ImageSaveListener.this.position;
+                        final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                        final String separator = File.separator;
+                        final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
+                        // The copy source is what resolveFile returns for the folder and path, not
+                        // path itself.
+                        final File resolveFile = AppUtils.resolveFile(file, path);
+                        final File file2 = new File(file, AppUtils.concatExt(subAfterLast, ".jpg"));
+                        // This listing path is hard-coded, while file comes from
+                        // getExternalStoragePublicDirectory. Both name the same folder only when
+                        // primary storage is mounted at /storage/emulated/0. The listing runs
+                        // before the copy below.
+                        ImageSaveListener.this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
+                        final Context context = ImageSaveListener.this.adapter.context;
+                        // The success toast is shown before copying, so on failure the user sees
+                        // it followed by the error toast.
+                        AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                        try {
+                            final FileInputStream fileInputStream = new FileInputStream(resolveFile);
+                            final FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                            final FileChannel channel = fileInputStream.getChannel();
+                            final FileChannel channel2 = fileOutputStream.getChannel();
+                            channel.transferTo(0L, channel.size(), channel2);
+                            fileInputStream.close();
+                            fileOutputStream.close();
+                            // The media scan broadcast makes the copied file visible to gallery
+                            // apps.
+                            ImageSaveListener.this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                        }
+                        catch (FileNotFoundException ex) {
+                            // Status_parallel is not created in this class. If it does not exist,
+                            // opening the output stream throws FileNotFoundException and lands
+                            // here.
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + ex, 0).show();
+                            ex.printStackTrace();
+                        }
+                        catch (Exception ex2) {
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + ex2, 0).show();
+                            ex2.printStackTrace();
+                        }
+                    }
+                    
+                    @Override
+                    public void b(final c.g.b.a.a.a_2 error) {
+                        Log.d("TAG", "The ad failed to show.");
+                    }
+                    
+                    @Override
+                    public void c() {
+                        // Clearing the shared field means the next third tap falls to
+                        // adapter.interstitialAd, unless AdHelper.reload has set a new one by
+                        // then.
+                        AdHelper.interstitial = null;
+                        Log.d("TAG", "The ad was shown.");
+                    }
+                });
+            }
+            else if (this.adapter.interstitialAd.isAdLoaded()) {
+                // Only an ad that has already loaded is shown. The listener is passed through
+                // loadAd after show(), and the save runs from its onInterstitialDismissed.
+                this.adapter.interstitialAd.show();
+                final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                    @Override
+                    public void onAdClicked(final Ad ad) {
+                    }
+                    
+                    @Override
+                    public void onAdLoaded(final Ad ad) {
+                    }
+                    
+                    @Override
+                    public void onError(final Ad ad, final AdError adError) {
+                    }
+                    
+                    @Override
+                    public void onInterstitialDisplayed(final Ad ad) {
+                    }
+                    
+                    @Override
+                    public void onInterstitialDismissed(final Ad ad) {
+                        if (Build.VERSION.SDK_INT > 29) {
+                            final ImageAdapter2 imageAdapter = ImageSaveListener.this.adapter;
+                            imageAdapter.imagePath = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
+                            ImageSaveListener.this.adapter.downloadImage();
+                            return;
+                        }
+                        // Queues the next ad load before copying; the API 30+ path above returns
+                        // without reloading.
+                        ImageSaveListener.this.adapter.interstitialAd.loadAd();
+                        final String path = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
+                        final String subAfterLast = AppUtils.subAfterLast(path, "/", 1);
+                        ImageAdapter2.lastPosition = ImageSaveListener.this.position;
+                        final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                        final String separator = File.separator;
+                        final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
+                        final File resolveFile = AppUtils.resolveFile(file, path);
+                        final File file2 = new File(file, AppUtils.concatExt(subAfterLast, ".jpg"));
+                        ImageSaveListener.this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
+                        final Context context = ImageSaveListener.this.adapter.context;
+                        AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                        try {
+                            final FileInputStream fileInputStream = new FileInputStream(resolveFile);
+                            final FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                            final FileChannel channel = fileInputStream.getChannel();
+                            final FileChannel channel2 = fileOutputStream.getChannel();
+                            channel.transferTo(0L, channel.size(), channel2);
+                            fileInputStream.close();
+                            fileOutputStream.close();
+                            ImageSaveListener.this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                        }
+                        catch (FileNotFoundException ex) {
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + ex, 0).show();
+                            ex.printStackTrace();
+                        }
+                        catch (Exception ex2) {
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + ex2, 0).show();
+                            ex2.printStackTrace();
+                        }
+                    }
+                    
+                    @Override
+                    public void onLoggingImpression(final Ad ad) {
+                    }
+                };
+                final InterstitialAd interstitialAd = this.adapter.interstitialAd;
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+            }
+            else if (Build.VERSION.SDK_INT > 29) {
+                // Neither ad is ready, so the save runs immediately instead of skipping this tap.
+                final ImageAdapter2 imageAdapter = this.adapter;
+                imageAdapter.imagePath = imageAdapter.loader.getItem(this.position).path;
+                this.adapter.downloadImage();
+            }
+            else {
+                final String path = this.adapter.loader.getItem(this.position).path;
+                final String subAfterLast = AppUtils.subAfterLast(path, "/", 1);
+                ImageAdapter2.lastPosition = this.position;
+                final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
+                final File resolveFile = AppUtils.resolveFile(file, path);
+                final File file2 = new File(file, AppUtils.concatExt(subAfterLast, ".jpg"));
+                this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
+                final Context context = this.adapter.context;
+                AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                try {
+                    final FileInputStream fileInputStream = new FileInputStream(resolveFile);
+                    final FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    final FileChannel channel = fileInputStream.getChannel();
+                    final FileChannel channel2 = fileOutputStream.getChannel();
+                    channel.transferTo(0L, channel.size(), channel2);
+                    fileInputStream.close();
+                    fileOutputStream.close();
+                    this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                }
+                catch (FileNotFoundException ex) {
+                    Toast.makeText(this.adapter.context, "Error..! \n" + ex, 0).show();
+                    ex.printStackTrace();
+                }
+                catch (Exception ex2) {
+                    Toast.makeText(this.adapter.context, "Error..! \n" + ex2, 0).show();
+                    ex2.printStackTrace();
+                }
+            }
+        }
+        else if (Build.VERSION.SDK_INT > 29) {
+            // Taps that are not a multiple of three save right away with no ad.
+            final ImageAdapter2 imageAdapter = this.adapter;
+            imageAdapter.imagePath = imageAdapter.loader.getItem(this.position).path;
+            this.adapter.downloadImage();
+        }
+        else {
+            final String path = this.adapter.loader.getItem(this.position).path;
+            final String subAfterLast = AppUtils.subAfterLast(path, "/", 1);
+            ImageAdapter2.lastPosition = this.position;
+            final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
+            final File resolveFile = AppUtils.resolveFile(file, path);
+            final File file2 = new File(file, AppUtils.concatExt(subAfterLast, ".jpg"));
+            this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
+            final Context context = this.adapter.context;
+            AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+            try {
+                final FileInputStream fileInputStream = new FileInputStream(resolveFile);
+                final FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                final FileChannel channel = fileInputStream.getChannel();
+                final FileChannel channel2 = fileOutputStream.getChannel();
+                channel.transferTo(0L, channel.size(), channel2);
+                fileInputStream.close();
+                fileOutputStream.close();
+                this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+            }
+            catch (FileNotFoundException ex) {
+                Toast.makeText(this.adapter.context, "Error..! \n" + ex, 0).show();
+                ex.printStackTrace();
+            }
+            catch (Exception ex2) {
+                Toast.makeText(this.adapter.context, "Error..! \n" + ex2, 0).show();
+                ex2.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.status.actions;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.meldera.savestorywa.R;
+
+import java.io.File;
+
+import app.common.AppUtils;
+
+public class ImageShareListener implements View.OnClickListener {
+    public final ImageAdapter2 adapter;
+    public final int position;
+
+    public ImageShareListener(final ImageAdapter2 adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // API 30 and above share a decoded bitmap via GeneralBitmapShareTarget. 29 and below share
+        // a FileProvider URI for the file path.
+        if (Build.VERSION.SDK_INT > 29) {
+            this.adapter.imagePath = this.adapter.loader.getItem(this.position).path;
+            final String imagePath = this.adapter.imagePath;
+            // Set before the load request is built, ahead of the target receiving anything.
+            this.adapter.needsSave = true;
+            // load the image as a bitmap into the share target
+            final c.c.a.h request = c.c.a.c_2.d(this.adapter.context).i();
+            request.H = imagePath;
+            request.L = true;
+            request.B(0.5F);
+            request.w(new GeneralBitmapShareTarget(this.adapter));
+        }
+        else {
+            this.adapter.loadInterstitialAd();
+            String path = this.adapter.loader.getItem(this.position).path;
+            ImageAdapter2.lastPosition = this.position;
+            final Intent createIntent = AppUtils.createIntent("android.intent.action.SEND", 524288, "image/*");
+            // The authority "<package name>.provider" must match the declared provider, and the
+            // path must fall under its configured paths, or getUriForFile throws
+            // IllegalArgumentException.
+            createIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.adapter.context.getApplicationContext(), new StringBuffer().append(this.adapter.context.getPackageName()).append(".provider").toString(), new File(path)));
+            createIntent.putExtra("android.intent.extra.SUBJECT", "Status Saver");
+            // share text: recommendation, app name and the store link with this package
+            final StringBuilder sb = new StringBuilder();
+            sb.append("\n");
+            AppUtils.appendResString(this.adapter.context, R.string.recommend, sb, " ");
+            final StringBuilder text = AppUtils.appendText(AppUtils.appendStringResChain(this.adapter.context, R.string.appname, sb, "\n\n"), "https://play.google.com/store/apps/details?id=");
+            AppUtils.putPackageExtra(this.adapter.context, text, createIntent, "android.intent.extra.TEXT");
+            AppUtils.startShareChooser(this.adapter.context, R.string.share_via, createIntent);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.status.actions;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.meldera.savestorywa.activities.ImagezaView;
+
+/**
+ * Opens ImagezaView for one row of an ImageListAdapter.
+ */
+public class ImageViewerClick implements View.OnClickListener {
+
+	public final ImageListAdapter owner;
+	public final int position;
+
+	public ImageViewerClick(ImageListAdapter owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Log.d("Constraints", "HELLLO");
+		String path = owner.source.getItem(position).path;
+		ImageListAdapter.lastPosition = position;
+
+		try {
+			Intent i = new Intent(owner.context,
+					ImagezaView.class);
+			// pass extra data
+			i.putExtra("pos", path);
+			i.putExtra("position", position);
+			// The viewer gets the whole path list plus the clicked position, so it can page
+			// through neighbouring images.
+			i.putStringArrayListExtra("mylist", owner.imagePaths);
+			i.putExtra("Wtsap_businuess_paralel", "Wtsap_businuess_paralel");
+			owner.context.startActivity(i);
+		}
+		catch (Throwable e) {
+			// Any failure is rethrown as NoClassDefFoundError carrying only the message.
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package app.status.actions;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public class ImageWhatsAppShareClick implements View.OnClickListener {
+	public final ImageAdapter2 owner;
+	public final int position;
+
+	public ImageWhatsAppShareClick(ImageAdapter2 owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+
+	public void onClick(View v) {
+		// Above API 29 the image is loaded as a bitmap and shared from a new MediaStore entry.
+		// Older versions share the file itself through FileProvider.
+		if (android.os.Build.VERSION.SDK_INT > 29) {
+			owner.imagePath = owner.loader.getItem(position).path;
+			String path = owner.imagePath;
+			// This must be set before the load starts. WhatsAppBitmapShareTarget only shares while
+			// it is true and clears it afterwards, so one click gives at most one share.
+			owner.needsSave = true;
+			// load the image as a bitmap; WhatsAppBitmapShareTarget shares it once ready
+			c.c.a.h request = c.c.a.c_2.d(owner.context).i();
+			request.H = path;
+			request.L = true;
+			request.B(0.5F);
+			request.w(new WhatsAppBitmapShareTarget(owner));
+		} else {
+
+			owner.loadInterstitialAd();
+			String path = owner.loader.getItem(position).path;
+			ImageAdapter2.lastPosition = position;
+
+			Uri uriFile = FileProvider.b(owner.context.getApplicationContext(),
+					owner.context.getPackageName() + ".provider", new File(path));
+			try {
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("image/*");
+				intent.setPackage("com.whatsapp");
+				intent.putExtra(Intent.EXTRA_STREAM, uriFile);
+				owner.context.startActivity(intent);
+			} catch (android.content.ActivityNotFoundException ex) {
+				Toast.makeText(owner.context.getApplicationContext(),
+						"WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT)
+						.show();
+			}
+
+		}
+	}
+}

@@ -1,0 +1,302 @@
+package app.status.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.meldera.savestorywa.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+import app.status.ads.AdHelper;
+import app.status.util.AppUtils;
+import c.g.b.a.a.a_2;
+import c.g.b.a.a.l;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+
+/**
+ * Save button for one image. On API 30+ (SDK_INT > 29) the path goes to fragment.saveImage();
+ * below that the file is copied into Downloads/Status here. The same copy block appears four
+ * times, so a change to one must be made in all four.
+ */
+public class SaveImageClick implements View.OnClickListener{
+    public final ImageListAdapter2 fragment;
+    /**
+     * Fixed when the listener is created, while getItem(position) reads the adapter at click time,
+     * so the list must not have shifted since.
+     */
+    public final int position;
+    public SaveImageClick(ImageListAdapter2 fragment, int position){
+        this.fragment=fragment;
+        this.position=position;
+    }
+
+    @Override
+      public void onClick(View v){
+        // clickCount lives on the fragment, so every item's save button shares one count. Clicks
+        // 3, 6, 9 and so on take the ad path.
+        fragment.clickCount++;
+        // Every third click tries to show an ad before saving
+        if (fragment.clickCount % 3 == 0) {
+            // While this static field is set it takes priority; the other ad is tried only when it
+            // is null.
+            c.g.b.a.a.b0.a_2 interstitialManager = AdHelper.interstitialAd;
+            if (interstitialManager != null) {
+                // The cast needs fragment.context to be an Activity, or a ClassCastException is
+                // thrown before anything is saved.
+                interstitialManager.d((Activity) fragment.context);
+                // On this path the save is deferred and runs only from a() below, so a click whose
+                // callbacks never reach a() saves nothing.
+                AdHelper.interstitialAd.b(new l() {
+                    @Override
+                    public void a() {
+                        Log.d("TAG", "The ad was dismissed.");
+                        if (Build.VERSION.SDK_INT > 29)
+                        {
+                            fragment.imageUrl= fragment.imageAdapter.getItem(position).path;
+                            fragment.saveImage();
+                        }else {
+                            String itemURL = fragment.imageAdapter.getItem(position).path;
+                            // The copy is named part plus ".jpg", so a part of "abc" becomes
+                            // "abc.jpg" in Downloads/Status.
+                            String part = AppUtils.substringAfter(itemURL, "/", 1);
+                            // Static, so every ImageListAdapter2 instance shares this value.
+                            ImageListAdapter2.lastPosition = position;
+                            File path = new File(AppUtils.appendAndBuild(new StringBuilder()
+                                    .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
+                                    File.separator, "Status"));
+                            File from = AppUtils.resolveFile(path, itemURL);
+                            File to = new File(path, AppUtils.concat(part, ".jpg"));
+                            // This literal path names the same folder as path only when the public
+                            // Downloads directory is /storage/emulated/0/Download.
+                            fragment.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
+                            // The success toast appears before the copy runs, so a failed copy
+                            // shows this toast and then an error toast.
+                            Toast.makeText(
+                                    fragment.context,
+                                    fragment.context.getResources().getString(
+                                            R.string.toast_saved_img),
+                                    Toast.LENGTH_SHORT).show();
+                            try
+                            {
+                                FileInputStream in = new FileInputStream(from);
+                                // Opening the output does not create Downloads/Status; if that
+                                // folder is missing this throws FileNotFoundException. An existing
+                                // file with the same name is overwritten.
+                                FileOutputStream out = new FileOutputStream(to);
+                                FileChannel inChannel = in.getChannel();
+                                FileChannel outChannel = out.getChannel();
+                                inChannel.transferTo(0, inChannel.size(), outChannel);
+                                in.close();
+                                out.close();
+                                // Reached only after both streams close without error, so the
+                                // media scanner is told only about a finished copy.
+                                fragment.context.sendBroadcast(new Intent(
+                                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                                        .fromFile(to)));
+                            }
+                            catch (FileNotFoundException e)
+                            {
+                                // Both catch blocks do the same thing: show the exception text in
+                                // a toast and print the stack trace.
+                                Toast.makeText(fragment.context, "Error..! \n" + e,
+                                        Toast.LENGTH_SHORT).show();
+                                e.printStackTrace();
+                            }
+                            catch (Exception e) {
+                                Toast.makeText(fragment.context, "Error..! \n" + e,
+                                        Toast.LENGTH_SHORT).show();
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(a_2 adError) {
+                        // This only logs, and the save in a() does not run from here.
+                        Log.d("TAG", "The ad failed to show.");
+                    }
+
+                    @Override
+                    public void c() {
+                        // Clearing the static field sends later third clicks to the other ad until
+                        // the field is assigned again.
+                        AdHelper.interstitialAd = null;
+                        Log.d("TAG", "The ad was shown.");
+                    }
+                });
+            } else {
+                // show() runs first, and the listener is attached afterwards through loadAd. The
+                // save happens only in onInterstitialDismissed.
+                if (fragment.interstitialAd.isAdLoaded()) {
+                    fragment.interstitialAd.show();
+                    InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad) {
+                            // Interstitial ad displayed callback
+                            Log.e("Constraints", "Interstitial ad displayed.");
+                        }
+
+                        @Override
+                        public void onInterstitialDismissed(Ad ad) {
+                            // Interstitial dismissed callback
+                            if (Build.VERSION.SDK_INT > 29) {
+                                fragment.imageUrl = fragment.imageAdapter.getItem(position).path;
+                                fragment.saveImage();
+                            } else {
+                                Log.e("Constraints", "Interstitial ad dismissed.");
+                                // Of the two dismissal branches, only this pre-API-30 one calls
+                                // loadAd() before copying.
+                                fragment.interstitialAd.loadAd();
+                                String itemURL = fragment.imageAdapter.getItem(position).path;
+                                String part = AppUtils.substringAfter(itemURL, "/", 1);
+                                ImageListAdapter2.lastPosition=position;
+                                File path = new File(AppUtils.appendAndBuild(new StringBuilder()
+                                        .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
+                                        File.separator, "Status"));
+                                File from = AppUtils.resolveFile(path, itemURL);
+                                File to = new File(path, AppUtils.concat(part, ".jpg"));
+                                fragment.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
+                                Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+                                try {
+                                    FileInputStream in = new FileInputStream(from);
+                                    FileOutputStream out = new FileOutputStream(to);
+                                    FileChannel inChannel = in.getChannel();
+                                    FileChannel outChannel = out.getChannel();
+                                    inChannel.transferTo(0, inChannel.size(), outChannel);
+                                    in.close();
+                                    out.close();
+                                    // Tell the media scanner about the new file so that it is
+                                    // immediately available to the user.
+                                    fragment.context.sendBroadcast(new Intent(
+                                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                                            .fromFile(to)));
+                                } catch (FileNotFoundException e) {
+                                    Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                                    e.printStackTrace();
+                                } catch (Exception e) {
+                                    Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                            // Ad error callback
+                            Log.e("Constraints", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                            // Interstitial ad is loaded and ready to be displayed
+                            Log.d("Constraints", "Interstitial ad is loaded and ready to be displayed!");
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+                            // Ad clicked callback
+                            Log.d("Constraints", "Interstitial ad clicked!");
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+                            // Ad impression logged callback
+                            Log.d("Constraints", "Interstitial ad impression logged!");
+                        }
+                    };
+                    fragment.interstitialAd.loadAd(
+                            fragment.interstitialAd.buildLoadAdConfig()
+                                    .withAdListener(interstitialAdListener)
+                                    .build());
+                } else {
+                    // No ad is loaded, so the image is saved at once with no ad.
+                    if (Build.VERSION.SDK_INT > 29) {
+                        fragment.imageUrl = fragment.imageAdapter.getItem(position).path;
+                        fragment.saveImage();
+                    } else {
+                        String itemURL = fragment.imageAdapter.getItem(position).path;
+                        String part = AppUtils.substringAfter(itemURL, "/", 1);
+                        ImageListAdapter2.lastPosition=position;
+                        File path = new File(AppUtils.appendAndBuild(new StringBuilder()
+                                .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
+                                File.separator, "Status"));
+                        File from = AppUtils.resolveFile(path, itemURL);
+                        File to = new File(path, AppUtils.concat(part, ".jpg"));
+                        fragment.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
+                        Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+                        try {
+                            FileInputStream in = new FileInputStream(from);
+                            FileOutputStream out = new FileOutputStream(to);
+                            FileChannel inChannel = in.getChannel();
+                            FileChannel outChannel = out.getChannel();
+                            inChannel.transferTo(0, inChannel.size(), outChannel);
+                            in.close();
+                            out.close();
+                            // Tell the media scanner about the new file so that it is
+                            // immediately available to the user.
+                            fragment.context.sendBroadcast(new Intent(
+                                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                                    .fromFile(to)));
+                        } catch (FileNotFoundException e) {
+                            Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        } else {
+            // Clicks that are not a multiple of three save at once.
+            if (Build.VERSION.SDK_INT > 29) {
+                fragment.imageUrl = fragment.imageAdapter.getItem(position).path;
+                fragment.saveImage();
+            } else {
+                String itemURL = fragment.imageAdapter.getItem(position).path;
+                String part = AppUtils.substringAfter(itemURL, "/", 1);
+                ImageListAdapter2.lastPosition=position;
+                File path = new File(AppUtils.appendAndBuild(new StringBuilder()
+                        .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
+                        File.separator, "Status"));
+                File from = AppUtils.resolveFile(path, itemURL);
+                File to = new File(path, AppUtils.concat(part, ".jpg"));
+                fragment.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
+                Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+                try {
+                    FileInputStream in = new FileInputStream(from);
+                    FileOutputStream out = new FileOutputStream(to);
+                    FileChannel inChannel = in.getChannel();
+                    FileChannel outChannel = out.getChannel();
+                    inChannel.transferTo(0, inChannel.size(), outChannel);
+                    in.close();
+                    out.close();
+                    // Tell the media scanner about the new file so that it is
+                    // immediately available to the user.
+                    fragment.context.sendBroadcast(new Intent(
+                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                            .fromFile(to)));
+                } catch (FileNotFoundException e) {
+                    Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.status.actions;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public class SendImageToWhatsAppClickListener implements View.OnClickListener {
+    public final StatusAdapter host;
+    public final int position;
+
+    public SendImageToWhatsAppClickListener(StatusAdapter host, int position) {
+        this.host = host;
+        this.position = position;
+    }
+
+    public void onClick(View view) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            host.imageUrl = host.imageLoader.getItem(position).path;
+            String urlStr = host.imageUrl;
+            // ImageShareTarget sends only while active is true and then clears it. This means each
+            // click gives at most one send, even if the bitmap is delivered again.
+            host.active = true;
+            // load the image as a bitmap and send it once it is ready
+            c.c.a.h requestBuilder = c.c.a.c_2.d(host.context).i();
+            requestBuilder.H = urlStr;
+            requestBuilder.L = true;
+            requestBuilder.B(0.50f);
+            requestBuilder.w(new ImageShareTarget(host));
+        } else {
+            String statusSaverUri2 = host.imageLoader.getItem(position).path;
+            StatusAdapter.selectedPosition = position;
+            // The URI is built before the try, so an IllegalArgumentException from getUriForFile
+            // is not handled by the toast below.
+            Uri stickerUri = FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(statusSaverUri2));
+            try {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                // With setPackage, only that one app can receive the intent. If it is not
+                // installed, startActivity throws ActivityNotFoundException, which is caught
+                // below.
+                Intent whatsAppIntent = shareIntent.setType("image/*").setPackage("com.whatsapp.w4b");
+                whatsAppIntent.putExtra(Intent.EXTRA_STREAM, stickerUri);
+                host.context.startActivity(whatsAppIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(host.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+}

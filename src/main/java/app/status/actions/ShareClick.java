@@ -1,0 +1,68 @@
+package app.status.actions;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.meldera.savestorywa.R;
+
+import java.io.File;
+
+import app.status.util.AppUtils;
+
+/**
+ * Share button for one image. On API 30+ the image goes through the request below to
+ * ImageShareTarget; older versions share the file through a FileProvider URI.
+ */
+public class ShareClick implements View.OnClickListener {
+    public final ImageListAdapter2 fragment;
+    public final int position;
+
+    public ShareClick(ImageListAdapter2 fragment,int position){
+        this.fragment=fragment;
+        this.position=position;
+    }
+    @Override
+    public void onClick(View v){
+        if (Build.VERSION.SDK_INT > 29) {
+            fragment.imageUrl = fragment.imageAdapter.getItem(position).path;
+            String dldLink = fragment.imageUrl;
+            // Set on every share on this path; nothing in this class sets it back to false.
+            fragment.shouldSave = true;
+            // Request the image and hand it to the share target
+            c.c.a.h request = c.c.a.c_2.d(fragment.context).i();
+            request.H = dldLink;
+            request.L = true;
+            request.B(0.5f);
+            request.w(new ImageShareTarget(fragment));
+        } else {
+            String itemURL = fragment.imageAdapter.getItem(position).path;
+            ImageListAdapter2.lastPosition=position;
+            Intent share = AppUtils.newIntent(Intent.ACTION_SEND,
+                    Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET, "image/*");
+            // The authority is the package name plus ".provider". It must match a provider
+            // declared for this app, and the file must lie under one of its configured paths, or
+            // getUriForFile throws IllegalArgumentException.
+            share.putExtra(
+                    Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(
+                            fragment.context.getApplicationContext(),
+                            new StringBuffer().append(fragment.context.getPackageName())
+                                    .append(".provider").toString(), new File(itemURL)));
+            share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
+
+            // Pieces are appended in call order: a newline, the recommend string, a space, the app
+            // name, a blank line, then the store link prefix.
+            StringBuilder share_app =new StringBuilder();
+            share_app.append("\n");
+            AppUtils.appendResource(fragment.context,R.string.recommend,share_app," ");
+            share_app=AppUtils.appendResourceAndReturn(fragment.context,R.string.appname,share_app,"\n\n");
+            share_app=AppUtils.append(share_app,"https://play.google.com/store/apps/details?id=");
+
+            AppUtils.putTextExtra(fragment.context,share_app,share,Intent.EXTRA_TEXT);
+            AppUtils.startChooser(fragment.context, R.string.share_via, share);
+        }
+        }
+}

@@ -1,0 +1,54 @@
+package app.status.actions;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+
+import com.meldera.savestorywa.R;
+
+import app.common.util.helpers.AppUtils;
+
+/**
+ * Receives a loaded bitmap and shares it, at most once per activation of the adapter.
+ */
+public class ShareImageTarget2 extends c.c.a.q.i.f {
+    public final ImageAdapter adapter;
+
+    public ShareImageTarget2(ImageAdapter adapter) {
+        this.adapter = adapter;
+
+    }
+
+    @Override
+    public void b(Object resource, c.c.a.q.j.f transition) {
+        Bitmap imgResource = (Bitmap) resource;
+        Log.d("ImgResource :", imgResource.toString());
+        // Only URLs ending in ".jpg" are shared. For any other URL, active stays true.
+        if (adapter.imageUrl.endsWith(".jpg")) {
+            if (adapter.active) {
+                ContentResolver contentResolver = adapter.context.getContentResolver();
+                String prefix = "IMG_";
+                String imgName = AppUtils.uniqueName(prefix);
+                Uri uri = AppUtils.insertImage(imgName, contentResolver, imgResource, null);
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("*/*");
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
+                StringBuilder appLinkMessage = new StringBuilder();
+                appLinkMessage.append("\n");
+                AppUtils.appendResource(adapter.context, R.string.recommend,appLinkMessage, " ");
+                StringBuilder linkBuilder = AppUtils.builderOf(
+                        AppUtils.appendResourceToString(adapter.context, R.string.appname, appLinkMessage, "\n\n"),
+                        "https://play.google.com/store/apps/details?id=");
+                AppUtils.putTextExtra(adapter.context,linkBuilder, share, Intent.EXTRA_TEXT);
+                AppUtils.startChooser(adapter.context, R.string.share_via, share);
+                // Clearing the flag turns later deliveries into no-ops until
+                // ImageAdapter.loadImage sets it again.
+                adapter.active = false;
+            }
+        }
+
+    }
+}

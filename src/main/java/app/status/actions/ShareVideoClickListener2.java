@@ -1,0 +1,65 @@
+package app.status.actions;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.meldera.savestorywa.R;
+
+import java.io.File;
+
+import app.util.AppUtils;
+
+/**
+ * Handles a video's share button. It builds an ACTION_SEND intent carrying the video plus a
+ * recommendation text and app link, then opens a chooser.
+ */
+public class ShareVideoClickListener2 implements View.OnClickListener {
+    public final StatusAdapter videoFragment;
+    public final int position;
+
+    public ShareVideoClickListener2(StatusAdapter videoFragment, int position) {
+        this.videoFragment = videoFragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(Build.VERSION.SDK_INT>29)
+        {
+            videoFragment.currentPath = videoFragment.videoLoader.getItem(position).path;
+            StatusAdapter.selectedPosition = position;
+            String uri = videoFragment.currentPath;
+            Intent i = new Intent(android.content.Intent.ACTION_SEND);
+            Uri uriParse = Uri.parse(uri);
+            i.setType("*/*");
+            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Status Saver");
+            i.putExtra(android.content.Intent.EXTRA_STREAM, uriParse);
+            StringBuilder message = new StringBuilder();
+            message.append("\n");
+            AppUtils.appendResourceText(videoFragment.context, R.string.recommend, message, " ");
+            message=AppUtils.appendResource(videoFragment.context, R.string.appname, message, "\n\n");
+            // The link text ends at "id=". Anything after it depends entirely on appendUrl.
+            message=AppUtils.appendUrl(message,"https://play.google.com/store/apps/details?id=");
+            AppUtils.putExtraText(videoFragment.context, message, i, Intent.EXTRA_TEXT);
+            AppUtils.startChooser(videoFragment.context, R.string.share_via, i);
+
+        }else {
+            String postPath = videoFragment.videoLoader.getItem(position).path;
+            StatusAdapter.selectedPosition = position;
+            Intent share = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "video/*");
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.b(videoFragment.context.getApplicationContext(), (videoFragment.context.getPackageName() + ".provider"), new File(postPath)));
+            share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
+            StringBuilder message = new StringBuilder();
+            message.append("\n");
+            AppUtils.appendResourceText(videoFragment.context, R.string.recommend, message, " ");
+            message=AppUtils.appendResource(videoFragment.context, R.string.appname, message, "\n\n");
+            message=AppUtils.appendUrl(message,"https://play.google.com/store/apps/details?id=");
+            AppUtils.putExtraText(videoFragment.context, message, share, Intent.EXTRA_TEXT);
+            AppUtils.startChooser(videoFragment.context, R.string.share_via, share);
+        }
+    }
+}

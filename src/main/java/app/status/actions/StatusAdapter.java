@@ -1,0 +1,309 @@
+package app.status.actions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldera.savestorywa.R;
+import com.facebook.ads.InterstitialAd;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+import ads.support.AdHelper;
+import app.common.AppUtils;
+import app.status.holders.VideoViewHolder;
+import app.status.models.StatusItem;
+
+/**
+ * Holds the video status list. The per-row listeners read this adapter's fields (videoLoader,
+ * currentPath, context), so those must be set before a row is tapped.
+ */
+public class StatusAdapter extends RecyclerView.g
+{
+    /**
+     * Static, so one value is shared by every StatusAdapter; the share listener writes it on each
+     * tap.
+     */
+    public static int selectedPosition;
+    public Context context;
+    public String currentPath;
+    public boolean copyDone;
+    public InterstitialAd interstitialAd;
+    public String lastFileName;
+    public int lastIndex;
+    public ArrayList<StatusItem> items;
+    public ArrayList<String> paths;
+    public ArrayList<String> savedNames;
+    public SparseBooleanArray selection;
+    public VideoListAdapter videoLoader;
+    
+    public StatusAdapter(final Context context, final ArrayList<StatusItem> items) {
+        this.context = context;
+        this.items = items;
+        this.selection = new SparseBooleanArray();
+    }
+    
+    /**
+     * Each bind rebuilds paths from all items and replaces savedNames with an empty list.
+     * saveVideo searches that list for an earlier copy.
+     */
+    @Override
+    public void d(final RecyclerView.d0 viewHolder, final int position) {
+        final VideoViewHolder holder = (VideoViewHolder) viewHolder;
+        final c.c.a.q.e options = new c.c.a.q.e().i(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).c();
+        final c.c.a.h<Bitmap> request = c.c.a.c_2.d(this.context).i().a(options);
+        request.z(this.items.get(position).path);
+        request.C(c.c.a.m.o.b.f.b());
+        request.y(holder.thumbnail);
+        this.paths = new ArrayList<>();
+        this.savedNames = new ArrayList<>();
+        for (int i = 0; i < this.items.size(); ++i) {
+            this.paths.add(this.items.get(i).path.toString());
+        }
+        // Listeners capture position at bind time. If items changes without a rebind, they point
+        // at the old index.
+        holder.thumbnail.setOnClickListener(new VideoOpenListener(this, position));
+        holder.saveButton.setOnClickListener(new VideoSaveListener(this, position));
+        holder.forwardButton.setOnClickListener(new VideoForwardListener(this, position));
+        holder.whatsappButton.setOnClickListener(new VideoShareListener(this, position));
+        // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two marks shows, driven by
+        // selection.
+        if (this.selection.get(position)) {
+            holder.selectedMark.setVisibility(0);
+            holder.unselectedMark.setVisibility(8);
+        }
+        else {
+            holder.selectedMark.setVisibility(8);
+            holder.unselectedMark.setVisibility(0);
+        }
+    }
+    
+    /**
+     * Every call creates a new InterstitialAd and a new VideoListAdapter over the same items,
+     * replacing the fields. videoLoader stays null until this has run once, and the listeners read
+     * it.
+     */
+    @Override
+    public RecyclerView.d0 e(final ViewGroup parent, final int viewType) {
+        final ViewGroup itemView = (ViewGroup) AppUtils.inflateLayout(parent, R.layout.whts_videolist_item, parent, false);
+        ((LinearLayout) itemView.findViewById(R.id.linearLayouti)).setAlpha(0.9F);
+        final Context ctx = this.context;
+        (this.interstitialAd = new InterstitialAd(ctx, ctx.getResources().getString(R.string.fb_extra_main_inters))).loadAd();
+        AdHelper.reload((Activity) this.context);
+        // tell the loader's observers that its data changed
+        (this.videoLoader = new VideoListAdapter(this.context, this.items)).a.b();
+        return new VideoViewHolder(itemView);
+    }
+    
+    /**
+     * A null items list counts as zero rows.
+     */
+    @Override
+    public int a() {
+        ArrayList<StatusItem> items;
+        int size;
+        if ((items = this.items) != null) {
+            size = items.size();
+        }
+        else {
+            size = 0;
+        }
+        return size;
+    }
+    
+    public ArrayList<File> listVideos(final File file) {
+        final ArrayList<File> list = new ArrayList<File>();
+        // file must be a listable directory. listFiles returns null otherwise, and the sort below
+        // would then throw.
+        final File[] listFiles = file.listFiles();
+        // newest first
+        Arrays.sort(listFiles, new Comparator() {
+            // Sorting happens per directory level. The result is newest first within each folder,
+            // with a subfolder's files inserted where the subfolder sorted.
+            public int compare(final Object o, final Object o2) {
+                int n;
+                if (((File)o).lastModified() > ((File)o2).lastModified()) {
+                    n = -1;
+                }
+                else if (((File)o).lastModified() < ((File)o2).lastModified()) {
+                    n = 1;
+                }
+                else {
+                    n = 0;
+                }
+                return n;
+            }
+        });
+        for (int i = 0; i < listFiles.length; ++i) {
+            if (listFiles[i].isDirectory()) {
+                list.addAll(this.listVideos(listFiles[i]));
+            }
+            else if (listFiles[i].getName().endsWith(".mp4") || listFiles[i].getName().endsWith(".avi") || listFiles[i].getName().endsWith(".mkv") || listFiles[i].getName().endsWith(".gif")) {
+                // The extension check is case-sensitive: "clip.MP4" is not listed.
+                list.add(listFiles[i]);
+            }
+        }
+        System.out.println("All_files :" + list);
+        return list;
+    }
+    
+    /**
+     * Copies the content at URI s into Download/Status_parallel. The name comes from currentPath:
+     * the text after ".Statuses%2F" cut to 30 characters, then "_", the current millis and ".mp4",
+     * e.g. "<30 chars>_<millis>.mp4". currentPath must contain that marker followed by at least 30
+     * characters, or split/substring throws.
+     */
+    public void saveVideo(final String s) throws IOException {
+        this.copyDone = false;
+        AssetFileDescriptor openAssetFileDescriptor;
+        try {
+            openAssetFileDescriptor = this.context.getContentResolver().openAssetFileDescriptor(Uri.parse(s), "r");
+        }
+        catch (FileNotFoundException ex) {
+            ex.printStackTrace();
+            // A failed open leaves the descriptor null. The next createInputStream call then
+            // throws NullPointerException, which the IOException catch does not handle.
+            openAssetFileDescriptor = null;
+        }
+        FileInputStream createInputStream;
+        try {
+            createInputStream = openAssetFileDescriptor.createInputStream();
+        }
+        catch (IOException ex2) {
+            ex2.printStackTrace();
+            createInputStream = null;
+        }
+        final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+        final String separator = File.separator;
+        final String joinPath = AppUtils.joinPath(append, separator, "Status_parallel");
+        final File file = new File(joinPath);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        final String substring = this.currentPath.split(".Statuses%2F")[1].substring(0, 30);
+        final File file2 = new File(file, AppUtils.appendText(substring, "_").append(System.currentTimeMillis()).append(".mp4").toString());
+        final File[] listFiles = new File(AppUtils.joinSegments(Environment.DIRECTORY_DOWNLOADS, new StringBuilder(), separator, "Status_parallel")).listFiles();
+        // If the folder cannot be listed, nothing is copied and no toast is shown.
+        if (listFiles != null) {
+            if (listFiles.length != 0) {
+                // i advances through AppUtils.logAndNext rather than ++i. lastFileName ends as the
+                // last listed name.
+                for (int length = listFiles.length, i = 0; i < length; i = AppUtils.logAndNext(AppUtils.logPrefix(this.savedNames, this.lastFileName, "File Output: "), this.lastFileName, ", Sub str: ", substring, "MyFile :", i, 1)) {
+                    final String name = this.lastFileName = listFiles[i].getName();
+                    System.out.println(name);
+                }
+                int j = 0;
+                while (j < this.savedNames.size()) {
+                    // The match is by substring, so any saved name containing the 30-character key
+                    // counts as already saved and the copy is skipped.
+                    if (this.savedNames.get(j).contains(substring)) {
+                        AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
+                        this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                        this.copyDone = true;
+                        break;
+                    }
+                    ++j;
+                }
+                if (!this.copyDone) {
+                    AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
+                    this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    // The name carries the current millis, so a clash is rare; any existing file
+                    // is removed first.
+                    if (file2.exists()) {
+                        file2.delete();
+                    }
+                    FileOutputStream fileOutputStream;
+                    try {
+                        fileOutputStream = new FileOutputStream(file2);
+                    }
+                    catch (FileNotFoundException ex3) {
+                        ex3.printStackTrace();
+                        fileOutputStream = null;
+                    }
+                    final byte[] array = new byte[1024];
+                    int read = 0;
+                    while (true) {
+                        try {
+                            read = createInputStream.read(array);
+                            // Copies in 1024-byte chunks until read returns 0 or -1.
+                            if (read <= 0) {
+                                break;
+                            }
+                        }
+                        catch (IOException ex4) {
+                            ex4.printStackTrace();
+                        }
+                        try {
+                            fileOutputStream.write(array, 0, read);
+                            continue;
+                        }
+                        catch (IOException ex5) {
+                            ex5.printStackTrace();
+                            continue;
+                        }
+                    }
+                    createInputStream.close();
+                    fileOutputStream.close();
+                }
+            }
+            else {
+                // An empty folder skips the duplicate check and copies directly.
+                AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
+                this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                if (file2.exists()) {
+                    file2.delete();
+                }
+                FileOutputStream fileOutputStream2;
+                try {
+                    fileOutputStream2 = new FileOutputStream(file2);
+                }
+                catch (FileNotFoundException ex6) {
+                    ex6.printStackTrace();
+                    fileOutputStream2 = null;
+                }
+                final byte[] array2 = new byte[1024];
+                int read2 = 0;
+                while (true) {
+                    try {
+                        read2 = createInputStream.read(array2);
+                        if (read2 <= 0) {
+                            break;
+                        }
+                    }
+                    catch (IOException ex7) {
+                        ex7.printStackTrace();
+                    }
+                    try {
+                        fileOutputStream2.write(array2, 0, read2);
+                        continue;
+                    }
+                    catch (IOException ex8) {
+                        ex8.printStackTrace();
+                        continue;
+                    }
+                }
+                createInputStream.close();
+                fileOutputStream2.close();
+            }
+            // Logged after either branch, including when the copy was skipped.
+            Log.v("", "Copy file successful.");
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package app.status.actions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldera.savestorywa.R;
+import com.facebook.ads.InterstitialAd;
+
+import app.common.util.helpers.AppUtils;
+import app.status.holders.VideoViewHolder;
+import app.status.models.StatusItem;
+import base.ads.AdHelper;
+import c.c.a.c_2;
+import c.c.a.h;
+import c.c.a.m.o.b.f;
+import c.c.a.q.e;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * Row adapter for status videos. It keeps a per-position checked flag, and saveVideo copies one
+ * item into Downloads/Status_Business.
+ */
+public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
+
+    public ArrayList<StatusItem> items;
+    public SparseBooleanArray checkedStates;
+    public Context context;
+    public VideoListAdapter videoLoader;
+    public String lastFileName;
+    public String statusPath;
+    public ArrayList<String> savedNames;
+    public boolean saved;
+    public ArrayList<String> allPaths;
+    public int lastIndex;
+    /**
+     * Static, so every VideoAdapter instance shares one selected position.
+     */
+    public static int selectedPosition = 0;
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public int a() {
+        // Reports 0 rows while the item list is null.
+        return items != null ? items.size() : 0;
+    }
+
+    public VideoAdapter(Context context, ArrayList<StatusItem> items) {
+        this.context = context;
+        this.items = items;
+        checkedStates = new SparseBooleanArray();
+    }
+
+    @Override
+    public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+        ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_videolist_item, parent, false);
+        LinearLayout linearLayoutii = view.findViewById(R.id.linearLayouti);
+        linearLayoutii.setAlpha((float) 0.9);
+        // A new interstitial is built and loaded for every holder created, and the field keeps
+        // only the latest one.
+        interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
+        interstitialAd.loadAd();
+        // The cast requires the adapter to be built with an Activity context; any other Context
+        // throws ClassCastException here.
+        AdHelper.init((Activity) context);
+        videoLoader = new VideoListAdapter(context, items);
+        videoLoader.a.b();
+        return new VideoViewHolder(view);
+
+    }
+
+    /**
+     * Walks parentDir recursively and keeps files ending in .mp4, .avi, .mkv or .gif. The match is
+     * case-sensitive, so "clip.MP4" is skipped. parentDir must be a listable directory, because a
+     * null listing fails in the sort.
+     */
+    public ArrayList<File> collectVideoFiles(File parentDir) {
+        ArrayList<File> inFiles = new ArrayList<File>();
+        File[] files = parentDir.listFiles();
+        // newest files first
+        Arrays.sort(files, new Comparator() {
+            // Newer lastModified sorts first. Ties return 0, and Arrays.sort on objects is stable,
+            // so tied files keep their listing order.
+            public int compare(Object o1, final Object o2) {
+                if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    return -1;
+                } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    return +1;
+                } else {
+                    return 0;
+                }
+            }
+
+        });
+        for (int i = 0; i < files.length; ++i) {
+            File file = files[i];
+            if (file.isDirectory()) {
+                inFiles.addAll(collectVideoFiles(file));
+            } else {
+                if (files[i].getName().endsWith(".mp4") || files[i].getName().endsWith(".avi") || files[i].getName().endsWith(".mkv") || files[i].getName().endsWith(".gif")) {
+                    inFiles.add(file);
+                }
+            }
+        }
+        System.out.println("All_files :" + inFiles);
+        return inFiles;
+    }
+
+    /**
+     * Precondition: statusPath must contain ".Statuses" plus "%2F" followed by at least 30
+     * characters, or the split index or substring throws. savedNames must already exist, and d
+     * creates it.
+     */
+    public void saveVideo(String itemPathvoid) throws IOException {
+
+        saved = false;
+        AssetFileDescriptor videoAsset = null;
+        try {
+
+            videoAsset = context.getContentResolver().openAssetFileDescriptor(Uri.parse(itemPathvoid), "r");
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+
+        }
+        FileInputStream fis = null;
+        try {
+            fis = videoAsset.createInputStream();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        File mFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
+        if (!mFile.exists()) {
+            mFile.mkdirs();
+        }
+        // split takes a regex, so the leading "." matches any character. Example: tail
+        // "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123xyz.mp4" gives SubStr2 "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123"
+        // and file "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123_<millis>.mp4".
+        String subStr = statusPath.split(".Statuses%2F")[1];
+        String SubStr2 = subStr.substring(0, 30);
+        String FileName = SubStr2 + "_" + System.currentTimeMillis() + ".mp4";
+        File outFile = new File(mFile, FileName);
+        // This path is relative, unlike mFile. When its listing is null, nothing below runs, not
+        // even the copy.
+        String path = Environment.DIRECTORY_DOWNLOADS + File.separator + "Status_Business";
+        File directory = new File(path);
+        File[] files = directory.listFiles();
+        if (files != null) {
+            if (files.length != 0) {
+
+                // The next index comes from AppUtils.logAndIncrement, which also receives
+                // savedNames, lastFileName and SubStr2. savedNames is read right after this loop.
+                for (int i = 0, length = files.length; i < length;
+                     i = AppUtils.logAndIncrement(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
+                             lastFileName, ", Sub str: ", SubStr2, "MyFile :", i, 1)) {
+                    lastFileName = files[i].getName(); // We print out all the files in there
+                    System.out.println(lastFileName);
+                }
+                // A recorded name that contains the 30-character prefix counts as already saved.
+                // The toast and scan still fire, but nothing is copied.
+                for (int i = 0; i < savedNames.size(); i++) {
+                    if (savedNames.get(i).contains(SubStr2)) {
+                        AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
+                        context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
+                        saved = true;
+                        break;
+                    }
+                }
+                // The toast and scan broadcast go out before the copy starts. Any existing outFile
+                // is removed first so the stream starts from an empty file.
+                if (!saved) {
+                    AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
+                    context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
+
+                    if (outFile.exists()) {
+
+                        outFile.delete();
+                    }
+                    FileOutputStream fos = null;
+
+                    try {
+                        fos = new FileOutputStream(outFile);
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+
+                    }
+                    byte[] buf = new byte[1024];
+                    int len = 0;
+                    // Copies in 1024-byte chunks until read returns 0 or -1. Read and write errors
+                    // are only printed, and the loop goes on.
+                    while (true) {
+                        try {
+                            len = fis.read(buf);
+                            if (len <= 0) {
+                                break;
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            fos.write(buf, 0, len);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // Both streams are closed only on this path. An exception thrown earlier skips
+                    // the close.
+                    fis.close();
+                    fos.close();
+
+
+                }
+
+            } else {
+                // An empty listing means nothing to compare against, so the copy runs without the
+                // duplicate check.
+                AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
+                context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
+
+                if (outFile.exists()) {
+
+                    outFile.delete();
+                }
+                FileOutputStream fos = null;
+
+                try {
+                    fos = new FileOutputStream(outFile);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+
+                }
+                byte[] buf = new byte[1024];
+                int len = 0;
+                while (true) {
+                    try {
+                        len = fis.read(buf);
+                        if (len <= 0) {
+                            break;
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        fos.write(buf, 0, len);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                fis.close();
+                fos.close();
+
+
+            }
+            Log.v("", "Copy file successful.");
+        }
+
+    }
+
+
+
+    @Override
+    public void d(RecyclerView.d0 holder, final int position) {
+
+
+        final VideoViewHolder holder1 = (VideoViewHolder) holder;
+        // Before layout these sizes are 0, and the thumbnail request is sized with whatever they
+        // are at bind time.
+        int width = holder1.thumbnail.getWidth();
+        int height = holder1.thumbnail.getHeight();
+        e requestOptions = new e()
+                .i(width, height)
+                .c();
+        h<Bitmap> requestBuilder = c_2.d(context)
+                .i()
+                .a(requestOptions);
+        requestBuilder.z(items.get(position).uri);
+        requestBuilder.C( f.b());
+        requestBuilder.y(holder1.thumbnail);
+
+        // Both lists are rebuilt on every bind, so each bind clears savedNames and walks all
+        // items.
+        allPaths = new ArrayList<>();
+        savedNames = new ArrayList<>();
+        String pathii;
+        for (int i = 0; i < items.size(); i++) {
+            pathii = items.get(i).uri.toString();
+            allPaths.add(pathii);
+        }
+        holder1.thumbnail.setOnClickListener(new VideoClickListener(this, position));
+
+        holder1.saveButton.setOnClickListener(new SaveVideoClickListener(this, position));
+
+        holder1.shareButton.setOnClickListener(new ShareVideoClickListener(this, position));
+
+        holder1.sendButton.setOnClickListener(new SendVideoToWhatsAppClickListener(this, position));
+
+
+        // Positions never set read as false. Both views are set every time because holders are
+        // recycled.
+        if (checkedStates.get(position)) {
+            holder1.checkedView.setVisibility(View.VISIBLE);
+            holder1.uncheckedView.setVisibility(View.GONE);
+        } else {
+            holder1.checkedView.setVisibility(View.GONE);
+            holder1.uncheckedView.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+
+
+}

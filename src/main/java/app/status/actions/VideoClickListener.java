@@ -1,0 +1,46 @@
+package app.status.actions;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.meldera.savestorywa.activities.VideoPlayerza;
+
+public class VideoClickListener implements View.OnClickListener {
+
+    public final VideoAdapter adapter;
+    public final int position;
+
+    public VideoClickListener(VideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+    /**
+     * Opens VideoPlayerza for the tapped video, passing its path as "pos", the index as "position"
+     * and adapter.allPaths as "mylist". Any failure, even a checked one, is rethrown as
+     * NoClassDefFoundError.
+     */
+    @Override
+    public void onClick(View v) {
+        Log.d("Constraints", "HELLLO" );
+
+        String posUrl = adapter.videoLoader.getItem(position).path;
+        adapter.selectedPosition = position;
+        try {
+
+            Intent myintent = new Intent(adapter.context, VideoPlayerza.class);
+
+            myintent.putExtra("pos", posUrl);
+            myintent.putExtra("position", position);
+            myintent.putStringArrayListExtra("mylist", adapter.allPaths);
+            myintent.putExtra("Wtsap_business", "Wtsap_business");
+
+            adapter.context.startActivity(myintent);
+
+        } catch (Throwable e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+
+    }
+
+}

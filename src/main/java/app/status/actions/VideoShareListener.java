@@ -1,0 +1,70 @@
+package app.status.actions;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.meldera.savestorywa.R;
+
+import java.io.File;
+
+import app.common.AppUtils;
+
+public class VideoShareListener implements View.OnClickListener {
+    public final StatusAdapter adapter;
+    public final int position;
+
+    public VideoShareListener(final StatusAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // API 29 and below share a FileProvider URI built from the file path. Above 29 the stored
+        // path is passed through Uri.parse unchanged and sent through a chooser.
+        if (Build.VERSION.SDK_INT <= 29) {
+            String path = this.adapter.videoLoader.getItem(this.position).path;
+            StatusAdapter.selectedPosition = this.position;
+            // The authority is "<package name>.provider" and must match the declared provider.
+            // This call is outside the try, so an IllegalArgumentException for a path the provider
+            // does not cover is not caught.
+            final Uri uriForFile = FileProvider.getUriForFile(this.adapter.context.getApplicationContext(), new StringBuffer().append(this.adapter.context.getPackageName()).append(".provider").toString(), new File(path));
+            try {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("video/*");
+                intent.setPackage("com.whatsapp");
+                intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                this.adapter.context.startActivity(intent);
+            }
+            catch (ActivityNotFoundException ex3) {
+                // Reached only when no installed activity matches the package set on the intent.
+                Toast.makeText(this.adapter.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", 0).show();
+            }
+            return;
+        }
+        // Kept on the adapter because saveVideo later parses currentPath.
+        this.adapter.currentPath = this.adapter.videoLoader.getItem(this.position).path;
+        StatusAdapter.selectedPosition = this.position;
+        final String currentPath = this.adapter.currentPath;
+        final StatusAdapter statusAdapter = this.adapter;
+        final Intent intent2 = new Intent("android.intent.action.SEND");
+        final Uri parse = Uri.parse(currentPath);
+        intent2.setType("*/*");
+        intent2.putExtra("android.intent.extra.SUBJECT", "Status Saver");
+        intent2.putExtra("android.intent.extra.STREAM", parse);
+        intent2.setPackage("com.whatsapp");
+        // share text: recommendation, app name and the store link with this package
+        final StringBuilder sb = new StringBuilder();
+        sb.append("\n");
+        AppUtils.appendResString(statusAdapter.context, R.string.recommend, sb, " ");
+        final StringBuilder text = AppUtils.appendText(AppUtils.appendStringResChain(statusAdapter.context, R.string.appname, sb, "\n\n"), "https://play.google.com/store/apps/details?id=");
+        AppUtils.putPackageExtra(statusAdapter.context, text, intent2, "android.intent.extra.TEXT");
+        AppUtils.startShareChooser(statusAdapter.context, R.string.share_via, intent2);
+    }
+}

@@ -1,0 +1,44 @@
+package app.status.actions;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+
+import app.util.AppUtils;
+import c.c.a.q.i.f;
+
+/**
+ * Load target used by ImageWhatsAppShareClick. It stores the bitmap in MediaStore and sends it to
+ * WhatsApp through a chooser.
+ */
+public class WhatsAppBitmapShareTarget extends f {
+	public final ImageAdapter2 owner;
+
+	public WhatsAppBitmapShareTarget(ImageAdapter2 owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void b(Object resource, c.c.a.q.j.f transition) {
+		Bitmap aBitmap = (Bitmap) resource;
+		Log.d("ImgResource :", aBitmap.toString());
+		// Non-.jpg images are not shared. needsSave limits sharing to once per click.
+		if (owner.imagePath.endsWith(".jpg") && owner.needsSave) {
+			ContentResolver txtR = owner.context.getContentResolver();
+			String text = AppUtils.timestampName("IMG_");
+			Uri uri = AppUtils.insertImage(text, txtR, aBitmap, null);
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+			intent.setType("image/*");
+			intent.setPackage("com.whatsapp");
+			intent.putExtra(Intent.EXTRA_STREAM, uri);
+			owner.context.startActivity(Intent.createChooser(intent,
+					"Share via..."));
+			// Cleared so that a later delivery does not share again.
+			owner.needsSave = false;
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package app.status.actions;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+
+import app.core.util.helpers.AppUtils;
+
+/**
+ * Receives the loaded bitmap, inserts it into the media store under a timestamped "IMG_" name, and
+ * offers it to one package through a chooser.
+ */
+public class WhatsAppImageTarget extends c.c.a.q.i.f {
+    public final ImageListAdapter2 owner;
+
+    @Override
+    public void b(Object resource, c.c.a.q.j.f transition) {
+        Log.d("ImgResource :", resource.toString());
+        // endsWith is case-sensitive, so ".JPG" or other extensions are skipped and shouldSave
+        // stays true.
+        if (owner.imageUrl.endsWith(".jpg") && owner.shouldSave) {
+            ContentResolver contentResolver = owner.context.getContentResolver();
+            Uri uri = AppUtils.insertImage(AppUtils.timestampedName("IMG_"),
+                    contentResolver,
+                    (Bitmap) resource,
+                    null);
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.addFlags(524288);
+            intent.setType("image/*");
+            intent.setPackage("com.whatsapp");
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            owner.context.startActivity(Intent.createChooser(intent, "Share via..."));
+            // Cleared so a later delivery for the same load does not share again.
+            owner.shouldSave = false;
+        }
+    }
+
+    public WhatsAppImageTarget(ImageListAdapter2 imageListAdapter2) {
+        owner = imageListAdapter2;
+    }
+}

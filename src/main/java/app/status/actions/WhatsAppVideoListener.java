@@ -1,0 +1,44 @@
+package app.status.actions;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Sends the video directly to one package with no chooser, the same way on every API level.
+ */
+public class WhatsAppVideoListener implements View.OnClickListener {
+    public final VideoListAdapter owner;
+    public final int position;
+
+    @Override
+    public void onClick(View v) {
+        String str = owner.videoAdapter.getItem(position).path;
+        VideoListAdapter.lastPosition = position;
+        // getUriForFile sits outside the try. A path outside the provider's configured roots
+        // throws IllegalArgumentException, which is not caught here.
+        Uri uri = FileProvider.getUriForFile(owner.context.getApplicationContext(),
+                new StringBuffer().append(owner.context.getPackageName()).append(".provider").toString(),
+                new File(str));
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("video/*");
+            intent.setPackage("com.whatsapp");
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            owner.context.startActivity(intent);
+        } catch (ActivityNotFoundException error) {
+            Toast.makeText(owner.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public WhatsAppVideoListener(VideoListAdapter videoListAdapter, int i) {
+        owner = videoListAdapter;
+        position = i;
+    }
+}

@@ -1,0 +1,783 @@
+package com.meldera.savestorywa.activities;
+
+import android.Manifest;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.k;
+import b.o.a.j;
+import b.o.a.q;
+
+import app.gallery.BusinessVideosFragment;
+import app.gallery.ImageStatusFragment;
+import app.gallery.SavedImagesFragment2;
+import app.gallery.SavedImagesFragment2.ImageAdapter;
+import app.gallery.TabCallbackFromU;
+import c.g.b.a.a.c_2;
+import c.g.b.a.a.m;
+
+import com.meldera.savestorywa.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.material.tabs.TabLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * Hosts three status tabs (images, videos, saved) in a ViewPager, with a native banner and an
+ * adaptive banner taking turns in the ad area. The launching intent must carry extras, because
+ * onCreate reads them without a null check.
+ */
+public class Tablayoutza4 extends k   {
+
+
+    public Menu optionsMenu;
+    public MenuItem sortVidNameItem, sortImgNameItem;
+    /**
+     * Starts at 0, so the first menu build highlights the Images tab. The tab listener keeps it in
+     * step with the pager, and onCreateOptionsMenu compares it with 0, 1 and 2.
+     */
+    public int selectedTab;
+    public SearchHost searchHost;
+
+    public interface NameSortListener {
+        void onDateSelected(String getName);
+    }
+
+    public interface DateSortListener {
+        void onNameSelected(String getName);
+    }
+
+    /**
+     * The field names are crossed with the interface types: this DateSortListener is called for
+     * the name-sort item, and the NameSortListener below for the date-sort item.
+     */
+    public DateSortListener nameSortListener;
+    public NameSortListener dateSortListener;
+    public interface SearchHost {
+
+    }
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public TextView savedTabView;
+    public TextView imagesTabView;
+    public TextView videosTabView;
+    public String repostPhotos, repostVideos, paralelBusiness;
+    public String savedPhotos;
+    /**
+     * Static, so the value is shared by every instance of this activity. The close listener sets
+     * it and onResume clears it.
+     */
+    public static String searchMode;
+    public String pendingMessage;
+    public String message = "message";
+
+    public WindowManager.LayoutParams text;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tablayout2);
+
+
+
+
+        //MOBILE ADS SDK INITIALIZE
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        // The native banner is tried first. Its onError starts the adaptive banner, and the
+        // adaptive banner's listener reloads the native one, so each handover also swaps which
+        // container is visible.
+        AudienceNetworkAds.initialize(this);
+        c.g.b.a.a.f.a_2 adRequestBuilder = new c.g.b.a.a.f.a_2();
+        // Built once and reused on every native failure, so each retry sends the same request.
+        final c.g.b.a.a.f adRequest = new c.g.b.a.a.f(adRequestBuilder);
+        NativeBannerAd nativeBannerAd=new NativeBannerAd(Tablayoutza4.this,getString(R.string.fb_extra_main_nativebanner));
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+
+        final FrameLayout adContainer2 = findViewById(R.id.admob_adaptive_banner);
+        c.g.b.a.a.i adView=new c.g.b.a.a.i(Tablayoutza4.this);
+
+        // Adaptive banner width in dp
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // The int cast truncates. For example, a 1080 px wide screen at density 2.625 gives
+        // 411.43, which becomes 411 dp.
+        c.g.b.a.a.g adSize = new c.g.b.a.a.g((int) (displayMetrics.widthPixels / displayMetrics.density), 60);
+        adView.setAdUnitId(getResources().getString(R.string.admob_splash_adaptive_banner));
+        adView.setAdSize(adSize);
+        adContainer2.addView(adView);
+
+        final NativeAdListener listener = new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Both containers stay in the layout; only their visibility flips between VISIBLE
+                // and GONE.
+                adView.a(adRequest);
+                nativeAdContainer.setVisibility(View.GONE);
+                adContainer2.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                {
+                    // Unregister last ad
+                    nativeBannerAd.unregisterView();
+
+
+                    LayoutInflater inflater = LayoutInflater.from(Tablayoutza4.this);
+                    // Add the Ad view into the ad container.
+                    LinearLayout nativeAdLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
+                    nativeAdContainer.addView(nativeAdLayout);
+
+                    // Create native UI using the ad metadata.
+                    RelativeLayout adChoicesContainer =
+                            (RelativeLayout) nativeAdLayout.findViewById(R.id.ad_choices_container1);
+                    AdOptionsView adOptionsView =
+                            new AdOptionsView(Tablayoutza4.this, nativeBannerAd, nativeAdContainer);
+                    // Cleared first so the choices container holds exactly one options view, at
+                    // index 0.
+                    adChoicesContainer.removeAllViews();
+                    adChoicesContainer.addView(adOptionsView, 0);
+
+                    TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
+                    TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
+                    MediaView nativeAdIconView = nativeAdLayout.findViewById(R.id.native_icon_view);
+                    TextView nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+
+                    // Set the Text.
+                    nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+                    // INVISIBLE rather than GONE keeps the button's space, so the row layout does
+                    // not shift when an ad has no call to action.
+                    nativeAdCallToAction.setVisibility(
+                            nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                    nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+                    nativeAdBody.setText(nativeBannerAd.getSponsoredTranslation());
+
+
+                    // You can use the following to specify the clickable areas.
+                    ArrayList<View> clickableViews = new ArrayList<>();
+                    // Only the title and the call-to-action button respond to clicks; the icon
+                    // view is passed separately as the media view.
+                    clickableViews.add(nativeAdTitle);
+                    clickableViews.add(nativeAdCallToAction);
+                    nativeBannerAd.registerViewForInteraction(
+                            nativeAdLayout, nativeAdIconView, clickableViews);
+
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        };
+
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
+
+        adView.setAdListener(new c_2(){
+            @Override
+            public void c(m error) {
+
+                nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
+                nativeAdContainer.setVisibility(View.VISIBLE);
+                adContainer2.setVisibility(View.GONE);
+            }
+        });
+
+
+
+        //CUSTOM TAILS TABS ICONS
+        imagesTabView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab,null);
+        videosTabView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab,null);
+        savedTabView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab,null);
+
+
+        // getString yields null for any absent key. If the intent has no extras at all, bundle is
+        // null and the first read throws.
+        Bundle bundle = getIntent().getExtras();
+
+        String paralelStatus = bundle.getString("Wtsap_data");
+        String paralelBusinessStatus = bundle.getString("Wtsap_data_business");
+        String savedAllFileStatus = bundle.getString("Wtsap_data_saved");
+        paralelBusiness = bundle.getString("Whatsapp_paralel_business");
+        String paralelBusinessSaved = bundle.getString("Wtsap_paralel");
+        String savedAllFileStatusImg = bundle.getString("Wtsap_data_savedall_img");
+        String savedAllFileStatusVideos = bundle.getString("Wtsap_data_savedall_video");
+
+        b.b.c.a_2 currentActionBar = r();
+        currentActionBar.l(new ColorDrawable(Color.parseColor("#0ed357")));
+
+
+        repostPhotos = bundle.getString("WAB_P_re_photos");
+        repostVideos = bundle.getString("WAB_P_re_videos");
+        savedPhotos = bundle.getString("WAB_P_saved_photos");
+        String savedPhotos2 = bundle.getString("WAB_P_saved_videos");
+
+
+
+        if (paralelBusiness != null) {
+            r().v(getResources().getString(R.string.wtsb_status_paralel));
+        }
+
+
+        b.b.c.a_2 txtView = r();
+        TextView textView = new TextView(this);
+        text = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
+        textView.setLayoutParams(text);
+        textView.setText(getResources().getString(R.string.wtsb_status_paralel));
+        textView.setGravity(Gravity.FILL_VERTICAL);
+        textView.setTextColor(Color.parseColor("#0f1e36"));
+        textView.setTextSize(20);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
+        // show the custom title view
+        txtView.p(16);
+        txtView.m(textView);
+        b.b.c.a_2 actionBar = r();
+        actionBar.l(new ColorDrawable(getResources().getColor(R.color.white)));
+        final Drawable backArrow;
+        backArrow = getResources().getDrawable(R.drawable.back_50dp);
+        // DST_IN keeps the arrow's own colour and only scales its alpha by the alpha of textColor,
+        // so the colour channels of textColor do not tint the arrow.
+        backArrow.setColorFilter(getResources().getColor(R.color.textColor), PorterDuff.Mode.DST_IN);
+        r().s(backArrow);
+        r().o(true);
+        r().t(true);
+
+
+
+
+        // Requests storage access on API 23 and above, only when neither read nor write is
+        // granted; having either one skips the request.
+        if (Build.VERSION.SDK_INT >= 23 && getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                PackageManager.PERMISSION_GRANTED && getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+        ) {
+
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+
+        }
+
+        r().o(true);
+        r().t(true);
+
+
+        // add each tab, selecting it when it is the first one
+        TabLayout.g imagesTab = tabLayout.h();
+        imagesTab.a("Images");
+        tabLayout.a(imagesTab, tabLayout.d.isEmpty());
+        TabLayout.g videosTab = tabLayout.h();
+        videosTab.a("Videos");
+        tabLayout.a(videosTab, tabLayout.d.isEmpty());
+        TabLayout.g savedTab = tabLayout.h();
+        savedTab.a("Saved");
+        tabLayout.a(savedTab, tabLayout.d.isEmpty());
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+        // Built after the three tabs are added, so getTabCount() is 3 here and the adapter serves
+        // pages 0 to 2.
+        final TabPagerAdapter adapter = new TabPagerAdapter(Tablayoutza4.this, m(), tabLayout.getTabCount());
+        viewPager.setAdapter(adapter);
+        viewPager.b(new TabLayout.h(tabLayout));
+        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.g tab) {
+                viewPager.setCurrentItem(tab.d);
+                // Recorded here so that the next menu rebuild styles the matching tab view.
+                selectedTab = tab.d;
+            }
+
+            @Override
+            public void a(TabLayout.g tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g tab) {
+
+            }
+        };
+        // register the selection listener once
+        if (!tabLayout.H.contains(tabSelectedListener)) {
+            tabLayout.H.add(tabSelectedListener);
+        }
+
+
+        // Only the first non-null extra in this order picks the page. With none set, the pager
+        // stays on its first page.
+        if (repostPhotos != null) {
+            viewPager.setCurrentItem(0);
+        }
+        else if (repostVideos != null) {
+            viewPager.setCurrentItem(1);
+        }
+        else if (savedPhotos!= null) {
+            viewPager.setCurrentItem(2);
+        }
+    }
+
+    /**
+     * The menu is inflated fresh on every call, so the styling and visibility below are reapplied
+     * from selectedTab each time, including after invalidateOptionsMenu in onResume.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+
+        getMenuInflater().inflate(R.menu.search, menu);
+        sortVidNameItem = menu.findItem(R.id.sort_VidName_Asc);
+        sortImgNameItem = menu.findItem(R.id.sort_ImgName_Asc);
+
+
+        optionsMenu = menu;
+
+        // The selected tab gets the drawable without the _s suffix and txt_Color; the other two
+        // get the _s drawable and notDescriptionTextColor. Tab indexes 0, 1 and 2 match the
+        // adapter positions. A selectedTab outside 0 to 2 leaves the tab views unchanged.
+        if (selectedTab == 0) {
+            imagesTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge, 0, 0);
+            imagesTabView.setText(getResources().getString(R.string.images));
+            imagesTabView.setTextColor(getResources().getColor(R.color.txt_Color));
+            imagesTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.g tG = tabLayout.g(0);
+            tG.e = imagesTabView;
+            tG.b();
+
+            videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
+            videosTabView.setText(getResources().getString(R.string.videos));
+            videosTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            videosTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.g tG2 = tabLayout.g(1);
+            tG2.e = videosTabView;
+            tG2.b();
+
+
+            savedTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
+            savedTabView.setText(getResources().getString(R.string.saved));
+            savedTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            savedTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.g tG3 = tabLayout.g(2);
+            tG3.e = savedTabView;
+            tG3.b();
+
+
+
+        }
+
+        if (selectedTab == 1) {
+
+            imagesTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge_s, 0, 0);
+            imagesTabView.setText(getResources().getString(R.string.images));
+            imagesTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            imagesTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.g tG = tabLayout.g(0);
+            tG.e = imagesTabView;
+            tG.b();
+
+            videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi, 0, 0);
+            videosTabView.setText(getResources().getString(R.string.videos));
+            videosTabView.setTextColor(getResources().getColor(R.color.txt_Color));
+            videosTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.g tG2 = tabLayout.g(1);
+            tG2.e = videosTabView;
+            tG2.b();
+
+
+            savedTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
+            savedTabView.setText(getResources().getString(R.string.saved));
+            savedTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            savedTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.g tG3 = tabLayout.g(2);
+            tG3.e = savedTabView;
+            tG3.b();
+
+        }
+        if (selectedTab == 2) {
+            // Hidden only for this build of the menu; a later rebuild with another selected tab
+            // inflates it again from the menu resource.
+            sortImgNameItem.setVisible(false);
+
+
+            imagesTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge_s, 0, 0);
+            imagesTabView.setText(getResources().getString(R.string.images));
+            imagesTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            imagesTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.g tG = tabLayout.g(0);
+            tG.e = imagesTabView;
+            tG.b();
+
+            videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
+            videosTabView.setText(getResources().getString(R.string.videos));
+            videosTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            videosTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.g tG2 = tabLayout.g(1);
+            tG2.e = videosTabView;
+            tG2.b();
+
+
+            savedTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved, 0, 0);
+            savedTabView.setText(getResources().getString(R.string.saved));
+            savedTabView.setTextColor(getResources().getColor(R.color.txt_Color));
+            savedTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.g tG3 = tabLayout.g(2);
+            tG3.e = savedTabView;
+            tG3.b();
+
+
+
+        }
+        SearchManager searchManager =
+                (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+
+        ImageView searchViewBtn = menu.findItem(R.id.search).getActionView().findViewById(R.id.search_button);
+        searchViewBtn.setImageDrawable(b.i.c.a_2.b(Tablayoutza4.this, R.drawable.search_50dp));
+        SearchView searchView =
+                (SearchView) menu.findItem(R.id.search).getActionView();
+// Get the search text field
+        LinearLayout ll = (LinearLayout) searchView.getChildAt(0);
+        LinearLayout ll2 = (LinearLayout) ll.getChildAt(2);
+        LinearLayout ll3 = (LinearLayout) ll2.getChildAt(1);
+       SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) ll3.getChildAt(0);
+        searchAutoComplete.setHintTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+        searchAutoComplete.setTextColor(getResources().getColor(R.color.textColor));
+
+
+// Set the close button image
+        try {
+            // Looks up the SearchView field by name through reflection. A missing or inaccessible
+            // field only logs a stack trace, and the default close icon stays.
+            Field mCloseButtonField = SearchView.class.getDeclaredField("y");
+            mCloseButtonField.setAccessible(true);
+            ImageView mCloseButton = (ImageView) mCloseButtonField.get(searchView);
+            mCloseButton.setImageResource(R.drawable.ic_clear_black_24dp);
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean a(String query) {
+                try {
+                    // searchHost must be a TabCallbackFromU with an owner and an adapter. A null
+                    // host, a failed cast or a filter error is swallowed, and the query then has
+                    // no effect.
+                    ImageAdapter adapter = ((TabCallbackFromU) searchHost).owner.adapter;
+                    adapter.new ImageFilter().filter(query);
+                } catch (Exception e) {
+                    // ignored
+                }
+                return true;
+            }
+
+            @Override
+            public boolean b(String newText) {
+                try {
+                    ImageAdapter adapter = ((TabCallbackFromU) searchHost).owner.adapter;
+                    // Typing filters on every change in the same way as submitting, so results
+                    // update without pressing search.
+                    adapter.new ImageFilter().filter(newText);
+                } catch (Exception e) {
+                    // ignored
+                }
+
+                return true;
+            }
+        });
+        searchView.setOnCloseListener(new SearchView.l() {
+            @Override
+            public boolean a() {
+                // The close listener marks the search as closed through the static searchMode,
+                // which onResume resets to null.
+                searchMode = "Open4";
+                return false; //close게 되게 설정
+            }
+        });
+        return true;
+    }
+
+
+    public class TabPagerAdapter extends q {
+        public int tabCount;
+
+        public TabPagerAdapter(Context context, j fm, int tabCount) {
+            // The count passed in decides how many pages exist. k returns null for any position
+            // past 2, so the count must not exceed 3.
+            super(fm, 1);
+            this.tabCount = tabCount;
+        }
+
+        @Override
+        public Fragment k(int position) {
+            switch (position) {
+                case 0:
+                    return new ImageStatusFragment();
+                case 1:
+                    return new BusinessVideosFragment();
+                case 2:
+                    return new SavedImagesFragment2();
+                default:
+                    return null;
+            }
+        }
+        @Override
+        public int c() {
+            return tabCount;
+        }
+
+    }
+
+
+    // UNITS FOR LANGUAGES SUPPORT
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // Runs before onCreate, so the language must already be saved under "Language" when the
+        // activity starts. A missing key falls back to "English".
+        SharedPreferences prefsc = base.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+
+        String languages = prefsc.getString("Language", "English");
+
+        String nullBaseLanguage;
+
+        if (languages != null) {
+            // Matching is exact and case-sensitive, as with "CZech". Every branch, including the
+            // default shared with English, calls super.attachBaseContext exactly once. Any
+            // unlisted name ends up as "en".
+            switch (languages) {
+                case "Afrikaans":
+                    nullBaseLanguage = "af";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+
+                    break;
+                case "Arabic":
+                    nullBaseLanguage = "ar";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Chinese":
+                    nullBaseLanguage = "zh";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "CZech":
+                    nullBaseLanguage = "cs";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+                case "Dutch":
+                    nullBaseLanguage = "nl";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+                case "English":
+                default:
+                    nullBaseLanguage = "en";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "French":
+                    nullBaseLanguage = "fr";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "German":
+                    nullBaseLanguage = "de";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Greek":
+                    nullBaseLanguage = "el";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Hindi":
+                    nullBaseLanguage = "hi";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+                case "Indonesian":
+                    nullBaseLanguage = "in";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Italian":
+                    nullBaseLanguage = "it";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Japanese":
+                    nullBaseLanguage = "ja";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Korean":
+                    nullBaseLanguage = "ko";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Malay":
+                    nullBaseLanguage = "ms";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+                case "Norwegian":
+                    nullBaseLanguage = "no";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Persian":
+                    nullBaseLanguage = "fa";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Portuguese":
+                    nullBaseLanguage = "pt";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Russian":
+                    nullBaseLanguage = "ru";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+
+                case "Spanish":
+                    nullBaseLanguage = "es";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+
+                case "Thai":
+                    nullBaseLanguage = "th";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+
+                    break;
+
+
+                case "Vietnamese":
+                    nullBaseLanguage = "vi";
+                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    break;
+            }
+        }
+    }
+    public NativeAdLayout nativeAdContainer;
+
+    @Override
+    public void onBackPressed() {
+
+        // Back always returns to BaseActivity and finishes this activity, rather than popping the
+        // back stack.
+        Intent intent = new Intent(Tablayoutza4.this, BaseActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()){
+            case R.id.sort_VidName_Asc:
+                throw new NullPointerException();
+            case R.id.sort_ImgName_Asc:
+                // The listener must be assigned before the menu is used, or this call throws a
+                // NullPointerException.
+                nameSortListener.onNameSelected("DataNameSort");
+
+                return true;
+            case R.id.sort_Date_Dsc:
+                dateSortListener.onDateSelected("11/23/2020");
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+
+    }
+    @Override
+    public void onResume(){
+        super.onResume();
+        // Logs the pending message and then clears it, so each message is logged once per resume.
+        Log.d("Dont_worry", "Dont_worry " + pendingMessage);
+        pendingMessage = null;
+        searchMode = null;
+        // Forces onCreateOptionsMenu to run again, which restyles the tabs from selectedTab and
+        // rebuilds the search view.
+        invalidateOptionsMenu();
+
+
+    }
+
+    @Override
+    public boolean v() {
+        // Does the same as onBackPressed: opens BaseActivity, finishes this activity and reports
+        // the event as handled.
+        Intent intent = new Intent(Tablayoutza4.this, BaseActivity.class);
+        startActivity(intent);
+        finish();
+        return true;
+    }
+}

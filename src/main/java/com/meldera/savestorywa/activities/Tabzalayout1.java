@@ -1,0 +1,692 @@
+package com.meldera.savestorywa.activities;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.k;
+import b.i.c.a_2;
+import b.i.c.b.h;
+import b.o.a.q;
+
+import app.common.util.helpers.AppUtils;
+import app.gallery.WhatsAppStatusFragment;
+import app.gallery.VideoFragment;
+import app.gallery.SavedImagesFragment3;
+import c.g.b.a.a.c_2;
+import c.g.b.a.a.f;
+import c.g.b.a.a.m;
+
+import com.meldera.savestorywa.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.material.tabs.TabLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * Hosts three pages (images, videos, saved) in a ViewPager driven by a TabLayout, with a native
+ * banner and an AdMob banner where only one container is visible at a time. selectedTab (0 to 2)
+ * decides which tab is styled as active when the options menu is built.
+ */
+public class Tabzalayout1 extends k {
+    public int selectedTab;
+    public NameSortListener nameSortListener;
+    public DateSortListener dateFilterListener;
+    public WindowManager.LayoutParams tabLayoutParams;
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public TextView videosTab, imagesTab, savedTab;
+    public String photosPath, videosPath, savedPhotosPath;
+    public String waStatusData;
+    public static String searchState;
+    public NativeAdLayout nativeAdContainer;
+
+    public Menu menu;
+
+    public MenuItem sortNameItem;
+    public OnSearchQueryListener searchListener;
+
+    /**
+     * Receives both typed and submitted search text. It may be unset: calls to it are wrapped in
+     * try/catch, so the search then has no effect.
+     */
+    public interface OnSearchQueryListener {
+        public void onSearchQueryChanged(String newText);
+
+        ;
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tablayout2);
+
+        tabLayout = findViewById(R.id.tabLayout);
+
+
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        // The Audience Network is initialised before the NativeBannerAd below is created and
+        // loaded.
+        AudienceNetworkAds.initialize(this);
+        NativeBannerAd nativeBannerAd = new NativeBannerAd(this,getString(R.string.fb_extra_main_nativebanner));
+        nativeAdContainer = (NativeAdLayout)findViewById(R.id.native_ad_container);
+        FrameLayout adContainer = (FrameLayout)findViewById(R.id.admob_adaptive_banner);
+
+        f.a_2 adRequestBuilder = new f.a_2();
+        f adRequest = new f(adRequestBuilder);
+        c.g.b.a.a.i adView = new c.g.b.a.a.i(this);
+        // The cast truncates toward zero. For example, a 1080 px screen at density 2.625 gives a
+        // 411 dp wide banner.
+        DisplayMetrics metrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        // banner as wide as the screen in dp, 60dp high
+        c.g.b.a.a.g adSize = new c.g.b.a.a.g((int) (metrics.widthPixels / metrics.density), 60);
+        adView.setAdUnitId(getResources().getString(R.string.admob_splash_adaptive_banner));
+        adView.setAdSize(adSize);
+        adContainer.addView(adView);
+        // One listener serves both native load calls. A native failure hands adRequest to the
+        // AdMob view and swaps the containers, and an AdMob failure reloads the native banner.
+        NativeAdListener nativeAdListener = new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError error) {
+                adView.a(adRequest);
+                nativeAdContainer.setVisibility(View.GONE);
+                adContainer.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Inflate Native Banner Ad into Container
+                nativeBannerAd.unregisterView();
+                LayoutInflater inflater = LayoutInflater.from(Tabzalayout1.this);
+                LinearLayout adLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
+                // The layout is inflated with attachToRoot false and then added by hand, so it is
+                // attached exactly once.
+                nativeAdContainer.addView(adLayout);
+
+                RelativeLayout adChoicesContainer = (RelativeLayout) adLayout.findViewById(R.id.ad_choices_container1);
+                AdOptionsView adOptionsView = new AdOptionsView(Tabzalayout1.this, nativeBannerAd, nativeAdContainer);
+                // Cleared first so the choices container never holds more than one AdOptionsView.
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
+
+                TextView nativeAdTitle = (TextView) adLayout.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = (TextView) adLayout.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = (TextView) adLayout.findViewById(R.id.native_ad_sponsored_label);
+                MediaView nativeAdIconView = (MediaView) adLayout.findViewById(R.id.native_icon_view);
+                TextView nativeAdCallToAction = (TextView) adLayout.findViewById(R.id.native_ad_call_to_action);
+
+                nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+                // INVISIBLE rather than GONE keeps the button's space, so the title and context
+                // text do not shift.
+                nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+                sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+
+                // Only the title and call-to-action are clickable. The icon view is passed
+                // separately as the media view.
+                ArrayList<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(nativeAdCallToAction);
+                nativeBannerAd.registerViewForInteraction(adLayout, nativeAdIconView, clickableViews);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        };
+
+// Request an ad
+        nativeAdContainer.setVisibility(View.VISIBLE);
+        // The native banner is requested first. The AdMob view only receives a request after a
+        // native failure.
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+        // fall back to the native banner when the AdMob banner fails
+        adView.setAdListener(new c_2() {
+            @Override
+            public void c(m error) {
+                nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+                nativeAdContainer.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.GONE);
+            }
+        });
+        // One TextView per tab, inflated with no parent. They become the tabs' custom views each
+        // time onCreateOptionsMenu runs, so they must exist before the menu is built.
+        imagesTab = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        videosTab = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        savedTab = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+
+
+        // A missing extras Bundle is replaced with an empty one, so every getString below returns
+        // null instead of throwing.
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
+        waStatusData = extras.getString("Wtsap_data");
+        extras.getString("Wtsap_data_business");
+        extras.getString("Wtsap_data_saved");
+        extras.getString("Whatsapp_paralel_business");
+        extras.getString("Wtsap_paralel");
+        extras.getString("Wtsap_data_savedall_img");
+        extras.getString("Wtsap_data_savedall_video");
+
+        b.b.c.a_2 actionBar = r();
+        // set custom title
+        TextView tv = new TextView(this);
+        // WRAP_CONTENT in both directions keeps the title no larger than its text.
+        tabLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        tv.setLayoutParams(tabLayoutParams);
+        tv.setText(getResources().getString(R.string.wts_status));
+        tv.setGravity(Gravity.FILL_VERTICAL);
+
+        tv.setTextColor(android.graphics.Color.parseColor("#0f1e36"));
+        tv.setTextSize(20);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
+
+        // show the custom title view
+        actionBar.p(16);
+        actionBar.m(tv);
+
+        // change action bar's color
+        actionBar.l(new ColorDrawable(getResources().getColor(R.color.white)));
+        Drawable cw = getResources().getDrawable(R.drawable.back_50dp);
+        actionBar.s(cw);
+        actionBar.o(true);
+        actionBar.t(true);
+
+        // These three paths decide the opening page at the end of onCreate: photos gives page 0,
+        // videos page 1 and saved page 2.
+        photosPath = extras.getString("WA_re_photos");
+        videosPath = extras.getString("WA_re_videos");
+        savedPhotosPath = extras.getString("WA_saved_photos");
+        extras.getString("WA_saved_videos");
+        if (waStatusData != null) {
+            r().v("WA Status");
+        }
+
+        // Runs before the tabs are built. A grant restarts this activity from
+        // onRequestPermissionsResult.
+        requestStoragePermission();
+        //set Tab Items
+        tabLayout.a(tabLayout.h(), tabLayout.d.isEmpty());
+        tabLayout.a(tabLayout.h(), tabLayout.d.isEmpty());
+        tabLayout.a(tabLayout.h(), tabLayout.d.isEmpty());
+
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        //fragmnet
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, m(), tabLayout.getTabCount());
+        viewPager.setAdapter(tabPagerAdapter);
+
+        viewPager.b(new TabLayout.h(tabLayout));
+
+        // selectedTab takes the same value passed to setCurrentItem, so it matches the page index
+        // 0 to 2 tested in onCreateOptionsMenu.
+        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.g tab) {
+                viewPager.setCurrentItem(tab.d);
+                selectedTab = tab.d;
+
+            }
+
+            @Override
+            public void a(TabLayout.g gVar) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g gVar) {
+
+            }
+
+        };
+        // register the tab listener only once
+        if (!tabLayout.H.contains(tabSelectedListener)) {
+            tabLayout.H.add(tabSelectedListener);
+        }
+
+
+        // The first non-null path wins. When none is set, the pager keeps its default first page.
+        if (photosPath != null) {
+            viewPager.setCurrentItem(0);
+        } else if (videosPath != null) {
+            viewPager.setCurrentItem(1);
+        } else if (savedPhotosPath != null) {
+            viewPager.setCurrentItem(2);
+        }
+    }
+    public interface DateSortListener {
+        public void onDateFilterSelected(String dateFilter);
+    }
+
+    public interface NameSortListener {
+        public void onNameSortSelected(String nameSort);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search, menu);
+        sortNameItem = menu.findItem(R.id.sort_ImgName_Asc);
+        this.menu = menu;
+
+        if (selectedTab == 0) {
+            imagesTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge, 0, 0);
+            imagesTab.setText(getResources().getString(R.string.images));
+            imagesTab.setTextColor(getResources().getColor(R.color.txt_Color));
+            imagesTab.setTypeface(h.b(this, R.font.firasans_medium));
+            TabLayout.g tab = tabLayout.g(0);
+            tab.e = imagesTab;
+            tab.b();
+
+
+            videosTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
+            videosTab.setText(getResources().getString(R.string.videos));
+            videosTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            videosTab.setTypeface(h.b(this, R.font.firasans_medium));
+            TabLayout.g tab1 = tabLayout.g(1);
+            tab1.e = videosTab;
+            tab1.b();
+            savedTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
+            savedTab.setText(getResources().getString(R.string.saved));
+            savedTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            savedTab.setTypeface(h.b(this, R.font.firasans_medium));
+            TabLayout.g tab2 = tabLayout.g(2);
+            tab2.e = savedTab;
+            tab2.b();
+
+        }
+        if (selectedTab == 1) {
+            imagesTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge_s, 0, 0);
+            imagesTab.setText(getResources().getString(R.string.images));
+            imagesTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            imagesTab.setTypeface(h.b(this, R.font.firasans_medium));
+            TabLayout.g tab = tabLayout.g(0);
+            tab.e = imagesTab;
+            tab.b();
+
+            videosTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi, 0, 0);
+            videosTab.setText(getResources().getString(R.string.videos));
+            videosTab.setTextColor(getResources().getColor(R.color.txt_Color));
+            videosTab.setTypeface(h.b(this, R.font.firasans_medium));
+            TabLayout.g tab1 = tabLayout.g(1);
+            tab1.e = videosTab;
+            tab1.b();
+
+            savedTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
+            savedTab.setText(getResources().getString(R.string.saved));
+            savedTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            savedTab.setTypeface(h.b(this, R.font.firasans_medium));
+            TabLayout.g tab2 = tabLayout.g(2);
+            tab2.e = savedTab;
+            tab2.b();
+        }
+        if (selectedTab == 2) {
+            // Name sorting is offered only on the images and videos tabs.
+            sortNameItem.setVisible(false);
+            imagesTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge_s, 0, 0);
+            imagesTab.setText(getResources().getString(R.string.images));
+            imagesTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            imagesTab.setTypeface(h.b(this, R.font.firasans_medium));
+            TabLayout.g tab = tabLayout.g(0);
+            tab.e = imagesTab;
+            tab.b();
+
+
+            videosTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
+            videosTab.setText(getResources().getString(R.string.videos));
+            videosTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+            videosTab.setTypeface(h.b(this, R.font.firasans_medium));
+            TabLayout.g tab1 = tabLayout.g(1);
+            tab1.e = videosTab;
+            tab1.b();
+
+            savedTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved, 0, 0);
+            savedTab.setText(getResources().getString(R.string.saved));
+            savedTab.setTextColor(getResources().getColor(R.color.txt_Color));
+            savedTab.setTypeface(h.b(this, R.font.firasans_medium));
+            TabLayout.g tab2 = tabLayout.g(2);
+            tab2.e = savedTab;
+            tab2.b();
+        }
+        invalidateOptionsMenu();
+
+        SearchManager searchManager = (SearchManager)
+                getSystemService(Context.SEARCH_SERVICE);
+        ImageView searchButton = ((SearchView) menu.findItem(R.id.search).getActionView()).findViewById(R.id.search_button);
+        searchButton.setImageDrawable(a_2.b(this, R.drawable.search_50dp));
+        SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
+
+        // Get the search text field
+        LinearLayout linearLayout1 = (LinearLayout) searchView.getChildAt(0);
+        LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getChildAt(2);
+        LinearLayout linearLayout3 = (LinearLayout) linearLayout2.getChildAt(1);
+        AutoCompleteTextView autoComplete = (SearchView.SearchAutoComplete) linearLayout3.getChildAt(0);
+
+        autoComplete.setHintTextColor(getResources().getColor(R.color.notDescriptionTextColor));
+        autoComplete.setTextColor(getResources().getColor(R.color.textColor));
+        try {
+            // Looks the field up by its name "y". Only NoSuchFieldException and
+            // IllegalAccessException are caught, and then the close icon keeps its default image.
+            Field mCursorDrawableRes = SearchView.class.getDeclaredField("y");
+            mCursorDrawableRes.setAccessible(true);
+
+            ImageView img = (ImageView) mCursorDrawableRes.get(searchView);
+            img.setImageResource(R.drawable.ic_clear_black_24dp);
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        // Search configuration is taken from this activity's own component.
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+
+        // Both callbacks forward the text unchanged and return true. Any exception from the
+        // listener, including an unset one, is swallowed.
+        searchView.setOnQueryTextListener(new SearchView.m() {
+            public boolean a(String query) {
+                try {
+                    searchListener.onSearchQueryChanged(query);
+                } catch (Exception e) {
+
+                }
+                return true;
+            }
+
+            @Override
+            public boolean b(String query) {
+                try {
+                    searchListener.onSearchQueryChanged(query);
+                } catch (Exception e) {
+
+                }
+                return true;
+            }
+        });
+        searchView.setOnCloseListener(new SearchView.l() {
+            @Override
+            public boolean a() {
+
+                // searchState is static, so the value is shared by every instance of this
+                // activity.
+                searchState = "Open";
+                return false;
+            }
+        });
+        return true;
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant", "RestrictedApi"})
+    public void attachBaseContext(Context newBase) {
+        final SharedPreferences languageSettings = newBase.getSharedPreferences("preferences", 0);
+        String language = languageSettings.getString("Language", "English");
+        if (language != null) {
+            switch (language) {
+                case "English":
+                default:
+                    language = "en";
+                    break;
+                case "Afrikaans":
+                    language = "af";
+                    break;
+                case "Arabic":
+                    language = "ar";
+                    break;
+                case "Chinese":
+                    language = "zh";
+                    break;
+                case "CZech":
+                    language = "cs";
+                    break;
+                case "Dutch":
+                    language = "nl";
+                    break;
+                case "French":
+                    language = "fr";
+                    break;
+                case "German":
+                    language = "de";
+                    break;
+                case "Greek":
+                    language = "el";
+                    break;
+                case "Hindi":
+                    language = "hi";
+                    break;
+                case "Indonesian":
+                    // "in" is the code java.util.Locale has long used for Indonesian.
+                    language = "in";
+                    break;
+                case "Italian":
+                    language = "it";
+                    break;
+                case "Japanese":
+                    language = "ja";
+                    break;
+                case "Korean":
+                    language = "ko";
+                    break;
+                case "Malay":
+                    language = "ms";
+                    break;
+                case "Norwegian":
+                    language = "no";
+                    break;
+                case "Persian":
+                    language = "fa";
+                    break;
+                case "Portuguese":
+                    language = "pt";
+                    break;
+                case "Russian":
+                    language = "ru";
+                    break;
+                case "Spanish":
+                    language = "es";
+                    break;
+                case "Thai":
+                    language = "th";
+                    break;
+                case "Vietnamese":
+                    language = "vi";
+                    break;
+            }
+            super.attachBaseContext(b.y.h.q(newBase, language));
+        }
+    }
+
+
+    @Override
+    public boolean v() {
+        startActivity(new Intent(this, BaseActivity.class));
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, BaseActivity.class));
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case R.id.img_icon:
+                try
+
+                {
+                    // getLaunchIntentForPackage returns null when WhatsApp is absent, and
+                    // startActivity(null) throws, which leads to the toast.
+                    Intent openMarketIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                    startActivity(openMarketIntent);
+                } catch (
+                        Exception e) {
+                    Toast toast = Toast.makeText(getApplicationContext(), "WhatsApp App is not installed, please install first and come back", Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+
+
+                return true;
+
+            case R.id.sort_ImgName_Asc:
+                nameSortListener.onNameSortSelected("DataNameSort");
+
+                return true;
+
+            case R.id.sort_Date_Dsc:
+                dateFilterListener.onDateFilterSelected("11/23/2020");
+
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+
+    /**
+     * Creates a new fragment each time a position is requested. Any position outside 0 to 2 gets
+     * null.
+     */
+    public class TabPagerAdapter extends q {
+
+        public int count;
+
+        public TabPagerAdapter(Context context, b.o.a.j fm, int count) {
+            // 1: only the current fragment is resumed
+            super(fm, 1);
+            this.count = count;
+
+        }
+
+        @Override
+        public int c() {
+            return count;
+        }
+
+        @Override
+        public Fragment k(int position) {
+
+            switch (position) {
+                case 0:
+                    WhatsAppStatusFragment whatFragment = new WhatsAppStatusFragment();
+                    return whatFragment;
+                case 1:
+
+                    VideoFragment videoFragment = new VideoFragment();
+                    return videoFragment;
+
+                case 2:
+                    SavedImagesFragment3 SavedFragment = new SavedImagesFragment3();
+                    return SavedFragment;
+            }
+            return null;
+        }
+
+
+    }
+
+    /**
+     * Before Marshmallow, nothing is requested here. Otherwise it asks only when neither READ nor
+     * WRITE storage access is granted. Request code 1 must match the case in
+     * onRequestPermissionsResult.
+     */
+    public void requestStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                    PackageManager.PERMISSION_GRANTED &&
+                    getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                            PackageManager.PERMISSION_GRANTED) {
+
+                String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+
+                requestPermissions(permission, 1);
+
+            }
+
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
+        switch (code) {
+            case 1: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    startActivity(new Intent(this, Tabzalayout1.class));
+                    finish();
+
+                } else {
+                    requestStoragePermission();
+                }
+                return;
+            }
+
+
+        }
+
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+
+}

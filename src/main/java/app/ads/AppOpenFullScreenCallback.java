@@ -5,21 +5,21 @@ import android.util.Log;
 
 import com.meldera.savestorywa.activities.OpenAppad;
 
-import c.g.b.a.a.a_2;
-import c.g.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * a() and b() clear appOpenAd and isShowingAd before calling manager.loadAd, leaving no spent ad
- * referenced while the next one loads.
+ * The dismiss and failed-to-show callbacks clear appOpenAd and isShowingAd before calling
+ * manager.loadAd, leaving no spent ad referenced while the next one loads.
  */
-public class AppOpenFullScreenCallback extends l {
+public class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     public final Activity activity;
     public final OpenAppad.AppOpenAdManager manager;
     public final OpenAppad.OpenAppadListener listener;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         manager.appOpenAd = null;
         manager.isShowingAd = false;
@@ -31,24 +31,24 @@ public class AppOpenFullScreenCallback extends l {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         manager.appOpenAd = null;
         manager.isShowingAd = false;
 
-        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.b);
+        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
         ((OpenAppAdListener)listener).getClass();
         manager.loadAd(activity);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
     }
 
     /**
-     * listener must be an OpenAppAdListener: a() and b() cast it to that type and throw
+     * listener must be an OpenAppAdListener: both closing callbacks cast it to that type and throw
      * ClassCastException otherwise.
      */
     public AppOpenFullScreenCallback(OpenAppad.AppOpenAdManager manager,

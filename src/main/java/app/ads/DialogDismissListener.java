@@ -3,15 +3,17 @@ package app.ads;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Closes the dialog first, then hands control to the controller's postDelayedStart.
  */
 public final class DialogDismissListener implements android.view.View.OnClickListener {
     public final LanguageDialog controller;
 
-    public final b.b.c.j dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(LanguageDialog languageDialog, b.b.c.j dialog) {
+    public DialogDismissListener(LanguageDialog languageDialog, AlertDialog dialog) {
         this.controller = languageDialog;
         this.dialog = dialog;
     }

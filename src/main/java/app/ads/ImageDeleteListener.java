@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import c.a.a.a.a_2;
+import app.util.AppUtils;
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.SavedzaImages;
 
@@ -49,7 +49,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     // The path field is read when the runnable runs, not at click time. A change
                     // to currentPath within the 500 ms moves the rescan to the new path.
                     intent.setData(Uri.fromFile(new File(activity.currentPath)));
@@ -68,7 +68,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.cachedVideoPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -85,7 +85,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.rootCurrentPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -106,7 +106,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.currentPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -122,7 +122,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.cachedVideoPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -138,7 +138,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.rootCurrentPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -158,7 +158,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.currentPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -174,7 +174,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.cachedVideoPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -190,7 +190,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.rootCurrentPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -211,7 +211,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.currentPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -227,7 +227,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.cachedVideoPath)));
                     activity.sendBroadcast(intent);
                 }
@@ -243,7 +243,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = a_2.x(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = AppUtils.createBroadcastIntent(activity, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(activity.rootCurrentPath)));
                     activity.sendBroadcast(intent);
                 }

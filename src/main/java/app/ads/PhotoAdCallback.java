@@ -3,19 +3,18 @@ package app.ads;
 import android.content.Intent;
 import android.util.Log;
 
-import interstitial.AdHelper;
 
 import com.meldera.savestorywa.activities.BaseActivity;
 import com.meldera.savestorywa.activities.MainActivity;
 
-import c.g.b.a.a.a_2;
-import c.g.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Holds one BaseActivity; a() reopens MainActivity with the WAB_P_re_photos and
- * Whatsapp_paralel_business extras, then calls AdHelper.loadAd.
+ * Holds one BaseActivity; dismissal reopens MainActivity with the WAB_P_re_photos and
+ * Whatsapp_paralel_business extras, then calls AdHelper.loadInterstitial.
  */
-public class PhotoAdCallback extends l {
+public class PhotoAdCallback extends FullScreenContentCallback {
 
     public final BaseActivity activity;
 
@@ -24,20 +23,20 @@ public class PhotoAdCallback extends l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Drops the shared static reference; it stays null until something assigns it again.
-        AdHelper.interstitialAd = null;
+        AdHelper.interstitialManager = null;
         Log.d("TAG", "The ad was shown.");
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
 
@@ -45,7 +44,7 @@ public class PhotoAdCallback extends l {
         intent.putExtra("WAB_P_re_photos", "WAB_P_re_photos");
         intent.putExtra("Whatsapp_paralel_business", "Whatsapp_paralel_business");
         activity.startActivity(intent);
-        AdHelper.loadAd(activity);
+        AdHelper.loadInterstitial(activity);
     }
 
 }

@@ -6,15 +6,15 @@ import android.util.Log;
 import com.meldera.savestorywa.activities.BaseActivity;
 import com.meldera.savestorywa.activities.MainActivity;
 
-import b.y.h;
-import c.g.b.a.a.a_2;
-import c.g.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * a() opens MainActivity with the Wtsap_data_saved and Wtsap_data_savedall_img extras. b() only
- * logs, so a failed show opens nothing from here.
+ * Dismissal opens MainActivity with the Wtsap_data_saved and
+ * Wtsap_data_savedall_img extras. A failed show only logs, so it
+ * opens nothing from here.
  */
-public class SavedImagesAdCallback extends l {
+public class SavedImagesAdCallback extends FullScreenContentCallback {
     public final BaseActivity activity;
 
     public SavedImagesAdCallback(BaseActivity activity) {
@@ -22,27 +22,27 @@ public class SavedImagesAdCallback extends l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Code to be executed when the interstitial ad is closed.
         Log.d("TAG", "The ad was dismissed.");
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("Wtsap_data_saved", "Wtsap_saved");
         intent.putExtra("Wtsap_data_savedall_img", "Wtsap_data_savedall_img");
         activity.startActivity(intent);
-        // h.a runs only after MainActivity has been started.
-        h.a(activity);
+        // The next interstitial is requested only after MainActivity has been started.
+        AdHelper.loadInterstitial(activity);
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("TAG", "The ad failed to show.");
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Code to be executed when the interstitial ad is displayed.
-        h.f = null;
+        AdHelper.interstitialManager = null;
         Log.d("TAG", "The ad was shown.");
     }
 }

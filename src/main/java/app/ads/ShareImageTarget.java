@@ -9,14 +9,15 @@ import android.util.Log;
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.ImagezaView;
 
-import c.c.a.q.i.f;
-import common.AppUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import app.util.AppUtils;
 
 /**
  * Bitmap target behind ImagezaView's share: a chooser opens only when currentPath ends in .jpg and
  * isSaving is true.
  */
-public class ShareImageTarget extends f {
+public class ShareImageTarget extends SimpleTarget<Bitmap> {
 
     public final ImagezaView activity;
     public ShareImageTarget(ImagezaView imagezaView) {
@@ -24,21 +25,21 @@ public class ShareImageTarget extends f {
     }
 
     @Override
-    public void b(Object resource, c.c.a.q.j.f transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap resourceBitmap  = (Bitmap) resource;
         Log.d("ImgResource :", resourceBitmap.toString());
         // The suffix test is case-sensitive, so a name ending in .JPG is skipped.
         if(activity.currentPath.endsWith(".jpg")) {
             if (activity.isSaving) {
                 ContentResolver contentResolver = activity.getContentResolver();
-                Uri addImgUri = AppUtils.insertImage(AppUtils.newBuilder("IMG_"),
+                Uri addImgUri = AppUtils.insertImage(AppUtils.timestampName("IMG_"),
                         contentResolver, resourceBitmap, null);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, addImgUri);
                 share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
                 share.putExtra(Intent.EXTRA_TEXT,
-                        AppUtils.joinedBuilder("\n" + activity.getResources().getString(R.string.recommend) +
+                        AppUtils.appendText("\n" + activity.getResources().getString(R.string.recommend) +
                                 " " + activity.getString(R.string.appname) + "\n\n",
                                 "https://play.google.com/store/apps/details?id=")
                                 .append(activity.getPackageName()).toString());

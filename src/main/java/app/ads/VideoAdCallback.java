@@ -3,18 +3,17 @@ package app.ads;
 import android.content.Intent;
 import android.util.Log;
 
-import interstitial.AdHelper;
 
 import com.meldera.savestorywa.activities.BaseActivity;
 import com.meldera.savestorywa.activities.MainActivity;
 
-import c.g.b.a.a.a_2;
-import c.g.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Same as PhotoAdCallback except that a() passes WAB_P_re_videos in place of WAB_P_re_photos.
+ * Same as PhotoAdCallback except that dismissal passes WAB_P_re_videos in place of WAB_P_re_photos.
  */
-public class VideoAdCallback extends l {
+public class VideoAdCallback extends FullScreenContentCallback {
 
     public final BaseActivity activity;
 
@@ -23,20 +22,20 @@ public class VideoAdCallback extends l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Drops the shared static reference; it stays null until something assigns it again.
-        AdHelper.interstitialAd = null;
+        AdHelper.interstitialManager = null;
         Log.d("TAG", "The ad was shown.");
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
 
@@ -45,7 +44,7 @@ public class VideoAdCallback extends l {
         intent.putExtra("Whatsapp_paralel_business", "Whatsapp_paralel_business");
         activity.startActivity(intent);
 
-        AdHelper.loadAd(activity);
+        AdHelper.loadInterstitial(activity);
     }
 
 }

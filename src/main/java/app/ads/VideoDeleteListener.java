@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * Delete button handler for SavedzaVideos. It makes the same path choice as the image listener, in
- * a single chain keyed on firstPath. When filterExtra and businessFiles are both set, nothing
+ * a single chain keyed on extraPath. When filterExtra and businessFiles are both set, nothing
  * happens.
  */
 public class VideoDeleteListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public class VideoDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (videos.firstPath != null && videos.filterExtra == null & videos.businessFiles == null) {
+        if (videos.extraPath != null && videos.filterExtra == null & videos.businessFiles == null) {
             File file = new File(videos.currentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -47,7 +47,7 @@ public class VideoDeleteListener implements View.OnClickListener {
                     videos.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (videos.firstPath != null && videos.businessFiles != null & videos.filterExtra == null) {
+        } else if (videos.extraPath != null && videos.businessFiles != null & videos.filterExtra == null) {
             File file = new File(videos.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -65,7 +65,7 @@ public class VideoDeleteListener implements View.OnClickListener {
             }, 500);
             // Only this branch dismisses deleteDialog.
             videos.deleteDialog.dismiss();
-        } else if (videos.firstPath != null && videos.filterExtra != null & videos.businessFiles == null) {
+        } else if (videos.extraPath != null && videos.filterExtra != null & videos.businessFiles == null) {
             File files = new File(videos.cachedVideoPath);
             if (files.exists()) {
                 files.getAbsoluteFile().delete();

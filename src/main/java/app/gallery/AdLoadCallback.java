@@ -2,13 +2,14 @@ package app.gallery;
 
 import android.util.Log;
 
-import c.g.b.a.a.b0.a_2;
-import c.g.b.a.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Both ad load callbacks only write to the log under the "ContentValues" tag.
  */
-public class AdLoadCallback extends c.g.b.a.a.b0.b_2 {
+public class AdLoadCallback extends InterstitialAdLoadCallback {
     public final SavedImagesFragment4 owner;
 
     public AdLoadCallback(SavedImagesFragment4 owner) {
@@ -18,13 +19,12 @@ public class AdLoadCallback extends c.g.b.a.a.b0.b_2 {
     }
 
     @Override
-    public void b(Object obj) {
-        a_2 interstitialAd = (a_2) obj;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         Log.i("ContentValues", "onAdLoaded");
     }
 
     @Override
-    public void a(m error) {
-        Log.i("ContentValues", error.b);
+    public void onAdFailedToLoad(LoadAdError error) {
+        Log.i("ContentValues", error.getMessage());
     }
 }

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import app.settings.AppSettings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,8 @@ import app.status.actions.BusinessVideoAdapter;
 
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.MainActivity;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +94,7 @@ public class BusinessVideosFragment extends Fragment {
     setHasOptionsMenu(true);
     rootView = inflater.inflate(R.layout.fragment_video, container, false);
     activity = getActivity();
-    c.b.a.a.b_2.c(activity);
+    AppSettings.init(activity);
     swipeRefresh = rootView.findViewById(R.id.ref_wa_video);
     videoList = rootView.findViewById(R.id.recyclerview_wa_video);
     progressBar = rootView.findViewById(R.id.progressbar_wa_video);
@@ -223,7 +226,7 @@ public class BusinessVideosFragment extends Fragment {
         // allow for.
         File flist[] = new File(level3, folderName).listFiles();
         if (flist != null && flist.length >= 1) {
-          Arrays.sort(flist, d.a.a.a.a.b_2.d);
+          Arrays.sort(flist, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
 
         if (flist != null) {
@@ -254,7 +257,7 @@ public class BusinessVideosFragment extends Fragment {
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       // prefs is assigned only here, and onActivityResult writes through it.
       prefs = activity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
-      c.b.a.a.b_2.b().a(permissionKey, false);
+      AppSettings.getInstance().getBoolean(permissionKey, false);
       String uri_WhatsApp = null;
       try {
         // With a non-null default, an unset key still passes the null check below. A URI that
@@ -263,6 +266,8 @@ public class BusinessVideosFragment extends Fragment {
         if (uri_WhatsApp != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           DocumentFile rootFolder = DocumentFile.fromTreeUri(activity, Uri.parse(uri_WhatsApp));
           DocumentFile[] files = rootFolder.listFiles();
+          // Newest first, as the file-system path sorts its listing.
+          Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
 
           if (!videos.isEmpty()) {
             videos.clear();
@@ -380,7 +385,7 @@ public class BusinessVideosFragment extends Fragment {
           editor.putString("Uribpp", treeUri.toString());
           editor.apply();
           Log.d("TAG", "onActivity: " + treeUri.toString());
-          c.b.a.a.b_2.b().d(permissionKey, true);
+          AppSettings.getInstance().putBoolean(permissionKey, true);
 
           // Restarts MainActivity with both extras, each value equal to its key.
           Intent intent = new Intent(getActivity(), MainActivity.class);

@@ -2,15 +2,15 @@ package app.gallery;
 
 import android.content.DialogInterface;
 
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
 
 import com.meldera.savestorywa.R;
 
 public class ButtonColorListener implements DialogInterface.OnShowListener {
     public final WhatsAppStatusFragment whatsAppStatusFragment;
-    public final j dialog;
+    public final AlertDialog dialog;
 
-    public ButtonColorListener(WhatsAppStatusFragment whatsAppStatusFragment, j dialog) {
+    public ButtonColorListener(WhatsAppStatusFragment whatsAppStatusFragment, AlertDialog dialog) {
         this.whatsAppStatusFragment = whatsAppStatusFragment;
         this.dialog = dialog;
 
@@ -20,7 +20,7 @@ public class ButtonColorListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; both
         // get the same color.
-        this.dialog.d(-1).setTextColor(this.whatsAppStatusFragment.z().getColor(R.color.black_overlay));
-        this.dialog.d(-2).setTextColor(this.whatsAppStatusFragment.z().getColor(R.color.black_overlay));
+        this.dialog.getButton(-1).setTextColor(this.whatsAppStatusFragment.getResources().getColor(R.color.black_overlay));
+        this.dialog.getButton(-2).setTextColor(this.whatsAppStatusFragment.getResources().getColor(R.color.black_overlay));
     }
 }

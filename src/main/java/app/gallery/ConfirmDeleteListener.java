@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import c.a.a.a.a_2;
+import app.util.AppUtils;
 
 import com.meldera.savestorywa.R;
 
@@ -32,11 +32,11 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         if (file.exists()) {
             file.getAbsoluteFile().delete();
 
-            Toast.makeText(this.dialogListener.adapter.fragment.m(), this.dialogListener.adapter.fragment.z().getString(R.string.toast_delete), 0).show();
+            Toast.makeText(this.dialogListener.adapter.fragment.getActivity(), this.dialogListener.adapter.fragment.getResources().getString(R.string.toast_delete), 0).show();
 
             String filepath = SavedVideoFragment.selectedPath;
-            String rename = a_2.q(filepath, "/", 1);
-            System.out.println(a_2.B("filepath :").append(filepath).append(" rename : ").append(rename).toString());
+            String rename = AppUtils.lastSegment(filepath, "/", 1);
+            System.out.println(AppUtils.newBuilder("filepath :").append(filepath).append(" rename : ").append(rename).toString());
         }
 
         // Rescan the deleted file and rebuild the fragment after a short delay

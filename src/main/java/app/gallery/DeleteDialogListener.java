@@ -3,7 +3,7 @@ package app.gallery;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.a.a_2;
+import app.util.AppUtils;
 
 import com.meldera.savestorywa.R;
 
@@ -27,7 +27,7 @@ public class DeleteDialogListener implements View.OnClickListener {
         // setContentView on every click replaces the layout, so the buttons found below are new
         // and are bound to this position.
         adapter.fragment.deleteDialog.setContentView(R.layout.delete_dialog);
-        a_2.E(0, adapter.fragment.deleteDialog.getWindow());
+        AppUtils.setDialogWindow(0, adapter.fragment.deleteDialog.getWindow());
         adapter.fragment.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
         TextView cancel = adapter.fragment.deleteDialog.findViewById(R.id.txt_cancel);

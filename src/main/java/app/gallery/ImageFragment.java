@@ -32,12 +32,14 @@ import app.status.actions.ImageAdapter2;
 
 import app.util.AppUtils;
 import app.settings.AppSettings;
-import app.status.Model.StatusItem;
+import app.model.StatusItem;
 
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.BaseActivity;
 import com.meldera.savestorywa.activities.MainActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -201,7 +203,7 @@ public class ImageFragment extends Fragment {
             // load launches the picker whenever the folder exists.
             if (!AppSettings.getInstance().getBoolean(permissionKey, false)) {
                 if(installed){
-                    File file = new File(AppUtils.appendPath(new StringBuilder(),"/parallel_intl/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"));
+                    File file = new File(AppUtils.buildPath(new StringBuilder(),"/parallel_intl/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"));
                     if(file.isDirectory()){
                                     // Ask for access to the Parallel Space WhatsApp statuses folder
                                     StorageManager storageManager = (StorageManager) this.context.getSystemService(Context.STORAGE_SERVICE);
@@ -254,6 +256,8 @@ public class ImageFragment extends Fragment {
                    DocumentFile pickedDir = DocumentFile.fromTreeUri(context, android.net.Uri.parse(Uri));
 
                    DocumentFile[] files = pickedDir.listFiles();
+                   // Newest first, as the file-system path sorts its listing.
+                   Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                    for (int i = 0; i < files.length; i++) {
                        Uri s_Uri = files[i].getUri();
                        String name = files[i].getName();
@@ -369,7 +373,7 @@ public class ImageFragment extends Fragment {
                     File[] dir = new File(fileParent3, relativePath).listFiles();
 
                     if (dir != null && dir.length >= 1) {
-                        Arrays.sort(dir, d.a.a.a.a.b_2.d);
+                        Arrays.sort(dir, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
 
                     // Only .jpg, .jpeg and .png names are kept, and the match is case-sensitive.
@@ -439,8 +443,8 @@ public class ImageFragment extends Fragment {
         try {
             adapter.notifyDataSetChanged();
             ArrayList<StatusItem> list = new ArrayList<>();
-            adapter.statusList.clear();
-            adapter.statusList.addAll(list);
+            adapter.items.clear();
+            adapter.items.addAll(list);
             adapter.notifyDataSetChanged();
             loadImages();
             swipeRefresh.setRefreshing(false);

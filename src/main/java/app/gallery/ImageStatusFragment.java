@@ -23,7 +23,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,10 +34,12 @@ import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.MainActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.common.text.util.AppUtils;
-import app.settings.prefs.store.AppSettings;
+import app.util.AppUtils;
+import app.settings.AppSettings;
 import app.status.actions.ImageListAdapter;
-import app.status.saver.model.StatusItem;
+import app.model.StatusItem;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +64,7 @@ public class ImageStatusFragment extends Fragment {
     public FloatingActionButton saveAllFab;
     public RecyclerView recyclerView;
     public TextView emptyText;
-    public b.o.a.e hostActivity;
+    public FragmentActivity hostActivity;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
 
@@ -82,15 +86,15 @@ public class ImageStatusFragment extends Fragment {
     public TextView openWhatsAppText;
 
     /**
-     * Set true by U and never reset, so W reloads only after U has run at least once.
+     * Set true by onPause and never reset, so onResume reloads only after onPause has run at least once.
      */
     public boolean started = false;
     public String displayPath;
 
     // region Lifecycle
     @Override
-    public void U() {
-        G = true;
+    public void onPause() {
+        super.onPause();
 
         if (!started) {
             started = true;
@@ -102,7 +106,7 @@ public class ImageStatusFragment extends Fragment {
      * null for a missing one and setVisible would then throw.
      */
     @Override
-    public void V(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem img_fb_icon = menu.findItem(R.id.img_icon);
         MenuItem img_fb_search = menu.findItem(R.id.search);
         MenuItem img_fb_icon1 = menu.findItem(R.id.img_icon1);
@@ -113,10 +117,10 @@ public class ImageStatusFragment extends Fragment {
     }
 
     @Override
-    public void W() {
-        G = true;
+    public void onResume() {
+        super.onResume();
 
-        // Once started is set, every W call reloads the list; every call, reloading or not, is
+        // Once started is set, every onResume call reloads the list; every call, reloading or not, is
         // counted in the shared resumeCount.
         if (started) {
             started = true;
@@ -133,9 +137,9 @@ public class ImageStatusFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        j0(true);
+        setHasOptionsMenu(true);
         rootView = inflater.inflate(R.layout.fragment_image, container, false);
-        hostActivity = m();
+        hostActivity = getActivity();
         /**
          * Initialize AppSettings
          */
@@ -157,10 +161,10 @@ public class ImageStatusFragment extends Fragment {
 
                     // getLaunchIntentForPackage returns null when the package is absent; starting
                     // that fails into the catch, which shows the toast.
-                    Intent launchIntent = m().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");//packages name is from where you want to jump to the other app
+                    Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");//packages name is from where you want to jump to the other app
                     startActivity(launchIntent);
                 } catch (Exception e) {
-                    Toast.makeText(m().getApplicationContext(), z().getString(R.string.wts_busn_not_installed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.wts_busn_not_installed), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -235,10 +239,10 @@ public class ImageStatusFragment extends Fragment {
             prefs = hostActivity.getSharedPreferences("MYPREF", 0);
 
             // The picker is offered only until onActivityResult stores true under permissionKey.
-            if (!AppSettings.instance().getBoolean(permissionKey, false)) {
+            if (!AppSettings.getInstance().getBoolean(permissionKey, false)) {
 
                 if (app_installedp) {
-                    String m1 = AppUtils.buildString(new StringBuilder(), "/parallel_intl/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+                    String m1 = AppUtils.buildPath(new StringBuilder(), "/parallel_intl/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
 
                     File publicPathFile_image = null;
                     publicPathFile_image = new File(m1);
@@ -302,16 +306,16 @@ public class ImageStatusFragment extends Fragment {
                             mediaItems.clear();
                         }
 
-                        b.m.a.a_2 fromTreeUri = b.m.a.a_2.a(hostActivity, Uri.parse(folderUri));
+                        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(hostActivity, Uri.parse(folderUri));
                         if (fromTreeUri != null) {
 
-                            b.m.a.a_2[] files = fromTreeUri.c();
-                            for (b.m.a.a_2 aFile : files) {
+                            DocumentFile[] files = fromTreeUri.listFiles();
+                            // Newest first, as the file-system path sorts its listing.
+                            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+                            for (DocumentFile aFile : files) {
 
-                                // Every child is cast to b.m.a.b_2. Any other type throws, and the
-                                // catch ends the listing.
-                                Uri fileUri = ((b.m.a.b_2) aFile).b_4;
-                                String fileName = aFile.b();
+                                Uri fileUri = aFile.getUri();
+                                String fileName = aFile.getName();
                                 StatusItem s = new StatusItem(fileUri.toString(), fileName);
                                 // Only .jpg is taken from the tree, while the file-scan branch
                                 // also accepts .png and .jpeg.
@@ -322,7 +326,7 @@ public class ImageStatusFragment extends Fragment {
                                     // hides as soon as the first image is listed.
                                     adapter = new ImageListAdapter(hostActivity, mediaItems);
                                     recyclerView.setAdapter(adapter);
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
 
                                     //Stops the progress bar from spinning
                                     progressBar.setVisibility(View.GONE);
@@ -385,7 +389,7 @@ public class ImageStatusFragment extends Fragment {
                                 savedPath = folderName;
                             } else {
                                 folderName = null;
-                                Toast.makeText(m().getApplicationContext(), z().getString(R.string.wts_busnp_not_installed), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.wts_busnp_not_installed), Toast.LENGTH_SHORT).show();
                             }
                         } else {
 
@@ -413,7 +417,7 @@ public class ImageStatusFragment extends Fragment {
                             } else {
                                 folderName = null;
 
-                                Toast.makeText(m().getApplicationContext(), z().getString(R.string.wts_busnp_not_installed), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.wts_busnp_not_installed), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -426,7 +430,7 @@ public class ImageStatusFragment extends Fragment {
                 // Climbs from the app's external files dir to the storage root. For example,
                 // /storage/emulated/0/Android/data/<pkg>/files goes to .../Android/data/<pkg>,
                 // then .../Android/data, then .../Android, then /storage/emulated/0.
-                File directorys = new File(this.m().getExternalFilesDir(null).getParent());
+                File directorys = new File(this.getActivity().getExternalFilesDir(null).getParent());
 
                 String getdir = new File(directorys.getParent()).getParent();
 
@@ -438,9 +442,8 @@ public class ImageStatusFragment extends Fragment {
                     File[] listFile = new File(parentDir, folderName).listFiles();
 
                     if (listFile != null && listFile.length >= 1) {
-                        // Sorted with d.a.a.a.a.b_2.d before filtering, so the list order follows
-                        // that comparator.
-                        Arrays.sort(listFile, d.a.a.a.a.b_2.d);
+                        // Sorted newest first before filtering, so the list keeps that order.
+                        Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
 
                     if (listFile != null) {
@@ -481,7 +484,7 @@ public class ImageStatusFragment extends Fragment {
         // whatever mediaItems holds at this point.
         adapter = new ImageListAdapter(hostActivity, mediaItems);
         recyclerView.setAdapter(adapter);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
     }
     /**
@@ -492,12 +495,12 @@ public class ImageStatusFragment extends Fragment {
         // the catch then skips the reload.
         try {
 
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             ImageListAdapter currentAdapter = adapter;
             ArrayList<StatusItem> emptyList = new ArrayList<>();
             currentAdapter.items.clear();
             currentAdapter.items.addAll(emptyList);
-            currentAdapter.a.b();
+            currentAdapter.notifyDataSetChanged();
             loadImages();
             refreshLayout.setRefreshing(false);
 
@@ -572,11 +575,11 @@ public class ImageStatusFragment extends Fragment {
                 /**
                  * Save to Preferences, to avoid asking permission again.
                  */
-                AppSettings.instance().putBoolean(permissionKey, true);
+                AppSettings.getInstance().putBoolean(permissionKey, true);
 
                 // MainActivity is restarted with these extras instead of reloading this fragment
                 // directly.
-                Intent intent = new Intent(m(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.putExtra("WAB_P_re_photos", "WAB_P_re_photos");
 
 

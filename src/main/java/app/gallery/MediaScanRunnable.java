@@ -3,8 +3,8 @@ package app.gallery;
 import android.content.Intent;
 import android.net.Uri;
 
-import b.o.a.a_2;
-import b.o.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 
@@ -25,12 +25,11 @@ public class MediaScanRunnable implements Runnable {
         // Reads selectedPath at run time, so a click in the 500 ms gap changes which file is
         // scanned.
         intent.setData(Uri.fromFile(new File(SavedVideoFragment.selectedPath)));
-        this.confirmListener.dialogListener.adapter.fragment.m().sendBroadcast(intent);
-        k supporfm = this.confirmListener.dialogListener.adapter.fragment.u_2;
-        supporfm.getClass();
-        a_2 transaction = new a_2(supporfm);
-        transaction.e(this.confirmListener.dialogListener.adapter.fragment);
-        transaction.c(this.confirmListener.dialogListener.adapter.fragment);
-        transaction.d();
+        this.confirmListener.dialogListener.adapter.fragment.getActivity().sendBroadcast(intent);
+        FragmentManager supporfm = this.confirmListener.dialogListener.adapter.fragment.getParentFragmentManager();
+        FragmentTransaction transaction = supporfm.beginTransaction();
+        transaction.detach(this.confirmListener.dialogListener.adapter.fragment);
+        transaction.attach(this.confirmListener.dialogListener.adapter.fragment);
+        transaction.commit();
     }
 }

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import app.util.AppUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,11 +29,16 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import b.o.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.SavedzaImages;
 import com.meldera.savestorywa.activities.Tablayoutza5;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,52 +88,52 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
      * ClassCastException if the host is not a Tablayoutza5.
      */
     @Override
-    public void M(Bundle bundle) {
-        super.M(bundle);
-        j0(true);
-        ((Tablayoutza5) m()).searchTarget =  new ImageTabListener(this);
-        ((Tablayoutza5) m()).sortByNameListener = this::sortByName;
-        ((Tablayoutza5) m()).sortByDateListener = this::sortByDate;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        ((Tablayoutza5) getActivity()).searchTarget =  new ImageTabListener(this);
+        ((Tablayoutza5) getActivity()).sortByNameListener = this::sortByName;
+        ((Tablayoutza5) getActivity()).sortByDateListener = this::sortByDate;
        
 
     }
  
     
     /**
-     * Sets G, then reloads from disk only when U has flagged the list as stale.
+     * Calls super, then reloads from disk only when onPause has flagged the list as stale.
      */
     @Override
-    public void W() {
+    public void onResume() {
         
-        this.G = true;
+        super.onResume();
         
         // Reload the saved images when coming back after a pause
         if(needsRefresh == true) {
             try {
-                // Cleared before loading, so a failure below is not retried until the next time U
-                // runs.
+                // Cleared before loading, so a failure below is not retried until the next time
+                // onPause runs.
                 needsRefresh = false;
                 allFiles.clear();
                 if (statusDir.isDirectory()) {
                     // Only this branch replaces the list. The other folders append to it, so this
                     // one must stay first.
-                    allFiles = collectImages(new File("/storage/emulated/0/Download/Status/"));
+                    allFiles = collectImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status/"));
                 }
                 if (businessStatusDir.isDirectory()) {
-                    allFiles.addAll(collectImages(new File("/storage/emulated/0/Download/Status_Business/")));
+                    allFiles.addAll(collectImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/")));
                 }
                 if (parallelStatusDir.isDirectory()) {
-                    allFiles.addAll(collectImages(new File("/storage/emulated/0/Download/Status_parallel/")));
+                    allFiles.addAll(collectImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/")));
                 }
                 if (businessParallelStatusDir.isDirectory()) {
-                    allFiles.addAll(collectImages(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
+                    allFiles.addAll(collectImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business_parallel/")));
                 }
 
                 // Rebinding resets the grid to the unfiltered list, which shares its object with
                 // allFiles.
                 displayedFiles = allFiles;
                 adapter = new SavedImagesFragment.ImageAdapter();
-                gridView = m().findViewById(R.id.gridview);
+                gridView = getActivity().findViewById(R.id.gridview);
                 gridView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } catch (Exception ignore){}
@@ -141,50 +148,51 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v2 = inflater.inflate(R.layout.fragment_savedimg, container, false);
 
-        Tablayoutza5 tablayoutza = (Tablayoutza5) m();
-        System.out.println(tablayoutza.label + " hello");
-        tablayoutza.greeting = "hello";
-        Log.d("Dont_worry", c.a.a.a.a_2.B("Dont_worry ").append(tablayoutza.greeting).toString());
+        Tablayoutza5 tablayoutza = (Tablayoutza5) getActivity();
+        System.out.println(tablayoutza.defaultMessage + " hello");
+        tablayoutza.pendingMessage = "hello";
+        Log.d("Dont_worry", AppUtils.newBuilder("Dont_worry ").append(tablayoutza.pendingMessage).toString());
 
-        deleteDialog = new Dialog(m());
+        deleteDialog = new Dialog(getActivity());
 
         TextView pgetxt = v2.findViewById(R.id.pgetxt);
-        SharedPreferences sharedPref = m().getSharedPreferences("settings_prefs", 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("settings_prefs", 0);
         sharedPref.getInt("img", 1);
 
 
 
-        statusDir = new File(c.a.a.a.a_2.t(new StringBuilder(), "/Download/Status"));
-        businessStatusDir = new File(c.a.a.a.a_2.t(new StringBuilder(), "/Download/Status_Business"));
-        parallelStatusDir = new File(c.a.a.a.a_2.t(new StringBuilder(), "/Download/Status_parallel"));
-        businessParallelStatusDir = new File(c.a.a.a.a_2.t(new StringBuilder(), "/Download/Status_Business_parallel"));
+        statusDir = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status"));
+        businessStatusDir = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_Business"));
+        parallelStatusDir = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_parallel"));
+        businessParallelStatusDir = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_Business_parallel"));
 
 
 
-       // The first existing folder creates allFiles and later folders append to it. imageCount is
-       // updated after each one, so it holds the running total. A failure in one folder is
-       // swallowed and does not stop the others.
+       // The list exists even when no folder does; the first existing folder replaces it and later
+       // ones append to it. imageCount is updated after each one, so it holds the running total.
+       // A failure in one folder is swallowed and does not stop the others.
+       allFiles = new ArrayList<>();
        if (statusDir.isDirectory()){
             try {
-                allFiles = collectImages(new File("/storage/emulated/0/Download/Status/"));
+                allFiles = collectImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status/"));
                 imageCount = allFiles.size();
             } catch (Exception ignore) {}
           }
         if (businessStatusDir.isDirectory()){
             try {
-                allFiles.addAll(collectImages(new File("/storage/emulated/0/Download/Status_Business/")));
+                allFiles.addAll(collectImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/")));
                 imageCount = allFiles.size();
             } catch (Exception ignore) {}
            }
         if (parallelStatusDir.isDirectory()){
                 try {
-                    allFiles.addAll(collectImages(new File("/storage/emulated/0/Download/Status_parallel/")));
+                    allFiles.addAll(collectImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/")));
                     imageCount = allFiles.size();
                 } catch (Exception ignore){}
         }
         if (businessParallelStatusDir.isDirectory()){
             try {
-                allFiles.addAll(collectImages(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
+                allFiles.addAll(collectImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business_parallel/")));
                 imageCount = allFiles.size();
             } catch (Exception ignore){}
         }
@@ -224,7 +232,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 99 is the request code the image click passes to q0.
+        // 99 is the request code the image click passes to startActivityForResult.
         if(requestCode == 99) {
             if(resultCode == Activity.RESULT_OK) {
                     // The viewer deleted the image that was opened from this position
@@ -249,11 +257,11 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
 
      /**
-      * Sets G and marks the list stale so that W reloads it.
+      * Calls super and marks the list stale so that onResume reloads it.
       */
      @Override
-     public void U() {
-        this.G = true;
+     public void onPause() {
+        super.onPause();
 
         if(needsRefresh == false) {
             needsRefresh = true;
@@ -273,7 +281,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
          try {
              // Sorts each folder's entries in place before walking them, so the output order
              // follows this comparator.
-             Arrays.sort(files, d.a.a.a.a.b_2.d);
+             Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
              for (File file : files) {
                  if (file.isDirectory()) {
                      inFiles.addAll(collectImages(file));
@@ -297,14 +305,14 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
       @Override
     public void sortByName(String sort) {
           try {
-              Toast.makeText(m(), "Sorted by Name", Toast.LENGTH_SHORT).show();
+              Toast.makeText(getActivity(), "Sorted by Name", Toast.LENGTH_SHORT).show();
               sortedFiles = allFiles;
               // For example, ".../Status/b.jpg" sorts before ".../Status_Business/a.jpg" because
               // '/' (0x2F) is lower than '_' (0x5F). Any exception, including one after the sort,
               // is swallowed.
               Collections.sort(sortedFiles);
               adapter = new SavedImagesFragment.ImageAdapter();
-              gridView = m().findViewById(R.id.gridview);
+              gridView = getActivity().findViewById(R.id.gridview);
               adapter = new SavedImagesFragment.ImageAdapter();
               gridView.setAdapter(adapter);
               // A non-null sortOrder makes image clicks open sortedFiles.
@@ -320,13 +328,13 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
      */
     @Override
     public void sortByDate(String sort) {
-        Toast.makeText(m(), "Sorted by Date", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Sorted by Date", Toast.LENGTH_SHORT).show();
         // Rebuild this fragment through a new transaction so the list is reloaded
-        k fragmentManager = this.u_2;
-        b.o.a.a_2 fragmentTransaction = new b.o.a.a_2(fragmentManager);
-        fragmentTransaction.e(this);
-        fragmentTransaction.b(new b.o.a.s.a_2(7, SavedImagesFragment.this));
-        fragmentTransaction.d();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.detach(this);
+        fragmentTransaction.attach(SavedImagesFragment.this);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -360,7 +368,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and its listeners are bound to this position.
-            View view = u().inflate(R.layout.item_image, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.item_image, parent, false);
 
             LinearLayout linearLayout = view.findViewById(R.id.linearLayouti);
             linearLayout.setAlpha(0.9f);
@@ -379,7 +387,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                 video.setVisibility(View.GONE);
             }
 
-            c.c.a.c_2.d(m().getApplicationContext()).k(displayedFiles.get(position).toString()).a(c.c.a.q.e.t()).y(imageView);
+            Glide.with(getActivity().getApplicationContext()).load(displayedFiles.get(position).toString()).apply(RequestOptions.centerCropTransform()).into(imageView);
 
 
             mShare.setOnClickListener(new View.OnClickListener() {
@@ -394,11 +402,11 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                         selectedPath = String.valueOf(allFiles.get(position));
                     }
                     selectedPosition = position;
-                    Intent imageIntent = c.a.a.a.a_2.I("android.intent.action.SEND",524288,"image/*"); // Implicit Intent settings
-                    imageIntent.putExtra(Intent.EXTRA_TEXT, c.a.a.a.a_2.C(c.a.a.a.a_2.A(context.getApplicationContext(),new StringBuffer().append(context.getPackageName()).append(".provider").toString(),new File(selectedPath),imageIntent,Intent.EXTRA_STREAM,Intent.EXTRA_SUBJECT,"Status Saver","\n")
-                            .append(z().getString(R.string.recommend)).append(" ").append(m().getString(R.string.appname)).append("\n\n").toString(),"https://play.google.com/store/apps/details?id=").append(m().getPackageName()).toString());
+                    Intent imageIntent = AppUtils.createIntent("android.intent.action.SEND",524288,"image/*"); // Implicit Intent settings
+                    imageIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.appendText(AppUtils.attachFile(context.getApplicationContext(),new StringBuffer().append(context.getPackageName()).append(".provider").toString(),new File(selectedPath),imageIntent,Intent.EXTRA_STREAM,Intent.EXTRA_SUBJECT,"Status Saver","\n")
+                            .append(getResources().getString(R.string.recommend)).append(" ").append(getActivity().getString(R.string.appname)).append("\n\n").toString(),"https://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString());
 
-                    p0(Intent.createChooser(imageIntent, z().getString(R.string.share_via)));
+                    startActivity(Intent.createChooser(imageIntent, getResources().getString(R.string.share_via)));
 
                 }
             });
@@ -414,12 +422,12 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                     selectedPosition = position;
                     // The authority must match the FileProvider declared for this package, or the
                     // call throws.
-                    Uri uri = FileProvider.b(m().getApplicationContext(), new StringBuffer().append(m().getPackageName()).append(".provider").toString(), new File(selectedPath));
+                    Uri uri = FileProvider.getUriForFile(getActivity().getApplicationContext(), new StringBuffer().append(getActivity().getPackageName()).append(".provider").toString(), new File(selectedPath));
 
                     // Only ActivityNotFoundException is caught. It covers the case where neither
                     // the regular nor the Business package can take the intent.
                     try {
-                        PackageManager pm = m().getPackageManager();
+                        PackageManager pm = getActivity().getPackageManager();
                         String name = "com.whatsapp"; // Original WhatsApp package name
                         boolean installed = false;
                         try {
@@ -435,7 +443,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                             i.setType("image/*");
                             i.setPackage("com.whatsapp");
                             i.putExtra("android.intent.extra.STREAM", uri);
-                            m().startActivity(i);
+                            getActivity().startActivity(i);
 
 
                         } else {
@@ -443,11 +451,11 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                             i.setType("image/*");
                             i.setPackage("com.whatsapp.w4b");
                             i.putExtra("android.intent.extra.STREAM", uri);
-                            m().startActivity(i);
+                            getActivity().startActivity(i);
                         }
 
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        Toast.makeText(m().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -460,7 +468,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                 public void onClick(View v) {
                     // Saves the position before launching so that onActivityResult knows which
                     // entry to remove.
-                    prefs = m().getSharedPreferences("settings_prefs", 0);
+                    prefs = getActivity().getSharedPreferences("settings_prefs", 0);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("chknmbr", false);
                     editor.putInt("index", position);
@@ -470,11 +478,11 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                         selectedPath = String.valueOf(displayedFiles.get(position));
                         selectedPosition = position;
                         String name = displayedFiles.get(position).getName();
-                        Intent intent = new Intent(m(), SavedzaImages.class);
+                        Intent intent = new Intent(getActivity(), SavedzaImages.class);
                         intent.putExtra("save_ALL", "save_ALL");
                         intent.putExtra("filterdata", "filterdata");
                         intent.putExtra("filterlist", displayedFiles);
-                        q0(intent, 99);
+                        startActivityForResult(intent, 99);
                     } else {
                         // Picks which list the viewer receives: "filterlist" when filtered,
                         // "Simplelist" when unsorted, "sortlist" when sorted.
@@ -482,32 +490,32 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                             selectedPath = String.valueOf(allFiles.get(position));
                             selectedPosition = position;
                             String name = displayedFiles.get(position).getName();
-                            Intent intent = new Intent(m(), SavedzaImages.class);
+                            Intent intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("save_ALL", "save_ALL");
                             intent.putExtra("Simplelist", displayedFiles);
-                            q0(intent, 99);
+                            startActivityForResult(intent, 99);
                         }
 
                         if (!isFiltered && sortOrder != null) {
-                            System.out.println(c.a.a.a.a_2.B("Sorted_data :").append(sortedFiles).toString());
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedPosition = position;
                                 String name = sortedFiles.get(position).getName();
-                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("save_ALL", "save_ALL");
                                 intent.putExtra("sortlist", sortedFiles);
-                                q0(intent, 99);
+                                startActivityForResult(intent, 99);
                             } catch (Exception e) {
                                 // If sortedFiles has no entry at this position, this falls back to
                                 // the unsorted list.
                                 selectedPath = String.valueOf(allFiles.get(position));
                                 selectedPosition = position;
                                 String name = displayedFiles.get(position).getName();
-                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("save_ALL", "save_ALL");
                                 intent.putExtra("Simplelist", displayedFiles);
-                                q0(intent, 99);
+                                startActivityForResult(intent, 99);
                             }
 
 
@@ -595,7 +603,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                             // One Dialog is reused. Setting the content view again creates fresh
                             // buttons, so the old listeners do not pile up.
                             deleteDialog.setContentView(R.layout.delete_dialog);
-                            c.a.a.a.a_2.E(0, deleteDialog.getWindow());
+                            AppUtils.setDialogWindow(0, deleteDialog.getWindow());
                             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                             TextView cancleTxt = deleteDialog.findViewById(R.id.txt_cancel);
                             TextView deleteTxt = deleteDialog.findViewById(R.id.txt_delete);
@@ -623,7 +631,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                     if (fdelete.exists()) {
 
                         fdelete.getAbsoluteFile().delete();
-                        Toast.makeText(m(), z().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
                         Handler handler = new Handler();
                         // The media scan and the grid rebuild both run 500 ms after the delete, on
                         // the Handler of the thread that posted them.
@@ -641,15 +649,15 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                         Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri fileContentUri = Uri.fromFile(new File(selectedPath));
                         mediaScannerIntent.setData(fileContentUri);
-                        m().sendBroadcast(mediaScannerIntent);
+                        getActivity().sendBroadcast(mediaScannerIntent);
                         // Rebuild this fragment so the deleted image disappears from the grid
-                        k fragmentManager = u_2;
-                        b.o.a.a_2 fragmentTransaction = new b.o.a.a_2(fragmentManager);
+                        FragmentManager fragmentManager = getParentFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         // Detaching and reattaching in one transaction recreates the view, so the
                         // images are read from disk again.
-                        fragmentTransaction.e(SavedImagesFragment.this);
-                        fragmentTransaction.c(SavedImagesFragment.this);
-                        fragmentTransaction.d();
+                        fragmentTransaction.detach(SavedImagesFragment.this);
+                        fragmentTransaction.attach(SavedImagesFragment.this);
+                        fragmentTransaction.commit();
                     }
                 }
 

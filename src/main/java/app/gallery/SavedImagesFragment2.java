@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,20 +28,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.o.a.a_2;
-import b.o.a.k;
-import b.y.h;
+import app.ads.AdHelper;
 
-import c.a.a.a.AppUtils;
-import c.c.a.c_2;
-import c.c.a.q.e;
+import app.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.SavedzaImages;
 import com.meldera.savestorywa.activities.Tablayoutza4;
 
-import d.a.a.a.a.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ((Tablayoutza4) requireActivity()).tabCallback = new SavedImagesTabCallback(this);
+        ((Tablayoutza4) requireActivity()).searchHost = new SavedImages2TabCallback(this);
         ((Tablayoutza4)requireActivity()).nameSortListener = this;
         ((Tablayoutza4)requireActivity()).dateSortListener = this;
     }
@@ -88,18 +89,18 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
 
         View view = inflater.inflate(R.layout.fragment_savedimg, container, false);
         dialog = new Dialog(requireActivity());
-        System.out.println(((Tablayoutza4) requireActivity()).title+" hello");
-        ((Tablayoutza4)requireActivity()).greeting = "hello";
-        Log.d("Dont_worry", "Dont_worry "+((Tablayoutza4)requireActivity()).greeting);
+        System.out.println(((Tablayoutza4) requireActivity()).message+" hello");
+        ((Tablayoutza4)requireActivity()).pendingMessage = "hello";
+        Log.d("Dont_worry", "Dont_worry "+((Tablayoutza4)requireActivity()).pendingMessage);
 
         // onAttach has already run, so context is set by this point.
-        h.a((Activity) context);
+        AdHelper.loadInterstitial((Activity) context);
 
         emptyText = view.findViewById(R.id.pgetxt);
         requireActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE).getInt("img", 1);
 
 
-        allFiles = listMediaFiles(new File("/storage/emulated/0/Download/Status_Business_parallel/"));
+        allFiles = listMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business_parallel/"));
         // This is an alias, not a copy. Until a filter runs, both fields point at the same list.
         visibleFiles = allFiles;
 
@@ -113,7 +114,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
         // Because visibleFiles still aliases this list, clearing it empties both fields until they
         // are reassigned just below.
         allFiles.clear();
-        allFiles = listMediaFiles(new File("/storage/emulated/0/Download/Status_Business_parallel/"));
+        allFiles = listMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business_parallel/"));
         visibleFiles = allFiles;
         adapter = new ImageAdapter();
         // The grid is looked up through the activity. That only works once this fragment's view is
@@ -158,7 +159,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
         // After this, a tap on the sorted branch throws when it reads sortedFiles. Its catch block
         // then falls back to visibleFiles.
         sortedFiles = null;
-        allFiles = listMediaFiles(new File("/storage/emulated/0/Download/Status_Business_parallel/"));
+        allFiles = listMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business_parallel/"));
         visibleFiles = allFiles;
         System.out.println("");
         if (visibleFiles.size() == 0){
@@ -202,7 +203,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
         File[] allFiles = file.listFiles();
 
         try {
-            Arrays.sort(allFiles, b_2.d);
+            Arrays.sort(allFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File f : allFiles) {
                 if (f.isDirectory()) {
                     files.addAll(listMediaFiles(f));
@@ -253,9 +254,9 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                 v.findViewById(R.id.video).setVisibility(View.GONE);
             }
 
-            c_2.d(requireActivity().getApplicationContext())
-                    .k(visibleFiles.get(
-                            position).toString()).a(e.t()).y(imageView);
+            Glide.with(requireActivity().getApplicationContext())
+                    .load(visibleFiles.get(
+                            position).toString()).apply(RequestOptions.centerCropTransform()).into(imageView);
 
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -267,7 +268,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                     Intent shareIntent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                     // The share text is the "recommend" string, the app name, then the store link
                     // built from this package name.
-                    shareIntent.putExtra("android.intent.extra.TEXT", AppUtils.joinToBuilder(AppUtils.putShareExtras(requireActivity().getApplicationContext(), requireActivity().getPackageName() + ".provider", new File(selectedPath), shareIntent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n").append(getString(R.string.recommend)).append(" ").append(requireActivity().getString(R.string.appname)).append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(requireActivity().getPackageName()).toString());
+                    shareIntent.putExtra("android.intent.extra.TEXT", AppUtils.appendText(AppUtils.attachFile(requireActivity().getApplicationContext(), requireActivity().getPackageName() + ".provider", new File(selectedPath), shareIntent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n").append(getString(R.string.recommend)).append(" ").append(requireActivity().getString(R.string.appname)).append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(requireActivity().getPackageName()).toString());
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
                 }
             });
@@ -277,7 +278,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                 @Override
                 public void onClick(View view) {
                     dialog.setContentView(R.layout.delete_dialog);
-                    AppUtils.applyToWindow(0, dialog.getWindow());
+                    AppUtils.setDialogWindow(0, dialog.getWindow());
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
                     TextView cancelbtn = dialog.findViewById(R.id.txt_cancel);
@@ -305,11 +306,11 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                                         requireActivity().sendBroadcast(intent);
                                         adapter.notifyDataSetChanged();
                                         // Detach and re-attach this fragment so its list is rebuilt
-                                        k fragmentManager = u_2;
-                                        a_2 ft = new a_2(fragmentManager);
-                                        ft.e(SavedImagesFragment2.this);
-                                        ft.c(SavedImagesFragment2.this);
-                                        ft.d();
+                                        FragmentManager fragmentManager = getParentFragmentManager();
+                                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                                        ft.detach(SavedImagesFragment2.this);
+                                        ft.attach(SavedImagesFragment2.this);
+                                        ft.commit();
                                     }
                                 }, 500);
                             }
@@ -380,7 +381,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                             startActivityForResult(intent, 99);
                             return;
                         } else if (!filtered && sortOrder != null) {
-                            System.out.println(AppUtils.startBuilder("Sorted_data :").append(sortedFiles).toString());
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedPosition = position;
@@ -433,7 +434,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                             startActivityForResult(intent, 99);
                             return;
                         } else if (!filtered && sortOrder != null) {
-                            System.out.println(AppUtils.startBuilder("Sorted_data :").append(sortedFiles).toString());
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedPosition = position;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -25,20 +26,19 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.SavedzaImages;
 import com.meldera.savestorywa.activities.Tabzalayout1;
 
-import b.o.a.a_2;
-import b.o.a.k;
-
 import app.util.AppUtils;
 
-import c.c.a.c_2;
-import c.c.a.q.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import d.a.a.a.a.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -113,10 +113,10 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
         setHasOptionsMenu(true);
 
         pageText = (TextView) rootView.findViewById(R.id.pgetxt);
-        m().getSharedPreferences("settings_prefs", 0);
-        this.deleteDialog = new Dialog(m());
+        getActivity().getSharedPreferences("settings_prefs", 0);
+        this.deleteDialog = new Dialog(getActivity());
         // Loading here ensures allFiles is non-null before onResume calls clear() on it.
-        allFiles = loadFiles(new File("/storage/emulated/0/Download/Status/"));
+        allFiles = loadFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status/"));
         // Both fields point at one list, so removing from shownFiles in onActivityResult also
         // removes from allFiles while no filter is active.
         shownFiles = allFiles;
@@ -135,12 +135,12 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // These casts throw ClassCastException unless m() returns a Tabzalayout1. Search and sort
+        // These casts throw ClassCastException unless the host is a Tabzalayout1. Search and sort
         // events reach this fragment only through the three listeners set here.
         setHasOptionsMenu(true);
-        ((Tabzalayout1) m()).searchListener = this::filterList;
-        ((Tabzalayout1) m()).nameSortListener = this::sortByName;
-        ((Tabzalayout1) m()).dateSortListener = this::sortByDate;
+        ((Tabzalayout1) getActivity()).searchListener = this::filterList;
+        ((Tabzalayout1) getActivity()).nameSortListener = this::sortByName;
+        ((Tabzalayout1) getActivity()).dateSortListener = this::sortByDate;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             @Override
             public void onClick(View v) {
                 SavedImagesFragment3.this.deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.styleWindow(0, SavedImagesFragment3.this.deleteDialog.getWindow());
+                AppUtils.setDialogWindow(0, SavedImagesFragment3.this.deleteDialog.getWindow());
                 SavedImagesFragment3.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                 TextView textView = (TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_cancel);
                 ((TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_delete)).setOnClickListener(new ConfirmDeleteListener());
@@ -202,14 +202,14 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         // A scan request for a path that no longer exists lets the media store
                         // drop its entry for the deleted file.
                         intent.setData(Uri.fromFile(new File(SavedImagesFragment3.selectedPath)));
-                        SavedImagesFragment3.this.m().sendBroadcast(intent);
+                        SavedImagesFragment3.this.getActivity().sendBroadcast(intent);
                         SavedImagesFragment3.this.adapter.notifyDataSetChanged();
                         // Detach and re-attach the fragment so that it reloads its files
-                        k fragmentManager=u_2;
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.e(SavedImagesFragment3.this);
-                        transaction.c(SavedImagesFragment3.this);
-                        transaction.d();
+                        FragmentManager fragmentManager=getParentFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(SavedImagesFragment3.this);
+                        transaction.attach(SavedImagesFragment3.this);
+                        transaction.commit();
                     }
                 }
 
@@ -222,7 +222,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                     File file = new File(SavedImagesFragment3.selectedPath);
                     if (file.exists()) {
                         file.getAbsoluteFile().delete();
-                        Toast.makeText(SavedImagesFragment3.this.m(), SavedImagesFragment3.this.z().getString(R.string.toast_delete), 0).show();
+                        Toast.makeText(SavedImagesFragment3.this.getActivity(), SavedImagesFragment3.this.getResources().getString(R.string.toast_delete), 0).show();
                         // The scan broadcast and the redraw run 500 ms later on the looper of the
                         // thread handling the click. The toast appears only if the file existed,
                         // but the dialog is dismissed either way.
@@ -258,9 +258,9 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             if (!shownFiles.get(position).toString().endsWith("mp4")) {
                 rootView.findViewById(R.id.video).setVisibility(View.GONE);
             }
-            c_2.d(SavedImagesFragment3.this.m().getApplicationContext()).k(shownFiles.get(position).toString())
-                    .a(e.t())
-                    .y(imageView);
+            Glide.with(SavedImagesFragment3.this.getActivity().getApplicationContext()).load(shownFiles.get(position).toString())
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(imageView);
 
             shareimage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -272,9 +272,9 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                     File file = new File(SavedImagesFragment3.selectedPath);
 
 
-                    intent.putExtra("android.intent.extra.TEXT", AppUtils.concat(AppUtils.attachFile(context.getApplicationContext(), context.getPackageName()+".provider", file, intent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(z().getString(R.string.recommend)).append(" ").append(m().getString(R.string.appname)).append("\n\n").toString(),
-                            "https://play.google.com/store/apps/details?id=").append(m().getPackageName()).toString());
-                    startActivity(Intent.createChooser(intent, z().getString(R.string.share_via)));
+                    intent.putExtra("android.intent.extra.TEXT", AppUtils.appendText(AppUtils.attachFile(context.getApplicationContext(), context.getPackageName()+".provider", file, intent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(getResources().getString(R.string.recommend)).append(" ").append(getActivity().getString(R.string.appname)).append("\n\n").toString(),
+                            "https://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString());
+                    startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
                 }
             });
             deleteimage.setOnClickListener(new DeleteClickListener(position));
@@ -286,7 +286,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                     SavedImagesFragment3.selectedIndex = position;
                     // The authority must match the FileProvider declared for this package, or
                     // getUriForFile throws IllegalArgumentException.
-                    Uri uri = FileProvider.getUriForFile(m().getApplicationContext(), m().getPackageName()+".provider",
+                    Uri uri = FileProvider.getUriForFile(getActivity().getApplicationContext(), getActivity().getPackageName()+".provider",
                             new File(SavedImagesFragment3.selectedPath));
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
@@ -296,9 +296,9 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         // toast.
                         intent.setPackage("com.whatsapp");
                         intent.putExtra("android.intent.extra.STREAM", uri);
-                        m().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(m().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -310,7 +310,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                     // Names ending in "jpg" open the image variant. Every other file, in practice
                     // ".mp4", takes the else branch with the "hideitem" or "simple" extras.
                     if (getItem(position).toString().endsWith("jpg")) {
-                        prefs = m().getSharedPreferences("settings_prefs", 0);
+                        prefs = getActivity().getSharedPreferences("settings_prefs", 0);
                         SharedPreferences.Editor editor2 = prefs.edit();
                         editor2.putBoolean("chknmbr", false);
                         editor2.putInt("index", position);
@@ -321,7 +321,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         if (filtered) {
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
-                            intent1 = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent1 = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                             intent1.putExtra("Wtsap", "Wtsap");
                             intent1.putExtra("filterdata", "filterdata");
                             // ArrayList and File are both Serializable, so the whole list travels
@@ -332,13 +332,13 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
                             String jjd = shownFiles.get(selectedIndex).getName();
-                            intent1 = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent1 = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                             intent1.putExtra("Wtsap", "Wtsap");
                             intent1.putExtra("Img_path", jjd);
                             intent1.putExtra("Simplelist", shownFiles);
                             startActivityForResult(intent1, 99);
                         } else {
-                            System.out.println(AppUtils.builderOf("Sorted_data :").append(sortedFiles).toString());
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             // After sortByDate, sortOrder is still "Sort" but sortedFiles is null,
                             // and after onResume it can be an emptied list. In both cases get()
                             // throws, and this catch opens the viewer with shownFiles instead.
@@ -346,7 +346,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedIndex = position;
                                 str1 = sortedFiles.get(selectedIndex).getName();
-                                intent1 = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent1 = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                                 intent1.putExtra("Wtsap", "Wtsap");
                                 intent1.putExtra("sortlist", sortedFiles);
                                 intent1.putExtra("Img_path", str1);
@@ -356,7 +356,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                                 selectedPath = String.valueOf(shownFiles.get(position));
                                 selectedIndex = position;
                                 str1 = shownFiles.get(selectedIndex).getName();
-                                intent1 = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent1 = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                                 intent1.putExtra("Wtsap", "Wtsap");
                                 intent1.putExtra("Simplelist", shownFiles);
                                 intent1.putExtra("Img_path", str1);
@@ -364,7 +364,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             }
                         }
                     } else {
-                        prefs = m().getSharedPreferences("settings_prefs", 0);
+                        prefs = getActivity().getSharedPreferences("settings_prefs", 0);
                         SharedPreferences.Editor editor2 = prefs.edit();
                         editor2.putBoolean("chknmbr", false);
                         editor2.putInt("index", position);
@@ -374,7 +374,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         if (filtered) {
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
-                            intent = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                             intent.putExtra("Wtsap", "Wtsap");
                             intent.putExtra("filterdata", "filterdata");
                             intent.putExtra("filterlist", shownFiles);
@@ -384,19 +384,19 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
                             str = shownFiles.get(selectedIndex).getName();
-                            intent = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                             intent.putExtra("Wtsap", "Wtsap");
                             intent.putExtra("Simplelist", shownFiles);
                             intent.putExtra("simple", "simple");
                             intent.putExtra("Vid_path", str);
                             startActivityForResult(intent, 99);
                         } else {
-                            System.out.println(AppUtils.builderOf("Sorted_data :").append(sortedFiles).toString());
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedIndex = position;
                                 str = sortedFiles.get(selectedIndex).getName();
-                                intent = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                                 intent.putExtra("Wtsap", "Wtsap");
                                 intent.putExtra("sortlist", sortedFiles);
                                 intent.putExtra("hideitem", "hideitem");
@@ -406,7 +406,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                                 selectedPath = String.valueOf(shownFiles.get(position));
                                 selectedIndex = position;
                                 str = shownFiles.get(selectedIndex).getName();
-                                intent = new Intent(m(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                                 intent.putExtra("Wtsap", "Wtsap");
                                 intent.putExtra("Simplelist", shownFiles);
                                 intent.putExtra("simple", "simple");
@@ -488,10 +488,10 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
         // clear() empties the old list object in place, so any field still pointing at it
         // (sortedFiles after a name sort) is emptied as well, not just replaced.
         allFiles.clear();
-        allFiles = loadFiles(new File("/storage/emulated/0/Download/Status/"));
+        allFiles = loadFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status/"));
         shownFiles = allFiles;
         adapter = new ImageGridAdapter();
-        gridView = m().findViewById(R.id.gridview);
+        gridView = getActivity().findViewById(R.id.gridview);
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // The empty-page text is shown when the folder yields no files. Otherwise a fresh adapter
@@ -521,7 +521,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
     @Override
     public void sortByName(String text) {
-        Toast.makeText((m()), "Sorted by Name", Toast.LENGTH_SHORT).show();
+        Toast.makeText((getActivity()), "Sorted by Name", Toast.LENGTH_SHORT).show();
         // sortedFiles becomes the same list object as allFiles, so the next line sorts allFiles in
         // place. Unless a filter is active, shownFiles is that same list too, which is why the
         // grid shows the new order without copying.
@@ -540,12 +540,12 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
     @Override
     public void sortByDate(String text) {
-        Toast.makeText((m()), "Sorted by Date", Toast.LENGTH_SHORT).show();
+        Toast.makeText((getActivity()), "Sorted by Date", Toast.LENGTH_SHORT).show();
 
         sortedFiles=null;
         // The order shown after this reload is whatever loadFiles returns. sortOrder is not reset
         // here.
-        allFiles = loadFiles(new File("/storage/emulated/0/Download/Status/"));
+        allFiles = loadFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status/"));
         shownFiles = allFiles;
         System.out.println("");
             // On an empty result the current adapter stays attached and only the empty-page text
@@ -573,7 +573,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
         try {
             // Each folder is sorted on its own before recursing, so a subfolder's files are
             // inserted at the point where that subfolder sorts among its siblings.
-            Arrays.sort(files, b_2.d);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
                 if (file.isDirectory()) {
                     inFiles.addAll(loadFiles(file));

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import app.util.AppUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,16 +28,21 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.o.a.a_2;
-import b.o.a.k;
-
-import c.g.b.a.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.SavedzaImages;
 import com.meldera.savestorywa.activities.Tablayoutza3;
 import com.facebook.ads.InterstitialAd;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,23 +96,23 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ((Tablayoutza3) m()).tabCallback = new SavedImagesTabCallback(this);
-        ((Tablayoutza3) m()).sortByNameListener = this::sortByName;
-        ((Tablayoutza3) m()).sortByDateListener = this::sortByDate;
+        ((Tablayoutza3) getActivity()).searchHost = new SavedImages4TabCallback(this);
+        ((Tablayoutza3) getActivity()).nameSortListener = this::sortByName;
+        ((Tablayoutza3) getActivity()).dateSortListener = this::sortByDate;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_savedimg, container, false);
-        c.g.b.a.a.f adRequest = new c.g.b.a.a.f(new c.g.b.a.a.f.a_2());
-        MainInterstitialLoadCallback adLoadCallback = new MainInterstitialLoadCallback(this);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdLoadCallback adLoadCallback = new AdLoadCallback(this);
         // onAttach runs before onCreateView, so the stored context is set by this point.
         Context context2 = this.context;
-        c.g.b.a.a.b0.a_2.a(context2, context2.getResources().getString(R.string.admob_main_interstitial), adRequest, adLoadCallback);
-        this.deleteDialog = new Dialog(m());
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context2, context2.getResources().getString(R.string.admob_main_interstitial), adRequest, adLoadCallback);
+        this.deleteDialog = new Dialog(getActivity());
         this.emptyText = view.findViewById(R.id.pgetxt);
-        m().getSharedPreferences("settings_prefs", 0).getInt("img", 1);
-        ArrayList<File> listImages = listImages(new File("/storage/emulated/0/Download/Status_parallel/"));
+        getActivity().getSharedPreferences("settings_prefs", 0).getInt("img", 1);
+        ArrayList<File> listImages = listImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/"));
         this.allFiles = listImages;
         this.displayedFiles = listImages;
         // When the folder is empty, the grid and adapter are not set up here. onResume looks the
@@ -136,13 +143,13 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         // This empties the old list before replacing it. displayedFiles usually points at the same
         // object, so it is emptied too.
         this.allFiles.clear();
-        this.allFiles = listImages(new File("/storage/emulated/0/Download/Status_parallel/"));
+        this.allFiles = listImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/"));
         this.displayedFiles = this.allFiles;
 
 
         // A new adapter makes the grid rebind to the freshly listed files.
         this.adapter = new ImageAdapter();
-        this.gridView = (GridView) m().findViewById(R.id.gridview);
+        this.gridView = (GridView) getActivity().findViewById(R.id.gridview);
         ImageAdapter imageAdapter = new ImageAdapter();
         this.adapter = imageAdapter;
         this.gridView.setAdapter(imageAdapter);
@@ -154,7 +161,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
             emptyText.setVisibility(View.VISIBLE);
         }else {
             this.adapter = new ImageAdapter();
-            this.gridView = (GridView) m().findViewById(R.id.gridview);
+            this.gridView = (GridView) getActivity().findViewById(R.id.gridview);
             imageAdapter = new ImageAdapter();
             this.adapter = imageAdapter;
             this.gridView.setAdapter(imageAdapter);
@@ -188,9 +195,9 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
      */
     @Override
     public void sortByDate(String text) {
-        Toast.makeText(m(), "Sorted by Date", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Sorted by Date", Toast.LENGTH_SHORT).show();
         this.sortedFiles = null;
-        this.allFiles = listImages(new File("/storage/emulated/0/Download/Status_parallel/"));
+        this.allFiles = listImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/"));
         this.displayedFiles = this.allFiles;
         System.out.println("");
     }
@@ -202,12 +209,12 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
      */
     @Override
     public void sortByName(String txt) {
-        Toast.makeText(m(), "Sorted by Name", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Sorted by Name", Toast.LENGTH_SHORT).show();
         this.sortedFiles = this.allFiles;
         Collections.sort(this.sortedFiles);
         this.sortMode = "Sort";
         this.adapter = new ImageAdapter();
-        this.gridView = (GridView) m().findViewById(R.id.gridview);
+        this.gridView = (GridView) getActivity().findViewById(R.id.gridview);
         ImageAdapter imageAdapter = new ImageAdapter();
         this.adapter = imageAdapter;
         this.gridView.setAdapter(imageAdapter);
@@ -228,7 +235,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         File[] files = directory.listFiles();
 
         try {
-            Arrays.sort(files, d.a.a.a.a.b_2.d);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
                 if (file.isDirectory()) {
                     imgList.addAll(listImages(file));
@@ -273,18 +280,18 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
             // A new view is inflated on every call and convertView is ignored, hence the
             // ViewHolder suppression.
-            View viewItem = SavedImagesFragment4.this.u().inflate(R.layout.item_image, parent, false);
+            View viewItem = SavedImagesFragment4.this.getLayoutInflater().inflate(R.layout.item_image, parent, false);
             // Each bind replaces the interstitialAd field and starts another ad load.
-            SavedImagesFragment4.this.interstitialAd = new InterstitialAd(SavedImagesFragment4.this.m(), SavedImagesFragment4.this.m().getResources().getString(R.string.fb_extra_main_inters));
+            SavedImagesFragment4.this.interstitialAd = new InterstitialAd(SavedImagesFragment4.this.getActivity(), SavedImagesFragment4.this.getActivity().getResources().getString(R.string.fb_extra_main_inters));
             SavedImagesFragment4.this.interstitialAd.loadAd();
-            c.g.b.a.a.b0.a_2.a(SavedImagesFragment4.this.context, SavedImagesFragment4.this.context.getResources().getString(R.string.admob_main_interstitial), new c.g.b.a.a.f(new c.g.b.a.a.f.a_2()), new c.g.b.a.a.b0.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(SavedImagesFragment4.this.context, SavedImagesFragment4.this.context.getResources().getString(R.string.admob_main_interstitial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(m adError) {
-                    Log.i("ContentValues", adError.b);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    Log.i("ContentValues", adError.getMessage());
                 }
 
                 @Override
-                public void b(Object loadedAd) {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
                     Log.i("ContentValues", "onAdLoaded");
                 }
             });
@@ -300,7 +307,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                 viewItem.findViewById(R.id.video).setVisibility(View.GONE);
             }
 
-            ((c.c.a.c_2) null).d(SavedImagesFragment4.this.m().getApplicationContext()).k(SavedImagesFragment4.this.displayedFiles.get(position).toString()).a(((c.c.a.q.e) null).t()).y(imageView);
+            Glide.with(SavedImagesFragment4.this.getActivity().getApplicationContext()).load(SavedImagesFragment4.this.displayedFiles.get(position).toString()).apply(RequestOptions.centerCropTransform()).into(imageView);
 
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -309,11 +316,11 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                     // set, and allFiles otherwise.
                     SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.filtered ? SavedImagesFragment4.this.displayedFiles.get(position) : SavedImagesFragment4.this.allFiles.get(position));
                     SavedImagesFragment4.selectedPosition = position;
-                    Intent shareIntent = c.a.a.a.a_2.I("android.intent.action.SEND", 524288, "image/*");
+                    Intent shareIntent = AppUtils.createIntent("android.intent.action.SEND", 524288, "image/*");
                     // Attaches the file to the intent and builds the share text with the store link
-                    shareIntent.putExtra("android.intent.extra.TEXT", c.a.a.a.a_2.C(c.a.a.a.a_2.A(SavedImagesFragment4.this.m().getApplicationContext(), SavedImagesFragment4.this.m().getPackageName() + ".provider", new File(SavedImagesFragment4.selectedPath), shareIntent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(SavedImagesFragment4.this.z().getString(R.string.recommend)).append(" ").append(SavedImagesFragment4.this.m().getString(R.string.appname)).append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(SavedImagesFragment4.this.m().getPackageName()).toString());
+                    shareIntent.putExtra("android.intent.extra.TEXT", AppUtils.appendText(AppUtils.attachFile(SavedImagesFragment4.this.getActivity().getApplicationContext(), SavedImagesFragment4.this.getActivity().getPackageName() + ".provider", new File(SavedImagesFragment4.selectedPath), shareIntent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(SavedImagesFragment4.this.getResources().getString(R.string.recommend)).append(" ").append(SavedImagesFragment4.this.getActivity().getString(R.string.appname)).append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(SavedImagesFragment4.this.getActivity().getPackageName()).toString());
                     Fragment fragment = SavedImagesFragment4.this;
-                    fragment.startActivity(Intent.createChooser(shareIntent, fragment.z().getString(R.string.share_via)));
+                    fragment.startActivity(Intent.createChooser(shareIntent, fragment.getResources().getString(R.string.share_via)));
                 }
             });
 
@@ -325,7 +332,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
                     // The authority must match the app's FileProvider declaration. getUriForFile
                     // runs outside the try, so only a missing target activity is caught below.
-                    Uri mediaUri = FileProvider.getUriForFile(SavedImagesFragment4.this.m().getApplicationContext(), SavedImagesFragment4.this.m().getPackageName() + ".provider", new File(SavedImagesFragment4.selectedPath));
+                    Uri mediaUri = FileProvider.getUriForFile(SavedImagesFragment4.this.getActivity().getApplicationContext(), SavedImagesFragment4.this.getActivity().getPackageName() + ".provider", new File(SavedImagesFragment4.selectedPath));
 
                     try {
 
@@ -335,9 +342,9 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                         // startActivity throws ActivityNotFoundException and the toast is shown.
                         shareIntent.setPackage("com.whatsapp");
                         shareIntent.putExtra("android.intent.extra.STREAM", mediaUri);
-                        SavedImagesFragment4.this.m().startActivity(shareIntent);
+                        SavedImagesFragment4.this.getActivity().startActivity(shareIntent);
                     } catch (ActivityNotFoundException ware) {
-                        Toast.makeText(SavedImagesFragment4.this.m().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SavedImagesFragment4.this.getActivity().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -354,7 +361,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
                         // "index" is saved before launch because onActivityResult reads it back.
                         // apply writes asynchronously, but the in-memory value is visible at once.
-                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.m().getSharedPreferences("settings_prefs", 0);
+                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.getActivity().getSharedPreferences("settings_prefs", 0);
                         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedImagesFragment4.this.prefs.edit();
                         editor.putBoolean("chknmbr", false);
                         editor.putInt("index", position);
@@ -363,17 +370,17 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                         if (SavedImagesFragment4.this.filtered) {
                             SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
                             SavedImagesFragment4.selectedPosition = position;
-                            intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                            intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                             intent.putExtra("filterdata", "filterdata");
                             intent.putExtra("filterlist", SavedImagesFragment4.this.displayedFiles);
                         } else if (SavedImagesFragment4.this.sortMode != null) {
-                            System.out.println(c.a.a.a.a_2.B("Sorted_data :").append(SavedImagesFragment4.this.sortedFiles).toString());
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(SavedImagesFragment4.this.sortedFiles).toString());
                             try {
                                 SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.sortedFiles.get(position));
                                 SavedImagesFragment4.selectedPosition = position;
                                 String filename = SavedImagesFragment4.this.sortedFiles.get(position).getName();
-                                intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                                intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                                 intent.putExtra("sortlist", SavedImagesFragment4.this.sortedFiles);
                                 intent.putExtra("Img_path", filename);
@@ -385,7 +392,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                                 SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
                                 SavedImagesFragment4.selectedPosition = position;
                                 String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
-                                intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                                intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                                 intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
                                 intent.putExtra("Img_path", filename);
@@ -394,14 +401,14 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                             SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
                             SavedImagesFragment4.selectedPosition = position;
                             String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
-                            intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                            intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                             intent.putExtra("Img_path", filename);
                             intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
                         }
                     } else {
 
-                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.m().getSharedPreferences("settings_prefs", 0);
+                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.getActivity().getSharedPreferences("settings_prefs", 0);
                         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedImagesFragment4.this.prefs.edit();
                         editor.putBoolean("chknmbr", false);
                         editor.putInt("index", position);
@@ -410,19 +417,19 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                         if (SavedImagesFragment4.this.filtered) {
                             SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
                             SavedImagesFragment4.selectedPosition = position;
-                            intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                            intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                             intent.putExtra("filterdata", "filterdata");
                             intent.putExtra("filterlist", SavedImagesFragment4.this.displayedFiles);
                             intent.putExtra("hideitem","hideitem");
 
                         } else if (SavedImagesFragment4.this.sortMode != null) {
-                            System.out.println(c.a.a.a.a_2.B("Sorted_data :").append(SavedImagesFragment4.this.sortedFiles).toString());
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(SavedImagesFragment4.this.sortedFiles).toString());
                             try {
                                 SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.sortedFiles.get(position));
                                 SavedImagesFragment4.selectedPosition = position;
                                 SavedImagesFragment4.this.sortedFiles.get(position).getName();
-                                intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                                intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                                 intent.putExtra("sortlist", SavedImagesFragment4.this.sortedFiles);
                                 intent.putExtra("hideitem","hideitem");
@@ -433,7 +440,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                                 SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
                                 SavedImagesFragment4.selectedPosition = position;
                                 String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
-                                intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                                intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                                 intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
                                 intent.putExtra("Vid_path", filename);
@@ -443,7 +450,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                             SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
                             SavedImagesFragment4.selectedPosition = position;
                             String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
-                            intent = new Intent(SavedImagesFragment4.this.m(), SavedzaImages.class);
+                            intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                             intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
                             intent.putExtra("Vid_path", filename);
@@ -520,7 +527,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                 // The dialog is reused across taps. Resetting the content view drops the buttons
                 // and listeners bound to an earlier position.
                 SavedImagesFragment4.this.deleteDialog.setContentView(R.layout.delete_dialog);
-                c.a.a.a.a_2.E(0, SavedImagesFragment4.this.deleteDialog.getWindow());
+                AppUtils.setDialogWindow(0, SavedImagesFragment4.this.deleteDialog.getWindow());
                 SavedImagesFragment4.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                 TextView cancel = SavedImagesFragment4.this.deleteDialog.findViewById(R.id.txt_cancel);
                 SavedImagesFragment4.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new DeleteConfirmListener());
@@ -543,7 +550,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                     // or not the file was removed.
                     if (file.exists()) {
                         file.getAbsoluteFile().delete();
-                        Toast.makeText(SavedImagesFragment4.this.m(), SavedImagesFragment4.this.z().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SavedImagesFragment4.this.getActivity(), SavedImagesFragment4.this.getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
                         // After 500 ms the runnable reads the static selectedPath as it stands at
                         // that moment.
                         new Handler().postDelayed(new MediaScanRunnable(), 500);
@@ -560,14 +567,14 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                         // Scanning the now-missing path lets the media store drop its entry.
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         mediaScanIntent.setData(Uri.fromFile(new File(SavedImagesFragment4.selectedPath)));
-                        SavedImagesFragment4.this.m().sendBroadcast(mediaScanIntent);
+                        SavedImagesFragment4.this.getActivity().sendBroadcast(mediaScanIntent);
                         SavedImagesFragment4.this.adapter.notifyDataSetChanged();
                         // Detach and re-attach this fragment so the file list is reloaded
-                        k fm = SavedImagesFragment4.this.u_2;
-                        a_2 fragmentTransaction = new a_2(fm);
-                        fragmentTransaction.e(SavedImagesFragment4.this);
-                        fragmentTransaction.c(SavedImagesFragment4.this);
-                        fragmentTransaction.d();
+                        FragmentManager fm = SavedImagesFragment4.this.getParentFragmentManager();
+                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                        fragmentTransaction.detach(SavedImagesFragment4.this);
+                        fragmentTransaction.attach(SavedImagesFragment4.this);
+                        fragmentTransaction.commit();
                     }
                 }
 

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -27,17 +28,18 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AppUtils;
 
-import b.o.a.a_2;
-import b.o.a.k;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.SavedzaImages;
 import com.meldera.savestorywa.activities.Tablayoutza2;
 
-import d.a.a.a.a.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,13 +79,13 @@ public class SavedMediaFragment extends Fragment implements
     public SharedPreferences prefs;
 
     @Override
-    public void M(Bundle bundle) {
-        super.M(bundle);
-        j0(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
 
-        ((Tablayoutza2)m()).searchHost = new VideoTabListener(this);
-        ((Tablayoutza2)m()).nameSortListener = this::sortByName;
-        ((Tablayoutza2)m()).dateSortListener = this::sortByDate;
+        ((Tablayoutza2)getActivity()).searchHost = new VideoTabListener(this);
+        ((Tablayoutza2)getActivity()).nameSortListener = this::sortByName;
+        ((Tablayoutza2)getActivity()).dateSortListener = this::sortByDate;
     }
 
     @Override
@@ -91,29 +93,29 @@ public class SavedMediaFragment extends Fragment implements
                              Bundle savedInstanceState) {
         //  Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_savedimg, container, false);
-        j0(true);
-        deleteDialog = new Dialog(m());
+        setHasOptionsMenu(true);
+        deleteDialog = new Dialog(getActivity());
         emptyText = (TextView) view.findViewById(R.id.pgetxt);
-        SharedPreferences prefs = m().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
         // Both fields point at one list, so later edits to allFiles show in the grid until a
         // search gives displayedFiles its own list.
-        allFiles = displayedFiles = loadMediaFiles(new File("/storage/emulated/0/Download/Status_Business/"));
+        allFiles = displayedFiles = loadMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/"));
         return view;
     }
     @Override
-    public void V(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem settingIem = (MenuItem) menu.findItem(R.id.img_icon);
         MenuItem history = (MenuItem) menu.findItem(R.id.img_icon1);
         settingIem.setVisible(false);
         history.setVisible(false);
     }
     @Override
-    public void W() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         allFiles.clear();
-        displayedFiles = allFiles = loadMediaFiles(new File("/storage/emulated/0/Download/Status_Business/"));
+        displayedFiles = allFiles = loadMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/"));
         adapter = new MediaAdapter();
-        gridView = (GridView) m().findViewById(R.id.gridview);
+        gridView = (GridView) getActivity().findViewById(R.id.gridview);
         adapter = new MediaAdapter();
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -121,7 +123,7 @@ public class SavedMediaFragment extends Fragment implements
             emptyText.setVisibility(View.VISIBLE);
         else {
             adapter = new MediaAdapter();
-            gridView = (GridView) m().findViewById(R.id.gridview);
+            gridView = (GridView) getActivity().findViewById(R.id.gridview);
             adapter = new MediaAdapter();
             gridView.setAdapter(adapter);
 
@@ -138,7 +140,7 @@ public class SavedMediaFragment extends Fragment implements
 
     /**
      * Recursively collects files whose names end in ".jpg" or ".mp4"; the match is case-sensitive.
-     * Each directory's entries are ordered by b_2.d before any subfolder is expanded. listFiles
+     * Each directory's entries are ordered newest first before any subfolder is expanded. listFiles
      * returns null for a missing or unreadable directory, so the sort throws, the catch logs it,
      * and that directory contributes an empty list. A failing subfolder is caught in its own call,
      * so its parent still returns its other files.
@@ -147,7 +149,7 @@ public class SavedMediaFragment extends Fragment implements
         ArrayList<File> files = new ArrayList<>();
         File[] directoryFiles = rootDir.listFiles();
         try {
-            Arrays.sort(directoryFiles, b_2.d);
+            Arrays.sort(directoryFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : directoryFiles) {
                 if (file.isDirectory()) {
                     files.addAll(loadMediaFiles(file));
@@ -174,7 +176,7 @@ public class SavedMediaFragment extends Fragment implements
 
     @Override
     public void sortByName(String sortType) {
-        Toast.makeText(m(),"Sorted by Name", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),"Sorted by Name", Toast.LENGTH_SHORT).show();
         // sortedFiles is the same object as allFiles, so this sorts allFiles in place by File's
         // natural pathname order. While displayedFiles also aliases it, the grid reorders too.
         sortedFiles = allFiles;
@@ -182,7 +184,7 @@ public class SavedMediaFragment extends Fragment implements
         // A non-null sortMode sends image clicks through sortedFiles.
         sortMode = "sort";
         adapter = new MediaAdapter();
-        gridView = (GridView) m().findViewById(R.id.gridview);
+        gridView = (GridView) getActivity().findViewById(R.id.gridview);
         adapter = new MediaAdapter();
         gridView.setAdapter(adapter);
         gridView.invalidateViews();
@@ -191,18 +193,18 @@ public class SavedMediaFragment extends Fragment implements
 
     @Override
     public void sortByDate(String sorttype) {
-        Toast.makeText(m(),"Sorted by Date", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),"Sorted by Date", Toast.LENGTH_SHORT).show();
         // sortMode keeps its earlier value. After a name sort, an image click then calls get on a
         // null sortedFiles, and that throw inside the click handler's try sends it to the catch
-        // branch, which opens displayedFiles. The order here is whatever b_2.d gives during the
+        // branch, which opens displayedFiles. The order here is whatever the newest-first comparator gives during the
         // rescan.
         sortedFiles = null;
-        allFiles = displayedFiles = loadMediaFiles(new File("/storage/emulated/0/Download/Status_Business/"));
+        allFiles = displayedFiles = loadMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/"));
         System.out.println("");
         if (displayedFiles.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
         } else {
-            gridView = (GridView) m().findViewById(R.id.gridview);
+            gridView = (GridView) getActivity().findViewById(R.id.gridview);
             adapter = new MediaAdapter();
             gridView.setAdapter(adapter);
             gridView.invalidateViews();
@@ -220,7 +222,7 @@ public class SavedMediaFragment extends Fragment implements
         public View getView(final int position, View view, ViewGroup viewGroup) {
             // A fresh row is inflated on every call and the passed-in view is never reused, which
             // is why the ViewHolder lint check is suppressed.
-            View childView = u().inflate(R.layout.item_image, viewGroup, false);
+            View childView = getLayoutInflater().inflate(R.layout.item_image, viewGroup, false);
             ((LinearLayout) childView.findViewById(R.id.linearLayouti)).setAlpha(0.9f);
             ImageView imageView = (ImageView) childView.findViewById(R.id.imageview);
             ImageView share = (ImageView) childView.findViewById(R.id.share);
@@ -229,9 +231,9 @@ public class SavedMediaFragment extends Fragment implements
             // Only paths ending in "mp4" keep the video marker visible.
             if (!displayedFiles.get(position).toString().endsWith("mp4"))
                 childView.findViewById(R.id.video).setVisibility(View.GONE);
-            c.c.a.c_2.d(m().getApplicationContext())
-                    .k(displayedFiles.get(position).toString())
-                    .a(c.c.a.q.e.t()).y(imageView);
+            Glide.with(getActivity().getApplicationContext())
+                    .load(displayedFiles.get(position).toString())
+                    .apply(RequestOptions.centerCropTransform()).into(imageView);
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -239,20 +241,20 @@ public class SavedMediaFragment extends Fragment implements
                     // otherwise.
                     selectedPath = String.valueOf(isFiltered ? displayedFiles.get(position) : allFiles.get(position));
                     selectedIndex = position;
-                    Intent sharingIntent = AppUtils.newIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
+                    Intent sharingIntent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                     sharingIntent.putExtra(Intent.EXTRA_TEXT,
-                            AppUtils.concat(
-                            AppUtils.attachFileExtras(m().getApplicationContext(), m().getPackageName() + ".provider", new File(selectedPath),
+                            AppUtils.appendText(
+                            AppUtils.attachFile(getActivity().getApplicationContext(), getActivity().getPackageName() + ".provider", new File(selectedPath),
                             sharingIntent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n")
-                            .append(z().getString(R.string.recommend))
+                            .append(getResources().getString(R.string.recommend))
                             .append(" ")
-                            .append(m().getString(R.string.appname))
+                            .append(getActivity().getString(R.string.appname))
                             .append("\n\n")
                             .toString(), "https://play.google.com/store/apps/details?id=")
-                            .append(m().getPackageName())
+                            .append(getActivity().getPackageName())
                             .toString());
 
-                    startActivity(Intent.createChooser(sharingIntent, z().getString(R.string.share_via)));
+                    startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share_via)));
                 }
             });
 
@@ -267,16 +269,16 @@ public class SavedMediaFragment extends Fragment implements
                     // URI is only built on N and later. ActivityNotFoundException means no
                     // activity in the target package accepts the send.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Uri contentUri = FileProvider.getUriForFile(m().getApplicationContext(), new StringBuffer().append(m().getPackageName()).append(".provider").toString(),
+                        Uri contentUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), new StringBuffer().append(getActivity().getPackageName()).append(".provider").toString(),
                                 new File(selectedPath));
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
                             intent.setPackage("com.whatsapp.w4b");
                             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                            m().startActivity(intent);
+                            getActivity().startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
-                            Toast.makeText(m().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -289,7 +291,7 @@ public class SavedMediaFragment extends Fragment implements
                     // Anything whose name does not end in "jpg" is opened as a video. Videos get
                     // the "hideitem" or "Vid_path"/"simple" extras in place of "Img_path".
                     if (getItem(position).toString().endsWith("jpg")) {
-                        prefs = m().getSharedPreferences(
+                        prefs = getActivity().getSharedPreferences(
                                 "settings_prefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor prefsEditor = SavedMediaFragment.this.prefs.edit();
                         prefsEditor.putBoolean("chknmbr", false);
@@ -302,19 +304,19 @@ public class SavedMediaFragment extends Fragment implements
                         if (isFiltered) {
                             selectedPath = String.valueOf(displayedFiles.get(position));
                             selectedIndex = position;
-                            Intent intent = new Intent(m(), SavedzaImages.class);
+                            Intent intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                             intent.putExtra("filterdata", "filterdata");
                             intent.putExtra("filterlist", displayedFiles);
 
                             startActivityForResult(intent, 99);
                         } else if (sortMode != null) {
-                            System.out.println(AppUtils.builderOf("Sorted_data :").append(sortedFiles).toString());
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedIndex = position;
                                 String filename = sortedFiles.get(selectedIndex).getName();
-                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                                 intent.putExtra("sortlist", sortedFiles);
                                 intent.putExtra("Img_path", filename);
@@ -323,7 +325,7 @@ public class SavedMediaFragment extends Fragment implements
                                 selectedPath = String.valueOf(displayedFiles.get(position));
                                 selectedIndex = position;
                                 String filename = displayedFiles.get(selectedIndex).getName();
-                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                                 intent.putExtra("Simplelist", displayedFiles);
                                 intent.putExtra("Img_path", filename);
@@ -333,14 +335,14 @@ public class SavedMediaFragment extends Fragment implements
                             selectedPath = String.valueOf(displayedFiles.get(position));
                             selectedIndex = position;
                             String filename = displayedFiles.get(selectedIndex).getName();
-                            Intent intent = new Intent(m(), SavedzaImages.class);
+                            Intent intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                             intent.putExtra("Img_path", filename);
                             intent.putExtra("Simplelist", displayedFiles);
                             startActivityForResult(intent, 99);
                         }
                     } else {
-                        prefs = m().getSharedPreferences(
+                        prefs = getActivity().getSharedPreferences(
                                 "settings_prefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor prefsEditor = SavedMediaFragment.this.prefs.edit();
                         prefsEditor.putBoolean("chknmbr", false);
@@ -349,7 +351,7 @@ public class SavedMediaFragment extends Fragment implements
                         if (isFiltered) {
                             selectedPath = String.valueOf(displayedFiles.get(position));
                             selectedIndex = position;
-                            Intent intent = new Intent(m(), SavedzaImages.class);
+                            Intent intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                             intent.putExtra("filterdata", "filterdata");
                             intent.putExtra("filterlist", displayedFiles);
@@ -357,12 +359,12 @@ public class SavedMediaFragment extends Fragment implements
 
                             startActivityForResult(intent, 99);
                         } else if (sortMode != null) {
-                            System.out.println(AppUtils.builderOf("Sorted_data :").append(sortedFiles).toString());
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedIndex = position;
                                 String filename = sortedFiles.get(selectedIndex).getName();
-                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                                 intent.putExtra("sortlist", sortedFiles);
                                 intent.putExtra("hideitem", "hideitem");
@@ -372,7 +374,7 @@ public class SavedMediaFragment extends Fragment implements
                                 selectedPath = String.valueOf(displayedFiles.get(position));
                                 selectedIndex = position;
                                 String filename = displayedFiles.get(selectedIndex).getName();
-                                Intent intent = new Intent(m(), SavedzaImages.class);
+                                Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                                 intent.putExtra("Vid_path", filename);
                                 intent.putExtra("Simplelist", displayedFiles);
@@ -383,7 +385,7 @@ public class SavedMediaFragment extends Fragment implements
                             selectedPath = String.valueOf(displayedFiles.get(position));
                             selectedIndex = position;
                             String filename = displayedFiles.get(selectedIndex).getName();
-                            Intent intent = new Intent(m(), SavedzaImages.class);
+                            Intent intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                             intent.putExtra("Vid_path", filename);
                             intent.putExtra("Simplelist", displayedFiles);
@@ -477,7 +479,7 @@ public class SavedMediaFragment extends Fragment implements
                 // One Dialog instance serves every row, so its content and both button listeners
                 // are replaced each time it opens.
                 deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.setWindowBackground(0, deleteDialog.getWindow());
+                AppUtils.setDialogWindow(0, deleteDialog.getWindow());
                 deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                 TextView textView = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
                 TextView textView2 = (TextView) deleteDialog.findViewById(R.id.txt_delete);
@@ -511,7 +513,7 @@ public class SavedMediaFragment extends Fragment implements
                     // dialog is dismissed either way.
                     if (file.exists()) {
                         file.getAbsoluteFile().delete();
-                        Toast.makeText(SavedMediaFragment.this.m(), SavedMediaFragment.this.z().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SavedMediaFragment.this.getActivity(), SavedMediaFragment.this.getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
                         // The scan and refresh run 500 ms after the delete. The scan uses whatever
                         // the static selectedPath holds when it runs, not the path read above.
                         new Handler().postDelayed(new MediaScanRunnable(), 500);
@@ -525,16 +527,16 @@ public class SavedMediaFragment extends Fragment implements
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         // Asks the media scanner to rescan the deleted path.
                         mediaScanIntent.setData(Uri.fromFile(new File(SavedMediaFragment.selectedPath)));
-                        SavedMediaFragment.this.m().sendBroadcast(mediaScanIntent);
+                        SavedMediaFragment.this.getActivity().sendBroadcast(mediaScanIntent);
                         SavedMediaFragment.this.adapter.notifyDataSetChanged();
                         // Detach and re-attach this fragment to refresh it
-                        k fragmentManager = SavedMediaFragment.this.u_2;
+                        FragmentManager fragmentManager = SavedMediaFragment.this.getParentFragmentManager();
                         // Reattaching rebuilds the fragment's view, and onCreateView then rescans
                         // the folder.
-                        a_2 fragmentTransaction = (a_2) new a_2(fragmentManager);
-                        fragmentTransaction.e(SavedMediaFragment.this);
-                        fragmentTransaction.c(SavedMediaFragment.this);
-                        fragmentTransaction.d();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.detach(SavedMediaFragment.this);
+                        fragmentTransaction.attach(SavedMediaFragment.this);
+                        fragmentTransaction.commit();
                     }
                 }
             }

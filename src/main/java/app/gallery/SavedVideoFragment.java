@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +22,13 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.o.a.k;
+import app.util.AppUtils;
 
-import c.a.a.a.a_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.SavedzaVideos;
 import com.meldera.savestorywa.activities.Tablayoutza5;
@@ -39,7 +42,7 @@ import java.util.Comparator;
 /*
   SavedVideoFragment — displays saved video thumbnails.
 */
-public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSortListener, Tablayoutza5.NameSortListener, Tablayoutza5.SearchListener {
+public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFilterListener, Tablayoutza5.NameSortListener, Tablayoutza5.SearchQueryListener {
 
     // Position and path of the item last acted on
     public static int selectedIndex;
@@ -75,22 +78,22 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
     }
 
     /**
-     * The cast to Tablayoutza5 throws ClassCastException if m() returns any other type. The
+     * The cast to Tablayoutza5 throws ClassCastException if getActivity() returns any other type. The
      * listeners set here route its sort commands to this fragment.
      */
     @Override
-    public void M(Bundle bundle) {
-        super.M(bundle);
-        j0(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
 
-        ((Tablayoutza5) m()).statusAdapter = new StatusAdapter(this);
-        ((Tablayoutza5) m()).sortByNameListener = str -> sortByName(str);
-        ((Tablayoutza5) m()).sortByDateListener = str -> sortByDate(str);
+        ((Tablayoutza5) getActivity()).searchQueryListener = new SearchListener(this);
+        ((Tablayoutza5) getActivity()).nameSortListener = str -> sortByName(str);
+        ((Tablayoutza5) getActivity()).dateFilterListener = str -> sortByDate(str);
     }
 
     @Override
-    public void U() {
-        this.G = true;
+    public void onPause() {
+        super.onPause();
         if (!this.needsReload) {
             this.needsReload = true;
         }
@@ -101,28 +104,28 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
      * append to it; if Status is not a directory, the appends go onto a new empty list.
      */
     @Override
-    public void W() {
-        this.G = true;
+    public void onResume() {
+        super.onResume();
         if (this.needsReload) {
             this.needsReload = false;
             this.allFiles = new ArrayList<>();
             if (this.statusDir.isDirectory()) {
-                this.allFiles = collectVideos(new File("/storage/emulated/0/Download/Status/"));
+                this.allFiles = collectVideos(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status/"));
             }
             if (this.businessDir.isDirectory()) {
-                this.allFiles.addAll(collectVideos(new File("/storage/emulated/0/Download/Status_Business/")));
+                this.allFiles.addAll(collectVideos(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/")));
             }
             if (this.parallelDir.isDirectory()) {
-                this.allFiles.addAll(collectVideos(new File("/storage/emulated/0/Download/Status_parallel/")));
+                this.allFiles.addAll(collectVideos(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/")));
             }
             if (this.businessParallelDir.isDirectory()) {
-                this.allFiles.addAll(collectVideos(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
+                this.allFiles.addAll(collectVideos(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business_parallel/")));
             }
             // An alias, not a copy: any filter in effect is dropped, and later removals from
             // allFiles show in the grid.
             this.displayedFiles = this.allFiles;
             this.adapter = new VideoAdapter();
-            GridView gridView = (GridView) m().findViewById(R.id.gridview1);
+            GridView gridView = (GridView) getActivity().findViewById(R.id.gridview1);
             this.gridView = gridView;
             gridView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
@@ -131,14 +134,13 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
 
     @Override
     public void sortByDate(String str) {
-        Toast.makeText(m(), "Sorted by Date", 0).show();
+        Toast.makeText(getActivity(), "Sorted by Date", 0).show();
         // Rebuild this fragment through its manager; its view setup lists files newest first
-        k fragmentManager = this.u_2;
-        fragmentManager.getClass();
-        b.o.a.a_2 transaction = new b.o.a.a_2(fragmentManager);
-        transaction.e(this);
-        transaction.b(new b.o.a.s.a_2(7, this));
-        transaction.d();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.detach(this);
+        transaction.attach(this);
+        transaction.commit();
     }
 
     /**
@@ -159,12 +161,12 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
      */
     @Override
     public void sortByName(String str) {
-        Toast.makeText(m(), "Sorted by Name", 0).show();
+        Toast.makeText(getActivity(), "Sorted by Name", 0).show();
         // When displayedFiles is allFiles, this reorders allFiles too. That keeps
         // allFiles.get(position) in the button listeners in line with the grid.
         Collections.sort(this.displayedFiles);
         this.adapter = new VideoAdapter();
-        GridView gridView = (GridView) m().findViewById(R.id.gridview1);
+        GridView gridView = (GridView) getActivity().findViewById(R.id.gridview1);
         this.gridView = gridView;
         this.adapter = new VideoAdapter();
         gridView.setAdapter(this.adapter);
@@ -224,29 +226,29 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
 
         TextView pgetxt = (TextView) inflateddorr.findViewById(R.id.pgetxt);
 
-        m().getSharedPreferences("settings_prefs", 0).getInt("vdo", 1);
+        getActivity().getSharedPreferences("settings_prefs", 0).getInt("vdo", 1);
 
-        this.deleteDialog = new Dialog(m());
-        this.statusDir = new File(a_2.t(new StringBuilder(), "/Download/Status"));
-        this.businessDir = new File(a_2.t(new StringBuilder(), "/Download/Status_Business"));
-        this.parallelDir = new File(a_2.t(new StringBuilder(), "/Download/Status_parallel"));
-        this.businessParallelDir = new File(a_2.t(new StringBuilder(), "/Download/Status_Business_parallel"));
+        this.deleteDialog = new Dialog(getActivity());
+        this.statusDir = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status"));
+        this.businessDir = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_Business"));
+        this.parallelDir = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_parallel"));
+        this.businessParallelDir = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_Business_parallel"));
 
         this.allFiles = new ArrayList<>();
         if (this.statusDir.isDirectory()) {
-            this.allFiles = collectVideos(new File("/storage/emulated/0/Download/Status/"));
+            this.allFiles = collectVideos(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status/"));
         }
         if (this.businessDir.isDirectory()) {
             this.allFiles.addAll(collectVideos(new File(
-                    "/storage/emulated/0/Download/Status_Business/")));
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/")));
         }
         if (this.parallelDir.isDirectory()) {
             this.allFiles.addAll(collectVideos(new File(
-                    "/storage/emulated/0/Download/Status_parallel/")));
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/")));
         }
         if (this.businessParallelDir.isDirectory()) {
             this.allFiles.addAll(collectVideos(new File(
-                    "/storage/emulated/0/Download/Status_Business_parallel/")));
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business_parallel/")));
         }
 
         this.displayedFiles = allFiles;
@@ -294,7 +296,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
 
             // A new row on every call. The listeners below capture position and resolve it against
             // the lists when clicked, not when bound.
-            View inflatedLayout = u().inflate(R.layout.video_item, viewGroup, false);
+            View inflatedLayout = getLayoutInflater().inflate(R.layout.video_item, viewGroup, false);
 
             inflatedLayout.findViewById(R.id.linearLayouti).setAlpha(0.9f);
 
@@ -303,17 +305,17 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
             ImageView repostbutton = (ImageView) inflatedLayout.findViewById(R.id.repost);
             ImageView sharebutton = (ImageView) inflatedLayout.findViewById(R.id.share);
 
-            c.c.a.c_2.e(SavedVideoFragment.this.m())
-                    .k(displayedFiles.get(position).toString())
-                    .a(c.c.a.q.e.t())
-                    .y(videoimgplay1);
+            Glide.with(SavedVideoFragment.this.getActivity())
+                    .load(displayedFiles.get(position).toString())
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(videoimgplay1);
 
             // ── Play button ──────────────────────────────────────────────
             videoimgplay1.setOnClickListener(view2 -> {
                 // Both branches save position as "index" and pass displayedFiles. After a search
                 // or name sort, the second swaps "simple" for "hideitem", then clears both flags.
                 if (!SavedVideoFragment.this.searching && SavedVideoFragment.this.sortOrder == null) {
-                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.m().getSharedPreferences("settings_prefs", 0);
+                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.getActivity().getSharedPreferences("settings_prefs", 0);
                     SharedPreferences.Editor iEdit = SavedVideoFragment.this.prefs.edit();
                     iEdit.putBoolean("chknmbr", false);
                     iEdit.putInt("index", position);
@@ -322,8 +324,8 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
                     selectedPath = String.valueOf(displayedFiles.get(position));
                     selectedIndex = position;
 
-                    System.out.println(a_2.B("Dtu :").append(selectedPath).append("\n").append(selectedIndex).toString());
-                    Intent intent = new Intent(SavedVideoFragment.this.m(), SavedzaVideos.class);
+                    System.out.println(AppUtils.newBuilder("Dtu :").append(selectedPath).append("\n").append(selectedIndex).toString());
+                    Intent intent = new Intent(SavedVideoFragment.this.getActivity(), SavedzaVideos.class);
                     intent.putExtra("save_ALL", "save_ALL");
                     intent.putExtra("simple", "simple");
                     intent.putExtra("filterdata", "filterdata");
@@ -331,7 +333,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
                     SavedVideoFragment.this.startActivityForResult(intent, 99);
 
                 } else {
-                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.m().getSharedPreferences("settings_prefs", 0);
+                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.getActivity().getSharedPreferences("settings_prefs", 0);
                     SharedPreferences.Editor iEdit = SavedVideoFragment.this.prefs.edit();
                     iEdit.putBoolean("chknmbr", false);
                     iEdit.putInt("index", position);
@@ -340,8 +342,8 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
                     selectedPath = String.valueOf(displayedFiles.get(position));
                     selectedIndex = position;
 
-                    System.out.println(a_2.B("Dtu :").append(selectedPath).append("\n").append(selectedIndex).toString());
-                    Intent intent = new Intent(SavedVideoFragment.this.m(), SavedzaVideos.class);
+                    System.out.println(AppUtils.newBuilder("Dtu :").append(selectedPath).append("\n").append(selectedIndex).toString());
+                    Intent intent = new Intent(SavedVideoFragment.this.getActivity(), SavedzaVideos.class);
                     intent.putExtra("save_ALL", "save_ALL");
                     intent.putExtra("filterdata", "filterdata");
                     intent.putExtra("filterlist", displayedFiles);
@@ -366,18 +368,18 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
                 // IllegalArgumentException if none covers this path. This call is outside the try
                 // below.
                 Uri photoURI = FileProvider.getUriForFile(
-                        SavedVideoFragment.this.m().getApplicationContext(),
-                        new StringBuffer().append(SavedVideoFragment.this.m().getPackageName()).append(".provider").toString(),
+                        SavedVideoFragment.this.getActivity().getApplicationContext(),
+                        new StringBuffer().append(SavedVideoFragment.this.getActivity().getPackageName()).append(".provider").toString(),
                         new File(selectedPath));
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
                     intent.setPackage("com.whatsapp");
                     intent.putExtra("android.intent.extra.STREAM", photoURI);
-                    SavedVideoFragment.this.m().startActivity(intent);
+                    SavedVideoFragment.this.getActivity().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(
-                            SavedVideoFragment.this.m().getApplicationContext(),
+                            SavedVideoFragment.this.getActivity().getApplicationContext(),
                             "WhatsApp Not Found on this Phone :(", 0).show();
                 }
             });
@@ -389,22 +391,22 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateSor
                         : allFiles.get(position));
                 selectedIndex = position;
 
-                Intent shareIntent = a_2.I("android.intent.action.SEND", 524288, "video/*");
+                Intent shareIntent = AppUtils.createIntent("android.intent.action.SEND", 524288, "video/*");
                 shareIntent.putExtra("android.intent.extra.TEXT",
-                        a_2.C(
-                                a_2.A(
-                                        SavedVideoFragment.this.m().getApplicationContext(),
-                                        new StringBuffer().append(SavedVideoFragment.this.m().getPackageName()).append(".provider").toString(),
+                        AppUtils.appendText(
+                                AppUtils.attachFile(
+                                        SavedVideoFragment.this.getActivity().getApplicationContext(),
+                                        new StringBuffer().append(SavedVideoFragment.this.getActivity().getPackageName()).append(".provider").toString(),
                                         new File(selectedPath),
                                         shareIntent,
                                         "android.intent.extra.STREAM",
                                         "android.intent.extra.SUBJECT", "Status Saver", "\n")
-                                        .append(SavedVideoFragment.this.z().getString(R.string.recommend)).append(" ")
-                                        .append(SavedVideoFragment.this.E(R.string.appname)).append("\n\n").toString(),
+                                        .append(SavedVideoFragment.this.getResources().getString(R.string.recommend)).append(" ")
+                                        .append(SavedVideoFragment.this.getString(R.string.appname)).append("\n\n").toString(),
                                 "https://play.google.com/store/apps/details?id=")
-                                .append(SavedVideoFragment.this.m().getPackageName()).toString());
+                                .append(SavedVideoFragment.this.getActivity().getPackageName()).toString());
                 SavedVideoFragment.this.startActivity(Intent.createChooser(shareIntent,
-                        SavedVideoFragment.this.z().getString(R.string.share_via)));
+                        SavedVideoFragment.this.getResources().getString(R.string.share_via)));
             });
 
             // ── Delete button ────────────────────────────────────────────

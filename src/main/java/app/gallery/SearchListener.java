@@ -9,10 +9,10 @@ public final class SearchListener implements Tablayoutza5.SearchQueryListener {
     public final SavedVideoFragment owner;
 
     @Override
-    public final void onSearchQuery(String str) {
+    public final void filterVideos(String str) {
         SavedVideoFragment savedVideoFragment = this.owner;
         app.gallery.SavedVideoFragment.VideoAdapter adapter = savedVideoFragment.adapter;
-        adapter.new VideoFilter().filter(str);
+        adapter.getFilter().filter(str);
     }
 
     public SearchListener(SavedVideoFragment fragment) {

@@ -10,12 +10,12 @@ public final class SearchQueryListener implements Tabzalayout1.OnSearchQueryList
     }
 
     /**
-     * Each query runs through a fresh SearchFilter on the owner's current adapter; a null adapter
+     * Each query runs through a fresh filter from the owner's current adapter; a null adapter
      * throws here.
      */
     @Override
-    public final void onSearchQuery(String it) {
+    public final void filterList(String it) {
         SavedImagesFragment3.ImageGridAdapter gridAdapter = this.owner.adapter;
-        gridAdapter.new SearchFilter().filter(it);
+        gridAdapter.getFilter().filter(it);
     }
 }

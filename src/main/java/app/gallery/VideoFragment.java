@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.status.actions.VideoListAdapter;
 
 import app.settings.AppSettings;
-import app.status.Model.StatusItem;
+import app.model.StatusItem;
 
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.MainActivity;
@@ -36,6 +36,8 @@ import com.meldera.savestorywa.activities.MainActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
  * Grid of status videos. On API 30+ it lists a document tree whose URI is stored under "Uri";
@@ -148,6 +150,8 @@ public class VideoFragment extends Fragment {
                     DocumentFile pickedDir = DocumentFile.fromTreeUri(hostActivity, android.net.Uri.parse(Uri));
 
                     DocumentFile[] files = pickedDir.listFiles();
+                    // Newest first, as the file-system branch sorts its listing.
+                    Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                     // loadVideos does not clear mediaList itself before appending.
                     for (int i = 0; i < files.length; i++) {
                         Uri s_Uri = files[i].getUri();
@@ -203,7 +207,7 @@ public class VideoFragment extends Fragment {
                 File[] dir = new File(fileParent3, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/").listFiles();
 
                 if (dir != null && dir.length >= 1) {
-                    Arrays.sort(dir, d.a.a.a.a.b_2.d);
+                    Arrays.sort(dir, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
                     for (File file : dir) {
                         // .gif files are listed alongside the videos, and matching is
@@ -221,7 +225,7 @@ public class VideoFragment extends Fragment {
                 File[] dir = new File(fileParent3, "/WhatsApp/Media/.Statuses/").listFiles();
 
                 if (dir != null && dir.length >= 1) {
-                    Arrays.sort(dir, d.a.a.a.a.b_2.d);
+                    Arrays.sort(dir, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
                     for (File file : dir) {
                         if (file.getName().endsWith(".mp4") || file.getName().endsWith(".avi") || file.getName().endsWith(".mkv") || file.getName().endsWith(".gif")) {
@@ -272,8 +276,8 @@ public class VideoFragment extends Fragment {
         // already be assigned.
         if (adapter != null) {
             ArrayList<StatusItem> list = new ArrayList<>();
-            adapter.statusList.clear();
-            adapter.statusList.addAll(list);
+            adapter.items.clear();
+            adapter.items.addAll(list);
             adapter.notifyDataSetChanged();
         }
         loadVideos();

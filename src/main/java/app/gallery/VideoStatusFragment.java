@@ -18,7 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,13 +29,15 @@ import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.MainActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.settings.prefs.store.AppSettings;
+import app.settings.AppSettings;
 import app.status.actions.VideoAdapter;
-import app.status.saver.model.StatusItem;
+import app.model.StatusItem;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
  * Lists video statuses. On API 30+ they come from the tree saved under Urib; otherwise the
@@ -45,7 +49,7 @@ public class VideoStatusFragment extends Fragment {
     public static int resumeCount = 0;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
-    public b.o.a.e hostActivity;
+    public FragmentActivity hostActivity;
     public SwipeRefreshLayout refreshLayout;
     public TextView emptyText;
     public TextView openWhatsAppText;
@@ -58,9 +62,9 @@ public class VideoStatusFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j0(true);
+        setHasOptionsMenu(true);
         rootView = inflater.inflate(R.layout.fragment_video, container, false);
-        hostActivity = m();
+        hostActivity = getActivity();
 
         Dialog dialog;
         dialog = new Dialog(hostActivity);
@@ -79,10 +83,10 @@ public class VideoStatusFragment extends Fragment {
             public void onClick(View v) {
                 try {
 
-                    Intent launchIntent = m().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");//packages name is from where you want to jump to the other app
+                    Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");//packages name is from where you want to jump to the other app
                     startActivity(launchIntent);
                 } catch (Exception e) {
-                    Toast.makeText(m().getApplicationContext(), z().getString(R.string.wts_busn_not_installed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.wts_busn_not_installed), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -116,7 +120,7 @@ public class VideoStatusFragment extends Fragment {
                 ArrayList<StatusItem> emptyList = new ArrayList<>();
                 adapter.items.clear();
                 adapter.items.addAll(emptyList);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 loadVideos();
                 refreshLayout.setRefreshing(false);
             }
@@ -130,8 +134,8 @@ public class VideoStatusFragment extends Fragment {
      * here.
      */
     @Override
-    public void W() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         resumeCount++;
     }
 
@@ -151,7 +155,7 @@ public class VideoStatusFragment extends Fragment {
                 // prefs is set only here, and onActivityResult relies on it.
                 prefs = hostActivity.getSharedPreferences("MYPREF", 0);
 
-                AppSettings.instance().getBoolean(permissionKey, false);
+                AppSettings.getInstance().getBoolean(permissionKey, false);
 
                 try {
                     // Nothing in this class launches the picker, so Urib must already hold a
@@ -161,15 +165,15 @@ public class VideoStatusFragment extends Fragment {
                     if (folderUri != null) {
 
                         if (Build.VERSION.SDK_INT >= 29) {
-                            b.m.a.a_2 fromTreeUri = b.m.a.a_2.a(hostActivity, Uri.parse(folderUri));
-                            b.m.a.a_2[] files = fromTreeUri.c();
+                            DocumentFile fromTreeUri = DocumentFile.fromTreeUri(hostActivity, Uri.parse(folderUri));
+                            DocumentFile[] files = fromTreeUri.listFiles();
+                            // Newest first, as the file branch sorts its listing.
+                            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
 
                             for (int i = 0; i < files.length; i++) {
 
-                                // Cast to b.m.a.b_2 as in the image fragment; a failure ends the
-                                // listing in the catch.
-                                Uri fileUri = ((b.m.a.b_2) files[i]).b_4;
-                                String fileName = files[i].b();
+                                Uri fileUri = files[i].getUri();
+                                String fileName = files[i].getName();
                                 StatusItem s = new StatusItem(fileUri.toString(), fileName);
                                 // Only .mp4 is taken from the tree; the file branch also takes
                                 // .avi, .mkv and .gif.
@@ -178,7 +182,7 @@ public class VideoStatusFragment extends Fragment {
 
                                     adapter = new VideoAdapter(hostActivity, mediaItems);
                                     recyclerView.setAdapter(adapter);
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
 
                                     //Stops the progress bar from spinning
                                     progressBar.setVisibility(View.GONE);
@@ -230,7 +234,7 @@ public class VideoStatusFragment extends Fragment {
                     // An empty or unreadable folder skips both sorting and listing.
                     if (listFile != null && listFile.length >= 1)
                     {
-                        Arrays.sort(listFile, d.a.a.a.a.b_2.d);
+                        Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                         for (File aFile : listFile) {
                             // Extension matching is case-sensitive, and .gif counts as video here.
                             if (aFile.getName().endsWith(".mp4") || aFile.getName().endsWith(".avi") || aFile.getName().endsWith(".mkv") || aFile.getName().endsWith(".gif")) {
@@ -249,7 +253,7 @@ public class VideoStatusFragment extends Fragment {
                     File[] listFile = file2.listFiles();
                     if (listFile != null && listFile.length >= 1)
                     {
-                        Arrays.sort(listFile, d.a.a.a.a.b_2.d);
+                        Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
                         for (File aFile : listFile) {
                             if (aFile.getName().endsWith(".mp4") || aFile.getName().endsWith(".avi") || aFile.getName().endsWith(".mkv") || aFile.getName().endsWith(".gif")) {
@@ -282,7 +286,7 @@ public class VideoStatusFragment extends Fragment {
                 // .mp4 matched.
                 adapter = new VideoAdapter(hostActivity, mediaItems);
                 recyclerView.setAdapter(adapter);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }
         }
@@ -294,7 +298,7 @@ public class VideoStatusFragment extends Fragment {
      * findItem returns null otherwise.
      */
     @Override
-    public void V(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem img_fb_icon = menu.findItem(R.id.img_icon);
         MenuItem img_fb_search = menu.findItem(R.id.search);
         MenuItem img_fb_icon1 = menu.findItem(R.id.img_icon1);
@@ -339,9 +343,9 @@ public class VideoStatusFragment extends Fragment {
                 /**
                  * Save to Preferences, to avoid asking permission again.
                  */
-                AppSettings.instance().putBoolean(permissionKey, true);
+                AppSettings.getInstance().putBoolean(permissionKey, true);
 
-                Intent intent = new Intent(m(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
 
                 intent.putExtra("WAB_re_videos", "WAB_re_videos");
                 intent.putExtra("Wtsap_data_business", "Wtsap_data_business");

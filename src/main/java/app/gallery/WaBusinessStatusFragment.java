@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -40,6 +41,8 @@ import app.status.actions.ImageAdapter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
  * Lists the saved statuses of the com.whatsapp.w4b package in a two-column grid, using
@@ -203,15 +206,17 @@ public class WaBusinessStatusFragment extends Fragment {
                 String branch1 = prefs.getString("Urib", "");
                 if (branch1 != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        b.m.a.a_2 rootTreeUri = b.m.a.a_2.a(
+                        DocumentFile rootTreeUri = DocumentFile.fromTreeUri(
                                 hostActivity, Uri.parse(branch1));
 
-                        b.m.a.a_2[] list = rootTreeUri.c();
+                        DocumentFile[] list = rootTreeUri.listFiles();
+                        // Newest first, as the file branch sorts its listing.
+                        Arrays.sort(list, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                         for (int i = 0; i < list.length; i++) {
 
-                            Uri uri = ((b.m.a.b_2) list[i]).b_4;
-                            String name = list[i].b();
-                            StatusItem obj = new StatusItem(((b.m.a.b_2) list[i]).b_4.toString(), name);
+                            Uri uri = list[i].getUri();
+                            String name = list[i].getName();
+                            StatusItem obj = new StatusItem(list[i].getUri().toString(), name);
                             // This branch keeps only ".jpg" names, while the pre-API-30 branch
                             // also takes ".jpeg" and ".png".
                             if (name.endsWith(".jpg")) {
@@ -255,7 +260,7 @@ public class WaBusinessStatusFragment extends Fragment {
                     File[] files2 = f2.listFiles();
 
                     if (files2 != null && files2.length >= 1) {
-                        Arrays.sort(files2, d.a.a.a.a.b_2.d);
+                        Arrays.sort(files2, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
                     if (files2 != null) {
                         for (File file3 : files2) {
@@ -286,7 +291,7 @@ public class WaBusinessStatusFragment extends Fragment {
                     File[] files2 = f2.listFiles();
 
                     if (files2 != null && files2.length >= 1) {
-                        Arrays.sort(files2, d.a.a.a.a.b_2.d);
+                        Arrays.sort(files2, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
                     if (files2 != null) {
                         for (File file3 : files2) {

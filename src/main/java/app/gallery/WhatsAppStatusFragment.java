@@ -19,16 +19,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.j;
-
 import app.model.StatusItem;
-import app.prefs.AppSettings;
+import app.settings.AppSettings;
 import app.status.actions.ImageListAdapter2;
 
 import com.meldera.savestorywa.R;
@@ -38,6 +38,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
  * Lists image statuses in a two-column grid. Above API 29 it reads a document tree the user
@@ -59,7 +61,7 @@ public class WhatsAppStatusFragment extends Fragment {
      */
     public ArrayList<StatusItem> statusList = new ArrayList();
     public Context context;
-    public b.o.a.e activity;
+    public FragmentActivity activity;
     public FloatingActionButton saveAllButton;
     public SharedPreferences prefs;
     /**
@@ -69,7 +71,7 @@ public class WhatsAppStatusFragment extends Fragment {
     public String permissionKey = "PERM_WA";
 
     @Override
-    public void K(int requestCode, int resultCode, Intent result) {
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
         // Only a non-null result with result code -1 (the value of Activity.RESULT_OK) is handled.
         if (result != null && resultCode == -1) {
             Uri data = result.getData();
@@ -88,29 +90,31 @@ public class WhatsAppStatusFragment extends Fragment {
                 // Set only after the URI is saved, so the picker stops appearing once a valid tree
                 // is stored.
                 AppSettings.getInstance().putBoolean(permissionKey, true);
-                Intent mainIntent = new Intent(m(), MainActivity.class);
+                Intent mainIntent = new Intent(getActivity(), MainActivity.class);
                 mainIntent.putExtra("WA_re_photos", "WA_re_photos");
                 mainIntent.putExtra("Wtsap_data", "Wtsap");
-                p0(mainIntent);
+                startActivity(mainIntent);
                 return;
             }
             Toast.makeText(this.activity, "wrong path", 0).show();
         }
     }
 
-    public void L(Context context) {
-        super.L(context);
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
 
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_image, viewGroup, false);
 
-        this.activity = m();
+        this.activity = getActivity();
         new Dialog(this.activity);
         AppSettings.init(this.activity);
-        j0(true);
+        setHasOptionsMenu(true);
 
 
 
@@ -122,9 +126,9 @@ public class WhatsAppStatusFragment extends Fragment {
                 try {
 
                     // Any exception from the launch shows the not-installed message instead.
-                    WhatsAppStatusFragment.this.p0(WhatsAppStatusFragment.this.m().getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
+                    WhatsAppStatusFragment.this.startActivity(WhatsAppStatusFragment.this.getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
                 } catch (Exception e) {
-                    Toast.makeText(WhatsAppStatusFragment.this.m().getApplicationContext(), WhatsAppStatusFragment.this.z().getString(R.string.wts_not_installed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WhatsAppStatusFragment.this.getActivity().getApplicationContext(), WhatsAppStatusFragment.this.getResources().getString(R.string.wts_not_installed), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -133,26 +137,23 @@ public class WhatsAppStatusFragment extends Fragment {
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_wa);
         loadStatuses();
         this.swipeRefresh.setColorSchemeResources(R.color.primaryColor, R.color.primaryColor, R.color.colorPrimaryDark);
-        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
 
-            public void a() {
+            public void onRefresh() {
                 WhatsAppStatusFragment.this.refreshStatuses();
             }
         });
         this.saveAllButton = (FloatingActionButton) rootView.findViewById(R.id.wa_image_fab_save_all);
         this.saveAllButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                j.a_2 builder = new j.a_2(WhatsAppStatusFragment.this.activity);
-                AlertController.b_2 params = builder.a;
-                params.d = "Save All Status";
-                params.f = "This Action will Save hd the available Image Statuses... \nDo you want to Continue?";
-                params.k = false;
-                params.g = "Yes";
-                params.h = new SaveAllClickListener(WhatsAppStatusFragment.this);
-                params.i = "No";
-                params.j = new CancelClickListener(WhatsAppStatusFragment.this);
-                j dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(WhatsAppStatusFragment.this.activity);
+                builder.setTitle("Save All Status");
+                builder.setMessage("This Action will Save hd the available Image Statuses... \nDo you want to Continue?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Yes", new SaveAllClickListener(WhatsAppStatusFragment.this));
+                builder.setNegativeButton("No", new CancelClickListener(WhatsAppStatusFragment.this));
+                AlertDialog dialog = builder.create();
                 // Button colors are applied from the show listener, after the dialog has been
                 // shown.
                 dialog.setOnShowListener(new ButtonColorListener(WhatsAppStatusFragment.this, dialog));
@@ -164,8 +165,8 @@ public class WhatsAppStatusFragment extends Fragment {
     }
 
     @Override
-    public void W() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         // Reloads the list every time this method runs.
         refreshStatuses();
     }
@@ -212,7 +213,7 @@ public class WhatsAppStatusFragment extends Fragment {
                     intent.putExtra("android.provider.extra.INITIAL_URI", statusesUri);
                     Log.d("ContentValues", new StringBuilder("uri: ").append(statusesUri.toString()).toString());
                     // Request code 6 for the folder picker.
-                    q0(intent, 6);
+                    startActivityForResult(intent, 6);
                 } else {
                     Toast.makeText(this.activity, "Whatsapp App not Installed", Toast.LENGTH_SHORT).show();
                 }
@@ -226,17 +227,20 @@ public class WhatsAppStatusFragment extends Fragment {
 
                     // Only ".jpg" names are kept on this path. The file-system path also accepts
                     // ".jpeg" and ".png".
-                    for (b.m.a.a_2 documentFile : b.m.a.a_2.a(this.context, Uri.parse(string)).c()) {
-                        Uri fileUri = ((b.m.a.b_2) documentFile).b_4;
+                    DocumentFile[] documentFiles = DocumentFile.fromTreeUri(this.context, Uri.parse(string)).listFiles();
+                    // Newest first, as the file-system path sorts its listing.
+                    Arrays.sort(documentFiles, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+                    for (DocumentFile documentFile : documentFiles) {
+                        Uri fileUri = documentFile.getUri();
                         String name;
-                        StatusItem statusItem = new StatusItem(((b.m.a.b_2) documentFile).b_4.toString(), name = documentFile.b());
+                        StatusItem statusItem = new StatusItem(documentFile.getUri().toString(), name = documentFile.getName());
                         if (name.endsWith(".jpg")) {
                             this.statusList.add(statusItem);
                             // A new adapter is set for each match, so the last one holds the
                             // complete list.
                             this.adapter = new ImageListAdapter2(this.activity, this.statusList);
                             this.recyclerView.setAdapter(this.adapter);
-                            this.adapter.a.b();
+                            this.adapter.notifyDataSetChanged();
                             this.progressBar.setVisibility(View.GONE);
                             Log.d("fromTreeUri ", this.statusList.toString());
                         }
@@ -271,7 +275,7 @@ public class WhatsAppStatusFragment extends Fragment {
                     // listFiles returns null when the directory is missing or unreadable, so both
                     // the sort and the loop check for it.
                     if (statusFiles != null && statusFiles.length >= 1) {
-                        Arrays.sort(statusFiles, d.a.a.a.a.b_2.d);
+                        Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
                     if (statusFiles != null) {
                         for (File statusFile : statusFiles) {
@@ -291,7 +295,7 @@ public class WhatsAppStatusFragment extends Fragment {
                 else {
                     File[] legacyFiles = new File(file4, "/WhatsApp/Media/.Statuses/").listFiles();
                     if (legacyFiles != null && legacyFiles.length >= 1) {
-                        Arrays.sort(legacyFiles, d.a.a.a.a.b_2.d);
+                        Arrays.sort(legacyFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
                     if (legacyFiles != null) {
                         for (File statusFile : legacyFiles) {
@@ -320,7 +324,7 @@ public class WhatsAppStatusFragment extends Fragment {
             // Runs even when WhatsApp is absent, so the grid still gets an adapter, empty or not.
             this.adapter = new ImageListAdapter2(this.activity, this.statusList);
             this.recyclerView.setAdapter(this.adapter);
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
             this.progressBar.setVisibility(View.GONE);
         }
     }
@@ -331,12 +335,12 @@ public class WhatsAppStatusFragment extends Fragment {
      */
     public void refreshStatuses() {
         try {
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
             ArrayList emptyList = new ArrayList();
             ImageListAdapter2 currentAdapter = this.adapter;
             currentAdapter.items.clear();
             currentAdapter.items.addAll(emptyList);
-            currentAdapter.a.b();
+            currentAdapter.notifyDataSetChanged();
             loadStatuses();
             // Reached only if the reload did not throw.
             this.swipeRefresh.setRefreshing(false);
@@ -345,7 +349,8 @@ public class WhatsAppStatusFragment extends Fragment {
     }
 
 
-    public void V(Menu menu) {
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem iconItem = menu.findItem(R.id.img_icon);
         MenuItem searchItem = menu.findItem(R.id.search);
         MenuItem icon1Item = menu.findItem(R.id.img_icon1);

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import app.settings.AppSettings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,8 @@ import app.model.StatusItem;
 import app.status.actions.StatusAdapter;
 
 import com.meldera.savestorywa.R;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -198,7 +201,7 @@ public class WhatsAppVideosFragment extends Fragment {
         Log.d("path", new File(level3, cleanedPath).getAbsolutePath());
         File flist[] = new File(level3, cleanedPath).listFiles();
         if (flist != null && flist.length >= 1) {
-          Arrays.sort(flist, d.a.a.a.a.b_2.d);
+          Arrays.sort(flist, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
 
         if (flist != null) {
@@ -225,7 +228,7 @@ public class WhatsAppVideosFragment extends Fragment {
     else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
     {
       prefs = activity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
-      c.b.a.a.b_2.b().a(permissionKey, false);
+      AppSettings.getInstance().getBoolean(permissionKey, false);
       String uri_WhatsApp=null;
       try {
         // With a non-null default, an unset key passes the null check. Listing failures end in the
@@ -234,6 +237,8 @@ public class WhatsAppVideosFragment extends Fragment {
         if (uri_WhatsApp != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           DocumentFile rootFolder = DocumentFile.fromTreeUri(activity, Uri.parse(uri_WhatsApp));
           DocumentFile[] files = rootFolder.listFiles();
+          // Newest first, as the file-system path sorts its listing.
+          Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
 
           for (int i = 0; i < files.length; i++) {
             Uri uri_file_status_Saver_ = files[i].getUri();

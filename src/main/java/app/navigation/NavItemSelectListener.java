@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.MenuItem;
 
-import b.b.g.i.g;
-
 import app.ads.BusinessAdDismissListener;
 import app.ads.BaseFullScreenListener;
 import app.ads.BaseInterstitialListener;
@@ -41,7 +39,7 @@ import app.ads.WabParalelSavedAdAction;
 import app.ads.WabParalelSavedAdListener;
 import app.ads.WabParalelSavedVideosAdAction;
 import app.ads.WabParalelVideosAdListener;
-import app.helper.AdHelper;
+import app.ads.AdHelper;
 import app.util.AppUtils;
 
 import com.meldera.savestorywa.R;
@@ -51,45 +49,32 @@ import com.meldera.savestorywa.activities.PrivacyzaPolicy;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * Handles selections from the drawer's NavigationView. It casts navigationView.l to BaseActivity
- * and opens the entry whose id matches.
+ * Handles selections from the drawer's NavigationView for the home screen that registers it, and
+ * opens the entry whose id matches.
  */
-public class NavItemSelectListener implements g.a_2 {
-    public final NavigationView navigationView;
+public class NavItemSelectListener implements NavigationView.OnNavigationItemSelectedListener {
+    public final BaseActivity navigatoinListener;
 
 
-    public NavItemSelectListener(NavigationView navigationView) {
-        this.navigationView = navigationView;
-    }
-
-    @Override
-    public void b(g gVar) {
-
+    public NavItemSelectListener(BaseActivity navigatoinListener) {
+        this.navigatoinListener = navigatoinListener;
     }
 
     // Each drawer entry shows an ad first when one is available, otherwise it opens its screen directly.
     @Override
-    public boolean a(g gVar, MenuItem menuItem) {
-        // Returning false leaves the selection unhandled. Every later step relies on
-        // navigationView.l, and it must be a BaseActivity or the cast below throws
-        // ClassCastException.
-        if (navigationView.l == null) {
-
-            return false;
-        }
-        BaseActivity navigatoinListener = (BaseActivity) navigationView.l;
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         // The language entry does not return early, so the checks below still run. None of their
         // ids match, so nothing further happens for it.
         if(menuItem.getItemId() == R.id.language){
             LanguageDialog ld = new LanguageDialog(navigatoinListener,navigatoinListener);
             ld.showLanguageDialog();
-            navigatoinListener.drawerLayout.d(false);
+            navigatoinListener.drawerLayout.closeDrawers();
         }
         // Every ad-backed entry follows one pattern. When AdHelper.interstitialManager is set, the
         // manager gets the activity and a callback specific to that entry. Otherwise the
         // activity's own interstitialAd is shown if loaded, or the screen opens at once.
         if (menuItem.getItemId() == R.id.wa_image) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
 
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
@@ -112,14 +97,14 @@ public class NavItemSelectListener implements g.a_2 {
             } else {
                 // This path never starts an activity itself. Anything that happens after the ad
                 // depends on the callback handed over next.
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new PhotosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new PhotosAdCallback(navigatoinListener));
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wa_videos) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -134,15 +119,15 @@ public class NavItemSelectListener implements g.a_2 {
                 }
 
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new VideosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new VideosAdCallback(navigatoinListener));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wa_saved) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -157,9 +142,9 @@ public class NavItemSelectListener implements g.a_2 {
 
             } else {
 
-                AdHelper.interstitialManager.d(navigatoinListener);
+                AdHelper.interstitialManager.show(navigatoinListener);
 
-                AdHelper.interstitialManager.b(new MainAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.setFullScreenContentCallback(new MainAdCallback(navigatoinListener));
             }
 
         }
@@ -167,7 +152,7 @@ public class NavItemSelectListener implements g.a_2 {
 
 
         if (menuItem.getItemId() == R.id.wab_image) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -183,15 +168,15 @@ public class NavItemSelectListener implements g.a_2 {
 
                 }
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new BusinessPhotosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new BusinessPhotosAdCallback(navigatoinListener));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wab_videos) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -205,8 +190,8 @@ public class NavItemSelectListener implements g.a_2 {
 
                 }
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new BusinessVideosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new BusinessVideosAdCallback(navigatoinListener));
 
 
             }
@@ -215,7 +200,7 @@ public class NavItemSelectListener implements g.a_2 {
 
 
         if (menuItem.getItemId() == R.id.wab_saved) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -231,15 +216,15 @@ public class NavItemSelectListener implements g.a_2 {
 
             } else {
 
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new BaseFullScreenListener(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new BaseFullScreenListener(navigatoinListener));
             }
 
         }
 
 
         if (menuItem.getItemId() == R.id.wa_image_p) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -256,13 +241,13 @@ public class NavItemSelectListener implements g.a_2 {
                 }
             } else {
 
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new RePhotosFullScreenListener(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new RePhotosFullScreenListener(navigatoinListener));
             }
 
         }
         if (menuItem.getItemId() == R.id.wa_videos_p) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -276,15 +261,15 @@ public class NavItemSelectListener implements g.a_2 {
 
                 }
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new VideosFullScreenListener(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new VideosFullScreenListener(navigatoinListener));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wa_saved_p) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -301,15 +286,15 @@ public class NavItemSelectListener implements g.a_2 {
 
             } else {
 
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new ParallelSavedPhotosFullScreenListener(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new ParallelSavedPhotosFullScreenListener(navigatoinListener));
             }
 
         }
 
 
         if (menuItem.getItemId() == R.id.wab_image_p) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -324,15 +309,15 @@ public class NavItemSelectListener implements g.a_2 {
 
                 }
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new PhotoAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new PhotoAdCallback(navigatoinListener));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wab_videos_p) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -346,8 +331,8 @@ public class NavItemSelectListener implements g.a_2 {
 
                 }
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new VideoAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new VideoAdCallback(navigatoinListener));
 
 
             }
@@ -356,7 +341,7 @@ public class NavItemSelectListener implements g.a_2 {
         // This if begins the else-if chain below, so the two all-saved entries are tested only
         // when the id is not wab_saved_p.
         if (menuItem.getItemId() == R.id.wab_saved_p) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -375,14 +360,14 @@ public class NavItemSelectListener implements g.a_2 {
 
             } else {
 
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new WabParalelSavedAdAction(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new WabParalelSavedAdAction(navigatoinListener));
             }
 
         }
 
         else if (menuItem.getItemId() == R.id.wa_allsaved_photos) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -399,8 +384,8 @@ public class NavItemSelectListener implements g.a_2 {
 
                 }
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new SavedImagesAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new SavedImagesAdCallback(navigatoinListener));
 
 
             }
@@ -408,7 +393,7 @@ public class NavItemSelectListener implements g.a_2 {
         }
 
         else if (menuItem.getItemId() == R.id.wa_allsaved_videos) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -426,8 +411,8 @@ public class NavItemSelectListener implements g.a_2 {
 
                 }
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new SavedVideosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new SavedVideosAdCallback(navigatoinListener));
 
 
             }
@@ -436,7 +421,7 @@ public class NavItemSelectListener implements g.a_2 {
 
         // Never reached: wab_saved_p is already handled above.
         else if (menuItem.getItemId() == R.id.wab_saved_p) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -451,15 +436,15 @@ public class NavItemSelectListener implements g.a_2 {
 
                 }
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new WabParalelSavedVideosAdAction(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new WabParalelSavedVideosAdAction(navigatoinListener));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.privacy_policy) {
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
@@ -474,8 +459,8 @@ public class NavItemSelectListener implements g.a_2 {
 
                 }
             } else {
-                AdHelper.interstitialManager.d(navigatoinListener);
-                AdHelper.interstitialManager.b(new PrivacyAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new PrivacyAdCallback(navigatoinListener));
 
 
             }
@@ -484,7 +469,7 @@ public class NavItemSelectListener implements g.a_2 {
 
         if (menuItem.getItemId() == R.id.rate_us) {
 
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             Uri uri = Uri.parse("market://details?id=" + navigatoinListener.getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
@@ -495,18 +480,18 @@ public class NavItemSelectListener implements g.a_2 {
 
         if (menuItem.getItemId() == R.id.share) {
 
-            navigatoinListener.drawerLayout.b(Gravity.START);
+            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.concat(navigatoinListener.getResources().getString(R.string.recommend) + " " + navigatoinListener.getString(R.string.appname) + "\n\n", "https://play.google.com/store/apps/details?id=").append(navigatoinListener.getPackageName()).toString());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.appendText(navigatoinListener.getResources().getString(R.string.recommend) + " " + navigatoinListener.getString(R.string.appname) + "\n\n", "https://play.google.com/store/apps/details?id=").append(navigatoinListener.getPackageName()).toString());
             // createChooser shows the picker on every share, even when a default app for
             // text/plain is set.
             Intent shareIntent = Intent.createChooser(sendIntent, "choose one");
             navigatoinListener.startActivity(shareIntent);
         }
-        // Any item counts as handled once a listener is set.
+        // Any item counts as handled.
         return true;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.ads.AdHelper;
 
@@ -30,14 +31,14 @@ public class AdClickListener implements View.OnClickListener {
         // an interstitial is offered on every third click
         if (++adapter.lastPosition % 3 == 0) {
 
-            // AdHelper.interstitial takes priority. The adapter's own interstitialAd is used only
+            // AdHelper.interstitialManager takes priority. The adapter's own interstitialAd is used only
             // when that is null.
-            if (AdHelper.interstitial != null) {
+            if (AdHelper.interstitialManager != null) {
 
-                AdHelper.interstitial.d((Activity) adapter.context);
-                AdHelper.interstitial.b(new c.g.b.a.a.l() {
+                AdHelper.interstitialManager.show((Activity) adapter.context);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // Above API 29 the image goes through imageUrl and loadImage. Older
                         // versions save by index and path.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -53,15 +54,15 @@ public class AdClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b(c.g.b.a.a.a_2 error) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         // Clearing the shared reference here means later third clicks fall through
                         // to interstitialAd until another load sets it again.
-                        AdHelper.interstitial = null;
+                        AdHelper.interstitialManager = null;
                         Log.d("TAG", "The ad was shown.");
                     }
                 });

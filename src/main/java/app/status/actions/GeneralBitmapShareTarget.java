@@ -8,13 +8,14 @@ import android.net.Uri;
 import com.meldera.savestorywa.R;
 
 import app.util.AppUtils;
-import c.c.a.q.i.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide-style load target. It stores the loaded bitmap as a new MediaStore image and opens a share
  * chooser with a recommendation text.
  */
-public class GeneralBitmapShareTarget extends f {
+public class GeneralBitmapShareTarget extends SimpleTarget {
 	public final ImageAdapter2 owner;
 
 	public GeneralBitmapShareTarget(ImageAdapter2 owner) {
@@ -23,7 +24,7 @@ public class GeneralBitmapShareTarget extends f {
 	}
 
 	@Override
-	public void b(Object resource, c.c.a.q.j.f transition) {
+	public void onResourceReady(Object resource, Transition transition) {
 		Bitmap aBitmap = (Bitmap) resource;
 		// Only .jpg paths are shared and a null bitmap is skipped. needsSave keeps one click from
 		// sharing more than once.
@@ -39,10 +40,10 @@ public class GeneralBitmapShareTarget extends f {
 			StringBuilder sb = new StringBuilder();
 			sb.append("\n");
 			AppUtils.appendResource(owner.context, R.string.recommend, sb, " ");
-			sb = AppUtils.appendResourceTo(owner.context, R.string.appname, sb, "\n\n");
+			sb = AppUtils.appendResource(owner.context, R.string.appname, sb, "\n\n");
 			sb = AppUtils.appendText(sb, "https://play.google.com/store/apps/details?id=");
 			AppUtils.putTextExtra(owner.context, sb, intent, Intent.EXTRA_TEXT);
-			AppUtils.shareVia(owner.context, R.string.share_via, intent);
+			AppUtils.startChooser(owner.context, R.string.share_via, intent);
 			// Cleared after sharing, so a repeated delivery of the same resource is ignored.
 			owner.needsSave = false;
 		}

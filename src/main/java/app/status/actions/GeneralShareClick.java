@@ -42,10 +42,10 @@ public class GeneralShareClick implements View.OnClickListener {
 			StringBuilder sb = new StringBuilder();
 			sb.append("\n");
 			AppUtils.appendResource(owner.context, R.string.recommend, sb, " ");
-			sb = AppUtils.appendResourceTo(owner.context, R.string.appname, sb, "\n\n");
+			sb = AppUtils.appendResource(owner.context, R.string.appname, sb, "\n\n");
 			sb = AppUtils.appendText(sb, "https://play.google.com/store/apps/details?id=");
 			AppUtils.putTextExtra(owner.context, sb, share, Intent.EXTRA_TEXT);
-			AppUtils.shareVia(owner.context, R.string.share_via, share);
+			AppUtils.startChooser(owner.context, R.string.share_via, share);
 		} else {
 			String path = owner.adapter.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
@@ -55,7 +55,7 @@ public class GeneralShareClick implements View.OnClickListener {
 			Uri uriFile;
 
 			File newFile = new File(path);
-			uriFile = FileProvider.b(
+			uriFile = FileProvider.getUriForFile(
 					owner.context.getApplicationContext(), owner.context.getPackageName() + ".provider",
 					newFile);
 
@@ -64,10 +64,10 @@ public class GeneralShareClick implements View.OnClickListener {
 			StringBuilder sb = new StringBuilder();
 			sb.append("\n");
 			AppUtils.appendResource(owner.context, R.string.recommend, sb, " ");
-			sb = AppUtils.appendResourceTo(owner.context, R.string.appname, sb, "\n\n");
+			sb = AppUtils.appendResource(owner.context, R.string.appname, sb, "\n\n");
 			sb = AppUtils.appendText(sb, "https://play.google.com/store/apps/details?id=");
 			AppUtils.putTextExtra(owner.context, sb, share, Intent.EXTRA_TEXT);
-			AppUtils.shareVia(owner.context, R.string.share_via, share);
+			AppUtils.startChooser(owner.context, R.string.share_via, share);
 		}
 	}
 }

@@ -19,13 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meldera.savestorywa.R;
 import com.facebook.ads.InterstitialAd;
 
-import app.common.util.helpers.AppUtils;
+import app.util.AppUtils;
 import app.status.holders.ImageViewHolder;
-import app.status.models.StatusItem;
-import base.ads.AdHelper;
-import c.c.a.c_2;
-import c.c.a.h;
-import c.c.a.q.e;
+import app.model.StatusItem;
+import app.ads.AdHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,12 +33,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Random;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Row adapter for status images. loadImage and ShareImageTarget2 use imageUrl and active together,
  * so each request acts on a bitmap only once.
  */
-public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int lastPosition = 0;
     public ArrayList<StatusItem> items;
     public SparseBooleanArray checkedStates;
@@ -62,7 +64,7 @@ public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
     public boolean active = true;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
@@ -73,7 +75,7 @@ public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_imagelist_item, parent, false);
         LinearLayout linearLayouti = view.findViewById(R.id.linearLayouti);
         linearLayouti.setAlpha((float) 0.9);
@@ -81,9 +83,9 @@ public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
         // The cast below needs an Activity context.
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();
-        AdHelper.init((Activity) context);
+        AdHelper.loadInterstitial((Activity) context);
         imageLoader = new ImageListAdapter2(context, items);
-        imageLoader.a.b();
+        imageLoader.notifyDataSetChanged();
         return new ImageViewHolder(view);
 
     }
@@ -128,7 +130,7 @@ public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
      */
     public void saveImage(int index, String imageUrl) {
         String str = imageUrl;
-        String mystring = AppUtils.substringAfterLast(str, "/", 1);
+        String mystring = AppUtils.lastSegment(str, "/", 1);
         selectedPosition = index;
         // The destination name is imageUrl's part after the last "/" with ".jpg" appended. The
         // source comes from AppUtils.resolveFile.
@@ -174,14 +176,14 @@ public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
     public void loadImage() {
         active = true;
         saved = false;
-        h<Bitmap> requestBuilder = c_2.d(context)
-                .i();
-        requestBuilder.z(imageUrl);
-        requestBuilder.B(0.5f);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                .asBitmap();
+        requestBuilder.load(imageUrl);
+        requestBuilder.thumbnail(0.5f);
 
-        requestBuilder.w(new c.c.a.q.i.f() {
+        requestBuilder.into(new SimpleTarget() {
             @Override
-            public void b(Object resource, c.c.a.q.j.f transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 if (active) {
                     Log.d("ImgResource :", imageUrl);
@@ -198,16 +200,16 @@ public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
                     Log.d("NewFileii :", subStrLast);
                     String saveUrl = subStrLast + "-" + randomNum + ".jpg";
                     File imageToSend = new File(toDir, saveUrl);
-                    // This path is relative, unlike toDir. A null listing skips every write, but
-                    // active is still cleared.
-                    String pathToCheck = Environment.DIRECTORY_DOWNLOADS + File.separator + "Status_Business";
+                    // The same folder as toDir. A null listing skips every write, but active is
+                    // still cleared.
+                    String pathToCheck = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
                     File directory = new File(pathToCheck);
                     File[] files = directory.listFiles();
                     if (files != null) {
                         if (files.length != 0) {
 
                             for (int i = 0, length = files.length; i < length;
-                                 i = AppUtils.logAndIncrement(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
+                                 i = AppUtils.logAndNext(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
                                          lastFileName, ", Sub str: ", subStrLast, "MyFile :", i, 1)) {
                                 lastFileName = files[i].getName();
                                 System.out.println(lastFileName);
@@ -263,32 +265,32 @@ public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void d(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ImageViewHolder holder1 = (ImageViewHolder) holder;
         int width = holder1.thumbnail.getWidth();
         int height = holder1.thumbnail.getHeight();
-        e options = new e()
-                .i(width, height)
-                .c();
+        RequestOptions options = new RequestOptions()
+                .override(width, height)
+                .centerCrop();
         // Above API 29, only URIs ending in "jpg" start a thumbnail load. Other rows get no load
         // here.
         if (android.os.Build.VERSION.SDK_INT > 29) {
-            if (items.get(position).uri.toString().endsWith("jpg")) {
-                h<Bitmap> requestBuilder = c_2.d(context)
-                        .i()
-                        .a(options);
-                requestBuilder.z(items.get(position).uri);
-                requestBuilder.y(holder1.thumbnail);
+            if (items.get(position).path.toString().endsWith("jpg")) {
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                        .asBitmap()
+                        .apply(options);
+                requestBuilder.load(items.get(position).path);
+                requestBuilder.into(holder1.thumbnail);
                 imagePaths = new ArrayList<>();
-                String pathii=items.get(position).uri.toString();
+                String pathii=items.get(position).path.toString();
                 imagePaths.add(pathii);
             } ;
         }else {
-            h<Bitmap> requestBuilder = c_2.d(context)
-                    .i()
-                    .a(options);
-            requestBuilder.z(items.get(position).uri);
-            requestBuilder.y(holder1.thumbnail);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .apply(options);
+            requestBuilder.load(items.get(position).path);
+            requestBuilder.into(holder1.thumbnail);
         }
                        // Above API 29, every bind rebuilds imagePaths from all items and empties
                        // savedNames. On older versions, both are left as they were.
@@ -297,21 +299,21 @@ public class ImageAdapter extends RecyclerView.g<RecyclerView.d0> {
                            savedNames = new ArrayList<>();
                            String pathi;
                            for (int i = 0; i < items.size(); i++) {
-                               pathi = items.get(i).uri.toString();
+                               pathi = items.get(i).path.toString();
                                imagePaths.add(pathi);
                            }
                        }
         holder1.thumbnail.setOnClickListener(new ImageClickListener2(this, position));
-        holder1.adButton.setOnClickListener(new AdClickListener(this, position));
+        holder1.saveButton.setOnClickListener(new AdClickListener(this, position));
         holder1.shareButton.setOnClickListener(new ShareImageClickListener(this, position));
-        holder1.sendButton.setOnClickListener(new SendImageToWhatsAppClickListener(this, position));
+        holder1.whatsAppButton.setOnClickListener(new SendImageToWhatsAppClickListener(this, position));
 
         // Absent positions read false. The visibility is set both ways because holders are
         // recycled.
         if (checkedStates.get(position)) {
-            holder1.checkedView.setVisibility(View.VISIBLE);
+            holder1.checkedIcon.setVisibility(View.VISIBLE);
         } else {
-            holder1.checkedView.setVisibility(View.GONE);
+            holder1.checkedIcon.setVisibility(View.GONE);
         }
     }
 

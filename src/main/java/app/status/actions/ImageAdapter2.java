@@ -16,6 +16,15 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import com.meldera.savestorywa.R;
 import com.facebook.ads.InterstitialAd;
 
@@ -28,14 +37,14 @@ import java.util.Random;
 
 import app.ads.AdHelper;
 import app.status.holders.ImageViewHolder;
-import app.status.model.StatusItem;
+import app.model.StatusItem;
 import app.util.AppUtils;
 
 /**
  * Binds StatusItem images into ImageViewHolder rows. It also holds the state shared by the row
  * click listeners and by downloadImage.
  */
-public class ImageAdapter2 extends RecyclerView.g
+public class ImageAdapter2 extends RecyclerView.Adapter
 {
     public static int lastPosition;
     /**
@@ -67,7 +76,7 @@ public class ImageAdapter2 extends RecyclerView.g
      * an Activity because of the cast.
      */
     @Override
-    public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_imagelist_item, parent, false);
         ((LinearLayout)view.findViewById(R.id.linearLayouti)).setAlpha(.9f);
@@ -75,28 +84,28 @@ public class ImageAdapter2 extends RecyclerView.g
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();
         loader=new ImageListAdapter2(context, items);
-        loader.a.b();
+        loader.notifyDataSetChanged();
         return new ImageViewHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        c.c.a.q.e glideOptions = new c.c.a.q.e().i(((ImageViewHolder) holder).imageView.getWidth(), ((ImageViewHolder) holder).imageView.getHeight()).c();
+        RequestOptions glideOptions = new RequestOptions().override(((ImageViewHolder) holder).thumbnail.getWidth(), ((ImageViewHolder) holder).thumbnail.getHeight()).centerCrop();
 
 
         if(Build.VERSION.SDK_INT>29) {
 
             // On API 30 and later, only items whose URI string ends in "jpg" get an image request.
             // Names ending in ".jpeg" or ".png" stay blank here.
-            if (items.get(position).uri.toString().endsWith("jpg")) {
-                c.c.a.h<Bitmap> request = c.c.a.c_2.d(context).i().a(glideOptions);
-                request.z(items.get(position).uri);
-                request.y(((ImageViewHolder) holder).imageView);
+            if (items.get(position).path.toString().endsWith("jpg")) {
+                RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().apply(glideOptions);
+                request.load(items.get(position).path);
+                request.into(((ImageViewHolder) holder).thumbnail);
 
 
                 all_files=new ArrayList<>();
-                all_files.add(items.get(position).uri.toString());
+                all_files.add(items.get(position).path.toString());
             }
 
             // Both lists are rebuilt on every bind on API 30 and later. all_files then holds every
@@ -105,17 +114,17 @@ public class ImageAdapter2 extends RecyclerView.g
             existingPaths = new ArrayList<>();
 
             for (int i = 0; i < items.size(); i++) {
-                all_files.add(items.get(i).uri.toString());
+                all_files.add(items.get(i).path.toString());
             }
         }else {
-            c.c.a.h<Bitmap> request = c.c.a.c_2.d(context)
-                    .i()
-                    .a(glideOptions);
-            request.z(items.get(position).uri);
-            request.y(((ImageViewHolder) holder).imageView);
+            RequestBuilder<Bitmap> request = Glide.with(context)
+                    .asBitmap()
+                    .apply(glideOptions);
+            request.load(items.get(position).path);
+            request.into(((ImageViewHolder) holder).thumbnail);
         }
 
-        ((ImageViewHolder) holder).imageView.setOnClickListener(new ImageOpenListener(this, position));
+        ((ImageViewHolder) holder).thumbnail.setOnClickListener(new ImageOpenListener(this, position));
 
 
 
@@ -127,15 +136,15 @@ public class ImageAdapter2 extends RecyclerView.g
         // Keys that were never set read as false, so rows start out unselected.
         final boolean isSelected = selectedItems.get(position);
         if (isSelected) {
-            ((ImageViewHolder) holder).checkIcon.setVisibility(View.VISIBLE);
+            ((ImageViewHolder) holder).checkedIcon.setVisibility(View.VISIBLE);
         } else {
-            ((ImageViewHolder) holder).checkIcon.setVisibility(View.GONE);
+            ((ImageViewHolder) holder).checkedIcon.setVisibility(View.GONE);
         }
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null item list counts as empty.
         return items == null ? 0 : items.size();
     }
@@ -197,13 +206,13 @@ public class ImageAdapter2 extends RecyclerView.g
     public void downloadImage() {
         needsSave = true;
         saved = false;
-        c.c.a.h<Bitmap> request = c.c.a.c_2.d(context)
-                .i();
-        request.z(imagePath);
-        request.B(0.5f);
-        request.w(new c.c.a.q.i.f() {
+        RequestBuilder<Bitmap> request = Glide.with(context)
+                .asBitmap();
+        request.load(imagePath);
+        request.thumbnail(0.5f);
+        request.into(new SimpleTarget() {
                     @Override
-                    public void b(Object resource, c.c.a.q.j.f transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
                         if (needsSave) {
                             Log.d("ImgResource :", imagePath);
@@ -250,7 +259,7 @@ public class ImageAdapter2 extends RecyclerView.g
                                         File f = myFile[j];
                                         lastFileName = f.getName();
                                         System.out.println(lastFileName);
-                                        j = AppUtils.logAndNext(AppUtils.recordFileName(existingPaths, lastFileName, "File Output: "), lastFileName, ", Sub str: ", newFilei, "MyFile :", j, 1);
+                                        j = AppUtils.logAndNext(AppUtils.addAndBuild(existingPaths, lastFileName, "File Output: "), lastFileName, ", Sub str: ", newFilei, "MyFile :", j, 1);
                                     }
                                     for (int j = 0; j < existingPaths.size(); j++) {
                                         // Any existing name containing the prefix counts as
@@ -286,25 +295,25 @@ public class ImageAdapter2 extends RecyclerView.g
     }
 
     /**
-     * Fills the static AdHelper.interstitialAd that SaveVideoClickListener2 checks first. The
+     * Fills the static AdHelper.interstitialManager that SaveVideoClickListener2 checks first. The
      * callback that receives a loaded ad stores it; the error callback clears it, so save clicks
      * fall back to the other ad or save directly.
      */
     public void loadInterstitialAd() {
-        c.g.b.a.a.f.a_2 extras = new c.g.b.a.a.f.a_2();
-        c.g.b.a.a.f request = new c.g.b.a.a.f(extras);
-        c.g.b.a.a.b0.a_2.a(context, context.getResources().getString(R.string.admob_main_interstitial), request,
-                new c.g.b.a.a.b0.b_2() {
+        AdRequest.Builder extras = new AdRequest.Builder();
+        AdRequest request = extras.build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getResources().getString(R.string.admob_main_interstitial), request,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(c.g.b.a.a.m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("Constraints", loadAdError.b);
-                        AdHelper.interstitialAd = null;
+                        Log.i("Constraints", loadAdError.getMessage());
+                        AdHelper.interstitialManager = null;
                     }
 
                     @Override
-                    public void b(Object interstitialAd) {
-                        AdHelper.interstitialAd = (c.g.b.a.a.b0.a_2) interstitialAd;
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                        AdHelper.interstitialManager = interstitialAd;
                         Log.i("Constraints", "onAdLoaded");
                     }
                 });

@@ -26,21 +26,22 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Random;
 
-import interstitial.AdHelper;
-import common.AppUtils;
+import app.ads.AdHelper;
+import app.util.AppUtils;
 import app.model.StatusItem;
-import app.holder.ImageViewHolder;
+import app.status.holders.ImageViewHolder;
 
-import c.c.a.c_2;
-import c.c.a.h;
-import c.c.a.q.e;
-import c.c.a.q.i.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * RecyclerView adapter over StatusItem entries; also saves imageUrl into
  * Downloads/Status_Business_parallel.
  */
-public class ImageListAdapter extends RecyclerView.g<ImageViewHolder> {
+public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     public Context context;
     public ArrayList<StatusItem> items; // List of data to display in RecyclerView
@@ -63,7 +64,7 @@ public class ImageListAdapter extends RecyclerView.g<ImageViewHolder> {
     * RecyclerView will ask for our custom ViewHolder
     * */
     @Override
-    public ImageViewHolder e(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_imagelist_item, parent, false);
 		LinearLayout linearLayoutti = view.findViewById(R.id.linearLayouti);
         linearLayoutti.setAlpha(0.9F);
@@ -73,9 +74,9 @@ public class ImageListAdapter extends RecyclerView.g<ImageViewHolder> {
                 .getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();
         // context must be an Activity, or this cast throws ClassCastException.
-        AdHelper.loadAd((Activity) context);
+        AdHelper.loadInterstitial((Activity) context);
 		source = new ImageListAdapter2(context, items);
-        source.a.b();
+        source.notifyDataSetChanged();
         return new ImageViewHolder(view);
     }
 
@@ -83,15 +84,15 @@ public class ImageListAdapter extends RecyclerView.g<ImageViewHolder> {
 * RecyclerView will get requests to setup our ViewHolder
 * */
     @Override
-    public void d(ImageViewHolder holder, int position) {
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
        
-        e options = new e()
-                .i(holder.imageView.getWidth(), holder.imageView.getHeight()).c();
-        // Above API 29 the c_2 chain runs only for paths ending in jpg; at 29 and below it runs
+        RequestOptions options = new RequestOptions()
+                .override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).centerCrop();
+        // Above API 29 the Glide chain runs only for paths ending in jpg; at 29 and below it runs
         // for every item.
         if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             if(items.get(position).path.toString().endsWith("jpg")) {
-                c_2.d(context).i().a(options).z(items.get(position).path).y(holder.imageView);
+                Glide.with(context).asBitmap().apply(options).load(items.get(position).path).into(holder.thumbnail);
                 imagePaths = new ArrayList<>();
                 imagePaths.add(items.get(position).path.toString());
             }
@@ -104,22 +105,22 @@ public class ImageListAdapter extends RecyclerView.g<ImageViewHolder> {
                 imagePaths.add(items.get(i).path.toString());
             }
         }else{
-            c_2.d(context).i().a(options).z(items.get(position).path).y(holder.imageView);
+            Glide.with(context).asBitmap().apply(options).load(items.get(position).path).into(holder.thumbnail);
         }
 
         /*
         * Setting up click listeners.
         * */
-        holder.imageView.setOnClickListener(new ImageViewerClick(this ,position));
-        holder.primaryButton.setOnClickListener(new PrimaryButtonClick(this, position));
-        holder.secondaryButton.setOnClickListener(new SecondaryButtonClick(this, position));
-        holder.tertiaryButton.setOnClickListener(new TertiaryButtonClick(this, position));
+        holder.thumbnail.setOnClickListener(new ImageViewerClick(this ,position));
+        holder.saveButton.setOnClickListener(new PrimaryButtonClick(this, position));
+        holder.shareButton.setOnClickListener(new SecondaryButtonClick(this, position));
+        holder.whatsAppButton.setOnClickListener(new TertiaryButtonClick(this, position));
         // Set on both branches because holders are recycled and may still show a previous row's
         // selection.
         if (selectedItems.get(position)) {
-            holder.selectedIcon.setVisibility(View.VISIBLE);
+            holder.checkedIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.selectedIcon.setVisibility(View.GONE);
+            holder.checkedIcon.setVisibility(View.GONE);
         }
     }
 
@@ -127,7 +128,7 @@ public class ImageListAdapter extends RecyclerView.g<ImageViewHolder> {
     * Return the size of your itemsData
     * */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
@@ -182,14 +183,14 @@ public class ImageListAdapter extends RecyclerView.g<ImageViewHolder> {
     public void saveImage(){
         canShare = true;
         saved = false;
-        h<Bitmap> builder = c_2.d(context)
-                .i();
-        builder.z(imageUrl);
-        builder.B(0.5f);
-        builder.w(new f()
+        RequestBuilder<Bitmap> builder = Glide.with(context)
+                .asBitmap();
+        builder.load(imageUrl);
+        builder.thumbnail(0.5f);
+        builder.into(new SimpleTarget()
         {
             @Override
-            public void b(Object imgs, c.c.a.q.j.f it)
+            public void onResourceReady(Object imgs, Transition it)
             {
                 Bitmap resource = (Bitmap)imgs;
                 if (canShare)
@@ -219,8 +220,8 @@ public class ImageListAdapter extends RecyclerView.g<ImageViewHolder> {
                         if (subFile.length != 0) {
                             // The update step runs after each body, so the AppUtils calls see the
                             // lastFileName just read from subFile[i].
-                            for (int i = 0; i < subFile.length; i = AppUtils.logAndAdvance(
-                                    AppUtils.addAndLabel(savedNames, lastFileName, "File Output: "),
+                            for (int i = 0; i < subFile.length; i = AppUtils.logAndNext(
+                                    AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
                                     lastFileName, ", Sub str: ", FileCha, "MyFile :", i, 1)) {
                                 File temp = subFile[i];
                                 lastFileName = temp.getName();

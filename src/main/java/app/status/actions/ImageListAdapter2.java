@@ -21,7 +21,7 @@ import com.facebook.ads.InterstitialAd;
 
 import app.ads.AdHelper;
 import app.status.holders.ImageViewHolder;
-import app.status.model.StatusItem;
+import app.model.StatusItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +29,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Random;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Adapter for the image grid. Each bind wires the thumbnail, save, share and image-share buttons
@@ -107,9 +112,9 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
         // The context must be an Activity, or this cast throws ClassCastException.
         AdHelper.loadInterstitial((Activity) context);
 
-        c.c.a.q.e requestOptions = new c.c.a.q.e()
-                .i(holder.thumbnail.getWidth(), holder.thumbnail.getHeight())
-                .c();
+        RequestOptions requestOptions = new RequestOptions()
+                .override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight())
+                .centerCrop();
 
 
 
@@ -119,10 +124,10 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
             // On API 30 and above, only paths whose text ends in "jpg" are loaded into the
             // thumbnail. On older versions every path is loaded.
             if (items.get(position).path.toString().endsWith("jpg")) {
-                c.c.a.h<Bitmap> rm = c.c.a.c_2.d(context).i().a(requestOptions);
+                RequestBuilder<Bitmap> rm = Glide.with(context).asBitmap().apply(requestOptions);
 
-                rm.z(items.get(position).path)
-                        .y(holder.thumbnail);
+                rm.load(items.get(position).path)
+                        .into(holder.thumbnail);
 
                 savedPaths = new ArrayList<>(); // Create new list for each image.
                 savedPaths.add(items.get(position).path.toString()); // Add item to the list
@@ -138,10 +143,10 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
             }
 
         } else {
-            c.c.a.h<Bitmap> im = c.c.a.c_2.d(context).i().a(requestOptions);
+            RequestBuilder<Bitmap> im = Glide.with(context).asBitmap().apply(requestOptions);
 
-            im.z(items.get(position).path)
-                    .y(holder.thumbnail);
+            im.load(items.get(position).path)
+                    .into(holder.thumbnail);
         }
 
 
@@ -153,7 +158,7 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
         holder.shareButton.setOnClickListener(new ShareClick(this, position
         ));
 
-        holder.shareImageButton.setOnClickListener(new ShareImageListener(this, position));
+        holder.whatsAppButton.setOnClickListener(new ShareImageListener(this, position));
 
 
         // SparseBooleanArray returns false for positions never set. The icon is set both ways
@@ -215,14 +220,14 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
         shouldSave = true;
         alreadySaved = false;
 
-        c.c.a.h<Bitmap> rm = c.c.a.c_2.d(context)
-                .i();
+        RequestBuilder<Bitmap> rm = Glide.with(context)
+                .asBitmap();
         rm
-                .z(imageUrl)
-                .B(0.5f)
-                .w(new c.c.a.q.i.f() {
+                .load(imageUrl)
+                .thumbnail(0.5f)
+                .into(new SimpleTarget() {
                     @Override
-                    public void b(Object o, c.c.a.q.j.f transition) {
+                    public void onResourceReady(Object o, Transition transition) {
                         Bitmap resource = (Bitmap) o;
                         if (shouldSave) {
 

@@ -26,7 +26,7 @@ public class ImageOpenListener implements View.OnClickListener {
             final Intent intent = new Intent(this.adapter.context, ImagezaView.class);
             intent.putExtra("pos", path);
             intent.putExtra("position", this.position);
-            intent.putStringArrayListExtra("mylist", this.adapter.imagePaths);
+            intent.putStringArrayListExtra("mylist", this.adapter.all_files);
             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
             this.adapter.context.startActivity(intent);
         } catch (Throwable t) {

@@ -15,6 +15,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,8 +23,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 
-import ads.support.AdHelper;
-import app.common.AppUtils;
+import app.ads.AdHelper;
+import app.util.AppUtils;
 
 /**
  * Saves the status image at position. Above API 29 it sets adapter.imagePath and calls
@@ -46,18 +47,18 @@ public class ImageSaveListener implements View.OnClickListener {
         ++this.adapter.clickCount;
         // every third save shows an interstitial first and saves once it is dismissed
         if (this.adapter.clickCount % 3 == 0) {
-            // AdHelper.interstitial is tried first. adapter.interstitialAd is used only when that
+            // AdHelper.interstitialManager is tried first. adapter.interstitialAd is used only when that
             // is null, and the save runs at once when neither is available.
-            final c.g.b.a.a.b0.a_2 interstitial = AdHelper.interstitial;
+            final com.google.android.gms.ads.interstitial.InterstitialAd interstitial = AdHelper.interstitialManager;
             if (interstitial != null) {
-                interstitial.d((Activity)this.adapter.context);
-                AdHelper.interstitial.b(new c.g.b.a.a.l() {
+                interstitial.show((Activity)this.adapter.context);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         // In this branch the save happens only inside a(). b() only logs, so if
                         // a() is never called this tap saves nothing.
-                        AdHelper.reload((Activity)ImageSaveListener.this.adapter.context);
+                        AdHelper.loadInterstitial((Activity)ImageSaveListener.this.adapter.context);
                         if (Build.VERSION.SDK_INT > 29) {
                             ImageSaveListener.this.adapter.imagePath = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
                             ImageSaveListener.this.adapter.downloadImage();
@@ -65,7 +66,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         }
                         ImageSaveListener.this.adapter.loadInterstitialAd();
                         final String path = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
-                        final String subAfterLast = AppUtils.subAfterLast(path, "/", 1);
+                        final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
                         ImageAdapter2.lastPosition = ImageSaveListener.this.position;
                         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
                         final String separator = File.separator;
@@ -73,7 +74,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         // The copy source is what resolveFile returns for the folder and path, not
                         // path itself.
                         final File resolveFile = AppUtils.resolveFile(file, path);
-                        final File file2 = new File(file, AppUtils.concatExt(subAfterLast, ".jpg"));
+                        final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
                         // This listing path is hard-coded, while file comes from
                         // getExternalStoragePublicDirectory. Both name the same folder only when
                         // primary storage is mounted at /storage/emulated/0. The listing runs
@@ -109,16 +110,16 @@ public class ImageSaveListener implements View.OnClickListener {
                     }
                     
                     @Override
-                    public void b(final c.g.b.a.a.a_2 error) {
+                    public void onAdFailedToShowFullScreenContent(final com.google.android.gms.ads.AdError error) {
                         Log.d("TAG", "The ad failed to show.");
                     }
                     
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         // Clearing the shared field means the next third tap falls to
-                        // adapter.interstitialAd, unless AdHelper.reload has set a new one by
+                        // adapter.interstitialAd, unless AdHelper.loadInterstitial has set a new one by
                         // then.
-                        AdHelper.interstitial = null;
+                        AdHelper.interstitialManager = null;
                         Log.d("TAG", "The ad was shown.");
                     }
                 });
@@ -156,13 +157,13 @@ public class ImageSaveListener implements View.OnClickListener {
                         // without reloading.
                         ImageSaveListener.this.adapter.interstitialAd.loadAd();
                         final String path = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
-                        final String subAfterLast = AppUtils.subAfterLast(path, "/", 1);
+                        final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
                         ImageAdapter2.lastPosition = ImageSaveListener.this.position;
                         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
                         final String separator = File.separator;
                         final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
                         final File resolveFile = AppUtils.resolveFile(file, path);
-                        final File file2 = new File(file, AppUtils.concatExt(subAfterLast, ".jpg"));
+                        final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
                         ImageSaveListener.this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
                         final Context context = ImageSaveListener.this.adapter.context;
                         AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
@@ -201,11 +202,11 @@ public class ImageSaveListener implements View.OnClickListener {
             }
             else {
                 final String path = this.adapter.loader.getItem(this.position).path;
-                final String subAfterLast = AppUtils.subAfterLast(path, "/", 1);
+                final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
                 ImageAdapter2.lastPosition = this.position;
                 final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
                 final File resolveFile = AppUtils.resolveFile(file, path);
-                final File file2 = new File(file, AppUtils.concatExt(subAfterLast, ".jpg"));
+                final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
                 this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
                 final Context context = this.adapter.context;
                 AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
@@ -237,11 +238,11 @@ public class ImageSaveListener implements View.OnClickListener {
         }
         else {
             final String path = this.adapter.loader.getItem(this.position).path;
-            final String subAfterLast = AppUtils.subAfterLast(path, "/", 1);
+            final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
             ImageAdapter2.lastPosition = this.position;
             final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
             final File resolveFile = AppUtils.resolveFile(file, path);
-            final File file2 = new File(file, AppUtils.concatExt(subAfterLast, ".jpg"));
+            final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
             this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
             final Context context = this.adapter.context;
             AppUtils.showToast(context, R.string.toast_saved_img, context, 0);

@@ -6,11 +6,14 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.meldera.savestorywa.R;
 
 import java.io.File;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 public class ImageShareListener implements View.OnClickListener {
     public final ImageAdapter2 adapter;
@@ -31,11 +34,10 @@ public class ImageShareListener implements View.OnClickListener {
             // Set before the load request is built, ahead of the target receiving anything.
             this.adapter.needsSave = true;
             // load the image as a bitmap into the share target
-            final c.c.a.h request = c.c.a.c_2.d(this.adapter.context).i();
-            request.H = imagePath;
-            request.L = true;
-            request.B(0.5F);
-            request.w(new GeneralBitmapShareTarget(this.adapter));
+            final RequestBuilder request = Glide.with(this.adapter.context).asBitmap();
+            request.load(imagePath);
+            request.thumbnail(0.5F);
+            request.into(new GeneralBitmapShareTarget(this.adapter));
         }
         else {
             this.adapter.loadInterstitialAd();
@@ -50,10 +52,10 @@ public class ImageShareListener implements View.OnClickListener {
             // share text: recommendation, app name and the store link with this package
             final StringBuilder sb = new StringBuilder();
             sb.append("\n");
-            AppUtils.appendResString(this.adapter.context, R.string.recommend, sb, " ");
-            final StringBuilder text = AppUtils.appendText(AppUtils.appendStringResChain(this.adapter.context, R.string.appname, sb, "\n\n"), "https://play.google.com/store/apps/details?id=");
-            AppUtils.putPackageExtra(this.adapter.context, text, createIntent, "android.intent.extra.TEXT");
-            AppUtils.startShareChooser(this.adapter.context, R.string.share_via, createIntent);
+            AppUtils.appendResource(this.adapter.context, R.string.recommend, sb, " ");
+            final StringBuilder text = AppUtils.appendText(AppUtils.appendResource(this.adapter.context, R.string.appname, sb, "\n\n"), "https://play.google.com/store/apps/details?id=");
+            AppUtils.putTextExtra(this.adapter.context, text, createIntent, "android.intent.extra.TEXT");
+            AppUtils.startChooser(this.adapter.context, R.string.share_via, createIntent);
         }
     }
 }

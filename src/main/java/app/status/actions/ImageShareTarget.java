@@ -6,20 +6,22 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the bitmap requested by SendImageToWhatsAppClickListener and sends it to a single app
  * package.
  */
-public class ImageShareTarget extends c.c.a.q.i.f {
-    public final StatusAdapter host;
+public class ImageShareTarget extends SimpleTarget {
+    public final ImageAdapter host;
 
-    public ImageShareTarget(StatusAdapter adapter) {
+    public ImageShareTarget(ImageAdapter adapter) {
         this.host = adapter;
     }
 
     @Override
-    public void b(Object resource, c.c.a.q.j.f transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         final Bitmap bitmap = (Bitmap) resource;
         Log.d("ImgResource :", bitmap.toString());
         // endsWith is case-sensitive, so a path ending in ".JPG" or ".png" is ignored and nothing

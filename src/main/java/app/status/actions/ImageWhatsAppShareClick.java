@@ -7,6 +7,9 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.io.File;
 
 public class ImageWhatsAppShareClick implements View.OnClickListener {
@@ -28,18 +31,17 @@ public class ImageWhatsAppShareClick implements View.OnClickListener {
 			// it is true and clears it afterwards, so one click gives at most one share.
 			owner.needsSave = true;
 			// load the image as a bitmap; WhatsAppBitmapShareTarget shares it once ready
-			c.c.a.h request = c.c.a.c_2.d(owner.context).i();
-			request.H = path;
-			request.L = true;
-			request.B(0.5F);
-			request.w(new WhatsAppBitmapShareTarget(owner));
+			RequestBuilder request = Glide.with(owner.context).asBitmap();
+			request.load(path);
+			request.thumbnail(0.5F);
+			request.into(new WhatsAppBitmapShareTarget(owner));
 		} else {
 
 			owner.loadInterstitialAd();
 			String path = owner.loader.getItem(position).path;
 			ImageAdapter2.lastPosition = position;
 
-			Uri uriFile = FileProvider.b(owner.context.getApplicationContext(),
+			Uri uriFile = FileProvider.getUriForFile(owner.context.getApplicationContext(),
 					owner.context.getPackageName() + ".provider", new File(path));
 			try {
 				Intent intent = new Intent(Intent.ACTION_SEND);

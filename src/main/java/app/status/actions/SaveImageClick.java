@@ -13,11 +13,10 @@ import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.status.ads.AdHelper;
-import app.status.util.AppUtils;
-import c.g.b.a.a.a_2;
-import c.g.b.a.a.l;
+import app.ads.AdHelper;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,16 +50,16 @@ public class SaveImageClick implements View.OnClickListener{
         if (fragment.clickCount % 3 == 0) {
             // While this static field is set it takes priority; the other ad is tried only when it
             // is null.
-            c.g.b.a.a.b0.a_2 interstitialManager = AdHelper.interstitialAd;
+            com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
             if (interstitialManager != null) {
                 // The cast needs fragment.context to be an Activity, or a ClassCastException is
                 // thrown before anything is saved.
-                interstitialManager.d((Activity) fragment.context);
+                interstitialManager.show((Activity) fragment.context);
                 // On this path the save is deferred and runs only from a() below, so a click whose
                 // callbacks never reach a() saves nothing.
-                AdHelper.interstitialAd.b(new l() {
+                AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         if (Build.VERSION.SDK_INT > 29)
                         {
@@ -70,10 +69,10 @@ public class SaveImageClick implements View.OnClickListener{
                             String itemURL = fragment.imageAdapter.getItem(position).path;
                             // The copy is named part plus ".jpg", so a part of "abc" becomes
                             // "abc.jpg" in Downloads/Status.
-                            String part = AppUtils.substringAfter(itemURL, "/", 1);
+                            String part = AppUtils.lastSegment(itemURL, "/", 1);
                             // Static, so every ImageListAdapter2 instance shares this value.
                             ImageListAdapter2.lastPosition = position;
-                            File path = new File(AppUtils.appendAndBuild(new StringBuilder()
+                            File path = new File(AppUtils.joinPath(new StringBuilder()
                                     .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                                     File.separator, "Status"));
                             File from = AppUtils.resolveFile(path, itemURL);
@@ -123,16 +122,16 @@ public class SaveImageClick implements View.OnClickListener{
                     }
 
                     @Override
-                    public void b(a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         // This only logs, and the save in a() does not run from here.
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         // Clearing the static field sends later third clicks to the other ad until
                         // the field is assigned again.
-                        AdHelper.interstitialAd = null;
+                        AdHelper.interstitialManager = null;
                         Log.d("TAG", "The ad was shown.");
                     }
                 });
@@ -160,9 +159,9 @@ public class SaveImageClick implements View.OnClickListener{
                                 // loadAd() before copying.
                                 fragment.interstitialAd.loadAd();
                                 String itemURL = fragment.imageAdapter.getItem(position).path;
-                                String part = AppUtils.substringAfter(itemURL, "/", 1);
+                                String part = AppUtils.lastSegment(itemURL, "/", 1);
                                 ImageListAdapter2.lastPosition=position;
-                                File path = new File(AppUtils.appendAndBuild(new StringBuilder()
+                                File path = new File(AppUtils.joinPath(new StringBuilder()
                                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                                         File.separator, "Status"));
                                 File from = AppUtils.resolveFile(path, itemURL);
@@ -227,9 +226,9 @@ public class SaveImageClick implements View.OnClickListener{
                         fragment.saveImage();
                     } else {
                         String itemURL = fragment.imageAdapter.getItem(position).path;
-                        String part = AppUtils.substringAfter(itemURL, "/", 1);
+                        String part = AppUtils.lastSegment(itemURL, "/", 1);
                         ImageListAdapter2.lastPosition=position;
-                        File path = new File(AppUtils.appendAndBuild(new StringBuilder()
+                        File path = new File(AppUtils.joinPath(new StringBuilder()
                                 .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                                 File.separator, "Status"));
                         File from = AppUtils.resolveFile(path, itemURL);
@@ -266,9 +265,9 @@ public class SaveImageClick implements View.OnClickListener{
                 fragment.saveImage();
             } else {
                 String itemURL = fragment.imageAdapter.getItem(position).path;
-                String part = AppUtils.substringAfter(itemURL, "/", 1);
+                String part = AppUtils.lastSegment(itemURL, "/", 1);
                 ImageListAdapter2.lastPosition=position;
-                File path = new File(AppUtils.appendAndBuild(new StringBuilder()
+                File path = new File(AppUtils.joinPath(new StringBuilder()
                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                         File.separator, "Status"));
                 File from = AppUtils.resolveFile(path, itemURL);

@@ -25,10 +25,10 @@ import java.nio.channels.FileChannel;
 import app.ads.AdHelper;
 
 public class SaveVideoClickListener implements View.OnClickListener {
-    public final StatusFragment host;
+    public final VideoAdapter host;
     public final int position;
 
-    public SaveVideoClickListener(StatusFragment host, int position) {
+    public SaveVideoClickListener(VideoAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -42,14 +42,14 @@ public class SaveVideoClickListener implements View.OnClickListener {
 
         // every third save tries to show an interstitial ad first
         if (host.lastIndex % 3 == 0) {
-            if (AdHelper.interstitial != null) {
-                AdHelper.interstitial.show((Activity) host.context);
-                AdHelper.interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+            if (AdHelper.interstitialManager != null) {
+                AdHelper.interstitialManager.show((Activity) host.context);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Clearing the shared reference means the next third click finds it null
                         // and falls through to the host's own interstitialAd.
-                        AdHelper.interstitial = null;
+                        AdHelper.interstitialManager = null;
                         Log.d("TAG", "The ad was shown.");
                     }
 
@@ -64,7 +64,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                             // The path and the static selectedPosition are both written before the
                             // save, so code reading them during the save sees this item.
                             host.statusPath = host.videoLoader.getItem(position).path;
-                            StatusFragment.selectedPosition = position;
+                            VideoAdapter.selectedPosition = position;
                             try {
                                 host.saveVideo(host.statusPath);
                             } catch (IOException e) {
@@ -72,7 +72,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                             }
                         } else {
                             String statusSaverUri2 = host.videoLoader.getItem(position).path;
-                            StatusFragment.selectedPosition = position;
+                            VideoAdapter.selectedPosition = position;
                             Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                             // The destination is the Status_Business folder inside the public
                             // Downloads directory.
@@ -109,8 +109,8 @@ public class SaveVideoClickListener implements View.OnClickListener {
                             }
 
                             // Within this callback, only the pre-Android 11 save is followed by
-                            // AdHelper.showAd.
-                            AdHelper.showAd((Activity) host.context);
+                            // AdHelper.loadInterstitial.
+                            AdHelper.loadInterstitial((Activity) host.context);
                         }
 
                     }
@@ -137,10 +137,10 @@ public class SaveVideoClickListener implements View.OnClickListener {
                             // isAdLoaded true again.
                             host.interstitialAd.loadAd();
                             // This is the same version split and save as in the other ad callback,
-                            // but without the follow-up AdHelper.showAd call.
+                            // but without the follow-up AdHelper.loadInterstitial call.
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                 host.statusPath = host.videoLoader.getItem(position).path;
-                                StatusFragment.selectedPosition = position;
+                                VideoAdapter.selectedPosition = position;
                                 try {
                                     host.saveVideo(host.statusPath);
                                 } catch (IOException e) {
@@ -148,7 +148,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                                 }
                             } else {
                                 String statusSaverUri2 = host.videoLoader.getItem(position).path;
-                                StatusFragment.selectedPosition = position;
+                                VideoAdapter.selectedPosition = position;
                                 Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
                                 File saveVideoFile = new File(dir, statusSaverUri2);
@@ -204,7 +204,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                     // No ad is ready, so this is the same save with no ad shown.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         host.statusPath = host.videoLoader.getItem(position).path;
-                        StatusFragment.selectedPosition = position;
+                        VideoAdapter.selectedPosition = position;
                         try {
                             host.saveVideo(host.statusPath);
                         } catch (IOException e) {
@@ -212,7 +212,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                         }
                     } else {
                         String statusSaverUri2 = host.videoLoader.getItem(position).path;
-                        StatusFragment.selectedPosition = position;
+                        VideoAdapter.selectedPosition = position;
                         Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
                         File saveVideoFile = new File(dir, statusSaverUri2);
@@ -244,7 +244,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
             // These are clicks that are not a multiple of three, so the save runs immediately.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 host.statusPath = host.videoLoader.getItem(position).path;
-                StatusFragment.selectedPosition = position;
+                VideoAdapter.selectedPosition = position;
                 try {
                     host.saveVideo(host.statusPath);
                 } catch (IOException e) {
@@ -252,7 +252,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                 }
             } else {
                 String statusSaverUri2 = host.videoLoader.getItem(position).path;
-                StatusFragment.selectedPosition = position;
+                VideoAdapter.selectedPosition = position;
                 Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
                 File saveVideoFile = new File(dir, statusSaverUri2);

@@ -13,6 +13,7 @@ import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.ads.AdHelper;
 import app.util.AppUtils;
@@ -56,11 +57,11 @@ public class SaveVideoClickListener2 implements View.OnClickListener {
         if (videoFragment.lastIndex % 3 == 0) {
             // The interstitial held in AdHelper is tried first. The adapter's own interstitialAd
             // is only consulted when this one is null.
-            if(AdHelper.interstitialAd != null) {
-                AdHelper.interstitialAd.d((Activity) videoFragment.context);
-                AdHelper.interstitialAd.b(new c.g.b.a.a.l() {
+            if(AdHelper.interstitialManager != null) {
+                AdHelper.interstitialManager.show((Activity) videoFragment.context);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         // A new interstitial is requested before saving, so one can be ready by
                         // the next third click.
@@ -88,8 +89,8 @@ public class SaveVideoClickListener2 implements View.OnClickListener {
                             // below, written in two ways.
                             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
                             File sourceFile = AppUtils.resolveFile(folder, postPath);
-                            String getName = AppUtils.splitPart(postPath, "/", 1);
-                            File destFile = new File(folder, AppUtils.withExtension(getName, ".mp4"));
+                            String getName = AppUtils.lastSegment(postPath, "/", 1);
+                            File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
                             File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
                             videoFragment.listVideos(dirFile);
 
@@ -116,14 +117,14 @@ public class SaveVideoClickListener2 implements View.OnClickListener {
                         }
                     }
                     @Override
-                    public void b(c.g.b.a.a.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
                     }
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         // Don't forget to set the ad reference to null so you
                         // don't show the ad a second time.
-                        AdHelper.interstitialAd = null;
+                        AdHelper.interstitialManager = null;
                         Log.d("TAG", "The ad was shown.");
                     }
                 });
@@ -159,8 +160,8 @@ public class SaveVideoClickListener2 implements View.OnClickListener {
                                 Toast.makeText(videoFragment.context, videoFragment.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                                 File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
                                 File sourceFile = AppUtils.resolveFile(folder, postPath);
-                                String getName = AppUtils.splitPart(postPath, "/", 1);
-                                File destFile = new File(folder, AppUtils.withExtension(getName, ".mp4"));
+                                String getName = AppUtils.lastSegment(postPath, "/", 1);
+                                File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
                                 File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
                                 videoFragment.listVideos(dirFile);
 
@@ -225,8 +226,8 @@ public class SaveVideoClickListener2 implements View.OnClickListener {
                         Toast.makeText(videoFragment.context, videoFragment.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
                         File sourceFile = AppUtils.resolveFile(folder, postPath);
-                        String getName = AppUtils.splitPart(postPath, "/", 1);
-                        File destFile = new File(folder, AppUtils.withExtension(getName, ".mp4"));
+                        String getName = AppUtils.lastSegment(postPath, "/", 1);
+                        File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
                         File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
                         videoFragment.listVideos(dirFile);
 
@@ -265,8 +266,8 @@ public class SaveVideoClickListener2 implements View.OnClickListener {
                 Toast.makeText(videoFragment.context, videoFragment.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                 File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
                 File sourceFile = AppUtils.resolveFile(folder, postPath);
-                String getName = AppUtils.splitPart(postPath, "/", 1);
-                File destFile = new File(folder, AppUtils.withExtension(getName, ".mp4"));
+                String getName = AppUtils.lastSegment(postPath, "/", 1);
+                File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
                 File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
                 videoFragment.listVideos(dirFile);
 

@@ -13,9 +13,10 @@ import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.ads.AdHelper;
-import app.core.util.helpers.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,11 +39,11 @@ public class SaveVideoListener implements View.OnClickListener {
         File statusDirectory;
         VideoListAdapter videoListAdapter;
         // every third click an interstitial is shown first and the video is saved once it is dismissed
-        if (++owner.clickCount % 3 == 0 && AdHelper.interstitialAd != null) {
-            AdHelper.interstitialAd.d((Activity) owner.context);
-            AdHelper.interstitialAd.b(new c.g.b.a.a.l() {
+        if (++owner.clickCount % 3 == 0 && AdHelper.interstitialManager != null) {
+            AdHelper.interstitialManager.show((Activity) owner.context);
+            AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     // Loads the next interstitial as soon as this one is dismissed, so a later
                     // qualifying click has one ready.
                     AdHelper.loadInterstitial((Activity) owner.context);
@@ -66,9 +67,9 @@ public class SaveVideoListener implements View.OnClickListener {
                         // This toast appears before the copy runs, so an error toast can follow
                         // it.
                         Toast.makeText(owner.context, owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
-                        File statusDirectory = new File(AppUtils.appendToString(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status"));
+                        File statusDirectory = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status"));
                         File in = AppUtils.resolveFile(statusDirectory, filename);
-                        filename = AppUtils.substringAfterLast(filename, "/", 1);
+                        filename = AppUtils.lastSegment(filename, "/", 1);
                         // The output name is the part of the path after the last "/" with ".mp4"
                         // appended. FileOutputStream truncates an existing file of that name in
                         // Status.
@@ -101,15 +102,15 @@ public class SaveVideoListener implements View.OnClickListener {
                 }
 
                 @Override
-                public void b(c.g.b.a.a.a_2 error) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                     Log.d("TAG", "The ad failed to show.");
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     // Clears the shared static once the ad is shown. Until it is reloaded,
                     // qualifying clicks fall through to the checks on owner.interstitialAd below.
-                    AdHelper.interstitialAd = null;
+                    AdHelper.interstitialManager = null;
                     Log.d("TAG", "The ad was shown.");
                 }
             });
@@ -119,9 +120,9 @@ public class SaveVideoListener implements View.OnClickListener {
                 filename = owner.videoAdapter.getItem(position).path;
                 VideoListAdapter.lastPosition = position;
                 Toast.makeText(owner.context, owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
-                statusDirectory = new File(AppUtils.appendToString(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status"));
+                statusDirectory = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status"));
                 File in = AppUtils.resolveFile(statusDirectory, filename);
-                filename = AppUtils.substringAfterLast(filename, "/", 1);
+                filename = AppUtils.lastSegment(filename, "/", 1);
                 File out = new File(statusDirectory, AppUtils.concat(filename, ".mp4"));
                 owner.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
                 try {
@@ -159,7 +160,7 @@ public class SaveVideoListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            // Reached only on a multiple of 3 when AdHelper.interstitialAd is null and
+            // Reached only on a multiple of 3 when AdHelper.interstitialManager is null and
             // owner.interstitialAd is loaded. The save waits for onInterstitialDismissed.
             owner.interstitialAd.show();
             InterstitialAdListener adListener = new InterstitialAdListener() {
@@ -184,9 +185,9 @@ public class SaveVideoListener implements View.OnClickListener {
                         filename = owner.videoAdapter.getItem(position).path;
                         VideoListAdapter.lastPosition = position;
                         Toast.makeText(owner.context, owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
-                        File statusDirectory = new File(AppUtils.appendToString(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status"));
+                        File statusDirectory = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status"));
                         File in = AppUtils.resolveFile(statusDirectory, filename);
-                        filename = AppUtils.substringAfterLast(filename, "/", 1);
+                        filename = AppUtils.lastSegment(filename, "/", 1);
                         File out = new File(statusDirectory, AppUtils.concat(filename, ".mp4"));
                         owner.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
                         try {

@@ -10,12 +10,14 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class SendImageToWhatsAppClickListener implements View.OnClickListener {
-    public final StatusAdapter host;
+    public final ImageAdapter host;
     public final int position;
 
-    public SendImageToWhatsAppClickListener(StatusAdapter host, int position) {
+    public SendImageToWhatsAppClickListener(ImageAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -28,14 +30,13 @@ public class SendImageToWhatsAppClickListener implements View.OnClickListener {
             // click gives at most one send, even if the bitmap is delivered again.
             host.active = true;
             // load the image as a bitmap and send it once it is ready
-            c.c.a.h requestBuilder = c.c.a.c_2.d(host.context).i();
-            requestBuilder.H = urlStr;
-            requestBuilder.L = true;
-            requestBuilder.B(0.50f);
-            requestBuilder.w(new ImageShareTarget(host));
+            RequestBuilder requestBuilder = Glide.with(host.context).asBitmap();
+            requestBuilder.load(urlStr);
+            requestBuilder.thumbnail(0.50f);
+            requestBuilder.into(new ImageShareTarget(host));
         } else {
             String statusSaverUri2 = host.imageLoader.getItem(position).path;
-            StatusAdapter.selectedPosition = position;
+            ImageAdapter.selectedPosition = position;
             // The URI is built before the try, so an IllegalArgumentException from getUriForFile
             // is not handled by the toast below.
             Uri stickerUri = FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(statusSaverUri2));

@@ -14,10 +14,10 @@ import com.meldera.savestorywa.R;
 import java.io.File;
 
 public class SendVideoToWhatsAppClickListener implements View.OnClickListener {
-    public final StatusFragment host;
+    public final VideoAdapter host;
     public final int position;
 
-    public SendVideoToWhatsAppClickListener(StatusFragment host, int position) {
+    public SendVideoToWhatsAppClickListener(VideoAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -26,7 +26,7 @@ public class SendVideoToWhatsAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             host.statusPath = host.videoLoader.getItem(position).path;
-            StatusFragment.selectedPosition = position;
+            VideoAdapter.selectedPosition = position;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // Uri.parse does no validation, so the stored path must already be a full URI string
             // for the receiving app to open it.
@@ -47,7 +47,7 @@ public class SendVideoToWhatsAppClickListener implements View.OnClickListener {
             host.context.startActivity(Intent.createChooser(shareIntent, host.context.getString(R.string.share_via)));
         } else {
             String statusSaverUri2 = host.videoLoader.getItem(position).path;
-            StatusFragment.selectedPosition = position;
+            VideoAdapter.selectedPosition = position;
             // The authority must match the app's declared provider, and the file must sit under
             // its paths, or getUriForFile throws IllegalArgumentException.
             Uri stickerUri = FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(statusSaverUri2));

@@ -10,11 +10,13 @@ import com.meldera.savestorywa.R;
 
 import java.io.File;
 
-import app.status.util.AppUtils;
+import app.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Share button for one image. On API 30+ the image goes through the request below to
- * ImageShareTarget; older versions share the file through a FileProvider URI.
+ * ShareImageTarget; older versions share the file through a FileProvider URI.
  */
 public class ShareClick implements View.OnClickListener {
     public final ImageListAdapter2 fragment;
@@ -32,15 +34,14 @@ public class ShareClick implements View.OnClickListener {
             // Set on every share on this path; nothing in this class sets it back to false.
             fragment.shouldSave = true;
             // Request the image and hand it to the share target
-            c.c.a.h request = c.c.a.c_2.d(fragment.context).i();
-            request.H = dldLink;
-            request.L = true;
-            request.B(0.5f);
-            request.w(new ImageShareTarget(fragment));
+            RequestBuilder request = Glide.with(fragment.context).asBitmap();
+            request.load(dldLink);
+            request.thumbnail(0.5f);
+            request.into(new ShareImageTarget(fragment));
         } else {
             String itemURL = fragment.imageAdapter.getItem(position).path;
             ImageListAdapter2.lastPosition=position;
-            Intent share = AppUtils.newIntent(Intent.ACTION_SEND,
+            Intent share = AppUtils.createIntent(Intent.ACTION_SEND,
                     Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET, "image/*");
             // The authority is the package name plus ".provider". It must match a provider
             // declared for this app, and the file must lie under one of its configured paths, or
@@ -58,8 +59,8 @@ public class ShareClick implements View.OnClickListener {
             StringBuilder share_app =new StringBuilder();
             share_app.append("\n");
             AppUtils.appendResource(fragment.context,R.string.recommend,share_app," ");
-            share_app=AppUtils.appendResourceAndReturn(fragment.context,R.string.appname,share_app,"\n\n");
-            share_app=AppUtils.append(share_app,"https://play.google.com/store/apps/details?id=");
+            share_app=AppUtils.appendResource(fragment.context,R.string.appname,share_app,"\n\n");
+            share_app=AppUtils.appendText(share_app,"https://play.google.com/store/apps/details?id=");
 
             AppUtils.putTextExtra(fragment.context,share_app,share,Intent.EXTRA_TEXT);
             AppUtils.startChooser(fragment.context, R.string.share_via, share);

@@ -9,12 +9,14 @@ import androidx.core.content.FileProvider;
 import com.meldera.savestorywa.R;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class ShareImageClickListener implements View.OnClickListener {
-    public final StatusAdapter host;
+    public final ImageAdapter host;
     public final int position;
 
-    public ShareImageClickListener(StatusAdapter host, int position) {
+    public ShareImageClickListener(ImageAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -28,15 +30,14 @@ public class ShareImageClickListener implements View.OnClickListener {
             String urlStr = host.imageUrl;
             host.active = true;
             // load the image as a bitmap and share it once it is ready
-            c.c.a.h requestBuilder = c.c.a.c_2.d(host.context).i();
-            requestBuilder.H = urlStr;
-            requestBuilder.L = true;
-            requestBuilder.B(0.50f);
-            requestBuilder.w(new ShareImageTarget2(host));
+            RequestBuilder requestBuilder = Glide.with(host.context).asBitmap();
+            requestBuilder.load(urlStr);
+            requestBuilder.thumbnail(0.50f);
+            requestBuilder.into(new ShareImageTarget2(host));
         } else {
             String statusSaverUri2 = host.imageLoader.getItem(position).path;
             // The static selectedPosition is set only on this branch here.
-            StatusAdapter.selectedPosition = position;
+            ImageAdapter.selectedPosition = position;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             shareIntent.setType("image/*");

@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Sends one image straight to the package set on the intent. API 30 and above goes through a
@@ -31,11 +33,10 @@ public class ShareImageListener implements View.OnClickListener {
             // it afterwards.
             owner.shouldSave = true;
             // load the image as a bitmap; the target shares it to WhatsApp when ready
-            c.c.a.h request = c.c.a.c_2.d(owner.context).i();
-            request.H = owner.imageUrl;
-            request.L = true;
-            request.B(0.5F);
-            request.w(new WhatsAppImageTarget(owner));
+            RequestBuilder request = Glide.with(owner.context).asBitmap();
+            request.load(owner.imageUrl);
+            request.thumbnail(0.5F);
+            request.into(new WhatsAppImageTarget(owner));
         } else {
             filename = owner.imageAdapter.getItem(position).path;
             ImageListAdapter2.lastPosition = position;

@@ -8,12 +8,14 @@ import android.util.Log;
 
 import com.meldera.savestorywa.R;
 
-import app.common.util.helpers.AppUtils;
+import app.util.AppUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives a loaded bitmap and shares it, at most once per activation of the adapter.
  */
-public class ShareImageTarget2 extends c.c.a.q.i.f {
+public class ShareImageTarget2 extends SimpleTarget {
     public final ImageAdapter adapter;
 
     public ShareImageTarget2(ImageAdapter adapter) {
@@ -22,7 +24,7 @@ public class ShareImageTarget2 extends c.c.a.q.i.f {
     }
 
     @Override
-    public void b(Object resource, c.c.a.q.j.f transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap imgResource = (Bitmap) resource;
         Log.d("ImgResource :", imgResource.toString());
         // Only URLs ending in ".jpg" are shared. For any other URL, active stays true.
@@ -30,7 +32,7 @@ public class ShareImageTarget2 extends c.c.a.q.i.f {
             if (adapter.active) {
                 ContentResolver contentResolver = adapter.context.getContentResolver();
                 String prefix = "IMG_";
-                String imgName = AppUtils.uniqueName(prefix);
+                String imgName = AppUtils.timestampName(prefix);
                 Uri uri = AppUtils.insertImage(imgName, contentResolver, imgResource, null);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
@@ -39,8 +41,8 @@ public class ShareImageTarget2 extends c.c.a.q.i.f {
                 StringBuilder appLinkMessage = new StringBuilder();
                 appLinkMessage.append("\n");
                 AppUtils.appendResource(adapter.context, R.string.recommend,appLinkMessage, " ");
-                StringBuilder linkBuilder = AppUtils.builderOf(
-                        AppUtils.appendResourceToString(adapter.context, R.string.appname, appLinkMessage, "\n\n"),
+                StringBuilder linkBuilder = AppUtils.appendText(
+                        AppUtils.appendResource(adapter.context, R.string.appname, appLinkMessage, "\n\n"),
                         "https://play.google.com/store/apps/details?id=");
                 AppUtils.putTextExtra(adapter.context,linkBuilder, share, Intent.EXTRA_TEXT);
                 AppUtils.startChooser(adapter.context, R.string.share_via, share);

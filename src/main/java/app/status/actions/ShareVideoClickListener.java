@@ -12,10 +12,10 @@ import com.meldera.savestorywa.R;
 import java.io.File;
 
 public class ShareVideoClickListener implements View.OnClickListener {
-    public final StatusFragment host;
+    public final VideoAdapter host;
     public final int position;
 
-    public ShareVideoClickListener(StatusFragment host, int position) {
+    public ShareVideoClickListener(VideoAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -26,7 +26,7 @@ public class ShareVideoClickListener implements View.OnClickListener {
         // treat it as a filesystem path and wrap it with FileProvider.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             host.statusPath = host.videoLoader.getItem(position).path;
-            StatusFragment.selectedPosition = position;
+            VideoAdapter.selectedPosition = position;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // Uri.parse does no validation, so a plain file path here gives a URI with no scheme.
             Uri uri = Uri.parse(host.statusPath);
@@ -45,7 +45,7 @@ public class ShareVideoClickListener implements View.OnClickListener {
             host.context.startActivity(Intent.createChooser(shareIntent, host.context.getString(R.string.share_via)));
         } else {
             String statusSaverUri2 = host.videoLoader.getItem(position).path;
-            StatusFragment.selectedPosition = position;
+            VideoAdapter.selectedPosition = position;
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             whatsappIntent.setType("video/*");

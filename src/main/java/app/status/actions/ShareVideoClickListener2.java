@@ -40,25 +40,25 @@ public class ShareVideoClickListener2 implements View.OnClickListener {
             i.putExtra(android.content.Intent.EXTRA_STREAM, uriParse);
             StringBuilder message = new StringBuilder();
             message.append("\n");
-            AppUtils.appendResourceText(videoFragment.context, R.string.recommend, message, " ");
+            AppUtils.appendResource(videoFragment.context, R.string.recommend, message, " ");
             message=AppUtils.appendResource(videoFragment.context, R.string.appname, message, "\n\n");
-            // The link text ends at "id=". Anything after it depends entirely on appendUrl.
-            message=AppUtils.appendUrl(message,"https://play.google.com/store/apps/details?id=");
-            AppUtils.putExtraText(videoFragment.context, message, i, Intent.EXTRA_TEXT);
+            // The link text ends at "id=". Anything after it depends entirely on appendText.
+            message=AppUtils.appendText(message,"https://play.google.com/store/apps/details?id=");
+            AppUtils.putTextExtra(videoFragment.context, message, i, Intent.EXTRA_TEXT);
             AppUtils.startChooser(videoFragment.context, R.string.share_via, i);
 
         }else {
             String postPath = videoFragment.videoLoader.getItem(position).path;
             StatusAdapter.selectedPosition = position;
             Intent share = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "video/*");
-            share.putExtra(Intent.EXTRA_STREAM, FileProvider.b(videoFragment.context.getApplicationContext(), (videoFragment.context.getPackageName() + ".provider"), new File(postPath)));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(videoFragment.context.getApplicationContext(), (videoFragment.context.getPackageName() + ".provider"), new File(postPath)));
             share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
             StringBuilder message = new StringBuilder();
             message.append("\n");
-            AppUtils.appendResourceText(videoFragment.context, R.string.recommend, message, " ");
+            AppUtils.appendResource(videoFragment.context, R.string.recommend, message, " ");
             message=AppUtils.appendResource(videoFragment.context, R.string.appname, message, "\n\n");
-            message=AppUtils.appendUrl(message,"https://play.google.com/store/apps/details?id=");
-            AppUtils.putExtraText(videoFragment.context, message, share, Intent.EXTRA_TEXT);
+            message=AppUtils.appendText(message,"https://play.google.com/store/apps/details?id=");
+            AppUtils.putTextExtra(videoFragment.context, message, share, Intent.EXTRA_TEXT);
             AppUtils.startChooser(videoFragment.context, R.string.share_via, share);
         }
     }

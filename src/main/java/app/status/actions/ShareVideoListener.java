@@ -11,7 +11,7 @@ import com.meldera.savestorywa.R;
 
 import java.io.File;
 
-import app.core.util.helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shares one video through a chooser with a subject and promotional text.
@@ -41,16 +41,16 @@ public class ShareVideoListener implements View.OnClickListener {
             // prefix. The same sequence appears in the other branch and in ShareImageTarget, so
             // keep them matching.
             AppUtils.appendResource(owner.context, R.string.recommend, builder, " ");
-            StringBuilder text = AppUtils.newBuilder(AppUtils.appendResourceToString(owner.context, R.string.appname, builder, "\n\n"),
+            StringBuilder text = AppUtils.appendText(AppUtils.appendResource(owner.context, R.string.appname, builder, "\n\n"),
                     "https://play.google.com/store/apps/details?id=");
-            AppUtils.appendPackageExtra(owner.context, text, share, "android.intent.extra.TEXT");
+            AppUtils.putTextExtra(owner.context, text, share, "android.intent.extra.TEXT");
             AppUtils.startChooser(owner.context, R.string.share_via, share);
         } else {
             // Only this branch reloads the interstitial.
             owner.interstitialAd.loadAd();
             String filename = owner.videoAdapter.getItem(position).path;
             VideoListAdapter.lastPosition = position;
-            Intent share = AppUtils.newIntent("android.intent.action.SEND", 524288, "video/*");
+            Intent share = AppUtils.createIntent("android.intent.action.SEND", 524288, "video/*");
             // The authority must match the manifest's FileProvider.
             share.putExtra("android.intent.extra.STREAM",
                     FileProvider.getUriForFile(owner.context.getApplicationContext(),
@@ -61,9 +61,9 @@ public class ShareVideoListener implements View.OnClickListener {
             StringBuilder builder = new StringBuilder();
             builder.append("\n");
             AppUtils.appendResource(owner.context, R.string.recommend, builder, " ");
-            StringBuilder text = AppUtils.newBuilder(AppUtils.appendResourceToString(owner.context, R.string.appname, builder, "\n\n"),
+            StringBuilder text = AppUtils.appendText(AppUtils.appendResource(owner.context, R.string.appname, builder, "\n\n"),
                     "https://play.google.com/store/apps/details?id=");
-            AppUtils.appendPackageExtra(owner.context, text, share, "android.intent.extra.TEXT");
+            AppUtils.putTextExtra(owner.context, text, share, "android.intent.extra.TEXT");
             AppUtils.startChooser(owner.context, R.string.share_via, share);
         }
     }

@@ -14,6 +14,11 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.meldera.savestorywa.R;
 import com.facebook.ads.InterstitialAd;
 
@@ -26,16 +31,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import ads.support.AdHelper;
-import app.common.AppUtils;
+import app.ads.AdHelper;
+import app.util.AppUtils;
 import app.status.holders.VideoViewHolder;
-import app.status.models.StatusItem;
+import app.model.StatusItem;
 
 /**
  * Holds the video status list. The per-row listeners read this adapter's fields (videoLoader,
  * currentPath, context), so those must be set before a row is tapped.
  */
-public class StatusAdapter extends RecyclerView.g
+public class StatusAdapter extends RecyclerView.Adapter
 {
     /**
      * Static, so one value is shared by every StatusAdapter; the share listener writes it on each
@@ -65,13 +70,13 @@ public class StatusAdapter extends RecyclerView.g
      * saveVideo searches that list for an earlier copy.
      */
     @Override
-    public void d(final RecyclerView.d0 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final VideoViewHolder holder = (VideoViewHolder) viewHolder;
-        final c.c.a.q.e options = new c.c.a.q.e().i(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).c();
-        final c.c.a.h<Bitmap> request = c.c.a.c_2.d(this.context).i().a(options);
-        request.z(this.items.get(position).path);
-        request.C(c.c.a.m.o.b.f.b());
-        request.y(holder.thumbnail);
+        final RequestOptions options = new RequestOptions().override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).centerCrop();
+        final RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap().apply(options);
+        request.load(this.items.get(position).path);
+        request.transition(BitmapTransitionOptions.withCrossFade());
+        request.into(holder.thumbnail);
         this.paths = new ArrayList<>();
         this.savedNames = new ArrayList<>();
         for (int i = 0; i < this.items.size(); ++i) {
@@ -80,18 +85,18 @@ public class StatusAdapter extends RecyclerView.g
         // Listeners capture position at bind time. If items changes without a rebind, they point
         // at the old index.
         holder.thumbnail.setOnClickListener(new VideoOpenListener(this, position));
-        holder.saveButton.setOnClickListener(new VideoSaveListener(this, position));
-        holder.forwardButton.setOnClickListener(new VideoForwardListener(this, position));
-        holder.whatsappButton.setOnClickListener(new VideoShareListener(this, position));
+        holder.saveButton.setOnClickListener(new SaveVideoClickListener2(this, position));
+        holder.shareButton.setOnClickListener(new ShareVideoClickListener2(this, position));
+        holder.whatsAppButton.setOnClickListener(new VideoShareListener(this, position));
         // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two marks shows, driven by
         // selection.
         if (this.selection.get(position)) {
-            holder.selectedMark.setVisibility(0);
-            holder.unselectedMark.setVisibility(8);
+            holder.checkedIcon.setVisibility(0);
+            holder.uncheckedIcon.setVisibility(8);
         }
         else {
-            holder.selectedMark.setVisibility(8);
-            holder.unselectedMark.setVisibility(0);
+            holder.checkedIcon.setVisibility(8);
+            holder.uncheckedIcon.setVisibility(0);
         }
     }
     
@@ -101,14 +106,14 @@ public class StatusAdapter extends RecyclerView.g
      * it.
      */
     @Override
-    public RecyclerView.d0 e(final ViewGroup parent, final int viewType) {
-        final ViewGroup itemView = (ViewGroup) AppUtils.inflateLayout(parent, R.layout.whts_videolist_item, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        final ViewGroup itemView = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_videolist_item, parent, false);
         ((LinearLayout) itemView.findViewById(R.id.linearLayouti)).setAlpha(0.9F);
         final Context ctx = this.context;
         (this.interstitialAd = new InterstitialAd(ctx, ctx.getResources().getString(R.string.fb_extra_main_inters))).loadAd();
-        AdHelper.reload((Activity) this.context);
+        AdHelper.loadInterstitial((Activity) this.context);
         // tell the loader's observers that its data changed
-        (this.videoLoader = new VideoListAdapter(this.context, this.items)).a.b();
+        (this.videoLoader = new VideoListAdapter(this.context, this.items)).notifyDataSetChanged();
         return new VideoViewHolder(itemView);
     }
     
@@ -116,7 +121,7 @@ public class StatusAdapter extends RecyclerView.g
      * A null items list counts as zero rows.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         ArrayList<StatusItem> items;
         int size;
         if ((items = this.items) != null) {
@@ -199,13 +204,13 @@ public class StatusAdapter extends RecyclerView.g
         }
         final String substring = this.currentPath.split(".Statuses%2F")[1].substring(0, 30);
         final File file2 = new File(file, AppUtils.appendText(substring, "_").append(System.currentTimeMillis()).append(".mp4").toString());
-        final File[] listFiles = new File(AppUtils.joinSegments(Environment.DIRECTORY_DOWNLOADS, new StringBuilder(), separator, "Status_parallel")).listFiles();
+        final File[] listFiles = new File(AppUtils.publicDirectoryPath(Environment.DIRECTORY_DOWNLOADS, new StringBuilder(), separator, "Status_parallel")).listFiles();
         // If the folder cannot be listed, nothing is copied and no toast is shown.
         if (listFiles != null) {
             if (listFiles.length != 0) {
                 // i advances through AppUtils.logAndNext rather than ++i. lastFileName ends as the
                 // last listed name.
-                for (int length = listFiles.length, i = 0; i < length; i = AppUtils.logAndNext(AppUtils.logPrefix(this.savedNames, this.lastFileName, "File Output: "), this.lastFileName, ", Sub str: ", substring, "MyFile :", i, 1)) {
+                for (int length = listFiles.length, i = 0; i < length; i = AppUtils.logAndNext(AppUtils.addAndBuild(this.savedNames, this.lastFileName, "File Output: "), this.lastFileName, ", Sub str: ", substring, "MyFile :", i, 1)) {
                     final String name = this.lastFileName = listFiles[i].getName();
                     System.out.println(name);
                 }

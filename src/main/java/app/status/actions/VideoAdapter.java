@@ -18,14 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meldera.savestorywa.R;
 import com.facebook.ads.InterstitialAd;
 
-import app.common.util.helpers.AppUtils;
+import app.util.AppUtils;
 import app.status.holders.VideoViewHolder;
-import app.status.models.StatusItem;
-import base.ads.AdHelper;
-import c.c.a.c_2;
-import c.c.a.h;
-import c.c.a.m.o.b.f;
-import c.c.a.q.e;
+import app.model.StatusItem;
+import app.ads.AdHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,12 +31,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 /**
  * Row adapter for status videos. It keeps a per-position checked flag, and saveVideo copies one
  * item into Downloads/Status_Business.
  */
-public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<StatusItem> items;
     public SparseBooleanArray checkedStates;
@@ -59,7 +59,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
     public InterstitialAd interstitialAd;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Reports 0 rows while the item list is null.
         return items != null ? items.size() : 0;
     }
@@ -71,7 +71,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_videolist_item, parent, false);
         LinearLayout linearLayoutii = view.findViewById(R.id.linearLayouti);
         linearLayoutii.setAlpha((float) 0.9);
@@ -81,9 +81,9 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
         interstitialAd.loadAd();
         // The cast requires the adapter to be built with an Activity context; any other Context
         // throws ClassCastException here.
-        AdHelper.init((Activity) context);
+        AdHelper.loadInterstitial((Activity) context);
         videoLoader = new VideoListAdapter(context, items);
-        videoLoader.a.b();
+        videoLoader.notifyDataSetChanged();
         return new VideoViewHolder(view);
 
     }
@@ -160,18 +160,18 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
         String SubStr2 = subStr.substring(0, 30);
         String FileName = SubStr2 + "_" + System.currentTimeMillis() + ".mp4";
         File outFile = new File(mFile, FileName);
-        // This path is relative, unlike mFile. When its listing is null, nothing below runs, not
-        // even the copy.
-        String path = Environment.DIRECTORY_DOWNLOADS + File.separator + "Status_Business";
+        // The same folder as mFile. When its listing is null, nothing below runs, not even the
+        // copy.
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
         File directory = new File(path);
         File[] files = directory.listFiles();
         if (files != null) {
             if (files.length != 0) {
 
-                // The next index comes from AppUtils.logAndIncrement, which also receives
+                // The next index comes from AppUtils.logAndNext, which also receives
                 // savedNames, lastFileName and SubStr2. savedNames is read right after this loop.
                 for (int i = 0, length = files.length; i < length;
-                     i = AppUtils.logAndIncrement(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
+                     i = AppUtils.logAndNext(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
                              lastFileName, ", Sub str: ", SubStr2, "MyFile :", i, 1)) {
                     lastFileName = files[i].getName(); // We print out all the files in there
                     System.out.println(lastFileName);
@@ -279,7 +279,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
 
 
     @Override
-    public void d(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
 
         final VideoViewHolder holder1 = (VideoViewHolder) holder;
@@ -287,15 +287,15 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
         // are at bind time.
         int width = holder1.thumbnail.getWidth();
         int height = holder1.thumbnail.getHeight();
-        e requestOptions = new e()
-                .i(width, height)
-                .c();
-        h<Bitmap> requestBuilder = c_2.d(context)
-                .i()
-                .a(requestOptions);
-        requestBuilder.z(items.get(position).uri);
-        requestBuilder.C( f.b());
-        requestBuilder.y(holder1.thumbnail);
+        RequestOptions requestOptions = new RequestOptions()
+                .override(width, height)
+                .centerCrop();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                .asBitmap()
+                .apply(requestOptions);
+        requestBuilder.load(items.get(position).path);
+        requestBuilder.transition(BitmapTransitionOptions.withCrossFade());
+        requestBuilder.into(holder1.thumbnail);
 
         // Both lists are rebuilt on every bind, so each bind clears savedNames and walks all
         // items.
@@ -303,7 +303,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
         savedNames = new ArrayList<>();
         String pathii;
         for (int i = 0; i < items.size(); i++) {
-            pathii = items.get(i).uri.toString();
+            pathii = items.get(i).path.toString();
             allPaths.add(pathii);
         }
         holder1.thumbnail.setOnClickListener(new VideoClickListener(this, position));
@@ -312,17 +312,17 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
 
         holder1.shareButton.setOnClickListener(new ShareVideoClickListener(this, position));
 
-        holder1.sendButton.setOnClickListener(new SendVideoToWhatsAppClickListener(this, position));
+        holder1.whatsAppButton.setOnClickListener(new SendVideoToWhatsAppClickListener(this, position));
 
 
         // Positions never set read as false. Both views are set every time because holders are
         // recycled.
         if (checkedStates.get(position)) {
-            holder1.checkedView.setVisibility(View.VISIBLE);
-            holder1.uncheckedView.setVisibility(View.GONE);
+            holder1.checkedIcon.setVisibility(View.VISIBLE);
+            holder1.uncheckedIcon.setVisibility(View.GONE);
         } else {
-            holder1.checkedView.setVisibility(View.GONE);
-            holder1.uncheckedView.setVisibility(View.VISIBLE);
+            holder1.checkedIcon.setVisibility(View.GONE);
+            holder1.uncheckedIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -21,7 +21,7 @@ import com.facebook.ads.InterstitialAd;
 
 import app.ads.AdHelper;
 import app.status.holders.VideoViewHolder;
-import app.status.model.StatusItem;
+import app.model.StatusItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,6 +31,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 /**
  * Adapter for the video grid. Each bind wires the thumbnail, save, share and WhatsApp buttons to
@@ -106,15 +110,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     public void onBindViewHolder(VideoViewHolder holder, int position) {
 
 
-        c.c.a.q.e requestOptions = new c.c.a.q.e()
-                .i(holder.thumbnail.getWidth(), holder.thumbnail.getHeight())
-                .c();
-        c.c.a.h<Bitmap> rm = c.c.a.c_2.d(context).i().a(requestOptions);
+        RequestOptions requestOptions = new RequestOptions()
+                .override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight())
+                .centerCrop();
+        RequestBuilder<Bitmap> rm = Glide.with(context).asBitmap().apply(requestOptions);
 
         rm
-                .z(items.get(position).path)
-                .C(c.c.a.m.o.b.f.b())
-                .y(holder.thumbnail);
+                .load(items.get(position).path)
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(holder.thumbnail);
 
 
 

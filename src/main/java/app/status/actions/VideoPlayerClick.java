@@ -29,7 +29,7 @@ public class VideoPlayerClick implements View.OnClickListener {
 			// pass extra data
 			i.putExtra("pos", path);
 			i.putExtra("Wtsap_businuess_paralel", "Wtsap_businuess_paralel");
-			i.putStringArrayListExtra("mylist", owner.items);
+			i.putStringArrayListExtra("mylist", owner.paths);
 			i.putExtra("position", position);
 			owner.context.startActivity(i);
 		}

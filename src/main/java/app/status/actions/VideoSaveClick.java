@@ -12,6 +12,7 @@ import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,13 +48,13 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 			// fallback. If neither is ready, the video is saved at once.
 			if (AdHelper.interstitialManager != null) {
 
-				AdHelper.interstitialManager.d((Activity) owner.context);
+				AdHelper.interstitialManager.show((Activity) owner.context);
 
 				// The save runs only in the dismiss callback. If the ad fails to show, the failure
 				// callback just logs and this click saves nothing.
-				AdHelper.interstitialManager.b(new c.g.b.a.a.l() {
+				AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
-					public void a() {
+					public void onAdDismissedFullScreenContent() {
 
 						// The ad was dismissed.
 						Log.d("TAG", "The ad was dismissed.");
@@ -80,14 +81,14 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 							Toast.makeText(owner.context,
 									owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT)
 									.show();
-							File file = new File(AppUtils.buildPath(
+							File file = new File(AppUtils.joinPath(
 									new StringBuilder().append(
 											Environment.getExternalStoragePublicDirectory(
 													Environment.DIRECTORY_DOWNLOADS)),
 									File.separator, "Status_Business_parallel"));
-							File input = AppUtils.findFile(file, path);
-							String txt = AppUtils.splitPart(path, "/", 1);
-							File output = new File(file, AppUtils.withExtension(txt, ".mp4"));
+							File input = AppUtils.resolveFile(file, path);
+							String txt = AppUtils.lastSegment(path, "/", 1);
+							File output = new File(file, AppUtils.concat(txt, ".mp4"));
 							// The folder must exist before FileOutputStream opens the target, or
 							// the open throws FileNotFoundException.
 							owner.ensureDirectory(
@@ -125,14 +126,14 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 					}
 
 					@Override
-					public void c() {
+					public void onAdShowedFullScreenContent() {
 						// Called when the ad is shown.
 						AdHelper.interstitialManager = null;
 						Log.d("TAG", "The ad was shown.");
 					}
 
 					@Override
-					public void b(c.g.b.a.a.a_2 adError) {
+					public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 						// The ad failed to show.
 						Log.d("TAG", "The ad failed to show.");
 					}
@@ -183,14 +184,14 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 							Toast.makeText(owner.context,
 									owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT)
 									.show();
-							File file = new File(AppUtils.buildPath(
+							File file = new File(AppUtils.joinPath(
 									new StringBuilder().append(
 											Environment.getExternalStoragePublicDirectory(
 													Environment.DIRECTORY_DOWNLOADS)),
 									File.separator, "Status_Business_parallel"));
-							File input = AppUtils.findFile(file, path);
-							String txt = AppUtils.splitPart(path, "/", 1);
-							File output = new File(file, AppUtils.withExtension(txt, ".mp4"));
+							File input = AppUtils.resolveFile(file, path);
+							String txt = AppUtils.lastSegment(path, "/", 1);
+							File output = new File(file, AppUtils.concat(txt, ".mp4"));
 							owner.ensureDirectory(
 									(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
 
@@ -251,14 +252,14 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 					Toast.makeText(owner.context,
 							owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT)
 							.show();
-					File file = new File(AppUtils.buildPath(
+					File file = new File(AppUtils.joinPath(
 							new StringBuilder().append(
 									Environment.getExternalStoragePublicDirectory(
 											Environment.DIRECTORY_DOWNLOADS)),
 							File.separator, "Status_Business_parallel"));
-					File input = AppUtils.findFile(file, path);
-					String txt = AppUtils.splitPart(path, "/", 1);
-					File output = new File(file, AppUtils.withExtension(txt, ".mp4"));
+					File input = AppUtils.resolveFile(file, path);
+					String txt = AppUtils.lastSegment(path, "/", 1);
+					File output = new File(file, AppUtils.concat(txt, ".mp4"));
 					owner.ensureDirectory(
 							(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
 
@@ -309,14 +310,14 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 				Toast.makeText(owner.context,
 						owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT)
 						.show();
-				File file = new File(AppUtils.buildPath(
+				File file = new File(AppUtils.joinPath(
 						new StringBuilder().append(
 								Environment.getExternalStoragePublicDirectory(
 										Environment.DIRECTORY_DOWNLOADS)),
 						File.separator, "Status_Business_parallel"));
-				File input = AppUtils.findFile(file, path);
-				String txt = AppUtils.splitPart(path, "/", 1);
-				File output = new File(file, AppUtils.withExtension(txt, ".mp4"));
+				File input = AppUtils.resolveFile(file, path);
+				String txt = AppUtils.lastSegment(path, "/", 1);
+				File output = new File(file, AppUtils.concat(txt, ".mp4"));
 				owner.ensureDirectory(
 						(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
 

@@ -13,7 +13,7 @@ import com.meldera.savestorywa.R;
 
 import java.io.File;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 public class VideoShareListener implements View.OnClickListener {
     public final StatusAdapter adapter;
@@ -62,9 +62,9 @@ public class VideoShareListener implements View.OnClickListener {
         // share text: recommendation, app name and the store link with this package
         final StringBuilder sb = new StringBuilder();
         sb.append("\n");
-        AppUtils.appendResString(statusAdapter.context, R.string.recommend, sb, " ");
-        final StringBuilder text = AppUtils.appendText(AppUtils.appendStringResChain(statusAdapter.context, R.string.appname, sb, "\n\n"), "https://play.google.com/store/apps/details?id=");
-        AppUtils.putPackageExtra(statusAdapter.context, text, intent2, "android.intent.extra.TEXT");
-        AppUtils.startShareChooser(statusAdapter.context, R.string.share_via, intent2);
+        AppUtils.appendResource(statusAdapter.context, R.string.recommend, sb, " ");
+        final StringBuilder text = AppUtils.appendText(AppUtils.appendResource(statusAdapter.context, R.string.appname, sb, "\n\n"), "https://play.google.com/store/apps/details?id=");
+        AppUtils.putTextExtra(statusAdapter.context, text, intent2, "android.intent.extra.TEXT");
+        AppUtils.startChooser(statusAdapter.context, R.string.share_via, intent2);
     }
 }

@@ -7,13 +7,14 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.util.AppUtils;
-import c.c.a.q.i.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target used by ImageWhatsAppShareClick. It stores the bitmap in MediaStore and sends it to
  * WhatsApp through a chooser.
  */
-public class WhatsAppBitmapShareTarget extends f {
+public class WhatsAppBitmapShareTarget extends SimpleTarget {
 	public final ImageAdapter2 owner;
 
 	public WhatsAppBitmapShareTarget(ImageAdapter2 owner) {
@@ -22,7 +23,7 @@ public class WhatsAppBitmapShareTarget extends f {
 	}
 
 	@Override
-	public void b(Object resource, c.c.a.q.j.f transition) {
+	public void onResourceReady(Object resource, Transition transition) {
 		Bitmap aBitmap = (Bitmap) resource;
 		Log.d("ImgResource :", aBitmap.toString());
 		// Non-.jpg images are not shared. needsSave limits sharing to once per click.

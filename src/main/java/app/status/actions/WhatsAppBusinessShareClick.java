@@ -44,14 +44,14 @@ public class WhatsAppBusinessShareClick implements android.view.View.OnClickList
 			StringBuilder sb = new StringBuilder();
 			sb.append("\n");
 			AppUtils.appendResource(owner.context, R.string.recommend, sb, " ");
-			sb = AppUtils.appendResourceTo(owner.context, R.string.appname, sb, "\n\n");
+			sb = AppUtils.appendResource(owner.context, R.string.appname, sb, "\n\n");
 			sb = AppUtils.appendText(sb, "https://play.google.com/store/apps/details?id=");
 			AppUtils.putTextExtra(owner.context, sb, intent, Intent.EXTRA_TEXT);
-			AppUtils.shareVia(owner.context, R.string.share_via, intent);
+			AppUtils.startChooser(owner.context, R.string.share_via, intent);
 		} else {
 			String path = owner.adapter.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
-			Uri uriFile = FileProvider.b(owner.context.getApplicationContext(),
+			Uri uriFile = FileProvider.getUriForFile(owner.context.getApplicationContext(),
 					owner.context.getPackageName() + ".provider", new File(path));
 
 			try {

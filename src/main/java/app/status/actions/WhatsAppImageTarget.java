@@ -6,23 +6,25 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import app.core.util.helpers.AppUtils;
+import app.util.AppUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the loaded bitmap, inserts it into the media store under a timestamped "IMG_" name, and
  * offers it to one package through a chooser.
  */
-public class WhatsAppImageTarget extends c.c.a.q.i.f {
+public class WhatsAppImageTarget extends SimpleTarget {
     public final ImageListAdapter2 owner;
 
     @Override
-    public void b(Object resource, c.c.a.q.j.f transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Log.d("ImgResource :", resource.toString());
         // endsWith is case-sensitive, so ".JPG" or other extensions are skipped and shouldSave
         // stays true.
         if (owner.imageUrl.endsWith(".jpg") && owner.shouldSave) {
             ContentResolver contentResolver = owner.context.getContentResolver();
-            Uri uri = AppUtils.insertImage(AppUtils.timestampedName("IMG_"),
+            Uri uri = AppUtils.insertImage(AppUtils.timestampName("IMG_"),
                     contentResolver,
                     (Bitmap) resource,
                     null);

@@ -3,6 +3,7 @@ package app.status.actions;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
@@ -11,7 +12,8 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 /**
- * Sends the video directly to one package with no chooser, the same way on every API level.
+ * Sends the video directly to one package with no chooser. Above API 29 the path is already a
+ * document URI string and is sent as it is; below, a FileProvider URI is built from the file.
  */
 public class WhatsAppVideoListener implements View.OnClickListener {
     public final VideoListAdapter owner;
@@ -23,7 +25,7 @@ public class WhatsAppVideoListener implements View.OnClickListener {
         VideoListAdapter.lastPosition = position;
         // getUriForFile sits outside the try. A path outside the provider's configured roots
         // throws IllegalArgumentException, which is not caught here.
-        Uri uri = FileProvider.getUriForFile(owner.context.getApplicationContext(),
+        Uri uri = Build.VERSION.SDK_INT > 29 ? Uri.parse(str) : FileProvider.getUriForFile(owner.context.getApplicationContext(),
                 new StringBuffer().append(owner.context.getPackageName()).append(".provider").toString(),
                 new File(str));
         try {

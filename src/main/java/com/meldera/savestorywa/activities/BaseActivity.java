@@ -19,14 +19,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.c.c_2;
-import b.b.c.k;
-import app.helper.AdHelper;
-import app.utils.AppUtils;
+import app.ads.AdHelper;
+import app.util.AppUtils;
 
 import app.ads.IntroSliderPrefs;
 import app.ads.RateAppClickListener;
@@ -34,7 +35,8 @@ import app.ads.DismissClickListener;
 import app.ads.BackgroundClickListener;
 import app.ads.BaseRatingListener;
 import app.ads.BaseNativeAdListener;
-import c.g.b.a.a.l;
+import app.ads.LanguageDialog;
+import app.navigation.NavItemSelectListener;
 
 import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
@@ -47,13 +49,14 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.fuzzproductions.ratingbar.RatingBar;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.navigation.NavigationView;
 
 /**
  * This is the home screen. It switches between the WhatsApp and WhatsApp Business views, hosts the
  * navigation drawer, shows interstitial and native ads, and periodically asks for a rating.
  */
-public class BaseActivity extends k implements NavigationView.a_2 {
+public class BaseActivity extends AppCompatActivity implements LanguageDialog.Callback {
 
     public InterstitialAd interstitialAd;
 
@@ -117,8 +120,8 @@ public class BaseActivity extends k implements NavigationView.a_2 {
         titleText.setText(getResources().getString(R.string.wa));
 
         toolbar = findViewById(R.id.toolbar);
-        q().y(toolbar);
-        r().q(false);
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         whatsappBusinessLabel = findViewById(R.id.txt_wab);
@@ -133,7 +136,7 @@ public class BaseActivity extends k implements NavigationView.a_2 {
         businessLaunchIcon = findViewById(R.id.wtsap_business);
 
         // Both interstitials are requested up front, so one may be ready by the first tap.
-        AdHelper.loadInterstitialAd(this);
+        AdHelper.loadInterstitial(this);
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_main_inters));
         interstitialAd.loadAd();
@@ -211,21 +214,21 @@ public class BaseActivity extends k implements NavigationView.a_2 {
                 // interstitial is tried first, then the Audience Network interstitial, and when
                 // neither is ready the app navigates directly. MainActivity is started only from a
                 // dismissal callback or from the final branch.
-                c.g.b.a.a.b0.a_2 interstitialManager = AdHelper.mInterstitialAd;
+                com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
                 if (interstitialManager != null) {
-                    interstitialManager.d(BaseActivity.this);
-                    AdHelper.mInterstitialAd.b(new l() {
+                    interstitialManager.show(BaseActivity.this);
+                    AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             // Clearing the shared reference once the ad is shown stops every
                             // screen from showing that same interstitial again. A new one is
                             // requested only in the dismissal callback.
-                            AdHelper.mInterstitialAd = null;
+                            AdHelper.interstitialManager = null;
                             Log.d("TAG", "The ad was shown.");
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("TAG", "The ad was dismissed.");
                             Intent intent = new Intent(BaseActivity.this, MainActivity.class);
                             // MainActivity is told which screen to open by the extra key. Each
@@ -233,11 +236,11 @@ public class BaseActivity extends k implements NavigationView.a_2 {
                             // point must pass the same key and value.
                             intent.putExtra("Wtsap_data_saved", "Wtsap_saved");
                             startActivity(intent);
-                            AdHelper.loadInterstitialAd(BaseActivity.this);
+                            AdHelper.loadInterstitial(BaseActivity.this);
                         }
 
                         @Override
-                        public void b(c.g.b.a.a.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             // This only logs; this callback does not start MainActivity.
                             Log.d("TAG", "The ad failed to show.");
                         }
@@ -381,7 +384,7 @@ public class BaseActivity extends k implements NavigationView.a_2 {
         if (launchCount % 4 == 0) {
             rateDialog.setContentView(R.layout.rateit);
 
-            AppUtils.setBackgroundColor(0, rateDialog.getWindow());
+            AppUtils.setDialogWindow(0, rateDialog.getWindow());
             rateDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
             rateDialog.show();
             Button LaterBtn = rateDialog.findViewById(R.id.rateus);
@@ -406,7 +409,7 @@ public class BaseActivity extends k implements NavigationView.a_2 {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         this.drawerLayout = drawer;
         NavigationView navigationView = findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.setNavigationItemSelectedListener(new NavItemSelectListener(this));
         // A null tint list shows menu icons in their own colors instead of one shared tint.
         navigationView.setItemIconTintList(null);
 
@@ -428,47 +431,22 @@ public class BaseActivity extends k implements NavigationView.a_2 {
         nativeAd.loadAd(loadAdConfig);
 
 
-        final c_2 drawerToggle = new c_2(this, this.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
-            @Override
-            public final void c(View view) {
-                this.f(1.0f);
-                if (this.f)
-                    this.a.d(this.h);
-            }
-
-            @Override
-            public final void d(View view) {
-                this.f(0.0f);
-                if (this.f)
-                    this.a.d(this.g);
-            }
-        };
+        final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.f(drawerToggle.b_4.n(8388611) ? 1.0f : 0.0f);
-        if (drawerToggle.f)
-            drawerToggle.e(drawerToggle.c, drawerToggle.b_4.n(8388611) ? drawerToggle.h : drawerToggle.g);
+        drawerToggle.syncState();
 
-        if (drawerToggle.f) {
-            drawerToggle.e(drawerToggle.e, 0);
-            drawerToggle.f = false;
-        }
-        Drawable drawable = b.i.c.b.h.a(getResources(), R.drawable.menu, getTheme());
-        // When R.drawable.menu cannot be resolved, a drawable supplied by the toggle is used
-        // instead.
-        if (drawable == null) {
-            drawable = drawerToggle.a.c();
-        }
-        drawerToggle.e = drawable;
-        if (!drawerToggle.f)
-            drawerToggle.e(drawable, 0);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.menu, getTheme());
+        // When R.drawable.menu cannot be resolved, the toggle falls back to the theme's up
+        // indicator.
+        drawerToggle.setHomeAsUpIndicator(drawable);
 
-        drawerToggle.i = view -> {
-            View drawerView = drawerLayout.e(GravityCompat.START);
-            if (drawerView != null && drawerLayout.q(drawerView))
-                this.drawerLayout.b(GravityCompat.START);
+        drawerToggle.setToolbarNavigationClickListener(view -> {
+            if (drawerLayout.isDrawerVisible(GravityCompat.START))
+                this.drawerLayout.closeDrawer(GravityCompat.START);
             else
-                drawerLayout.s(GravityCompat.START);
-        };
+                drawerLayout.openDrawer(GravityCompat.START);
+        });
 
 
     }
@@ -486,27 +464,27 @@ public class BaseActivity extends k implements NavigationView.a_2 {
      * This opens MainActivity on the Business screen, behind an interstitial when one is ready.
      */
     public void Whatsapp_business(View v) {
-        c.g.b.a.a.b0.a_2 interstitialManager = AdHelper.mInterstitialAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
         if (interstitialManager != null) {
-            interstitialManager.d(BaseActivity.this);
-            AdHelper.mInterstitialAd.b(new l() {
+            interstitialManager.show(BaseActivity.this);
+            AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void c() {
-                    AdHelper.mInterstitialAd = null;
+                public void onAdShowedFullScreenContent() {
+                    AdHelper.interstitialManager = null;
                     Log.d("TAG", "The ad was shown.");
                 }
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("TAG", "The ad was dismissed.");
                     Intent intent = new Intent(BaseActivity.this, MainActivity.class);
                     intent.putExtra("Wtsap_data_business", "Wtsap_business");
                     startActivity(intent);
-                    AdHelper.loadInterstitialAd(BaseActivity.this);
+                    AdHelper.loadInterstitial(BaseActivity.this);
                 }
 
                 @Override
-                public void b(c.g.b.a.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
                 }
             });
@@ -566,28 +544,28 @@ public class BaseActivity extends k implements NavigationView.a_2 {
      * This opens MainActivity on the parallel screen, through the same interstitial chain.
      */
     public void Whatsapp_paralel(View v) {
-        c.g.b.a.a.b0.a_2 interstitialManager = AdHelper.mInterstitialAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
         if (interstitialManager != null) {
-            interstitialManager.d(BaseActivity.this);
-            AdHelper.mInterstitialAd.b(new l() {
+            interstitialManager.show(BaseActivity.this);
+            AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void c() {
-                    AdHelper.mInterstitialAd = null;
+                public void onAdShowedFullScreenContent() {
+                    AdHelper.interstitialManager = null;
                     Log.d("TAG", "The ad was shown.");
                 }
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("TAG", "The ad was dismissed.");
                     Intent intent = new Intent(BaseActivity.this, MainActivity.class);
                     intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
 
                     startActivity(intent);
-                    AdHelper.loadInterstitialAd(BaseActivity.this);
+                    AdHelper.loadInterstitial(BaseActivity.this);
                 }
 
                 @Override
-                public void b(c.g.b.a.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
                 }
             });
@@ -650,27 +628,27 @@ public class BaseActivity extends k implements NavigationView.a_2 {
      * chain.
      */
     public void Whatsapp_paralel_business(View v) {
-        c.g.b.a.a.b0.a_2 interstitialManager = AdHelper.mInterstitialAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
         if (interstitialManager != null) {
-            interstitialManager.d(BaseActivity.this);
-            AdHelper.mInterstitialAd.b(new l() {
+            interstitialManager.show(BaseActivity.this);
+            AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void c() {
-                    AdHelper.mInterstitialAd = null;
+                public void onAdShowedFullScreenContent() {
+                    AdHelper.interstitialManager = null;
                     Log.d("TAG", "The ad was shown.");
                 }
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("TAG", "The ad was dismissed.");
                     Intent intent = new Intent(BaseActivity.this, MainActivity.class);
                     intent.putExtra("Whatsapp_paralel_business", "paralel_business");
                     startActivity(intent);
-                    AdHelper.loadInterstitialAd(BaseActivity.this);
+                    AdHelper.loadInterstitial(BaseActivity.this);
                 }
 
                 @Override
-                public void b(c.g.b.a.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
                 }
             });
@@ -731,27 +709,27 @@ public class BaseActivity extends k implements NavigationView.a_2 {
      * This opens MainActivity on the status screen, through the same interstitial chain.
      */
     public void Whatsapp_status(View v) {
-        c.g.b.a.a.b0.a_2 interstitialManager = AdHelper.mInterstitialAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
         if (interstitialManager != null) {
-            interstitialManager.d(BaseActivity.this);
-            AdHelper.mInterstitialAd.b(new l() {
+            interstitialManager.show(BaseActivity.this);
+            AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void c() {
-                    AdHelper.mInterstitialAd = null;
+                public void onAdShowedFullScreenContent() {
+                    AdHelper.interstitialManager = null;
                     Log.d("TAG", "The ad was shown.");
                 }
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("TAG", "The ad was dismissed.");
                     Intent intent = new Intent(BaseActivity.this, MainActivity.class);
                     intent.putExtra("Wtsap_data", "Wtsap");
                     startActivity(intent);
-                    AdHelper.loadInterstitialAd(BaseActivity.this);
+                    AdHelper.loadInterstitial(BaseActivity.this);
                 }
 
                 @Override
-                public void b(c.g.b.a.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
                 }
             });
@@ -899,29 +877,29 @@ public class BaseActivity extends k implements NavigationView.a_2 {
     public void onBackPressed() {
         // Back acts on the start drawer first. Only otherwise does it lead to ExitzaActivity,
         // through the same interstitial chain as the other entry points.
-        if (this.drawerLayout.n(GravityCompat.START)) {
-            this.drawerLayout.b(GravityCompat.START);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            c.g.b.a.a.b0.a_2 interstitialManager = AdHelper.mInterstitialAd;
+            com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
             if (interstitialManager != null) {
-                interstitialManager.d(BaseActivity.this);
-                AdHelper.mInterstitialAd.b(new l() {
+                interstitialManager.show(BaseActivity.this);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void c() {
-                        AdHelper.mInterstitialAd = null;
+                    public void onAdShowedFullScreenContent() {
+                        AdHelper.interstitialManager = null;
                         Log.d("TAG", "The ad was shown.");
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         Intent intent = new Intent(BaseActivity.this, ExitzaActivity.class);
                         startActivity(intent);
-                        AdHelper.loadInterstitialAd(BaseActivity.this);
+                        AdHelper.loadInterstitial(BaseActivity.this);
                     }
 
                     @Override
-                    public void b(c.g.b.a.a.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
                     }
                 });

@@ -44,9 +44,15 @@ import app.gallery.ImageFragment;
 import app.gallery.SavedImagesFragment;
 import app.ads.ImageShareTarget;
 import app.ads.ShareImageTarget;
-import app.util.AdHelper;
+import app.ads.AdHelper;
 
-import c.f.a.a.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
@@ -101,7 +107,7 @@ public class ImagezaView extends AppCompatActivity {
     public int businessParallelPosition = ImageListAdapter.lastPosition;
     public ImageView saveButton, shareButton, deleteButton, repostButton;
     public ViewPagerFix pager;
-    public j mAttacher;
+    public PhotoViewAttacher mAttacher;
     public ArrayList myList;
     public NativeAdLayout adContainer;
     public String fileName;
@@ -617,7 +623,7 @@ public class ImagezaView extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     String filePath = currentPath;
                     isSaving = true;
-                    c.c.a.c.e(ImagezaView.this).i().z(filePath).B(0.5f).w(new ShareImageTarget(ImagezaView.this));
+                    Glide.with(ImagezaView.this).asBitmap().load(filePath).thumbnail(0.5f).into(new ShareImageTarget(ImagezaView.this));
                 } else{
                     // Older versions share the file through FileProvider. The authority is the
                     // package name plus ".provider" and must match the provider declared in the
@@ -689,7 +695,7 @@ public class ImagezaView extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     String filePath = currentPath;
                     isSaving = true;
-                    c.c.a.c.e(ImagezaView.this).i().z(filePath).B(0.5f).w(new ImageShareTarget(ImagezaView.this));
+                    Glide.with(ImagezaView.this).asBitmap().load(filePath).thumbnail(0.5f).into(new ImageShareTarget(ImagezaView.this));
                 } else{
                     File file = new File(currentPath);
                     // The same provider authority rule applies here as in share.
@@ -723,11 +729,9 @@ public class ImagezaView extends AppCompatActivity {
     public void saveToStatus() {
         isSaving = true;
         alreadySaved = false;
-        c.c.a.c.e(this).i().z(currentPath).B(0.5f).w(new c.c.a.q.i.f() {
+        Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Object resource, c.c.a.q.j.f transition) {
-                // The resource handed to b() is cast to Bitmap; any other type throws
-                // ClassCastException here.
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap mybitmap = (Bitmap) resource;
                 // isSaving lets only the first delivery to this callback write a file. It is
                 // cleared at the end of this block and set true again by every save, share and
@@ -855,12 +859,12 @@ public class ImagezaView extends AppCompatActivity {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String myPath = String.valueOf(statusFiles.get(position));
-            c.c.a.c.d(context).k(myPath).y(imageView);
+            Glide.with(context).load(myPath).into(imageView);
             imageView.setAdjustViewBounds(true);
             // mAttacher is overwritten for every page created. The pager also creates neighbouring
             // pages, so this holds the last page instantiated, not necessarily the visible one.
-            mAttacher = new j(imageView);
-            mAttacher.u();
+            mAttacher = new PhotoViewAttacher(imageView);
+            mAttacher.update();
             // The returned view doubles as the page key, which is why isViewFromObject compares by
             // identity.
             container.addView(imageView, 0);
@@ -897,10 +901,10 @@ public class ImagezaView extends AppCompatActivity {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String myPath = String.valueOf(myList.get(position));
-            c.c.a.c.d(context).k(myPath).y(imageView);
+            Glide.with(context).load(myPath).into(imageView);
             imageView.setAdjustViewBounds(true);
-            mAttacher = new j(imageView);
-            mAttacher.u();
+            mAttacher = new PhotoViewAttacher(imageView);
+            mAttacher.update();
             container.addView(imageView, 0);
             return imageView;
         }
@@ -933,10 +937,10 @@ public class ImagezaView extends AppCompatActivity {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String myPath = String.valueOf(myList.get(position));
-            c.c.a.c.d(context).k(myPath).y(imageView);
+            Glide.with(context).load(myPath).into(imageView);
             imageView.setAdjustViewBounds(true);
-            mAttacher = new j(imageView);
-            mAttacher.u();
+            mAttacher = new PhotoViewAttacher(imageView);
+            mAttacher.update();
             container.addView(imageView, 0);
             return imageView;
         }
@@ -969,10 +973,10 @@ public class ImagezaView extends AppCompatActivity {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String myPath = String.valueOf(myList.get(position));
-            c.c.a.c.d(context).k(myPath).y(imageView);
+            Glide.with(context).load(myPath).into(imageView);
             imageView.setAdjustViewBounds(true);
-            mAttacher = new j(imageView);
-            mAttacher.u();
+            mAttacher = new PhotoViewAttacher(imageView);
+            mAttacher.update();
             container.addView(imageView, 0);
             return imageView;
         }
@@ -987,7 +991,7 @@ public class ImagezaView extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        // The stored language name maps to an ISO 639 code passed to AdHelper.wrapLocale, and an
+        // The stored language name maps to an ISO 639 code passed to AdHelper.setLocale, and an
         // unknown name keeps "en". Case labels must match the stored names exactly, including
         // capitalisation.
         SharedPreferences preferences = base.getSharedPreferences("preferences", MODE_PRIVATE);
@@ -1061,7 +1065,7 @@ public class ImagezaView extends AppCompatActivity {
                     abbrev = "ru";
                     break;
             }
-            super.attachBaseContext(AdHelper.wrapLocale(base, abbrev));
+            super.attachBaseContext(AdHelper.setLocale(base, abbrev));
         }
     }
 
@@ -1089,7 +1093,7 @@ public class ImagezaView extends AppCompatActivity {
         // far.
         File[] files = directory.listFiles();
         try {
-            Arrays.sort(files, d.a.a.a.a.b.d);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i = 0; i < files.length; ++i) {
                 if (files[i].isDirectory()) {
                     imageFiles.addAll(listImages(files[i]));
@@ -1109,9 +1113,9 @@ public class ImagezaView extends AppCompatActivity {
         // the callback, so their order here does not matter.
         alreadySaved = false;
         isSaving = true;
-        c.c.a.c.e(this).i().z(currentPath).B(0.5f).w(new c.c.a.q.i.f() {
+        Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Object resource, c.c.a.q.j.f transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap mybitmap = (Bitmap) resource;
                 if (isSaving) {
                     Log.d("ImgResource :", currentPath);
@@ -1187,9 +1191,9 @@ public class ImagezaView extends AppCompatActivity {
         // Same flow as saveToStatus, but into Downloads/Status_parallel.
         isSaving = true;
         alreadySaved = false;
-        c.c.a.c.e(this).i().z(currentPath).B(0.5f).w(new c.c.a.q.i.f() {
+        Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Object resource, c.c.a.q.j.f transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap mybitmap = (Bitmap) resource;
                 if (isSaving) {
                     Log.d("ImgResource :", currentPath);
@@ -1265,9 +1269,9 @@ public class ImagezaView extends AppCompatActivity {
         // Same flow as saveToStatus, but into Downloads/Status_Business_parallel.
         alreadySaved = false;
         isSaving = true;
-        c.c.a.c.e(this).i().z(currentPath).B(0.5f).w(new c.c.a.q.i.f() {
+        Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Object resource, c.c.a.q.j.f transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap mybitmap = (Bitmap) resource;
                 if (isSaving) {
                     Log.d("ImgResource :", currentPath);

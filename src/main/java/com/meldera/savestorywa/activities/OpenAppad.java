@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -16,24 +15,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.OpenAppAdListener;
 import app.ads.AppOpenFullScreenCallback;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-
-import c.g.b.a.a.o;
-import c.g.b.a.a.a0.b.h1;
-import c.g.b.a.a.z.b_2;
-import c.g.b.a.a.z.c_2;
-import c.g.b.a.g.a.ct;
-import c.g.b.a.g.a.fr;
-import c.g.b.a.g.a.fs;
-import c.g.b.a.g.a.gr;
-import c.g.b.a.g.a.hs;
-import c.g.b.a.g.a.mr;
-import c.g.b.a.g.a.su;
-import c.g.b.a.g.a.tl;
-import c.g.b.a.g.a.tu;
-import c.g.b.a.g.a.wr;
-import c.g.b.a.g.a.x60;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.meldera.savestorywa.R;
 
@@ -63,9 +50,9 @@ public class OpenAppad extends Application implements Application.ActivityLifecy
         // currentActivity when the first ON_START reaches onMoveToForeground.
         this.registerActivityLifecycleCallbacks(this);
 
-        o.k(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
 
             }
         });
@@ -191,12 +178,6 @@ public class OpenAppad extends Application implements Application.ActivityLifecy
 
             // Set before the request so a second call made while loading returns early.
             isLoading = true;
-            /*
-             * Test Devices Request Config
-             * */
-            su requestBuilder = new su();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            tu request = new tu(requestBuilder);
             String adUnitId = context.getResources().getString(R.string.admob_app_openad);
 
             AppOpenAd.AppOpenAdLoadCallback loadCallback =
@@ -219,24 +200,9 @@ public class OpenAppad extends Application implements Application.ActivityLifecy
                             Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
                     };
-            o.g(context, "Context cannot be null.");
-            o.g(adUnitId, "adUnitId cannot be null.");
-            x60 adapterCreator = new x60();
-            fr requestConverter = fr.a;
-            try {
-                gr sizeConfig = gr.c();
-                fs clientFactory = hs.a.c;
-                ct adManager = (ct) new wr(clientFactory, context, sizeConfig, adUnitId, adapterCreator).d(context, false);
-                // Orientation 1 requests a portrait app open ad.
-                mr orientationConfig = new mr(1);
-                if (adManager != null) {
-                    adManager.X2(orientationConfig);
-                    adManager.r3(new tl(loadCallback, adUnitId));
-                    adManager.V2(requestConverter.a(context, request));
-                }
-            } catch (RemoteException e) {
-                h1.l("#007 Could not call remote method.", e);
-            }
+            // Orientation portrait, as the app's screens are.
+            AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(),
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.y.h;
+import app.ads.AdHelper;
 
 import com.meldera.savestorywa.helpers.PrivacyNativeAdListener;
 
@@ -107,7 +107,7 @@ public class PrivacyzaPolicy extends Activity {
                     lang = "no";
                     break;
             }
-            Context context = h.q(base, lang);
+            Context context = AdHelper.setLocale(base, lang);
             // Resources for this activity come from the context passed here, so the language above
             // only applies through it.
             super.attachBaseContext(context);

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,42 +21,58 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.k;
+import app.ads.AdHelper;
+import com.bumptech.glide.Glide;
 
 import com.meldera.savestorywa.R;
 import app.ads.ImageDeleteListener;
 import app.ads.ImageDialogDismissListener;
-import com.meldera.savestorywa.selection.BusinessParallelSelection;
-import com.meldera.savestorywa.selection.BusinessSelection;
-import com.meldera.savestorywa.selection.ParallelSelection;
-import com.meldera.savestorywa.selection.SavedSelection;
-import com.meldera.savestorywa.selection.WhatsappSelection;
-import com.meldera.savestorywa.util.AppUtils;
-import c.f.a.a.j;
-import c.g.b.a.a.c_2;
-import c.g.b.a.a.f;
-import c.g.b.a.a.g;
-import c.g.b.a.a.i;
-import c.g.b.a.a.m;
+import app.gallery.SavedImagesFragment;
+import app.gallery.SavedImagesFragment2;
+import app.gallery.SavedImagesFragment3;
+import app.gallery.SavedImagesFragment4;
+import app.gallery.SavedMediaFragment;
+import app.util.AppUtils;
+import uk.co.senab.photoview.PhotoViewAttacher;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,6 +81,7 @@ import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -70,8 +89,11 @@ import java.util.Locale;
  * Viewer for saved status images and videos: paging, share, set-as, save,
  * repost and delete actions.
  */
-public class SavedzaImages extends k  {
+public class SavedzaImages extends AppCompatActivity  {
     public static final int initialPosition;
+    public static final int REQUEST_CODE = 1;
+    private static final int SWIPE_MIN_DISTANCE = 100;
+    private static final int SWIPE_THRESHOLD_VELOCITY = 100;
     public ImageView imageDownloadButton;
     public PrimaryPagerAdapter listPagerAdapter;
     public SecondaryPagerAdapter secondaryAdapter;
@@ -81,7 +103,7 @@ public class SavedzaImages extends k  {
     public SeekBar seekBar;
     public ImageView shareImageButton,deleteImageButton,repostImageButton,setAsButton;
     public ImageView shareButton,repostButton;
-    public j photoAttacher;
+    public PhotoViewAttacher photoAttacher;
     /**
      * One of these five extras names the source: firstPath is Wtsap, secondPath is
      * Wtsap_businuess, statusParallelPath is Wtsap_paralel, fourthPath is Wtsap_businuess_paralel
@@ -96,7 +118,7 @@ public class SavedzaImages extends k  {
     public int imageIndex,currentSortedPosition;
     public String filterExtra, lastPath, fallbackPath;
     public File targetFolder;
-    public EditText nameEdit;
+    public EditText editText;
     public NativeAdLayout nativeAdContainer, nativeAdContainerImage;
     public String imagePath;
     public ArrayList<File> filterList;
@@ -109,7 +131,7 @@ public class SavedzaImages extends k  {
     public ArrayList<File> cachedFiles, businessFiles;
     public RelativeLayout container,secondaryLayout;
     public ArrayList<File> imageFiles;
-    public File selectedFile;
+    public File cachedFile;
     public ArrayList<File> currentList;
     public File outputFile;
     /**
@@ -120,137 +142,177 @@ public class SavedzaImages extends k  {
      * The current item's path lives in one of three fields, depending on the mode. currentPath
      * serves the unfiltered list, cachedVideoPath the filterdata list and rootCurrentPath the
      * sortlist list. Every action reads the field for the active mode, and each field is refreshed
-     * only when the pager settles on a page. saveAllPath is read only by the video repost branch
-     * for save_ALL with simple.
+     * only when the pager settles on a page.
      */
-    public String saveAllPath = "";
     public String cachedVideoPath = "";
     public String rootCurrentPath = "";
     /**
-     * These five positions are copied from the selection classes' static fields when the activity
+     * These five positions are copied from the saved fragments' static fields when the activity
      * object is constructed, before onCreate runs, so later changes to those statics are not seen
-     * here. Wtsap uses WhatsappSelection, Wtsap_paralel uses ParallelSelection, Wtsap_businuess
-     * uses BusinessSelection, Wtsap_businuess_paralel uses BusinessParallelSelection and save_ALL
-     * uses SavedSelection.
+     * here. Wtsap uses SavedImagesFragment3, Wtsap_paralel uses SavedImagesFragment4, Wtsap_businuess
+     * uses SavedMediaFragment, Wtsap_businuess_paralel uses SavedImagesFragment2 and save_ALL
+     * uses SavedImagesFragment.
      */
-    public int imageWidth = WhatsappSelection.position,secondaryPosition = ParallelSelection.position,businessPosition = BusinessSelection.position,businessParallelPosition = BusinessParallelSelection.position,parallelPosition = SavedSelection.position;
+    public int imageWidth = SavedImagesFragment3.selectedIndex,secondaryPosition = SavedImagesFragment4.selectedPosition,businessPosition = SavedMediaFragment.selectedIndex,businessParallelPosition = SavedImagesFragment2.selectedPosition,parallelPosition = SavedImagesFragment.selectedPosition;
     public String currentPath = "";
     public int currentPosition,imagePosition;
-    public Runnable progressUpdater;
     /**
-     * Silences the lint check for Handler subclasses that keep a reference to the enclosing
-     * activity.
+     * Polls the playback position once a second. Each run reschedules itself only while the video
+     * is playing. Once playback stops, the chain ends, and only togglePlayPause starts it again.
+     */
+    public Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            if (seekBar != null) {
+                seekBar.setProgress(videoView.getCurrentPosition());
+            }
+            // Keep refreshing the seek bar while the video plays
+            if (videoView.isPlaying()) {
+                // Posting through the seek bar keeps each tick on the UI thread that owns the
+                // views.
+                seekBar.postDelayed(SavedzaImages.this.progressUpdater, 1000L);
+            }
+        }
+    };
+    /**
+     * Handler with no Looper argument binds to the thread that builds the activity. msg.what
+     * carries the playback position, which drives both the seek bar and the elapsed-time label.
+     * Any exception, such as a view not yet bound, is dropped and leaves the labels unchanged.
      */
     @SuppressLint("HandlerLeak")
-    public Handler progressHandler;
+    public Handler progressHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                int duration = msg.what;
+                seekBar.setProgress(duration);
+
+                String elapsedTime = formatTime(duration);
+                currentTimeView.setText(elapsedTime);
+
+                String totalTime = formatTime(videoView.getDuration());
+                durationView.setText(totalTime);
+            } catch (Exception e) {
+            }
+        }
+    };
+
 
     static {
         initialPosition = 0;
     }
 
-    /**
-     * Pages over imageFiles, one ImageView per file, in the unfiltered modes.
-     */
-    public class PrimaryPagerAdapter extends b.b0.a.a_2 {
-        public Context context;
+    public class SecondaryPagerAdapter extends PagerAdapter {
         /**
-         * The list is read once, when the adapter object is built, so imageFiles must already
-         * point at the right list before "new PrimaryPagerAdapter" runs. Assigning a different
-         * list to imageFiles later leaves this adapter on the old list. Only changes made to that
-         * same list object reach the pager.
+         * This captures whatever currentList refers to when the adapter is built. currentList must
+         * therefore be assigned before construction and be non-null by the time the pager asks for
+         * getCount.
          */
-        public ArrayList<File> files = imageFiles;
-
-        public PrimaryPagerAdapter(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public int c() {
-            // The page count is the size of the list captured at construction. A null list throws
-            // NullPointerException here.
-            return files.size();
-        }
-
-        @Override
-        public boolean e(View view, Object object) {
-            // Identity comparison works because d returns the ImageView itself as the page's key.
-            return view == object;
-        }
-
-        @Override
-        public Object d(ViewGroup viewGroup, int position) {
-            // A new view is made for every call, and the page is inserted at index 0 of the
-            // container.
-            ImageView imageView = new ImageView(context);
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-
-            String imagePath = String.valueOf(files.get(position));
-            c.c.a.c_2.d(context).k(imagePath).y(imageView);
-
-            imageView.setAdjustViewBounds(true);
-            // photoAttacher is overwritten each time a page is built, so it always refers to the
-            // most recently built page, which need not be the one on screen.
-            photoAttacher = new j(imageView);
-            photoAttacher.u();
-
-            viewGroup.addView(imageView, 0);
-            return imageView;
-        }
-
-        @Override
-        public void a(ViewGroup viewGroup, int position, Object view) {
-            // The cast holds because d only ever returns ImageView instances.
-            viewGroup.removeView((ImageView) view);
-        }
-    }
-
-    /**
-     * Same as PrimaryPagerAdapter, but over currentList, for the filterdata and sortlist modes.
-     */
-    public class SecondaryPagerAdapter extends b.b0.a.a_2 {
+        public ArrayList<File> filesArray = currentList;
         public Context context;
-        /**
-         * Same rule as in PrimaryPagerAdapter: currentList is captured at construction, so it must
-         * point at the filter or sort list before this adapter is built.
-         */
-        public ArrayList<File> files = currentList;
 
         public SecondaryPagerAdapter(Context context) {
             this.context = context;
         }
 
         @Override
-        public int c() {
-            return files.size();
+        public int getCount() {
+            // This reads the list captured at construction. A null list makes the count call
+            // throw, so the list must exist before the adapter is attached.
+            return filesArray.size();
         }
 
         @Override
-        public boolean e(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
+            // instantiateItem returns the ImageView itself as the page key, so identity comparison
+            // is enough here.
             return view == object;
         }
 
+        @NonNull
         @Override
-        public Object d(ViewGroup viewGroup, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            // String.valueOf on a File yields its path string, which is what Glide loads.
+            String image = String.valueOf(filesArray.get(position));
 
-            String imagePath = String.valueOf(files.get(position));
-            c.c.a.c_2.d(context).k(imagePath).y(imageView);
+            Glide.with(context).load(image).into(imageView);
 
             imageView.setAdjustViewBounds(true);
-            photoAttacher = new j(imageView);
-            photoAttacher.u();
 
-            viewGroup.addView(imageView, 0);
+            // This field is overwritten for every page instantiated. ViewPager also creates
+            // neighbouring pages, so after a swipe it can hold the object made for an off-screen
+            // page.
+            photoAttacher = new PhotoViewAttacher(imageView);
+            photoAttacher.update();
+            // The child index does not set page order, because ViewPager lays pages out by
+            // position.
+            container.addView(imageView, 0);
+
             return imageView;
         }
 
         @Override
-        public void a(ViewGroup viewGroup, int position, Object view) {
-            viewGroup.removeView((ImageView) view);
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            // This cast holds because instantiateItem only ever returns an ImageView.
+            container.removeView((ImageView) object);
         }
+
     }
+
+    public class PrimaryPagerAdapter extends PagerAdapter {
+        /**
+         * This initializer reads the outer imageFiles once, when the adapter is constructed.
+         * Assigning imageFiles later does not change this adapter's list, which is why every
+         * rename builds a new adapter instead of only notifying the old one.
+         */
+        public ArrayList<File> filesArray = imageFiles;
+        public Context context;
+
+        public PrimaryPagerAdapter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public int getCount() {
+            // This counts the imageFiles list captured when the adapter was built. Later
+            // reassignments of imageFiles are not reflected.
+            return filesArray.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            ImageView imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            String path = String.valueOf(filesArray.get(position));
+
+            Glide.with(context).load(path).into(imageView);
+
+            imageView.setAdjustViewBounds(true);
+
+            // This is the same as in SecondaryPagerAdapter. The field keeps only the object from
+            // the most recent instantiateItem call of either adapter.
+            photoAttacher = new PhotoViewAttacher(imageView);
+            photoAttacher.update();
+            container.addView(imageView, 0);
+
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((ImageView) object);
+        }
+
+    }
+
 
     /**
      * Shows the shared delete dialog. The click handling is handed to ImageDeleteListener and
@@ -321,24 +383,24 @@ public class SavedzaImages extends k  {
         System.out.println(AppUtils.newBuilder("filter_list :").append(filterList).toString());
         System.out.println(AppUtils.newBuilder("Simple_list :").append(cachedFiles).append("filterlist :").append(filterList).append(Tablayoutza2.searchState).toString());
         System.out.println(AppUtils.newBuilder("ImgPath :").append(imagePath).toString());
-        this.r().l(new ColorDrawable(this.getResources().getColor(R.color.white)));
+        this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.white)));
         deleteDialog = new Dialog(this);
         Drawable backDrawable = this.getResources().getDrawable(R.drawable.back_50dp);
         // Under DST_IN only the filter colour's alpha matters: each icon pixel keeps its own
         // colour and is scaled by that alpha.
         backDrawable.setColorFilter(this.getResources().getColor(R.color.textColor), PorterDuff.Mode.DST_IN);
-        this.r().s(backDrawable);
-        this.r().o(true);
-        this.r().t(true);
-        f.a_2 requestBuilder = new f.a_2();
-        f adRequest = new f(requestBuilder);
+        this.getSupportActionBar().setHomeAsUpIndicator(backDrawable);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, this.getString(R.string.fb_extra_main_nativebanner));
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
         nativeAdContainerImage = (NativeAdLayout) findViewById(R.id.native_ad_containeri);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.admob_adaptive_banner);
         FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.admob_adaptive_banneri);
-        i iVar = new i(this);
-        i iVar2 = new i(this);
+        AdView iVar = new AdView(this);
+        AdView iVar2 = new AdView(this);
         DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         float f = (float) displayMetrics.widthPixels;
         float f2 = displayMetrics.density;
@@ -346,7 +408,7 @@ public class SavedzaImages extends k  {
         // density 3.0 gives 360; 1080 px at density 2.75 gives 392.7, stored as 392.
         int i = (int) (f / f2);
         // iVar and iVar2 share this one object, and both use the request built above.
-        g gVar = new g(i, 60);
+        AdSize gVar = new AdSize(i, 60);
         iVar.setAdUnitId(getResources().getString(R.string.admob_extra_main_banner));
         iVar2.setAdUnitId(getResources().getString(R.string.admob_main_Adaptive_ad_banner));
         iVar.setAdSize(gVar);
@@ -363,8 +425,8 @@ public class SavedzaImages extends k  {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                iVar.a(adRequest);
-                iVar2.a(adRequest);
+                iVar.loadAd(adRequest);
+                iVar2.loadAd(adRequest);
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 nativeAdContainer.setVisibility(8);
                 nativeAdContainerImage.setVisibility(8);
@@ -391,9 +453,9 @@ public class SavedzaImages extends k  {
         // callbacks below.
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
         iVar.setAdListener(
-            new c_2() {
+            new AdListener() {
                 @Override
-                public void c(m error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
                     nativeAdContainer.setVisibility(0);
                     frameLayout.setVisibility(8);
@@ -402,9 +464,9 @@ public class SavedzaImages extends k  {
             }
         );
         iVar2.setAdListener(
-            new c_2() {
+            new AdListener() {
                 @Override
-                public void c(m error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
                     nativeAdContainer.setVisibility(0);
                     frameLayout2.setVisibility(8);
@@ -586,11 +648,11 @@ public class SavedzaImages extends k  {
                 @Override
                 public void run() {
                     try {
-                        // Polls once a second, and the loop ends only once videoView is null.
+                        // Polls once a second, and the loop ends once videoView is null or the screen is destroyed.
                         // InterruptedException is caught inside the loop, so an interrupt does not
                         // stop it. Any other exception leaves through the outer catch and ends the
                         // thread silently.
-                        while (videoView != null) {
+                        while (videoView != null && !isDestroyed()) {
                             if (videoView.isPlaying()) {
                                 Message msg = new Message();
                                 // Message.what carries the playback position in milliseconds. An
@@ -624,7 +686,7 @@ public class SavedzaImages extends k  {
                     if (firstPath != null && filterExtra == null && businessFiles == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                             intent.setType("*/*");
                             // setPackage limits the send to that one app. If that app is not
                             // installed, startActivity throws ActivityNotFoundException.
@@ -640,7 +702,7 @@ public class SavedzaImages extends k  {
                     } else if (firstPath != null && filterExtra != null && businessFiles == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -651,7 +713,7 @@ public class SavedzaImages extends k  {
                     } else if (firstPath != null && businessFiles != null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -662,7 +724,7 @@ public class SavedzaImages extends k  {
                     } else if (statusParallelPath != null && filterExtra == null && businessFiles == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -673,7 +735,7 @@ public class SavedzaImages extends k  {
                     } else if (statusParallelPath != null && filterExtra != null && businessFiles == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -684,7 +746,7 @@ public class SavedzaImages extends k  {
                     } else if (statusParallelPath != null && businessFiles != null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -695,7 +757,7 @@ public class SavedzaImages extends k  {
                     } else if (secondPath != null && filterExtra == null && businessFiles == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp.w4b");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -706,7 +768,7 @@ public class SavedzaImages extends k  {
                     } else if (secondPath != null && filterExtra != null && businessFiles == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp.w4b");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -721,7 +783,7 @@ public class SavedzaImages extends k  {
                     } else if (secondPath != null && businessFiles != null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp.w4b");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -732,7 +794,7 @@ public class SavedzaImages extends k  {
                     } else if (fourthPath != null && businessFiles == null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp.w4b");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -743,7 +805,7 @@ public class SavedzaImages extends k  {
                     } else if (fourthPath != null && businessFiles == null && filterExtra != null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp.w4b");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -754,7 +816,7 @@ public class SavedzaImages extends k  {
                     } else if (fourthPath != null && businessFiles != null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp.w4b");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -764,7 +826,7 @@ public class SavedzaImages extends k  {
                         }
                     } else if (extraPath != null && simpleExtra != null) {
                         // For save_ALL these checks key on simple and Simplelist rather than
-                        // filterdata. If simple is set, saveAllPath is sent; otherwise, if
+                        // filterdata. If simple is set, cachedVideoPath is sent; otherwise, if
                         // Simplelist is absent, cachedVideoPath is sent; only after both checks
                         // does sortlist send rootCurrentPath. Below API 24 each of these branches
                         // returns without sending anything or showing a toast.
@@ -773,7 +835,7 @@ public class SavedzaImages extends k  {
                         }
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(saveAllPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -787,7 +849,7 @@ public class SavedzaImages extends k  {
                         }
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -801,7 +863,7 @@ public class SavedzaImages extends k  {
                         }
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                            Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                             intent.setType("*/*");
                             intent.setPackage("com.whatsapp");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -873,7 +935,7 @@ public class SavedzaImages extends k  {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
-                        intent.putExtra(Intent.EXTRA_TEXT, AppUtils.appendUrl(text.append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                        intent.putExtra(Intent.EXTRA_TEXT, AppUtils.appendText(text.append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                         startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
                         playButton.setImageResource(R.drawable.play);
                         playButton.setImageResource(R.drawable.play);
@@ -1001,10 +1063,10 @@ public class SavedzaImages extends k  {
                 }
             }
         );
-        viewPager.b(
-            new ViewPager.i() {
+        viewPager.addOnPageChangeListener(
+            new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int offsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
                     // Only react once the page has settled
                     if (offsetPixels == 0) {
                         // The four source groups below are separate if-chains, not one else-if
@@ -1026,7 +1088,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1049,7 +1111,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(currentPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                             }
                         } else if (firstPath != null && filterExtra != null &&businessFiles ==null) {
@@ -1063,7 +1125,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1080,7 +1142,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                             }
                         }else if (firstPath != null && businessFiles != null && filterExtra == null) {
                             currentSortedPosition = position;
@@ -1093,7 +1155,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1108,7 +1170,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 // In this branch the video is paused right after start. The page
                                 // therefore stops at the seek point instead of playing on.
                                 videoView.pause();
@@ -1127,7 +1189,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1142,7 +1204,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(currentPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                             }
                         }else if (statusParallelPath!= null && filterExtra != null &&businessFiles ==null) {
@@ -1156,7 +1218,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1171,7 +1233,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                             }
                         } else if (statusParallelPath != null && businessFiles != null && filterExtra == null) {
                             currentSortedPosition = position;
@@ -1184,7 +1246,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1199,7 +1261,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                             }
                         }
 
@@ -1214,7 +1276,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1229,7 +1291,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(currentPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                             }
                         } else if (secondPath!= null && filterExtra != null &&businessFiles ==null) {
@@ -1243,7 +1305,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1258,7 +1320,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                             }
                         } else if (secondPath != null && businessFiles != null && filterExtra == null) {
                             currentSortedPosition = position;
@@ -1271,7 +1333,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1286,7 +1348,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                             }
                         }
 
@@ -1301,7 +1363,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1316,7 +1378,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(currentPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                             }
                         }else if (fourthPath!= null && filterExtra != null &&businessFiles ==null) {
@@ -1330,7 +1392,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1345,7 +1407,7 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                             }
                         } else if (fourthPath != null && businessFiles != null && filterExtra == null) {
                             currentSortedPosition = position;
@@ -1358,7 +1420,7 @@ public class SavedzaImages extends k  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append(spannableString);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
                             } else {
@@ -1373,13 +1435,12 @@ public class SavedzaImages extends k  {
                                 String fileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                                 SpannableString spannableString = new SpannableString(fileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                                r().v(spannableString);
+                                getSupportActionBar().setTitle(spannableString);
                             }
                         }
 
-                        // Unlike the groups above, save_ALL only updates the path field and the
-                        // title. It does not switch between the image and video layouts or touch
-                        // playback.
+                        // save_ALL updates the path field and the title, then switches between the
+                        // image and video layouts as the groups above do.
                         String fileName;
                         if (extraPath != null && filterExtra == null &&businessFiles == null) {
                             File statusFolder = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status"));
@@ -1396,18 +1457,18 @@ public class SavedzaImages extends k  {
                                 // the list it was built with. The lookup by position below
                                 // therefore assumes both lists hold the same files in the same
                                 // order.
-                                imageFiles = collectImages(new File("/storage/emulated/0/Download/Status/"));
+                                imageFiles = collectImages(statusFolder);
                             }
 
                             if (businessFolder.isDirectory()) {
-                                imageFiles.addAll(collectImages(new File("/storage/emulated/0/Download/Status_Business/")));
+                                imageFiles.addAll(collectImages(businessFolder));
                             }
 
                             if (parallelFolder.isDirectory()) {
-                                imageFiles.addAll(collectImages(new File("/storage/emulated/0/Download/Status_parallel/")));
+                                imageFiles.addAll(collectImages(parallelFolder));
                             }
                             if (businessParallelFolder.isDirectory()) {
-                                imageFiles.addAll(collectImages(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
+                                imageFiles.addAll(collectImages(businessParallelFolder));
                             }
                             // position must be below the size of the rebuilt list, not only below
                             // the size of the adapter's own list.
@@ -1427,19 +1488,32 @@ public class SavedzaImages extends k  {
                             // Not a save_ALL mode. Any title was already set by a group above.
                             return;
                         }
+                        if (fileName.contains(".mp4")) {
+                            playButton.setImageResource(R.drawable.pause);
+                            container.setVisibility(View.GONE);
+                            secondaryLayout.setVisibility(View.VISIBLE);
+                            videoView.setVideoURI(Uri.parse(filterExtra != null ? cachedVideoPath : businessFiles != null ? rootCurrentPath : currentPath));
+                            seekBar.setMax(videoView.getDuration());
+                            videoView.seekTo(100);
+                            videoView.start();
+                        } else {
+                            container.setVisibility(View.VISIBLE);
+                            secondaryLayout.setVisibility(View.GONE);
+                            videoView.pause();
+                        }
                         SpannableString spannableString = new SpannableString(fileName);
                         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                        r().v(spannableString);
+                        getSupportActionBar().setTitle(spannableString);
                         lastPath = null;
                     }
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                 }
             }
         );
@@ -1452,9 +1526,9 @@ public class SavedzaImages extends k  {
                     File targetFolder = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, ""));
                     targetFolder.mkdirs();
 
-                    // Only currentPath is copied. That is the field the unfiltered modes update;
-                    // the filterdata and sortlist modes keep their path in other fields.
-                    File sourceFile = new File(currentPath);
+                    // The current mode's path is copied: currentPath, cachedVideoPath (filterdata)
+                    // or rootCurrentPath (sortlist).
+                    File sourceFile = new File(filterExtra != null ? cachedVideoPath : businessFiles != null ? rootCurrentPath : currentPath);
                     // Locale.US keeps the digits ASCII whatever the device locale. The pattern
                     // yields a 19-character stamp: four year digits, then month, day, hour, minute
                     // and second as two digits each, joined by five underscores. Two saves within
@@ -1497,49 +1571,49 @@ public class SavedzaImages extends k  {
                     Intent intent;
                     Uri uri;
                     if (firstPath != null && filterExtra == null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (firstPath != null && filterExtra != null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (firstPath != null && businessFiles != null && filterExtra == null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (statusParallelPath != null && filterExtra == null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (statusParallelPath != null && filterExtra != null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (statusParallelPath != null && businessFiles != null && filterExtra == null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (secondPath != null && filterExtra == null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (secondPath != null && filterExtra != null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (secondPath != null && businessFiles != null && filterExtra == null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     }else if (fourthPath != null && filterExtra == null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (fourthPath != null && filterExtra != null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (fourthPath != null && businessFiles != null && filterExtra == null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (extraPath != null && filterExtra == null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (extraPath != null && filterExtra != null &&businessFiles ==null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else if (extraPath != null &&filterExtra == null &&businessFiles != null) {
-                        uri = FileProvider.b(getApplicationContext(), AppUtils.buildAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
+                        uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else {
                         return;
@@ -2008,77 +2082,77 @@ public class SavedzaImages extends k  {
                         if (firstPath != null && filterExtra == null && businessFiles == null) {
                             File file = new File(currentPath);
                             // Wrapping the path in a second File yields the same path as file.
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (firstPath != null && filterExtra != null && businessFiles == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (firstPath != null && filterExtra == null && businessFiles != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (statusParallelPath != null && filterExtra == null && businessFiles == null) {
                             File file = new File(currentPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (statusParallelPath != null && filterExtra != null && businessFiles == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (statusParallelPath != null && filterExtra == null && businessFiles != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (secondPath != null && filterExtra == null && businessFiles == null) {
                             File file = new File(currentPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (secondPath != null && filterExtra != null && businessFiles == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (secondPath != null && filterExtra == null && businessFiles != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
-                            whatsappPackage = "com.whatsapp";
+                            whatsappPackage = "com.whatsapp.w4b";
                         } else if (fourthPath != null && filterExtra == null && businessFiles == null) {
                             File file = new File(currentPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (fourthPath != null && filterExtra != null && businessFiles == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (fourthPath != null && filterExtra == null && businessFiles != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (extraPath != null && filterExtra == null && businessFiles == null) {
                             File file = new File(currentPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (extraPath != null && filterExtra != null && businessFiles == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (extraPath != null &&filterExtra == null &&businessFiles != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.b(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else {
@@ -2095,5 +2169,4060 @@ public class SavedzaImages extends k  {
                 }
             }
         );
+    }
+
+
+
+    /**
+     * This handles only the rename item and passes every other item to the superclass. The dialog
+     * is chosen by which folder field is set, plus two switches. filterExtra == null works on
+     * imageFiles, currentPath and imageIndex. filterExtra != null works on filterList, cachedVideoPath
+     * and currentSortedPosition. A non-null businessFiles works on its Download folder and
+     * rootCurrentPath. The method returns true whenever the item is rename, even if no dialog opens.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.rename) {
+            return super.onOptionsItemSelected(item);
+        }
+
+        int firstChoice = R.layout.rename_dialog;
+
+        // Here & binds tighter than &&, so this reads as firstPath != null && (filterExtra == null &
+        // businessFiles == null). Both null checks on the right are always evaluated, which
+        // gives the same result since neither has side effects. Every chain below uses the same
+        // shape.
+        if (firstPath != null && filterExtra == null & businessFiles == null) {
+            editText = new EditText(this);
+
+            if (currentPath != null && currentPath.contains(".jpg")) {
+                // This takes the text after the last slash, e.g.
+                // "/storage/emulated/0/Download/Status/abc.jpg" gives "abc.jpg". A path with no
+                // slash gives lastIndexOf -1, so the whole string is used.
+                currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                // replace removes every ".jpg", not just the suffix. "a.jpg.jpg" is prefilled as
+                // "a", and saving that gives "a.jpg".
+                String finalValue = currentFileName.replace(".jpg","");
+                editText.setText(finalValue);
+                System.out.println("Rename2 :" + currentFileName);
+            }
+            else if (currentPath != null && currentPath.contains(".mp4")) {
+                currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".mp4","");
+                editText.setText(finalValue);
+                System.out.println("Rename3 :" + currentFileName);
+            }
+
+            // deleteDialog must already exist; this branch never creates it. Each opening installs
+            // a fresh copy of the rename layout, so listeners from a previous opening are not
+            // reused.
+            deleteDialog.setContentView(firstChoice);
+            // Colour 0 is fully transparent. The resource set on the next line then becomes the
+            // window background.
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+
+            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            // The temporary EditText only carries the prefilled name. The text saved is read from
+            // the dialog's own edit_text field.
+            renameEdit.setText(editText.getText());
+
+            save.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String userInput = renameEdit.getText().toString();
+
+                    // The name is re-read at click time because lastPath may have changed since
+                    // the dialog opened. lastPath wins whenever it is set. Only the part after the
+                    // last slash is used, and the folder is rebuilt from external storage below,
+                    // so the literal prefix stored in lastPath never decides which directory is
+                    // touched.
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (currentPath != null) {
+                        currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                    }
+                    String directory = Environment.getExternalStorageDirectory() + "/Download/Status/";
+                    targetFolder = new File(directory );
+                    outputFile = new File(targetFolder, currentFileName);
+
+                    // Any name without ".jpg" takes the else branch and is renamed with ".mp4"
+                    // appended, whatever its real extension. A name that contains both ".jpg" and
+                    // ".mp4" is treated as an image.
+                    if (currentFileName.contains(".jpg")) {
+                        cachedFile = new File(targetFolder, userInput + ".jpg");
+                        outputFile.renameTo(cachedFile);
+
+                        SpannableStringBuilder ssb = new SpannableStringBuilder();
+                        String renamedFileName = userInput + ".jpg";
+                        SpannableString newFileName = new SpannableString(renamedFileName);
+                        // The colour span covers the whole title, from 0 to its length. For input
+                        // "trip", the title "trip.jpg" is coloured over characters 0 to 8.
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
+                        ssb.append(newFileName);
+                        getSupportActionBar().setTitle(newFileName);
+
+                        // The new absolute path feeds both lastPath and currentPath. The list
+                        // entry and the Glide load use it as written, while the next rename reads
+                        // only its file name.
+                        lastPath = directory + userInput + ".jpg";
+                        currentPath = lastPath;
+
+                        // After this assignment, imageFiles and cachedFiles refer to the same list
+                        // object. The remove and add below therefore change cachedFiles too.
+                        imageFiles = cachedFiles;
+                        // Removing and then inserting at the same index replaces one entry and
+                        // keeps both the size and the order. For example, with imageIndex 1, [a,
+                        // b, c] becomes [a, new, c]. An index outside 0..size-1 throws before
+                        // anything is inserted.
+                        imageFiles.remove(imageIndex);
+                        // This asks the media scanner to rescan the Status folder so that other
+                        // apps see the new name.
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
+
+                        imageFiles.add(imageIndex,new File(currentPath));
+
+                        // The adapter is created only after imageFiles has been reassigned and
+                        // updated, because its list is captured at construction.
+                        listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                        listPagerAdapter.notifyDataSetChanged();
+                        viewPager.setAdapter(listPagerAdapter);
+                        // setCurrentItem comes after setAdapter so the renamed page stays in view,
+                        // rather than the page a freshly bound adapter starts on.
+                        viewPager.setCurrentItem(imageIndex);
+
+                    }
+                    else {
+
+                        // This is the same text as userInput above, read again from the same
+                        // field.
+                        String text = renameEdit.getText().toString();
+
+                        if (lastPath != null) {
+                            currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                        }
+                        else if (currentPath != null) {
+                            currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                        }
+                        // This is the same folder as the .jpg branch; only the appended extension
+                        // differs.
+                        String statuses = Environment.getExternalStorageDirectory() + "/Download/Status/";
+                        File file = new File(statuses);
+                        File newFile = new File(file, currentFileName);
+                        File myNewFile = new File(file, text + ".mp4");
+                        newFile.renameTo(myNewFile);
+
+                        String finalName = text + ".mp4";
+                        SpannableString newFileNamenew = new SpannableString(finalName);
+                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileNamenew);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+
+                        // lastPath is left unchanged here and only currentPath moves. If lastPath
+                        // still holds a name from an earlier .jpg rename, the next save takes the
+                        // file name from lastPath rather than from currentPath.
+                        currentPath = statuses + text + ".mp4";
+
+                        // Unlike the .jpg branch, the pager is not re-bound here. The shared list
+                        // and the title change, and the existing adapter is not notified.
+                        imageFiles = cachedFiles;
+                        imageFiles.remove(imageIndex);
+                        imageFiles.add(imageIndex,new File(currentPath));
+
+                    }
+
+                    // This dismisses the dialog after either branch, whatever the rename returned.
+                    deleteDialog.dismiss();
+                }
+            });
+
+            View.OnClickListener finalLink19 = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteDialog.dismiss();
+                }
+
+            };
+
+            // Cancel only closes the dialog. No file, list or path field changes.
+            cancel.setOnClickListener(finalLink19);
+            deleteDialog.show();
+
+        } else if (firstPath != null && filterExtra != null & businessFiles == null) {
+            // With filterExtra set, this branch works on filterList, cachedVideoPath and
+            // currentSortedPosition instead of the primary list.
+            editText = new EditText(this);
+
+            if (cachedVideoPath != null && cachedVideoPath.contains(".jpg")) {
+                // The prefill comes from cachedVideoPath here, not currentPath. lastPath is ignored
+                // when opening, but it is checked first on save.
+                currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                editText.setText(finalValue);
+                System.out.println("Rename2 :" + currentFileName);
+            }
+            else if (cachedVideoPath != null && cachedVideoPath.contains(".mp4")) {
+                currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".mp4","");
+                editText.setText(finalValue);
+                System.out.println("Rename3 :" + currentFileName);
+            }
+
+            deleteDialog.setContentView(firstChoice);
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+
+            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            renameEdit.setText(editText.getText());
+
+            save.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String userInput = renameEdit.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (cachedVideoPath != null) {
+                        // lastPath still takes precedence at save time, so a name from an earlier
+                        // .jpg rename overrides cachedVideoPath.
+                        currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                    }
+
+                    String directory = Environment.getExternalStorageDirectory() + "/Download/Status/";
+                    targetFolder = new File(directory );
+                    outputFile = new File(targetFolder, currentFileName);
+
+                    if (currentFileName.contains(".jpg")) {
+                        cachedFile = new File(targetFolder, userInput + ".jpg");
+                        outputFile.renameTo(cachedFile);
+
+                        SpannableStringBuilder ssb = new SpannableStringBuilder();
+                        String renamedFileName = userInput + ".jpg";
+                        SpannableString newFileName = new SpannableString(renamedFileName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
+                        ssb.append(newFileName);
+                        getSupportActionBar().setTitle(newFileName);
+
+                        lastPath = directory + userInput + ".jpg";
+                        cachedVideoPath = lastPath;
+
+                        // currentList and filterList now name one list, so the replace below shows
+                        // through both.
+                        currentList = filterList;
+                        currentList.remove(currentSortedPosition);
+                        // This is the same replace-in-place as in the primary branch. For example,
+                        // currentSortedPosition 2 turns [a, b, c, d] into [a, b, new, d].
+                        currentList.add(currentSortedPosition,new File(cachedVideoPath));
+
+                        secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                        secondaryAdapter.notifyDataSetChanged();
+                        viewPager.setAdapter(secondaryAdapter);
+                        // The view returns to currentSortedPosition after re-binding; otherwise
+                        // the pager would show the new adapter's starting page.
+                        viewPager.setCurrentItem(currentSortedPosition);
+
+                    }
+                    else {
+
+                        String userInput2 = renameEdit.getText().toString();
+
+                        if (lastPath != null) {
+                            currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                        }
+                        else if (cachedVideoPath != null) {
+                            currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                        }
+                        String statuses = Environment.getExternalStorageDirectory() + "/Download/Status/";
+                        File file = new File(statuses);
+                        File newFile = new File(file, currentFileName);
+                        File myNewFile = new File(file, userInput2 + ".mp4");
+                        newFile.renameTo(myNewFile);
+
+                        String finalName = userInput2 + ".mp4";
+                        SpannableString newFileNamenew = new SpannableString(finalName);
+                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileNamenew);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+
+                        // lastPath is left as it was, in the same way as the .mp4 branch of the
+                        // status chain.
+                        cachedVideoPath = statuses + userInput2 + ".mp4";
+
+                        // This is list-only, as in the status branch. The secondary pager keeps
+                        // its old adapter after a .mp4 rename.
+                        currentList = filterList;
+                        currentList.remove(currentSortedPosition);
+                        currentList.add(currentSortedPosition,new File(cachedVideoPath));
+
+                    }
+
+                    deleteDialog.dismiss();
+                }
+            });
+
+            View.OnClickListener finalLink18 = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteDialog.dismiss();
+                }
+            };
+
+            cancel.setOnClickListener(finalLink18);
+            deleteDialog.show();
+
+        } else if (firstPath != null && filterExtra == null & businessFiles != null) {
+            // This branch renames inside Download/Status using rootCurrentPath. It uses a plain
+            // AlertDialog instead of deleteDialog, so the rename_dialog layout is not involved.
+            EditText nameInput = new EditText(this);
+
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                nameInput.setText(currentFileName.replace(".jpg",""));
+            }
+            else if (rootCurrentPath != null) {
+                currentFileName = rootCurrentPath.substring(rootCurrentPath.lastIndexOf("/") + 1);
+                nameInput.setText(currentFileName.replace(".jpg",""));
+            }
+
+            // AlertDialog dismisses itself after either button. Cancel therefore needs no listener
+            // and changes no state.
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Rename file");
+            builder.setView(nameInput);
+
+            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int whichButton) {
+
+                    String editTextValue = nameInput.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (rootCurrentPath != null) {
+                        currentFileName = rootCurrentPath.substring(rootCurrentPath.lastIndexOf("/") + 1);
+                    }
+
+                    File file = new File(Environment.getExternalStorageDirectory() + "/Download/Status/");
+                    new File(file, currentFileName).renameTo(new File(file, editTextValue + ".jpg"));
+
+                    getSupportActionBar().setTitle(editTextValue + ".jpg");
+
+                    lastPath = file + "/" + editTextValue + ".jpg";
+                    rootCurrentPath = lastPath;
+
+                    businessFiles.remove(currentSortedPosition);
+                    currentList.add(currentSortedPosition,new File(rootCurrentPath));
+
+                    // A new secondary adapter captures currentList as it is at this moment.
+                    // setCurrentItem follows setAdapter so the same sorted position stays visible.
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    secondaryAdapter.notifyDataSetChanged();
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                }
+            };
+
+            builder.setPositiveButton("OK", okListener);
+            builder.setNegativeButton("Cancel", null);
+
+            AlertDialog alert = builder.create();
+            alert.show();
+        }
+
+        // This starts a new if rather than continuing the else chain. If firstPath and
+        // statusParallelPath are both non-null, both chains run, and this setContentView replaces the
+        // first layout inside the same deleteDialog.
+        if (statusParallelPath != null && filterExtra == null & businessFiles == null) {
+            EditText nameInput = new EditText(this);
+
+            // In this chain, lastPath is checked first even for the prefill, so after any .jpg
+            // rename the prompt shows that name.
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (currentPath != null && currentPath.contains(".jpg")) {
+                currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (currentPath != null && currentPath.contains(".mp4")) {
+                currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".mp4","");
+                nameInput.setText(finalValue);
+            }
+
+            deleteDialog.setContentView(firstChoice);
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+
+            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            renameEdit.setText(nameInput.getText());
+
+            save.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String userInput = renameEdit.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (currentPath != null) {
+                        currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                    }
+                    // The parallel chain renames inside Download/Status_parallel. The rest of the
+                    // flow matches the status chain.
+                    String directory = Environment.getExternalStorageDirectory() + "/Download/Status_parallel/";
+                    targetFolder = new File(directory );
+                    outputFile = new File(targetFolder, currentFileName);
+
+                    if (currentFileName.contains(".jpg")) {
+                        cachedFile = new File(targetFolder, userInput + ".jpg");
+                        outputFile.renameTo(cachedFile);
+
+                        SpannableStringBuilder ssb = new SpannableStringBuilder();
+                        String renamedFileName = userInput + ".jpg";
+                        SpannableString newFileName = new SpannableString(renamedFileName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
+                        ssb.append(newFileName);
+                        getSupportActionBar().setTitle(newFileName);
+                        // Here the rescan is requested before the list update, which is the
+                        // reverse of the status branch's order.
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
+
+                        lastPath = directory + userInput + ".jpg";
+                        currentPath = lastPath;
+
+                        imageFiles = cachedFiles;
+                        imageFiles.remove(imageIndex);
+                        imageFiles.add(imageIndex,new File(currentPath));
+
+                        // This is rebuilt after the list update for the same reason as in the
+                        // status chain: the adapter captures imageFiles at construction.
+                        listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                        listPagerAdapter.notifyDataSetChanged();
+                        viewPager.setAdapter(listPagerAdapter);
+                        viewPager.setCurrentItem(imageIndex);
+
+                    }
+                    else {
+
+                        String userInput2 = renameEdit.getText().toString();
+
+                        if (lastPath != null) {
+                            currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                        }
+                        else if (currentPath != null) {
+                            currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                        }
+                        String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_parallel/";
+                        File file = new File(statuses);
+                        File newFile = new File(file, currentFileName);
+                        File myNewFile = new File(file, userInput2 + ".mp4");
+                        newFile.renameTo(myNewFile);
+
+                        String finalName = userInput2 + ".mp4";
+                        SpannableString newFileNamenew = new SpannableString(finalName);
+                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileNamenew);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+
+                        currentPath = statuses + userInput2 + ".mp4";
+
+                        // This is the same aliasing as above: the replace also changes
+                        // cachedFiles.
+                        imageFiles = cachedFiles;
+                        imageFiles.remove(imageIndex);
+                        imageFiles.add(imageIndex,new File(currentPath));
+
+                    }
+
+                    deleteDialog.dismiss();
+                }
+            });
+
+            View.OnClickListener finalLink11 = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteDialog.dismiss();
+                }
+            };
+
+            cancel.setOnClickListener(finalLink11);
+            deleteDialog.show();
+        } else if (statusParallelPath != null && filterExtra != null & businessFiles == null) {
+            // This is the secondary-list form of the parallel chain, which prefills from lastPath
+            // first and then from cachedVideoPath.
+            EditText nameInput = new EditText(this);
+
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (cachedVideoPath != null && cachedVideoPath.contains(".jpg")) {
+                currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (cachedVideoPath != null && cachedVideoPath.contains(".mp4")) {
+                currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".mp4","");
+                nameInput.setText(finalValue);
+            }
+
+            deleteDialog.setContentView(firstChoice);
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+
+            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            renameEdit.setText(nameInput.getText());
+
+            save.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String userInput = renameEdit.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (cachedVideoPath != null) {
+                        currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                    }
+                    String directory = Environment.getExternalStorageDirectory() + "/Download/Status_parallel/";
+                    targetFolder = new File(directory );
+                    outputFile = new File(targetFolder, currentFileName);
+
+                    if (currentFileName.contains(".jpg")) {
+                        cachedFile = new File(targetFolder, userInput + ".jpg");
+                        outputFile.renameTo(cachedFile);
+
+                        SpannableStringBuilder ssb = new SpannableStringBuilder();
+                        String renamedFileName = userInput + ".jpg";
+                        SpannableString newFileName = new SpannableString(renamedFileName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
+                        ssb.append(newFileName);
+                        getSupportActionBar().setTitle(newFileName);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
+
+                        lastPath = directory + userInput + ".jpg";
+                        cachedVideoPath = lastPath;
+
+                        // filterList is aliased as currentList before the adapter is built, so the
+                        // new adapter sees the replaced entry.
+                        currentList = filterList;
+                        currentList.remove(currentSortedPosition);
+                        currentList.add(currentSortedPosition,new File(cachedVideoPath));
+
+                        secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                        secondaryAdapter.notifyDataSetChanged();
+                        viewPager.setAdapter(secondaryAdapter);
+                        viewPager.setCurrentItem(currentSortedPosition);
+
+                    }
+                    else {
+
+                        String userInput2 = renameEdit.getText().toString();
+
+                        if (lastPath != null) {
+                            currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                        }
+                        else if (cachedVideoPath != null) {
+                            currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                        }
+                        String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_parallel/";
+                        File file = new File(statuses);
+                        File newFile = new File(file, currentFileName);
+                        File myNewFile = new File(file, userInput2 + ".mp4");
+                        newFile.renameTo(myNewFile);
+
+                        String finalName = userInput2 + ".mp4";
+                        SpannableString newFileNamenew = new SpannableString(finalName);
+                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileNamenew);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+
+                        cachedVideoPath = statuses + userInput2 + ".mp4";
+
+                        currentList = filterList;
+                        currentList.remove(currentSortedPosition);
+                        currentList.add(currentSortedPosition,new File(cachedVideoPath));
+
+                    }
+
+                    deleteDialog.dismiss();
+                }
+            });
+
+            View.OnClickListener finalLink10 = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteDialog.dismiss();
+                }
+
+            };
+
+            cancel.setOnClickListener(finalLink10);
+
+            deleteDialog.show();
+
+        } else if (statusParallelPath != null && filterExtra == null & businessFiles != null) {
+            // lastPath takes precedence over rootCurrentPath for the prefilled name. Every ".jpg" is
+            // removed from the text.
+            EditText nameInput = new EditText(this);
+
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                nameInput.setText(currentFileName.replace(".jpg",""));
+            }
+            else if (rootCurrentPath != null) {
+                currentFileName = rootCurrentPath.substring(rootCurrentPath.lastIndexOf("/") + 1);
+                nameInput.setText(currentFileName.replace(".jpg",""));
+            }
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Rename file");
+            builder.setView(nameInput);
+
+            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int whichButton) {
+
+                    String editTextValue = nameInput.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (rootCurrentPath != null) {
+                        currentFileName = rootCurrentPath.substring(rootCurrentPath.lastIndexOf("/") + 1);
+                    }
+
+                    File file = new File(Environment.getExternalStorageDirectory() + "/Download/Status_parallel/");
+                    File from = new File(file, currentFileName);
+                    File to = new File(file, editTextValue + ".jpg");
+                    from.renameTo(to);
+
+                    String.valueOf(to);
+                    System.out.println("actionbar1 :" + editTextValue);
+                    getSupportActionBar().setTitle(editTextValue + ".jpg");
+
+                    lastPath = file + "/" + editTextValue + ".jpg";
+                    rootCurrentPath = lastPath;
+                    businessFiles.remove(currentSortedPosition);
+
+                    int index = currentSortedPosition;
+                    String path = rootCurrentPath;
+                    currentList.add(index,new File(path));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    secondaryAdapter.notifyDataSetChanged();
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                }
+            };
+
+            builder.setPositiveButton("OK", okListener);
+            builder.setNegativeButton("Cancel", null);
+
+            AlertDialog alert = builder.create();
+            alert.show();
+        }
+
+        // This is also an independent if, so it can fire on the same call as the status and
+        // parallel chains when several folder fields are set.
+        if (secondPath != null && filterExtra == null & businessFiles == null) {
+            EditText nameInput = new EditText(this);
+
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (currentPath != null && currentPath.contains(".jpg")) {
+                currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (currentPath != null && currentPath.contains(".mp4")) {
+                currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".mp4","");
+                nameInput.setText(finalValue);
+            }
+
+            deleteDialog.setContentView(firstChoice);
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+
+            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            renameEdit.setText(nameInput.getText());
+
+            save.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String userInput = renameEdit.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (currentPath != null) {
+                        currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                    }
+                    // The business chain targets Download/Status_Business. Names are resolved the
+                    // same way as in the other chains.
+                    String directory = Environment.getExternalStorageDirectory() + "/Download/Status_Business/";
+                    targetFolder = new File(directory );
+                    outputFile = new File(targetFolder, currentFileName);
+
+                    if (currentFileName.contains(".jpg")) {
+                        cachedFile = new File(targetFolder, userInput + ".jpg");
+                        outputFile.renameTo(cachedFile);
+
+                        SpannableStringBuilder ssb = new SpannableStringBuilder();
+                        String renamedFileName = userInput + ".jpg";
+                        SpannableString newFileName = new SpannableString(renamedFileName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
+                        ssb.append(newFileName);
+                        getSupportActionBar().setTitle(newFileName);
+
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
+
+                        lastPath = directory + userInput + ".jpg";
+                        currentPath = lastPath;
+
+                        // imageFiles becomes cachedFiles before the replace, so both names see the
+                        // renamed entry at imageIndex.
+                        imageFiles = cachedFiles;
+                        imageFiles.remove(imageIndex);
+                        imageFiles.add(imageIndex,new File(currentPath));
+
+                        // This is a new adapter bound to the updated list. Re-selecting imageIndex
+                        // keeps the renamed page in view.
+                        listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                        listPagerAdapter.notifyDataSetChanged();
+                        viewPager.setAdapter(listPagerAdapter);
+                        viewPager.setCurrentItem(imageIndex);
+
+                    }
+                    else {
+
+                        String userInput2 = renameEdit.getText().toString();
+
+                        if (lastPath != null) {
+                            currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                        }
+                        else if (currentPath != null) {
+                            currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                        }
+                        String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_Business/";
+                        File file = new File(statuses);
+                        File newFile = new File(file, currentFileName);
+                        File myNewFile = new File(file, userInput2 + ".mp4");
+                        newFile.renameTo(myNewFile);
+
+                        String finalName = userInput2 + ".mp4";
+                        SpannableString newFileNamenew = new SpannableString(finalName);
+                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileNamenew);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+
+                        currentPath = statuses + userInput2 + ".mp4";
+
+                        imageFiles = cachedFiles;
+                        imageFiles.remove(imageIndex);
+                        imageFiles.add(imageIndex,new File(currentPath));
+
+                    }
+
+                    deleteDialog.dismiss();
+                }
+            });
+
+            View.OnClickListener finalLink7 = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteDialog.dismiss();
+                }
+            };
+
+            cancel.setOnClickListener(finalLink7);
+
+            deleteDialog.show();
+
+        } else if (secondPath != null && filterExtra != null & businessFiles == null) {
+            // This is the secondary-list form of the business chain.
+            EditText nameInput = new EditText(this);
+
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (cachedVideoPath != null && cachedVideoPath.contains(".jpg")) {
+                currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (cachedVideoPath != null && cachedVideoPath.contains(".mp4")) {
+                currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".mp4","");
+                nameInput.setText(finalValue);
+            }
+
+            deleteDialog.setContentView(firstChoice);
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+
+            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            renameEdit.setText(nameInput.getText());
+
+            save.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String userInput = renameEdit.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (cachedVideoPath != null) {
+                        currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                    }
+
+                    String directory = Environment.getExternalStorageDirectory() + "/Download/Status_Business/";
+                    targetFolder = new File(directory );
+                    outputFile = new File(targetFolder, currentFileName);
+
+                    if (currentFileName.contains(".jpg")) {
+                        cachedFile = new File(targetFolder, userInput + ".jpg");
+                        outputFile.renameTo(cachedFile);
+
+                        SpannableStringBuilder ssb = new SpannableStringBuilder();
+                        String renamedFileName = userInput + ".jpg";
+                        SpannableString newFileName = new SpannableString(renamedFileName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
+                        ssb.append(newFileName);
+                        getSupportActionBar().setTitle(newFileName);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
+
+                        lastPath = directory + userInput + ".jpg";
+                        cachedVideoPath = lastPath;
+
+                        // This is the same alias-then-replace on filterList as in the status
+                        // chain.
+                        currentList = filterList;
+                        currentList.remove(currentSortedPosition);
+                        currentList.add(currentSortedPosition,new File(cachedVideoPath));
+                        secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                        secondaryAdapter.notifyDataSetChanged();
+                        viewPager.setAdapter(secondaryAdapter);
+                        viewPager.setCurrentItem(currentSortedPosition);
+
+                    }
+                    else {
+
+                        String userInput2 = renameEdit.getText().toString();
+
+                        if (lastPath != null) {
+                            currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                        }
+                        else if (currentPath != null) {
+                            currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                        }
+                        String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_Business/";
+                        File file = new File(statuses);
+                        File newFile = new File(file, currentFileName);
+                        File myNewFile = new File(file, userInput2 + ".mp4");
+                        newFile.renameTo(myNewFile);
+
+                        String finalName = userInput2 + ".mp4";
+                        SpannableString newFileNamenew = new SpannableString(finalName);
+                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileNamenew);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+
+                        cachedVideoPath = statuses + userInput2 + ".mp4";
+
+                        currentList = filterList;
+                        currentList.remove(currentSortedPosition);
+                        currentList.add(currentSortedPosition,new File(cachedVideoPath));
+
+                    }
+
+                    deleteDialog.dismiss();
+                }
+            });
+
+            View.OnClickListener finalLink6 = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteDialog.dismiss();
+                }
+
+            };
+
+            cancel.setOnClickListener(finalLink6);
+            deleteDialog.show();
+
+        } else if (secondPath != null && filterExtra == null & businessFiles != null) {
+            EditText nameInput = new EditText(this);
+
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                nameInput.setText(currentFileName.replace(".jpg",""));
+            }
+            else if (rootCurrentPath != null) {
+                currentFileName = rootCurrentPath.substring(rootCurrentPath.lastIndexOf("/") + 1);
+                nameInput.setText(currentFileName.replace(".jpg",""));
+            }
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Rename file");
+            builder.setView(nameInput);
+
+            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int whichButton) {
+
+                    String editTextValue = nameInput.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (rootCurrentPath != null) {
+                        currentFileName = rootCurrentPath.substring(rootCurrentPath.lastIndexOf("/") + 1);
+                    }
+
+                    File file = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business/");
+                    File from = new File(file, currentFileName);
+                    File to = new File(file, editTextValue + ".jpg");
+                    from.renameTo(to);
+
+                    String.valueOf(to);
+                    System.out.println("actionbar1 :" + editTextValue);
+                    getSupportActionBar().setTitle(editTextValue + ".jpg");
+
+                    lastPath = file + "/" + editTextValue + ".jpg";
+                    rootCurrentPath = lastPath;
+                    businessFiles.remove(currentSortedPosition);
+
+                    int index = currentSortedPosition;
+                    String path = rootCurrentPath;
+                    currentList.add(index,new File(path));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    secondaryAdapter.notifyDataSetChanged();
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                }
+            };
+
+            builder.setPositiveButton("OK", okListener);
+            builder.setNegativeButton("Cancel", null);
+
+            AlertDialog alert = builder.create();
+            alert.show();
+        }
+
+        // This is the last independent chain. The combination of filterExtra != null with
+        // businessFiles != null is handled by none of the three conditions in any chain and
+        // falls to the else below.
+        if (fourthPath != null && filterExtra == null & businessFiles == null) {
+            EditText nameInput = new EditText(this);
+
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (currentPath != null && currentPath.contains(".jpg")) {
+                currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (currentPath != null && currentPath.contains(".mp4")) {
+                currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".mp4","");
+                nameInput.setText(finalValue);
+            }
+
+            deleteDialog.setContentView(firstChoice);
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+
+            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            renameEdit.setText(nameInput.getText());
+
+            save.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String userInput = renameEdit.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (currentPath != null) {
+                        currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                    }
+                    // The business parallel chain targets Download/Status_Business_parallel.
+                    String directory = Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/";
+                    targetFolder = new File(directory );
+                    outputFile = new File(targetFolder, currentFileName);
+
+                    if (currentFileName.contains(".jpg")) {
+                        cachedFile = new File(targetFolder, userInput + ".jpg");
+                        outputFile.renameTo(cachedFile);
+
+                        SpannableStringBuilder ssb = new SpannableStringBuilder();
+                        String renamedFileName = userInput + ".jpg";
+                        SpannableString newFileName = new SpannableString(renamedFileName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
+                        ssb.append(newFileName);
+                        getSupportActionBar().setTitle(newFileName);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
+
+                        lastPath = directory + userInput + ".jpg";
+                        currentPath = lastPath;
+
+                        // This is the same in-place replace through the cachedFiles alias as in
+                        // the other chains.
+                        imageFiles = cachedFiles;
+                        imageFiles.remove(imageIndex);
+                        imageFiles.add(imageIndex,new File(currentPath));
+
+                        listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                        listPagerAdapter.notifyDataSetChanged();
+                        viewPager.setAdapter(listPagerAdapter);
+                        viewPager.setCurrentItem(imageIndex);
+
+                    }
+                    else {
+
+                        String userInput2 = renameEdit.getText().toString();
+
+                        if (lastPath != null) {
+                            currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                        }
+                        else if (currentPath != null) {
+                            currentFileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+                        }
+                        String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/";
+                        File file = new File(statuses);
+                        File newFile = new File(file, currentFileName);
+                        File myNewFile = new File(file, userInput2 + ".mp4");
+                        newFile.renameTo(myNewFile);
+
+                        String finalName = userInput2 + ".mp4";
+                        SpannableString newFileNamenew = new SpannableString(finalName);
+                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileNamenew);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+
+                        currentPath = statuses + userInput2 + ".mp4";
+
+                        imageFiles = cachedFiles;
+                        imageFiles.remove(imageIndex);
+                        imageFiles.add(imageIndex,new File(currentPath));
+
+                    }
+
+                    deleteDialog.dismiss();
+                }
+            });
+
+            View.OnClickListener finalLink5 = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteDialog.dismiss();
+                }
+
+            };
+
+            cancel.setOnClickListener(finalLink5);
+
+            deleteDialog.show();
+
+        } else if (fourthPath != null && filterExtra != null & businessFiles == null) {
+            // This is the secondary-list form of the business parallel chain.
+            EditText nameInput = new EditText(this);
+
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (cachedVideoPath != null && cachedVideoPath.contains(".jpg")) {
+                currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".jpg","");
+                nameInput.setText(finalValue);
+            }
+            else if (cachedVideoPath != null && cachedVideoPath.contains(".mp4")) {
+                currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                String finalValue = currentFileName.replace(".mp4","");
+                nameInput.setText(finalValue);
+            }
+
+            deleteDialog.setContentView(firstChoice);
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+
+            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            renameEdit.setText(nameInput.getText());
+
+            save.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String userInput = renameEdit.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (cachedVideoPath != null) {
+                        currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                    }
+                    String directory = Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/";
+                    targetFolder = new File(directory );
+                    outputFile = new File(targetFolder, currentFileName);
+
+                    if (currentFileName.contains(".jpg")) {
+                        cachedFile = new File(targetFolder, userInput + ".jpg");
+                        outputFile.renameTo(cachedFile);
+
+                        SpannableStringBuilder ssb = new SpannableStringBuilder();
+                        String renamedFileName = userInput + ".jpg";
+                        SpannableString newFileName = new SpannableString(renamedFileName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
+                        ssb.append(newFileName);
+                        getSupportActionBar().setTitle(newFileName);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
+
+                        lastPath = directory + userInput + ".jpg";
+                        cachedVideoPath = lastPath;
+
+                        // This aliases filterList as currentList and replaces the entry at
+                        // currentSortedPosition before the new secondary adapter captures it.
+                        currentList = filterList;
+                        currentList.remove(currentSortedPosition);
+                        currentList.add(currentSortedPosition,new File(cachedVideoPath));
+                        secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                        secondaryAdapter.notifyDataSetChanged();
+                        viewPager.setAdapter(secondaryAdapter);
+                        viewPager.setCurrentItem(currentSortedPosition);
+
+                    }
+                    else {
+
+                        String userInput2 = renameEdit.getText().toString();
+
+                        if (lastPath != null) {
+                            currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                        }
+                        else if (cachedVideoPath != null) {
+                            currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
+                        }
+                        String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/";
+                        File file = new File(statuses);
+                        File newFile = new File(file, currentFileName);
+                        File myNewFile = new File(file, userInput2 + ".mp4");
+                        newFile.renameTo(myNewFile);
+
+                        String finalName = userInput2 + ".mp4";
+                        SpannableString newFileNamenew = new SpannableString(finalName);
+                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileNamenew);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+
+                        cachedVideoPath = statuses + userInput2 + ".mp4";
+
+                        currentList = filterList;
+                        currentList.remove(currentSortedPosition);
+                        currentList.add(currentSortedPosition,new File(cachedVideoPath));
+
+                    }
+
+                    deleteDialog.dismiss();
+                }
+            });
+
+            View.OnClickListener finalLink4 = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteDialog.dismiss();
+                }
+            };
+
+            cancel.setOnClickListener(finalLink4);
+            deleteDialog.show();
+
+        } else if (fourthPath != null && filterExtra == null & businessFiles != null) {
+            EditText nameInput = new EditText(this);
+
+            if (lastPath != null) {
+                currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                nameInput.setText(currentFileName.replace(".jpg",""));
+            }
+            else if (rootCurrentPath != null) {
+                currentFileName = rootCurrentPath.substring(rootCurrentPath.lastIndexOf("/") + 1);
+                nameInput.setText(currentFileName.replace(".jpg",""));
+            }
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Rename file");
+            builder.setView(nameInput);
+
+            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int whichButton) {
+
+                    String editTextValue = nameInput.getText().toString();
+
+                    if (lastPath != null) {
+                        currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
+                    }
+                    else if (rootCurrentPath != null) {
+                        currentFileName = rootCurrentPath.substring(rootCurrentPath.lastIndexOf("/") + 1);
+                    }
+
+                    File file = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/");
+                    File from = new File(file, currentFileName);
+                    File to = new File(file, editTextValue + ".jpg");
+                    from.renameTo(to);
+
+                    String.valueOf(to);
+                    System.out.println("actionbar1 :" + editTextValue);
+                    getSupportActionBar().setTitle(editTextValue + ".jpg");
+
+                    lastPath = file + "/" + editTextValue + ".jpg";
+                    rootCurrentPath = lastPath;
+                    businessFiles.remove(currentSortedPosition);
+
+                    int index = currentSortedPosition;
+                    String path = rootCurrentPath;
+                    currentList.add(index,new File(path));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    secondaryAdapter.notifyDataSetChanged();
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                }
+            };
+
+            builder.setPositiveButton("OK", okListener);
+            builder.setNegativeButton("Cancel", null);
+
+            AlertDialog alert = builder.create();
+            alert.show();
+
+        } else {
+
+            // This else pairs only with the fourthPath chain just above it. It runs
+            // whenever none of that chain's three conditions hold, even if the status, parallel or
+            // business chain already opened a dialog during this same call. When extraPath is
+            // null it opens nothing, and the method still reports the item as handled.
+            if (extraPath == null) {
+                // No folder applies, so no dialog opens, but the menu event still counts as
+                // consumed.
+                return true;
+            }
+
+            final EditText nameInput = new EditText(this);
+
+            // fallbackPath, once set by an earlier rename here, takes precedence over currentPath
+            // for the prefilled text. If both are null, the substring call below throws a
+            // NullPointerException.
+            String renamePath = fallbackPath;
+            if (renamePath == null) {
+                renamePath = currentPath;
+            }
+
+            // The prefill is the name after the last slash with every ".jpg" removed, e.g.
+            // ".../pic.jpg" shows "pic". With the default currentPath of "", the field starts
+            // empty.
+            nameInput.setText(renamePath.substring(renamePath.lastIndexOf("/") + 1).replace(".jpg",""));
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Rename file");
+            builder.setView(nameInput);
+
+            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int whichButton) {
+
+                    // This is the name without an extension; ".jpg" is appended when the target
+                    // file is built.
+                    String editTextValue = nameInput.getText().toString();
+
+                    Log.d("onclick", "editext value is: " + editTextValue);
+
+                    // The file to rename is always taken from currentPath here, not from the
+                    // fallbackPath that may have filled the prompt.
+                    String fileName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+
+                    System.out.println("filepath :" + currentPath + " rename : " + fileName + " text :");
+
+                    // The four saved folders, in the order the pager lists them.
+                    File f1 = new File(Environment.getExternalStorageDirectory() + "/Download/Status/");
+                    File f2 = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business/");
+                    File f3 = new File(Environment.getExternalStorageDirectory() + "/Download/Status_parallel/");
+                    File f4 = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/");
+
+                    if(f1.isDirectory()){
+                        imageFiles = collectImages(f1);
+                        targetFolder = new File(currentPath).getParentFile();
+                    }
+                    if(f2.isDirectory()){
+                        imageFiles = collectImages(f2);
+                        targetFolder = new File(currentPath).getParentFile();
+                    }
+                    if(f3.isDirectory()){
+                        imageFiles = collectImages(f3);
+                        targetFolder = new File(currentPath).getParentFile();
+                    }
+                    if(f4.isDirectory()){
+                        imageFiles = collectImages(f4);
+                        targetFolder = new File(currentPath).getParentFile();
+                    }
+
+                    // If no check passed, targetFolder keeps whatever value an earlier rename
+                    // left. If it is still null, File(null, name) resolves the name on its own,
+                    // relative to the working directory.
+                    File from = new File(targetFolder,fileName);
+                    File to = new File(targetFolder,editTextValue + ".jpg");
+                    from.renameTo(to);
+
+                    String.valueOf(to);
+
+                    getSupportActionBar().setTitle(editTextValue + ".jpg");
+                    // This empties the list that imageFiles refers to at this point, which is the
+                    // one assigned by the f4 step above.
+                    imageFiles.clear();
+
+                    // The list is rebuilt as the pager lists it: f1, then f2 to f4 appended.
+                    if(f1.isDirectory()){
+                        imageFiles = collectImages(f1);
+                        fallbackPath = targetFolder + "/" + editTextValue + ".jpg";
+
+                    }
+                    if(f2.isDirectory()){
+                        imageFiles.addAll(collectImages(f2));
+                        fallbackPath = targetFolder + "/" + editTextValue + ".jpg";
+                    }
+                    if(f3.isDirectory()){
+                        imageFiles.addAll(collectImages(f3));
+                        fallbackPath = targetFolder + "/" + editTextValue + ".jpg";
+                    }
+                    if(f4.isDirectory()){
+                        imageFiles.addAll(collectImages(f4));
+                        fallbackPath = targetFolder + "/" + editTextValue + ".jpg";
+                    }
+                    currentPath = fallbackPath;
+                    listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                    listPagerAdapter.notifyDataSetChanged();
+                    viewPager.setAdapter(listPagerAdapter);
+                    viewPager.setCurrentItem(imageIndex);
+
+                }
+            };
+
+            builder.setPositiveButton("OK", okListener);
+            builder.setNegativeButton("Cancel", null);
+
+            AlertDialog alert = builder.create();
+            alert.show();
+        }
+
+        return true;
+    }
+
+    /**
+     * Walks the tree depth-first and returns only files whose names end in ".jpg", ".png" or
+     * ".jpeg". The match is case-sensitive, so ".JPG" is skipped. If the directory cannot be
+     * listed, listFiles returns null and Arrays.sort throws. The catch below then returns whatever
+     * was gathered, which is empty at the top level.
+     */
+    public ArrayList<File> collectImages(File downloadDirectory) {
+        ArrayList<File> fileList = new ArrayList<>();
+
+        File[] files = downloadDirectory.listFiles();
+        try {
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isDirectory()) {
+                    // A subdirectory's images are inserted where that directory falls in the
+                    // sorted order, not appended after all the files.
+                    fileList.addAll(collectImages(files[i]));
+                } else if (files[i].getName().endsWith(".jpg")
+                        || files[i].getName().endsWith(".png")
+                        || files[i].getName().endsWith(".jpeg")
+                ) {
+
+                    fileList.add(files[i]);
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        return fileList;
+    }
+
+
+    /**
+     * Unregisters first so the ad object can be bound to the freshly inflated view.
+     */
+    public void populateBannerAd(NativeBannerAd nativeBannerAd, NativeAdLayout nativeBannerAdContainer) {
+        // Unregister last ad
+        nativeBannerAd.unregisterView();
+
+        // Add the Ad view into the ad container.
+        LayoutInflater inflater = LayoutInflater.from(this);
+        // Inflated with attachToRoot false and added explicitly on the next line, so the view is
+        // added only once.
+        LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeBannerAdContainer, false);
+        nativeBannerAdContainer.addView(adView);
+
+        // Add the AdOptionsView
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container1);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeBannerAdContainer);
+        // Clears the container first so repeated calls leave a single options view.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        TextView nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
+        nativeAdCallToAction.setVisibility(
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+
+        // Register the Title and CTA button to listen for clicks.
+        ArrayList<View> clickableViews = new ArrayList<>();
+        // Only the title and call-to-action respond to clicks, not the whole ad view.
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd.registerViewForInteraction(
+                adView, nativeAdIconView, clickableViews);
+    }
+
+    /**
+     * Rename is shown only when a source path and filterExtra are set, businessFiles is null and
+     * the matching tab's searchState is non-null. Paths are tested in the order firstPath,
+     * statusParallelPath, secondPath, fourthPath, extraPath. Every path returns true, so the menu
+     * is always displayed, and the last branch leaves the item at its menu-resource visibility.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.rename,menu);
+        MenuItem renameBtn = menu.findItem(R.id.rename);
+        if (firstPath != null && filterExtra != null &&businessFiles==null && Tabzalayout1.searchState!=null)
+        {
+            renameBtn.setVisible(true);
+            return true;
+        }
+        else if (firstPath != null && filterExtra != null &&businessFiles==null && Tabzalayout1.searchState==null)
+        {
+            renameBtn.setVisible(false);
+            return true;
+        }
+
+        else if (statusParallelPath != null && filterExtra != null &&businessFiles==null && Tablayoutza3.searchState!=null)
+        {
+            renameBtn.setVisible(true);
+            return true;
+        }
+
+        else if (statusParallelPath != null && filterExtra != null &&businessFiles==null && Tablayoutza3.searchState==null)
+        {
+            renameBtn.setVisible(false);
+            return true;
+        }
+
+        else if (secondPath != null && filterExtra != null &&businessFiles==null && Tablayoutza2.searchState!=null)
+        {
+            renameBtn.setVisible(true);
+            return true;
+        }
+
+        else if (secondPath != null && filterExtra != null &&businessFiles==null && Tablayoutza2.searchState==null)
+        {
+            renameBtn.setVisible(false);
+            return true;
+        }
+
+        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchState!=null)
+        {
+            renameBtn.setVisible(true);
+            return true;
+        }
+
+        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchState==null)
+        {
+            renameBtn.setVisible(false);
+            return true;
+        }
+
+        else if (extraPath != null )
+        {
+            renameBtn.setVisible(false);
+            return true;
+        }
+
+
+
+        else {
+            return true;
+        }
+    }
+
+
+    /**
+     * Closes the activity and reports the event as handled.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Maps the stored language name to a locale code before any resources load. A missing key
+     * reads as "English", and an unknown name falls back to "en".
+     */
+    @Override
+    public void attachBaseContext(Context newBase) {
+        SharedPreferences sharedPreferences = newBase.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        String language = sharedPreferences.getString("Language", "English");
+
+        if (language != null) {
+            String languageCode;
+
+            switch (language) {
+                case "English":
+                    languageCode = "en";
+                    break;
+                case "Hindi":
+                    languageCode = "hi";
+                    break;
+                case "Arabic":
+                    languageCode = "ar";
+                    break;
+                case "Russian":
+                    languageCode = "ru";
+                    break;
+                case "Spanish":
+                    languageCode = "es";
+                    break;
+                case "German":
+                    languageCode = "de";
+                    break;
+                case "French":
+                    languageCode = "fr";
+                    break;
+                case "Chinese":
+                    languageCode = "zh";
+                    break;
+                case "Portuguese":
+                    languageCode = "pt";
+                    break;
+                case "Indonesian":
+                    // "in" is the legacy Indonesian code that java.util.Locale uses.
+                    languageCode = "in";
+                    break;
+                case "Korean":
+                    languageCode = "ko";
+                    break;
+                case "Italian":
+                    languageCode = "it";
+                    break;
+                case "Thai":
+                    languageCode = "th";
+                    break;
+                case "Japanese":
+                    languageCode = "ja";
+                    break;
+                case "Afrikaans":
+                    languageCode = "af";
+                    break;
+                case "Greek":
+                    languageCode = "el";
+                    break;
+                case "Persian":
+                    languageCode = "fa";
+                    break;
+                case "Malay":
+                    languageCode = "ms";
+                    break;
+                case "Dutch":
+                    languageCode = "nl";
+                    break;
+                case "Vietnamese":
+                    languageCode = "vi";
+                    break;
+                case "Norwegian":
+                    languageCode = "no";
+                    break;
+                // String switch is case-sensitive, so the stored value must be exactly "CZech".
+                case "CZech":
+                    languageCode = "cs";
+                    break;
+                default:
+                    languageCode = "en";
+                    break;
+            }
+
+
+            Context localizedContext = AdHelper.setLocale(newBase, languageCode);
+            super.attachBaseContext(localizedContext);
+        }
+    }
+    /**
+     * Which file is shown depends on which source path is non-null and on filterExtra and
+     * businessFiles. If businessFiles is set, the file comes from currentList at
+     * currentSortedPosition. If both are null, it comes from imageFiles at imageIndex. If
+     * filterExtra is set, it goes through cachedVideoPath. The first matching branch wins, and if
+     * nothing matches, nothing is loaded.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (firstPath != null && filterExtra == null && businessFiles!=null)
+        {
+            rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+            // contains("mp4") matches anywhere in the path, including directory names. A
+            // non-matching path leaves the previous video URI in place.
+            if (rootCurrentPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(rootCurrentPath));
+            }
+            // VideoView reports -1 for its duration until the video is prepared, so this maximum
+            // may not be the real length.
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            // The colour span covers the whole title, from 0 to its length.
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+
+        else if (firstPath != null && filterExtra == null && businessFiles==null)
+        {
+            currentPath = String.valueOf(imageFiles.get(imageIndex));
+            if (currentPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(currentPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(currentPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+        else if (firstPath != null && filterExtra != null && businessFiles==null )
+        {
+            cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+            if (cachedVideoPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(cachedVideoPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+
+
+        else if (statusParallelPath != null && filterExtra == null && businessFiles!=null )
+
+        {
+            rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+            if (rootCurrentPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(rootCurrentPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+        else  if (statusParallelPath != null && filterExtra == null && businessFiles==null)
+        {
+            currentPath = String.valueOf(imageFiles.get(imageIndex));
+            if (currentPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(currentPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(currentPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+        else if (statusParallelPath !=   null && filterExtra != null && businessFiles==null)
+        {
+            // Unlike the other filtered branches, this one reads filterList. That list is cleared
+            // in onDestroy.
+            cachedVideoPath = String.valueOf(filterList.get(currentSortedPosition));
+            if (cachedVideoPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(cachedVideoPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+
+
+        else if (secondPath != null && filterExtra == null && businessFiles!=null)
+        {
+            rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+            if (rootCurrentPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(rootCurrentPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+        else  if (secondPath != null && filterExtra == null && businessFiles==null)
+        {
+            currentPath = String.valueOf(imageFiles.get(imageIndex));
+            if (currentPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(currentPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(currentPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+        else if (secondPath !=   null && filterExtra != null && businessFiles==null)
+        {
+            cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+            if (cachedVideoPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(cachedVideoPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+
+        else if  (fourthPath !=   null && filterExtra == null && businessFiles==null)
+        {
+            currentPath = String.valueOf(imageFiles.get(imageIndex));
+            if (currentPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(currentPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(currentPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+
+        }
+
+        else if (fourthPath != null && filterExtra == null && businessFiles!=null)
+        {
+            rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+            if (rootCurrentPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(rootCurrentPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+        else if (fourthPath !=   null && filterExtra != null && businessFiles==null )
+        {
+            cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+            if (cachedVideoPath.contains("mp4")) {
+                videoView.setVideoURI(Uri.parse(cachedVideoPath));
+            }
+            seekBar.setMax(videoView.getDuration());
+            videoView.seekTo(100);
+
+            final String title = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableString s = new SpannableString(title);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
+            getSupportActionBar().setTitle(s);
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // After this, the statusParallelPath filtered branch in onResume cannot read filterList.
+        filterList=null;
+
+    }
+
+
+
+
+    public void backVideoPlay(View view) {
+        showPrevious();
+    }
+    public void NextVideoPlay(View view) {
+        showNext();
+    }
+
+    public void videoplay(View view) {
+        togglePlayPause();
+    }
+
+    /**
+     * The icon shows the next action, so it reads "pause" while playing. Only starting posts
+     * progressUpdater. Pausing relies on the updater seeing isPlaying false and stopping itself.
+     */
+    public final void togglePlayPause() {
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            playButton.setImageResource(R.drawable.play);
+        } else {
+            videoView.start();
+            playButton.setImageResource(R.drawable.pause);
+            seekBar.postDelayed(progressUpdater, 1000L);  // Start updating the seek bar progress
+        }
+    }
+
+
+    // Steps to the next item for every source path that is set, showing an image in the pager
+    // or playing a video, and puts the file name into the action bar title. The step counter
+    // wraps back to zero on its fifth step.
+    public final void showNext() {
+
+        // Every break out of this labelled block also skips the visibility and pause lines at its
+        // end. Those lines run only on the path that puts an image into the pager.
+        firstPathStep:
+        {
+            // This branch is taken only when both filterExtra and businessFiles are null. In that
+            // case imageFiles and imageIndex are used, and imageFiles must not be null. The
+            // non-short-circuit & evaluates both null tests, which gives the same result as &&
+            // because neither test has a side effect.
+            if (firstPath != null && (filterExtra == null & businessFiles == null)) {
+
+                // The counter is shared by every section below, and each section that takes a
+                // branch bumps it again. Example: 3 becomes 4 and this branch is skipped, while 4
+                // becomes 5 and is reset to 0. The counter moves even if the bounds check that
+                // follows stops the step.
+                if (++currentPosition == 5) {
+                    currentPosition = 0;
+                    // At the last item, nothing advances. For an empty list, size() - 1 is -1, so
+                    // any index of zero or more stops here before get() is called.
+                    if (imageIndex >= imageFiles.size() - 1) {
+                        break firstPathStep;
+                    }
+
+                    // The pre-increment stores the new index before it is used. A step that plays
+                    // a video therefore still leaves imageIndex pointing at that video.
+                    int next = ++imageIndex;
+                    currentPath = String.valueOf(imageFiles.get(next));
+
+                    // Any path that does not contain the exact, case-sensitive text ".jpg"
+                    // anywhere is handed to playVideo. This includes ".JPG" and ".png" files.
+                    if (!currentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        // After a video step, the pager and the visibility lines at the end of the
+                        // block are left unchanged.
+                        break firstPathStep;
+                    }
+
+                    // imageIndex already equals next here, so this reads the same file again.
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                    // A fresh adapter is built so that it captures the imageFiles list as it is
+                    // now.
+                    listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(listPagerAdapter);
+                    // The item is selected after the adapter is set, because the index refers to
+                    // positions in the new adapter's list.
+                    viewPager.setCurrentItem(imageIndex);
+                    // From here on, imageIndex holds imageWidth, not the position just shown. The
+                    // next step therefore advances from imageWidth + 1.
+                    imageIndex = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString s = new SpannableString(currentFileName);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                    spannable.append(s);
+
+                    getSupportActionBar().setTitle(s);
+
+                    // lastPath is set only after an image step. Video steps leave it as it was.
+                    lastPath = currentPath;
+                } else {
+
+                    // This path matches the wrap path above. The only difference is that the
+                    // counter is not reset.
+                    if (imageIndex >= imageFiles.size() - 1) {
+                        break firstPathStep;
+                    }
+
+                    int next = ++imageIndex;
+                    currentPath = String.valueOf(imageFiles.get(next));
+
+                    if (!currentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break firstPathStep;
+                    }
+
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                    listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(listPagerAdapter);
+                    viewPager.setCurrentItem(imageIndex);
+                    imageIndex = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString s = new SpannableString(currentFileName);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                    spannable.append(s);
+
+                    getSupportActionBar().setTitle(s);
+
+                    lastPath = currentPath;
+                }
+
+            } else if (firstPath != null && (filterExtra != null & businessFiles == null)) {
+
+                // This branch runs only when filterExtra is set and businessFiles is null. It
+                // steps through currentList with currentSortedPosition, and currentList must not
+                // be null.
+                if (++currentPosition == 5) {
+                    currentPosition = 0;
+                    // On the wrapping step, the next item is played as a video without the ".jpg"
+                    // test. At the last item, only the counter reset happens.
+                    if (currentSortedPosition < currentList.size() - 1) {
+                        int next = ++currentSortedPosition;
+                        cachedVideoPath = String.valueOf(currentList.get(next));
+
+                        AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        // In this section only, the video started on a wrap step is paused right
+                        // after it is loaded. The other sections leave it playing.
+                        videoView.pause();
+                    }
+                    // A wrap step always ends the section here, whether or not an item was played.
+                    // The visibility lines at the end of the block are skipped.
+                    break firstPathStep;
+                }
+
+                // Past the last item, or with an empty list, the step stops before get() is
+                // called.
+                if (currentSortedPosition >= currentList.size() - 1) {
+                    break firstPathStep;
+                }
+
+                int next = ++currentSortedPosition;
+                cachedVideoPath = String.valueOf(currentList.get(next));
+
+                // As above, only paths containing ".jpg" reach the pager. Every other path is
+                // played as a video.
+                if (!cachedVideoPath.contains(".jpg")) {
+
+                    AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                    String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                    SpannableString s = new SpannableString(lastSegment);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                    getSupportActionBar().setTitle(s);
+                    break firstPathStep;
+                }
+                // currentSortedPosition already equals next, so this reads the same file again.
+                cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                // A new adapter is built so that it captures the list currentList refers to now.
+                secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                viewPager.setAdapter(secondaryAdapter);
+                viewPager.setCurrentItem(currentSortedPosition);
+                // currentSortedPosition is replaced by imageWidth. The next step continues from
+                // imageWidth + 1, not from the item shown.
+                currentSortedPosition = imageWidth;
+
+                currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+                SpannableStringBuilder spannable = new SpannableStringBuilder();
+                SpannableString spannableString = new SpannableString(currentFileName);
+                spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                spannable.append(spannableString);
+
+                getSupportActionBar().setTitle(spannableString);
+
+                lastPath = currentPath;
+
+            } else {
+
+                // This branch is reached when the two branches above did not match. It acts only
+                // when the path is set, businessFiles is set and filterExtra is null. If both
+                // filterExtra and businessFiles are set, or the path is null, the section does
+                // nothing and the counter is not touched.
+                if (firstPath == null || businessFiles == null || filterExtra != null) {
+                    break firstPathStep;
+                }
+
+                // The test is inverted compared with the other branches: the non-wrapping step
+                // comes first, and the wrapping step is in the else branch.
+                if (++currentPosition != 5) {
+                    if (currentSortedPosition >= currentList.size() - 1) {
+                        break firstPathStep;
+                    }
+
+                    int next = ++currentSortedPosition;
+                    // The next item goes into rootCurrentPath, not currentPath. currentPath keeps
+                    // its previous value through this branch.
+                    rootCurrentPath = String.valueOf(currentList.get(next));
+
+                    if (!rootCurrentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break firstPathStep;
+                    }
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                    currentSortedPosition = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString spannableString = new SpannableString(currentFileName);
+                    spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                    spannable.append(spannableString);
+
+                    getSupportActionBar().setTitle(spannableString);
+
+                    currentPath = currentPath;
+                } else {
+                    // On the wrap step the counter is reset before the bounds check, so the count
+                    // restarts even when the list is already at its end.
+                    currentPosition = 0;
+                    if (currentSortedPosition >= currentList.size() - 1) {
+                        break firstPathStep;
+                    }
+
+                    int next = ++currentSortedPosition;
+                    rootCurrentPath = String.valueOf(currentList.get(next));
+
+                    if (!rootCurrentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break firstPathStep;
+                    }
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                    currentSortedPosition = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString spannableString = new SpannableString(currentFileName);
+                    spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                    spannable.append(spannableString);
+
+                    getSupportActionBar().setTitle(spannableString);
+
+                    // Here lastPath receives currentPath, which this branch did not change. It is
+                    // not set to rootCurrentPath.
+                    lastPath = currentPath;
+                }
+            }
+            // These lines run only after an image was put into the pager. The pager container is
+            // shown, the other layout is hidden, and any playing video is paused.
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+            videoView.pause();
+        }
+
+        // This section repeats the first one for statusParallelPath. It runs right after the first
+        // section, so when both paths are set one call advances twice and bumps currentPosition
+        // twice.
+        statusPathStep:
+        {
+            // This uses the same list choice as the first section: both filterExtra and
+            // businessFiles null means imageFiles and imageIndex.
+            if (statusParallelPath != null && (filterExtra == null & businessFiles == null)) {
+
+                // Example: if the first section left currentPosition at 4, this bump reaches 5 and
+                // takes the wrap path within the same call.
+                if (++currentPosition == 5) {
+                    currentPosition = 0;
+                    if (imageIndex >= imageFiles.size() - 1) {
+                        break statusPathStep;
+                    }
+
+                    int next = ++imageIndex;
+                    currentPath = String.valueOf(imageFiles.get(next));
+
+                    if (!currentPath.contains(".jpg")) {
+
+                        // The playVideo path here matches the first section: any path without
+                        // ".jpg" is treated as video, and the section stops after it.
+                        AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break statusPathStep;
+                    }
+
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                    listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(listPagerAdapter);
+                    viewPager.setCurrentItem(imageIndex);
+                    imageIndex = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString s = new SpannableString(currentFileName);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                    spannable.append(s);
+
+                    getSupportActionBar().setTitle(s);
+                    // Unlike the other sections, an image step here clears lastPath to null
+                    // instead of storing the path just shown.
+                    lastPath = null;
+                } else {
+
+                    if (imageIndex >= imageFiles.size() - 1) {
+                        break statusPathStep;
+                    }
+
+                    int next = ++imageIndex;
+                    currentPath = String.valueOf(imageFiles.get(next));
+
+                    if (!currentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break statusPathStep;
+                    }
+
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                    listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(listPagerAdapter);
+                    viewPager.setCurrentItem(imageIndex);
+                    imageIndex = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString s = new SpannableString(currentFileName);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                    spannable.append(s);
+
+                    getSupportActionBar().setTitle(s);
+                    // lastPath is cleared here as well, so after a status image step lastPath is
+                    // always null.
+                    lastPath = null;
+                }
+
+            } else if (statusParallelPath != null && (filterExtra != null & businessFiles == null)) {
+
+                // On the wrap step this section plays the next item without pausing it afterwards.
+                // The first section is the only one that pauses.
+                if (++currentPosition == 5) {
+                    currentPosition = 0;
+                    if (currentSortedPosition < currentList.size() - 1) {
+                        int next = ++currentSortedPosition;
+                        cachedVideoPath = String.valueOf(currentList.get(next));
+
+                        AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                    }
+                    // The wrap step always ends this section, so the visibility lines at the end
+                    // of the block are skipped.
+                    break statusPathStep;
+                }
+
+                if (currentSortedPosition >= currentList.size() - 1) {
+                    break statusPathStep;
+                }
+
+                int next = ++currentSortedPosition;
+                cachedVideoPath = String.valueOf(currentList.get(next));
+
+                if (!cachedVideoPath.contains(".jpg")) {
+
+                    AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                    String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                    SpannableString s = new SpannableString(lastSegment);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                    getSupportActionBar().setTitle(s);
+                    break statusPathStep;
+                }
+                cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                viewPager.setAdapter(secondaryAdapter);
+                viewPager.setCurrentItem(currentSortedPosition);
+                currentSortedPosition = imageWidth;
+
+                currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+                SpannableStringBuilder spannable = new SpannableStringBuilder();
+                SpannableString spannableString = new SpannableString(currentFileName);
+                spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                spannable.append(spannableString);
+
+                getSupportActionBar().setTitle(spannableString);
+                // The status section clears lastPath on every image step, including this one.
+                lastPath = null;
+
+            } else {
+
+                // The same guard as in the first section applies. With both filterExtra and
+                // businessFiles set, the section does nothing and the counter stays put.
+                if (statusParallelPath == null || businessFiles == null || filterExtra != null) {
+                    break statusPathStep;
+                }
+
+                // In this section the wrap test comes first, unlike the matching branch in the
+                // first section. The counter changes the same way either way.
+                if (++currentPosition == 5) {
+                    currentPosition = 0;
+                    if (currentSortedPosition >= currentList.size() - 1) {
+                        break statusPathStep;
+                    }
+
+                    int next = ++currentSortedPosition;
+                    rootCurrentPath = String.valueOf(currentList.get(next));
+
+                    if (!rootCurrentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break statusPathStep;
+                    }
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                    currentSortedPosition = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString spannableString = new SpannableString(currentFileName);
+                    spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                    spannable.append(spannableString);
+
+                    getSupportActionBar().setTitle(spannableString);
+                    // lastPath is cleared here too, as in every image step of this section.
+                    lastPath = null;
+                } else {
+                    if (currentSortedPosition >= currentList.size() - 1) {
+                        break statusPathStep;
+                    }
+
+                    int next = ++currentSortedPosition;
+                    rootCurrentPath = String.valueOf(currentList.get(next));
+
+                    if (!rootCurrentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break statusPathStep;
+                    }
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                    currentSortedPosition = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString spannableString = new SpannableString(currentFileName);
+                    spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                    spannable.append(spannableString);
+
+                    getSupportActionBar().setTitle(spannableString);
+                    lastPath = null;
+                }
+            }
+            // As in the first section, these lines run only after an image step. Every break above
+            // skips them.
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+            videoView.pause();
+        }
+
+        // This section repeats the first one for secondPath. It shares currentPosition, imageIndex
+        // and currentSortedPosition with the sections before it.
+        secondPathStep:
+        {
+            // Both null tests are evaluated in full, which gives the same result as && because
+            // neither test has a side effect.
+            if (secondPath != null && (filterExtra == null & businessFiles == null)) {
+
+                // Example: with firstPath and secondPath both set and the counter starting at 3,
+                // the first section makes it 4 and this section makes it 5, which resets it to 0.
+                if (++currentPosition == 5) {
+                    currentPosition = 0;
+                    if (imageIndex >= imageFiles.size() - 1) {
+                        break secondPathStep;
+                    }
+
+                    int next = ++imageIndex;
+                    currentPath = String.valueOf(imageFiles.get(next));
+
+                    if (!currentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break secondPathStep;
+                    }
+
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                    listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(listPagerAdapter);
+                    viewPager.setCurrentItem(imageIndex);
+                    // From here the next step advances from imageWidth, not from the item just
+                    // shown.
+                    imageIndex = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString s = new SpannableString(currentFileName);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                    spannable.append(s);
+
+                    getSupportActionBar().setTitle(s);
+
+                    lastPath = currentPath;
+                } else {
+
+                    if (imageIndex >= imageFiles.size() - 1) {
+                        break secondPathStep;
+                    }
+
+                    int next = ++imageIndex;
+                    currentPath = String.valueOf(imageFiles.get(next));
+
+                    if (!currentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break secondPathStep;
+                    }
+
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                    listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(listPagerAdapter);
+                    viewPager.setCurrentItem(imageIndex);
+                    imageIndex = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString s = new SpannableString(currentFileName);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                    spannable.append(s);
+
+                    getSupportActionBar().setTitle(s);
+
+                    lastPath = currentPath;
+                }
+
+            } else if (secondPath != null && (filterExtra != null & businessFiles == null)) {
+
+                if (++currentPosition == 5) {
+                    currentPosition = 0;
+                    // The wrapping step plays the next item without the ".jpg" test and without
+                    // pausing it afterwards.
+                    if (currentSortedPosition < currentList.size() - 1) {
+                        int next = ++currentSortedPosition;
+                        cachedVideoPath = String.valueOf(currentList.get(next));
+
+                        AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                    }
+                    break secondPathStep;
+                }
+
+                if (currentSortedPosition >= currentList.size() - 1) {
+                    break secondPathStep;
+                }
+
+                int next = ++currentSortedPosition;
+                cachedVideoPath = String.valueOf(currentList.get(next));
+
+                if (!cachedVideoPath.contains(".jpg")) {
+
+                    AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                    String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                    SpannableString s = new SpannableString(lastSegment);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                    getSupportActionBar().setTitle(s);
+                    break secondPathStep;
+                }
+                cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                viewPager.setAdapter(secondaryAdapter);
+                viewPager.setCurrentItem(currentSortedPosition);
+                currentSortedPosition = imageWidth;
+
+                currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+                SpannableStringBuilder spannable = new SpannableStringBuilder();
+                SpannableString spannableString = new SpannableString(currentFileName);
+                spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                spannable.append(spannableString);
+
+                getSupportActionBar().setTitle(spannableString);
+
+                // lastPath is set to currentPath, which this branch does not update.
+                lastPath = currentPath;
+
+            } else {
+
+                // This section acts only when the path is set, businessFiles is set and
+                // filterExtra is null. Otherwise the counter is left untouched.
+                if (secondPath == null || businessFiles == null || filterExtra != null) {
+                    break secondPathStep;
+                }
+
+                // The non-wrapping step comes first in this branch, the same order as in the first
+                // section.
+                if (++currentPosition != 5) {
+                    if (currentSortedPosition >= currentList.size() - 1) {
+                        break secondPathStep;
+                    }
+
+                    int next = ++currentSortedPosition;
+                    rootCurrentPath = String.valueOf(currentList.get(next));
+
+                    if (!rootCurrentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break secondPathStep;
+                    }
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                    currentSortedPosition = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString spannableString = new SpannableString(currentFileName);
+                    spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                    spannable.append(spannableString);
+
+                    getSupportActionBar().setTitle(spannableString);
+
+                    currentPath = currentPath;
+                } else {
+                    // The counter is reset before the end-of-list check, as in the first section.
+                    currentPosition = 0;
+                    if (currentSortedPosition >= currentList.size() - 1) {
+                        break secondPathStep;
+                    }
+
+                    int next = ++currentSortedPosition;
+                    rootCurrentPath = String.valueOf(currentList.get(next));
+
+                    if (!rootCurrentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break secondPathStep;
+                    }
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                    currentSortedPosition = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString spannableString = new SpannableString(currentFileName);
+                    spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                    spannable.append(spannableString);
+
+                    getSupportActionBar().setTitle(spannableString);
+
+                    lastPath = currentPath;
+                }
+            }
+            // These lines are reached only after an image step in this section.
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+            videoView.pause();
+        }
+
+        // This section repeats the first one for fourthPath and runs after the three sections
+        // above within the same call.
+        fourthPathStep:
+        {
+            // This branch runs when neither filterExtra nor businessFiles is set, and imageFiles
+            // must not be null.
+            if (fourthPath != null && (filterExtra == null & businessFiles == null)) {
+
+                if (++currentPosition == 5) {
+                    currentPosition = 0;
+                    // An empty imageFiles list stops the step here, because size() - 1 is -1.
+                    if (imageIndex >= imageFiles.size() - 1) {
+                        break fourthPathStep;
+                    }
+
+                    int next = ++imageIndex;
+                    currentPath = String.valueOf(imageFiles.get(next));
+
+                    if (!currentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break fourthPathStep;
+                    }
+
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                    listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(listPagerAdapter);
+                    viewPager.setCurrentItem(imageIndex);
+                    // imageIndex is overwritten with imageWidth after the pager has been moved to
+                    // the shown item.
+                    imageIndex = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString s = new SpannableString(currentFileName);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                    spannable.append(s);
+
+                    getSupportActionBar().setTitle(s);
+
+                    lastPath = currentPath;
+                } else {
+
+                    if (imageIndex >= imageFiles.size() - 1) {
+                        break fourthPathStep;
+                    }
+
+                    int next = ++imageIndex;
+                    currentPath = String.valueOf(imageFiles.get(next));
+
+                    if (!currentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break fourthPathStep;
+                    }
+
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                    listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(listPagerAdapter);
+                    viewPager.setCurrentItem(imageIndex);
+                    imageIndex = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString s = new SpannableString(currentFileName);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                    spannable.append(s);
+
+                    getSupportActionBar().setTitle(s);
+
+                    lastPath = currentPath;
+                }
+
+            } else if (fourthPath != null && (filterExtra != null & businessFiles == null)) {
+
+                if (++currentPosition == 5) {
+                    currentPosition = 0;
+                    // The wrapping step loads the next item as a video and leaves it playing. An
+                    // item at the end of the list gives only the counter reset.
+                    if (currentSortedPosition < currentList.size() - 1) {
+                        int next = ++currentSortedPosition;
+                        cachedVideoPath = String.valueOf(currentList.get(next));
+
+                        AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                    }
+                    break fourthPathStep;
+                }
+
+                if (currentSortedPosition >= currentList.size() - 1) {
+                    break fourthPathStep;
+                }
+
+                int next = ++currentSortedPosition;
+                cachedVideoPath = String.valueOf(currentList.get(next));
+
+                if (!cachedVideoPath.contains(".jpg")) {
+
+                    AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                    String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                    SpannableString s = new SpannableString(lastSegment);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                    getSupportActionBar().setTitle(s);
+                    break fourthPathStep;
+                }
+                cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                viewPager.setAdapter(secondaryAdapter);
+                viewPager.setCurrentItem(currentSortedPosition);
+                // The next step starts from imageWidth + 1, not from the item just shown.
+                currentSortedPosition = imageWidth;
+
+                currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+                SpannableStringBuilder spannable = new SpannableStringBuilder();
+                SpannableString spannableString = new SpannableString(currentFileName);
+                spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                spannable.append(spannableString);
+
+                getSupportActionBar().setTitle(spannableString);
+
+                lastPath = currentPath;
+
+            } else {
+
+                // The guard matches the other sections: the path and businessFiles must be set and
+                // filterExtra must be null.
+                if (fourthPath == null || businessFiles == null || filterExtra != null) {
+                    break fourthPathStep;
+                }
+
+                // The non-wrapping step is handled first here, and the wrap reset is in the else
+                // branch.
+                if (++currentPosition != 5) {
+                    if (currentSortedPosition >= currentList.size() - 1) {
+                        break fourthPathStep;
+                    }
+
+                    int next = ++currentSortedPosition;
+                    rootCurrentPath = String.valueOf(currentList.get(next));
+
+                    if (!rootCurrentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break fourthPathStep;
+                    }
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                    currentSortedPosition = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString spannableString = new SpannableString(currentFileName);
+                    spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                    spannable.append(spannableString);
+
+                    getSupportActionBar().setTitle(spannableString);
+
+                    currentPath = currentPath;
+                } else {
+                    // The counter restarts before the bounds check, even when nothing further is
+                    // shown.
+                    currentPosition = 0;
+                    if (currentSortedPosition >= currentList.size() - 1) {
+                        break fourthPathStep;
+                    }
+
+                    int next = ++currentSortedPosition;
+                    rootCurrentPath = String.valueOf(currentList.get(next));
+
+                    if (!rootCurrentPath.contains(".jpg")) {
+
+                        AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                        String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                        SpannableString s = new SpannableString(lastSegment);
+                        s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                        getSupportActionBar().setTitle(s);
+                        break fourthPathStep;
+                    }
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                    secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                    viewPager.setAdapter(secondaryAdapter);
+                    viewPager.setCurrentItem(currentSortedPosition);
+                    currentSortedPosition = imageWidth;
+
+                    currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder();
+                    SpannableString spannableString = new SpannableString(currentFileName);
+                    spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                    spannable.append(spannableString);
+
+                    getSupportActionBar().setTitle(spannableString);
+
+                    lastPath = currentPath;
+                }
+            }
+            // These lines are reached only after an image step in this section.
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+            videoView.pause();
+        }
+
+        // The last section is not a labelled block: every early exit returns from the method. On
+        // those exits the two visibility lines at the end are skipped, and no pause is issued for
+        // this section.
+        if (extraPath != null && (filterExtra == null & businessFiles == null)) {
+
+            // Example: the counter goes from 4 to 5 and is reset to 0 here. This includes calls
+            // where one of the earlier sections already bumped it.
+            if (++currentPosition == 5) {
+                currentPosition = 0;
+                // At the last item, or with an empty imageFiles list, the method ends without
+                // changing the pager.
+                if (imageIndex >= imageFiles.size() - 1) {
+                    return;
+                }
+
+                int next = ++imageIndex;
+                currentPath = String.valueOf(imageFiles.get(next));
+
+                if (!currentPath.contains(".jpg")) {
+
+                    // A non-".jpg" path is played and the method returns, leaving the current
+                    // views as they are.
+                    AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                    String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                    SpannableString s = new SpannableString(lastSegment);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                    getSupportActionBar().setTitle(s);
+                    return;
+                }
+
+                currentPath = String.valueOf(imageFiles.get(imageIndex));
+                listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                viewPager.setAdapter(listPagerAdapter);
+                viewPager.setCurrentItem(imageIndex);
+                // After this the next step continues from imageWidth + 1.
+                imageIndex = imageWidth;
+
+                currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                SpannableStringBuilder spannable = new SpannableStringBuilder();
+                SpannableString s = new SpannableString(currentFileName);
+                s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                spannable.append(s);
+
+                getSupportActionBar().setTitle(s);
+
+                lastPath = currentPath;
+            } else {
+
+                if (imageIndex >= imageFiles.size() - 1) {
+                    return;
+                }
+
+                int next = ++imageIndex;
+                currentPath = String.valueOf(imageFiles.get(next));
+
+                if (!currentPath.contains(".jpg")) {
+
+                    AppUtils.playVideo(currentPath, videoView, SavedzaImages.this);
+                    String lastSegment = AppUtils.lastSegment(currentPath, "/", 1);
+
+                    SpannableString s = new SpannableString(lastSegment);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                    getSupportActionBar().setTitle(s);
+                    return;
+                }
+
+                currentPath = String.valueOf(imageFiles.get(imageIndex));
+                listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
+                viewPager.setAdapter(listPagerAdapter);
+                viewPager.setCurrentItem(imageIndex);
+                imageIndex = imageWidth;
+
+                currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+                SpannableStringBuilder spannable = new SpannableStringBuilder();
+                SpannableString s = new SpannableString(currentFileName);
+                s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+                spannable.append(s);
+
+                getSupportActionBar().setTitle(s);
+
+                lastPath = currentPath;
+            }
+
+        } else if (extraPath != null && (filterExtra != null & businessFiles == null)) {
+
+            // The wrapping step plays the next item with no ".jpg" test, then returns whether or
+            // not an item was left to play.
+            if (++currentPosition == 5) {
+                currentPosition = 0;
+                if (currentSortedPosition < currentList.size() - 1) {
+                    int next = ++currentSortedPosition;
+                    cachedVideoPath = String.valueOf(currentList.get(next));
+
+                    AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                    String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                    SpannableString s = new SpannableString(lastSegment);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                    getSupportActionBar().setTitle(s);
+                }
+                return;
+            }
+
+            // Past the last item, or with an empty currentList, the method returns before get() is
+            // called.
+            if (currentSortedPosition >= currentList.size() - 1) {
+                return;
+            }
+
+            int next = ++currentSortedPosition;
+            cachedVideoPath = String.valueOf(currentList.get(next));
+
+            if (!cachedVideoPath.contains(".jpg")) {
+
+                AppUtils.playVideo(cachedVideoPath, videoView, SavedzaImages.this);
+                String lastSegment = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+
+                SpannableString s = new SpannableString(lastSegment);
+                s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                getSupportActionBar().setTitle(s);
+                return;
+            }
+            cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+            // currentSortedPosition is replaced by imageWidth once the pager has been moved.
+            currentSortedPosition = imageWidth;
+
+            currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableStringBuilder spannable = new SpannableStringBuilder();
+            SpannableString spannableString = new SpannableString(currentFileName);
+            spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+            spannable.append(spannableString);
+
+            getSupportActionBar().setTitle(spannableString);
+
+            lastPath = currentPath;
+
+        } else {
+
+            // The method returns unless extraPath and businessFiles are set and filterExtra is
+            // null. In that case the counter is not bumped.
+            if (extraPath == null || businessFiles == null || filterExtra != null) {
+                return;
+            }
+
+            // The non-wrapping step comes first here. A counter value of 5 is handled in the else
+            // branch.
+            if (++currentPosition != 5) {
+                if (currentSortedPosition >= currentList.size() - 1) {
+                    return;
+                }
+
+                int next = ++currentSortedPosition;
+                rootCurrentPath = String.valueOf(currentList.get(next));
+
+                if (!rootCurrentPath.contains(".jpg")) {
+
+                    AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                    String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                    SpannableString s = new SpannableString(lastSegment);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                    getSupportActionBar().setTitle(s);
+                    return;
+                }
+                rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                viewPager.setAdapter(secondaryAdapter);
+                viewPager.setCurrentItem(currentSortedPosition);
+                currentSortedPosition = imageWidth;
+
+                currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                SpannableStringBuilder spannable = new SpannableStringBuilder();
+                SpannableString spannableString = new SpannableString(currentFileName);
+                spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                spannable.append(spannableString);
+
+                getSupportActionBar().setTitle(spannableString);
+
+                currentPath = currentPath;
+            } else {
+                // The counter resets before the end-of-list check, so it restarts even when the
+                // method returns right after.
+                currentPosition = 0;
+                if (currentSortedPosition >= currentList.size() - 1) {
+                    return;
+                }
+
+                int next = ++currentSortedPosition;
+                rootCurrentPath = String.valueOf(currentList.get(next));
+
+                if (!rootCurrentPath.contains(".jpg")) {
+
+                    AppUtils.playVideo(rootCurrentPath, videoView, SavedzaImages.this);
+                    String lastSegment = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+
+                    SpannableString s = new SpannableString(lastSegment);
+                    s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
+
+                    getSupportActionBar().setTitle(s);
+                    return;
+                }
+                rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
+                viewPager.setAdapter(secondaryAdapter);
+                viewPager.setCurrentItem(currentSortedPosition);
+                currentSortedPosition = imageWidth;
+
+                currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+                SpannableStringBuilder spannable = new SpannableStringBuilder();
+                SpannableString spannableString = new SpannableString(currentFileName);
+                spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
+                spannable.append(spannableString);
+
+                getSupportActionBar().setTitle(spannableString);
+
+                lastPath = currentPath;
+            }
+        }
+        // These lines run only when the extraPath section ends by showing an image. Every return
+        // above skips them, and unlike the labelled sections there is no videoView.pause here.
+        container.setVisibility(View.VISIBLE);
+        secondaryLayout.setVisibility(View.GONE);
+    }
+
+
+    // Steps back one item in the active list for each source path that is set,
+    // then either plays the item as a video or shows it in the pager, and updates the subtitle.
+    public final void showPrevious()
+    {
+        // Labelled so a step that cannot go back, or a video step, skips the rest of this block
+        // and falls through to statusParallelBlock. The later blocks still run.
+        firstPathBlock:
+        if (firstPath!=null && filterExtra==null && businessFiles==null)
+        {
+            // Both arms step back by one the same way. The wrap to 0 only resets the counter.
+            // Example: imagePosition 2 becomes 3 and is reset to 0, and imageIndex 4 still becomes
+            // 3.
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                // At index 0 there is nothing earlier. The block ends with the display and
+                // imageIndex unchanged, but imagePosition has already moved.
+                if (imageIndex>0){
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    break firstPathBlock;
+            }
+            else
+            {
+                if (imageIndex>0)
+                {
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    break firstPathBlock;
+            }
+
+            // Any path that does not contain ".jpg" is played as a video. The test is
+            // case-sensitive and matches anywhere in the path, so "a.JPG" or "b.png" take this
+            // branch, and so does a file inside a folder named "x.jpg".
+            if (!currentPath.contains(".jpg")){
+                AppUtils.playVideo(this.currentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.currentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                // A video step leaves the adapter, the visibility of container and
+                // secondaryLayout, and lastPath as they were. It also keeps imageIndex at the item
+                // just reached, so the next call steps back from there.
+                break firstPathBlock;
+            }
+            currentPath = String.valueOf(imageFiles.get(imageIndex));
+            listPagerAdapter = new PrimaryPagerAdapter(this);
+            viewPager.setAdapter(listPagerAdapter);
+            // Must run before the next line overwrites imageIndex, or the pager would open at
+            // imageWidth instead of the item just reached.
+            viewPager.setCurrentItem(imageIndex);
+
+            // After an image step, the next call starts from imageWidth, not from the page shown.
+            // Example: imageIndex 3 and imageWidth 5 show page 2, then imageIndex becomes 5, so
+            // the next call shows page 4. imageWidth must not exceed imageFiles.size(), or the
+            // next step calls get(imageWidth - 1) past the end and throws
+            // IndexOutOfBoundsException.
+            imageIndex = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            // The span covers the whole title, from 0 to its length. Flags 0 give default span
+            // behaviour.
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            // Only an image step switches the display back to container and hides secondaryLayout.
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+            videoView.pause();
+        }
+        else if (firstPath!=null && filterExtra==null && businessFiles!=null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break firstPathBlock;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break firstPathBlock;
+            }
+
+            // Same ".jpg" rule as above: any other path is played as a video, and
+            // currentSortedPosition is kept at the item reached.
+            if (!rootCurrentPath.contains(".jpg")){
+                AppUtils.playVideo(this.rootCurrentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.rootCurrentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break firstPathBlock;
+            }
+            rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            // Runs before currentSortedPosition is overwritten, so the pager opens at the item
+            // just reached.
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            // Same reset as for imageIndex. The next call steps back from imageWidth, which must
+            // be at most currentList.size().
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+        else if (firstPath!=null && businessFiles==null && filterExtra!=null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break firstPathBlock;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break firstPathBlock;
+            }
+
+
+
+            if (!cachedVideoPath.contains(".jpg")){
+                AppUtils.playVideo(this.cachedVideoPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.cachedVideoPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break firstPathBlock;
+            }
+            cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            // After an image step, currentSortedPosition restarts from imageWidth, as in the
+            // branches above.
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+        // Runs after firstPathBlock on whatever state it left. Example: with firstPath and
+        // statusParallelPath both set and no filters, imageIndex 3 shows page 2 and is reset to
+        // imageWidth 5. This block then steps to 4 and shows page 4, and imagePosition goes up by
+        // two.
+        statusParallelBlock:
+        if (statusParallelPath!=null && filterExtra==null && businessFiles==null)
+        {
+            // Same counter rule as the first block: imagePosition advances whether or not a step
+            // back is possible.
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (imageIndex>0){
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    break statusParallelBlock;
+            }
+            else
+            {
+                if (imageIndex>0)
+                {
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    break statusParallelBlock;
+            }
+
+            // Same ".jpg" test. A video here breaks to secondPathBlock with imageIndex left at the
+            // item reached.
+            if (!currentPath.contains(".jpg")){
+                AppUtils.playVideo(this.currentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.currentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break statusParallelBlock;
+            }
+            currentPath = String.valueOf(imageFiles.get(imageIndex));
+            listPagerAdapter = new PrimaryPagerAdapter(this);
+            viewPager.setAdapter(listPagerAdapter);
+            viewPager.setCurrentItem(imageIndex);
+
+            // Reset to imageWidth, so a following block or call starts from there.
+            imageIndex = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+        else if (statusParallelPath!=null && filterExtra==null && businessFiles!=null)
+        {
+            // businessFiles set, so stepping uses currentSortedPosition over currentList.
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break statusParallelBlock;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break statusParallelBlock;
+            }
+
+
+
+            if (!rootCurrentPath.contains(".jpg")){
+                AppUtils.playVideo(this.rootCurrentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.rootCurrentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break statusParallelBlock;
+            }
+            rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            // Reset to imageWidth after the pager has moved.
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+        else if (statusParallelPath!=null && businessFiles==null && filterExtra!=null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break statusParallelBlock;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break statusParallelBlock;
+            }
+
+
+
+            if (!cachedVideoPath.contains(".jpg")){
+                AppUtils.playVideo(this.cachedVideoPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.cachedVideoPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break statusParallelBlock;
+            }
+            cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+        // Third block. It sees the indexes left by firstPathBlock and statusParallelBlock.
+        secondPathBlock:
+        if (secondPath!=null && filterExtra==null && businessFiles==null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (imageIndex>0){
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    break secondPathBlock;
+            }
+            else
+            {
+                if (imageIndex>0)
+                {
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    break secondPathBlock;
+            }
+
+            // Same ".jpg" test. A video breaks to fourthPathBlock without resetting imageIndex.
+            if (!currentPath.contains(".jpg")){
+                AppUtils.playVideo(this.currentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.currentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break secondPathBlock;
+            }
+            currentPath = String.valueOf(imageFiles.get(imageIndex));
+            listPagerAdapter = new PrimaryPagerAdapter(this);
+            viewPager.setAdapter(listPagerAdapter);
+            viewPager.setCurrentItem(imageIndex);
+
+            // Reset to imageWidth after setCurrentItem, as in the earlier blocks.
+            imageIndex = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+        else if (secondPath!=null && filterExtra==null && businessFiles!=null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break secondPathBlock;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break secondPathBlock;
+            }
+
+
+
+            if (!rootCurrentPath.contains(".jpg")){
+                AppUtils.playVideo(this.rootCurrentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.rootCurrentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break secondPathBlock;
+            }
+            rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            // Reset to imageWidth once the pager has moved.
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+        else if (secondPath!=null && businessFiles==null && filterExtra!=null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break secondPathBlock;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break secondPathBlock;
+            }
+
+
+
+            if (!cachedVideoPath.contains(".jpg")){
+                AppUtils.playVideo(this.cachedVideoPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.cachedVideoPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break secondPathBlock;
+            }
+            cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+        // Fourth block. It sees the state left by all earlier blocks.
+        fourthPathBlock:
+        if (fourthPath!=null && filterExtra==null && businessFiles==null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (imageIndex>0){
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    break fourthPathBlock;
+            }
+            else
+            {
+                if (imageIndex>0)
+                {
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    break fourthPathBlock;
+            }
+
+            // Same ".jpg" test. A video breaks to the extraPath block.
+            if (!currentPath.contains(".jpg")){
+                AppUtils.playVideo(this.currentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.currentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break fourthPathBlock;
+            }
+            currentPath = String.valueOf(imageFiles.get(imageIndex));
+            listPagerAdapter = new PrimaryPagerAdapter(this);
+            viewPager.setAdapter(listPagerAdapter);
+            viewPager.setCurrentItem(imageIndex);
+
+            // Reset to imageWidth after the pager has moved.
+            imageIndex = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+        else if (fourthPath!=null && filterExtra==null && businessFiles!=null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break fourthPathBlock;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break fourthPathBlock;
+            }
+
+
+
+            if (!rootCurrentPath.contains(".jpg")){
+                AppUtils.playVideo(this.rootCurrentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.rootCurrentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break fourthPathBlock;
+            }
+            rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            // Reset to imageWidth once the pager has moved.
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+        else if (fourthPath!=null && businessFiles==null && filterExtra!=null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break fourthPathBlock;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    break fourthPathBlock;
+            }
+
+
+
+            if (!cachedVideoPath.contains(".jpg")){
+                AppUtils.playVideo(this.cachedVideoPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.cachedVideoPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                break fourthPathBlock;
+            }
+            cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+        // Last block, so there is no label. Every return below ends the method, just as a break
+        // would.
+        if (extraPath!=null && filterExtra==null && businessFiles==null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (imageIndex>0){
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    return;
+            }
+            else
+            {
+                if (imageIndex>0)
+                {
+                    imageIndex--;
+                    currentPath = String.valueOf(imageFiles.get(imageIndex));
+                }
+                else
+                    return;
+            }
+
+            // Same ".jpg" rule. A video ends the method with imageIndex left at the item reached.
+            if (!currentPath.contains(".jpg")){
+                AppUtils.playVideo(this.currentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.currentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                return;
+            }
+            currentPath = String.valueOf(imageFiles.get(imageIndex));
+            listPagerAdapter = new PrimaryPagerAdapter(this);
+            viewPager.setAdapter(listPagerAdapter);
+            viewPager.setCurrentItem(imageIndex);
+
+            // Reset to imageWidth after the pager has moved. The next call steps back from there.
+            imageIndex = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+        else if (extraPath!=null && filterExtra==null && businessFiles!=null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    return;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    return;
+            }
+
+
+
+            if (!rootCurrentPath.contains(".jpg")){
+                AppUtils.playVideo(this.rootCurrentPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.rootCurrentPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                return;
+            }
+            rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            // Reset to imageWidth once the pager has moved.
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+        else if (extraPath!=null && businessFiles==null && filterExtra!=null)
+        {
+            if (++imagePosition == 3) {
+                imagePosition = 0;
+                if (currentSortedPosition>0){
+                    currentSortedPosition--;
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    return;
+            }
+            else
+            {
+                if (currentSortedPosition>0)
+                {
+                    currentSortedPosition--;
+
+                    cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+                }
+                else
+                    return;
+            }
+
+
+
+            if (!cachedVideoPath.contains(".jpg")){
+                AppUtils.playVideo(this.cachedVideoPath, videoView, this);
+                String videoTitle = AppUtils.lastSegment(this.cachedVideoPath, "/", 1);
+                ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(getResources().getColor(R.color.textColor));
+                SpannableString spannableString = new SpannableString(videoTitle);
+                spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
+                getSupportActionBar().setTitle(spannableString);
+
+                return;
+            }
+            cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
+            secondaryAdapter = new SecondaryPagerAdapter(this);
+            viewPager.setAdapter(secondaryAdapter);
+            viewPager.setCurrentItem(currentSortedPosition);
+
+            // Reset to imageWidth once the pager has moved.
+            currentSortedPosition = imageWidth;
+            this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
+            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
+
+            final String title = this.currentFileName;
+            final SpannableString subtitle = new SpannableString(title);
+            final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
+                    getResources().getColor(R.color.textColor));
+            subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
+            mainBuilder.append(subtitle);
+            getSupportActionBar().setTitle(subtitle);
+            lastPath = null;
+            container.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+
+    // Formats a duration in milliseconds as m:ss
+    public String formatTime(int millis) {
+        // For example, 65000 ms gives 65 s, so "1:05". Minutes are not wrapped into hours, so
+        // 3725000 ms gives "62:05".
+        int totalSeconds = millis / 1000;
+        int minutes = totalSeconds / 60;
+        int seconds = totalSeconds % 60;
+        String str = minutes + ":";
+        if (seconds < 10) {
+            str = str + "0";
+        }
+        return str + seconds;
+    }
+
+
+    public class GestureTouchListener implements View.OnTouchListener {
+        public final GestureDetector detector;
+
+        public GestureTouchListener(Context ctx) {
+            detector = new GestureDetector(ctx, new FlingListener());
+        }
+
+
+        public final class FlingListener extends GestureDetector.SimpleOnGestureListener {
+
+            // Called every time a users fingers hit the screen, different from onClick.
+            @Override
+            public boolean onDown(MotionEvent e) {
+                // Returning true is required: onTouch passes this result back for the down event,
+                // and without it the view stops receiving the rest of the gesture, so onFling
+                // never fires.
+                return true;
+            }
+
+
+
+            @Override
+            public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
+                boolean result = false;
+                try {
+                    final float diffY = motionEvent1.getY() - motionEvent.getY();
+                    final float diffX = motionEvent1.getX() - motionEvent.getX();
+
+                    // The larger displacement picks the axis, so a diagonal swipe of 150 px across
+                    // and 120 px down counts as horizontal.
+                    if (Math.abs(diffX) > Math.abs(diffY)) {
+                        // Both limits are strict, so a swipe of exactly 100 px or 100 px/s is
+                        // ignored and reported as unhandled.
+                        if (!(Math.abs(diffX) > SWIPE_MIN_DISTANCE) || !(Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)) {
+                            return result;
+                        }
+                        // A finger moving right (end x greater than start x) goes back, and moving
+                        // left goes forward.
+                        if (diffX > 0) {
+                            showPrevious();
+                        } else {
+                            showNext();
+                        }
+                    } else {
+                        if (!(Math.abs(diffY) > SWIPE_MIN_DISTANCE) || !(Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY)) {
+                            return result;
+                        }
+                        // vertical swipes are consumed without any action
+                        if (diffY > 0) {
+
+                        } else {
+
+                        }
+                    }
+                    // Reached only after a swipe passed both limits, on either axis.
+                    result = true;
+                } catch (Exception e) {
+                    // Any exception, including one thrown from showNext or showPrevious, makes the
+                    // fling count as unhandled.
+                    e.printStackTrace();
+                }
+                return result;
+            }
+
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return detector.onTouchEvent(event);
+        }
     }
 }

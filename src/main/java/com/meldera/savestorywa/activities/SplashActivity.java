@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import b.y.h;
+import app.ads.AdHelper;
 
 import app.ads.LanguageDialog;
 import app.ads.LanguageSavingTask;
@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity implements LanguageDialog.
                     lang = "no";
                     break;
             }
-            Context context = h.q(base, lang);
+            Context context = AdHelper.setLocale(base, lang);
             super.attachBaseContext(context);
         }
     }

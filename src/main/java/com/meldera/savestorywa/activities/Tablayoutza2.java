@@ -1,5 +1,7 @@
 package com.meldera.savestorywa.activities;
 
+import app.ads.AdHelper;
+import app.util.AppUtils;
 import android.annotation.SuppressLint;
 import android.app.SearchManager;
 import android.content.Context;
@@ -34,16 +36,21 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.k;
-import b.o.a.j;
-import b.o.a.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.VideoTabListener;
 import app.gallery.VideoStatusFragment;
 import app.gallery.WaBusinessStatusFragment;
 import app.gallery.SavedMediaFragment;
-import c.g.b.a.a.c_2;
-import c.g.b.a.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
@@ -56,7 +63,6 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -64,7 +70,7 @@ import java.util.ArrayList;
  * adds, TabPagerAdapter.k, the start-item choice and the highlight branches in
  * onCreateOptionsMenu.
  */
-public class Tablayoutza2 extends k {
+public class Tablayoutza2 extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
@@ -120,17 +126,17 @@ public class Tablayoutza2 extends k {
         //Admob banners
         AudienceNetworkAds.initialize(this);
         // Built once and reused by every fallback from the native banner to the adaptive banner.
-        final c.g.b.a.a.f adRequest = new c.g.b.a.a.f(new c.g.b.a.a.f.a_2());
+        final AdRequest adRequest = new AdRequest.Builder().build();
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_extra_main_nativebanner));
 
         nativeAdContainer = findViewById(R.id.native_ad_container);
         final FrameLayout adContainer = findViewById(R.id.admob_adaptive_banner);
-        final c.g.b.a.a.i adView = new c.g.b.a.a.i(this);
+        final AdView adView = new AdView(this);
         // Banner width in dp, fixed height of 60
-        DisplayMetrics outMetrics = c.a.a.a.a_2.T(getWindowManager().getDefaultDisplay());
+        DisplayMetrics outMetrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // Width is truncated to whole dp. For example, 1080 px at density 2.625 gives 411 dp, so
         // the size is 411 x 60.
-        c.g.b.a.a.g adSize = new c.g.b.a.a.g((int) (outMetrics.widthPixels / outMetrics.density), 60);
+        AdSize adSize = new AdSize((int) (outMetrics.widthPixels / outMetrics.density), 60);
         adView.setAdUnitId(getResources().getString(R.string.admob_splash_adaptive_banner));
         adView.setAdSize(adSize);
         adContainer.addView(adView);
@@ -141,7 +147,7 @@ public class Tablayoutza2 extends k {
         NativeAdListener adListener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 nativeAdContainer.setVisibility(View.GONE);
                 adContainer.setVisibility(View.VISIBLE);
             }
@@ -201,9 +207,9 @@ public class Tablayoutza2 extends k {
                         .build());
 
         // Set the AdListener.
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(m adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
 
                 nativeBannerAd.loadAd(
@@ -236,7 +242,7 @@ public class Tablayoutza2 extends k {
 
 
         //Custom title
-        final b.b.c.a_2 actionBar = r();
+        final ActionBar actionBar = getSupportActionBar();
         final TextView txtView = new TextView(this);
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         txtView.setLayoutParams(layoutParams);
@@ -246,18 +252,18 @@ public class Tablayoutza2 extends k {
         txtView.setTextSize(20);
         txtView.setTypeface(txtView.getTypeface(), Typeface.BOLD);
         // show the custom title view
-        actionBar.p(16);
-        actionBar.m(txtView);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(txtView);
 
-        r().l(new ColorDrawable(getResources().getColor(R.color.white)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
 
 
         //Change  back icon color
         final Drawable upArrow = getResources().getDrawable(R.drawable.back_50dp);
         upArrow.setColorFilter(getResources().getColor(R.color.textColor), PorterDuff.Mode.DST_IN);
-        r().s(upArrow);
-        r().o(true);
-        r().t(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
         rePhotos = extras.getString("WAB_re_photos");
@@ -272,7 +278,7 @@ public class Tablayoutza2 extends k {
 
 
         if (businessData != null) {
-            r().v(getResources().getString(R.string.wtsb_status));
+            getSupportActionBar().setTitle(getResources().getString(R.string.wtsb_status));
         }
 
 
@@ -283,51 +289,49 @@ public class Tablayoutza2 extends k {
             if (getApplicationContext().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED &&
                     getApplicationContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager
                             .PERMISSION_GRANTED) {
-                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission
+                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission
                         .WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
-        r().o(true);
-        r().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        TabLayout.g imagesTab = tabLayout.h();
-        imagesTab.a("Images");
-        tabLayout.a(imagesTab, tabLayout.d.isEmpty());
-        TabLayout.g videosTab = tabLayout.h();
-        videosTab.a("Videos");
-        tabLayout.a(videosTab, tabLayout.d.isEmpty());
-        TabLayout.g savedTab = tabLayout.h();
-        savedTab.a("Saved");
-        tabLayout.a(savedTab, tabLayout.d.isEmpty());
+        TabLayout.Tab imagesTab = tabLayout.newTab();
+        imagesTab.setText("Images");
+        tabLayout.addTab(imagesTab);
+        TabLayout.Tab videosTab = tabLayout.newTab();
+        videosTab.setText("Videos");
+        tabLayout.addTab(videosTab);
+        TabLayout.Tab savedTab = tabLayout.newTab();
+        savedTab.setText("Saved");
+        tabLayout.addTab(savedTab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Must come after the three tabs are added, so getTabCount() reports 3 here.
-        final TabPagerAdapter adapter = new TabPagerAdapter(this, m(), tabLayout.getTabCount());
+        final TabPagerAdapter adapter = new TabPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.b(new TabLayout.h(tabLayout));
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Keeps the pager and currentTab in step; currentTab chooses which tab view is
                 // highlighted on the next menu build.
-                viewPager.setCurrentItem(tab.d);
-                currentTab = tab.d;
+                viewPager.setCurrentItem(tab.getPosition());
+                currentTab = tab.getPosition();
 
 
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Picks the start page by priority: photos over videos over saved. With none of these
         // extras the pager stays on its default item.
@@ -357,26 +361,23 @@ public class Tablayoutza2 extends k {
             tabImagesView.setText(getResources().getString(R.string.images));
             tabImagesView.setTextColor(getResources().getColor(R.color.txt_Color));
             tabImagesView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
-            TabLayout.g tabOne = tabLayout.g(0);
-            tabOne.e = tabImagesView;
-            tabOne.b();
+            TabLayout.Tab tabOne = tabLayout.getTabAt(0);
+            tabOne.setCustomView(tabImagesView);
 
             tabVideosView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
             tabVideosView.setText(getResources().getString(R.string.videos));
             tabVideosView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             tabVideosView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
-            TabLayout.g tabTwo = tabLayout.g(1);
-            tabTwo.e = tabVideosView;
-            tabTwo.b();
+            TabLayout.Tab tabTwo = tabLayout.getTabAt(1);
+            tabTwo.setCustomView(tabVideosView);
 
 
             tabSavedView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
             tabSavedView.setText(getResources().getString(R.string.saved));
             tabSavedView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             tabSavedView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
-            TabLayout.g tabThree = tabLayout.g(2);
-            tabThree.e = tabSavedView;
-            tabThree.b();
+            TabLayout.Tab tabThree = tabLayout.getTabAt(2);
+            tabThree.setCustomView(tabSavedView);
         }
 
         if (currentTab == 1) {
@@ -384,26 +385,23 @@ public class Tablayoutza2 extends k {
             tabImagesView.setText(getResources().getString(R.string.images));
             tabImagesView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             tabImagesView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
-            TabLayout.g tabOne = tabLayout.g(0);
-            tabOne.e = tabImagesView;
-            tabOne.b();
+            TabLayout.Tab tabOne = tabLayout.getTabAt(0);
+            tabOne.setCustomView(tabImagesView);
 
             tabVideosView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi, 0, 0);
             tabVideosView.setText(getResources().getString(R.string.videos));
             tabVideosView.setTextColor(getResources().getColor(R.color.txt_Color));
             tabVideosView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
-            TabLayout.g tabTwo = tabLayout.g(1);
-            tabTwo.e = tabVideosView;
-            tabTwo.b();
+            TabLayout.Tab tabTwo = tabLayout.getTabAt(1);
+            tabTwo.setCustomView(tabVideosView);
 
 
             tabSavedView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
             tabSavedView.setText(getResources().getString(R.string.saved));
             tabSavedView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             tabSavedView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
-            TabLayout.g tabThree = tabLayout.g(2);
-            tabThree.e = tabSavedView;
-            tabThree.b();
+            TabLayout.Tab tabThree = tabLayout.getTabAt(2);
+            tabThree.setCustomView(tabSavedView);
         }
 
         if (currentTab == 2) {
@@ -416,26 +414,23 @@ public class Tablayoutza2 extends k {
             tabImagesView.setText(getResources().getString(R.string.images));
             tabImagesView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             tabImagesView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
-            TabLayout.g tabOne = tabLayout.g(0);
-            tabOne.e = tabImagesView;
-            tabOne.b();
+            TabLayout.Tab tabOne = tabLayout.getTabAt(0);
+            tabOne.setCustomView(tabImagesView);
 
             tabVideosView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
             tabVideosView.setText(getResources().getString(R.string.videos));
             tabVideosView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             tabVideosView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
-            TabLayout.g tabTwo = tabLayout.g(1);
-            tabTwo.e = tabVideosView;
-            tabTwo.b();
+            TabLayout.Tab tabTwo = tabLayout.getTabAt(1);
+            tabTwo.setCustomView(tabVideosView);
 
 
             tabSavedView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved, 0, 0);
             tabSavedView.setText(getResources().getString(R.string.saved));
             tabSavedView.setTextColor(getResources().getColor(R.color.txt_Color));
             tabSavedView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
-            TabLayout.g tabThree = tabLayout.g(2);
-            tabThree.e = tabSavedView;
-            tabThree.b();
+            TabLayout.Tab tabThree = tabLayout.getTabAt(2);
+            tabThree.setCustomView(tabSavedView);
         }
 
         invalidateOptionsMenu();
@@ -444,12 +439,12 @@ public class Tablayoutza2 extends k {
         //Search Action
         final SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         ImageView searButton = menu.findItem(R.id.search).getActionView().findViewById(R.id.search_button);
-        searButton.setImageDrawable(b.i.c.a_2.b(this, R.drawable.search_50dp));
+        searButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search_50dp));
         final SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
 
-        searchView.setOnCloseListener(new SearchView.l() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 searchState = "Open2";
                 return false;
             }
@@ -463,28 +458,19 @@ public class Tablayoutza2 extends k {
         searchEditText.setTextColor(getResources().getColor(R.color.textColor));
 
 
-        // Reads the close button through a private field. If the field is absent or inaccessible,
-        // only a stack trace is printed and the default icon stays.
-        try {
-            Field searchField = SearchView.class.getDeclaredField("y");
-            searchField.setAccessible(true);
-            ImageView closeBtn = (ImageView) searchField.get(searchView);
-            closeBtn.setImageResource(R.drawable.ic_clear_black_24dp);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
+        // The close button, looked up by its id in the SearchView's layout.
+        ImageView closeBtn = searchView.findViewById(R.id.search_close_btn);
+        closeBtn.setImageResource(R.drawable.ic_clear_black_24dp);
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
 
 
                 try {
-                    ((VideoTabListener) searchHost).owner.adapter.new MediaFilter().filter(s);
+                    ((VideoTabListener) searchHost).owner.adapter.getFilter().filter(s);
                 } catch (Exception e) {
                     // you can safely ignore this
                 }
@@ -492,10 +478,10 @@ public class Tablayoutza2 extends k {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
 
                 try {
-                    ((VideoTabListener) searchHost).owner.adapter.new MediaFilter().filter(s);
+                    ((VideoTabListener) searchHost).owner.adapter.getFilter().filter(s);
                 } catch (Exception e) {
                     // you can safely ignore this
                 }
@@ -566,7 +552,7 @@ public class Tablayoutza2 extends k {
     }
 
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
         startActivity(new Intent(Tablayoutza2.this, BaseActivity.class));
         finish();
         return true;
@@ -577,16 +563,16 @@ public class Tablayoutza2 extends k {
     /**
      * Builds a new fragment for each position on demand, and reports tabCount as the page count.
      */
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public int tabCount;
 
-        public TabPagerAdapter(Context context, j fm, int tabCount) {
+        public TabPagerAdapter(Context context, FragmentManager fm, int tabCount) {
             super(fm, 1);
             this.tabCount = tabCount;
         }
 
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
 
             switch (i) {
                 case 0:
@@ -608,7 +594,7 @@ public class Tablayoutza2 extends k {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return tabCount;
         }
     }
@@ -704,7 +690,7 @@ public class Tablayoutza2 extends k {
                 default:
                     lang_id = /*English*/"en";
             }
-            super.attachBaseContext(b.y.h.q(context, lang_id));
+            super.attachBaseContext(AdHelper.setLocale(context, lang_id));
         }
     }
 

@@ -38,14 +38,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.q;
-import b.y.h;
+import androidx.fragment.app.FragmentPagerAdapter;
+import app.ads.AdHelper;
 
 import app.gallery.ImageFragment;
 import app.gallery.WhatsAppVideosFragment;
 import app.gallery.SavedImagesFragment4;
 import app.gallery.SavedImagesFragment4.ImageAdapter;
-import app.gallery.TabCallbackFromY;
+import app.gallery.SavedImages4TabCallback;
 
 import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
@@ -63,7 +63,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -182,7 +181,7 @@ public class Tablayoutza3 extends AppCompatActivity {
                     languageCode = "en";
                     break;
             }
-            super.attachBaseContext(h.q(base, languageCode));
+            super.attachBaseContext(AdHelper.setLocale(base, languageCode));
         }
     }
 
@@ -360,7 +359,7 @@ public class Tablayoutza3 extends AppCompatActivity {
 
                 requestPermissions(new String[]
                                 {Manifest.permission
-                                        .WRITE_EXTERNAL_STORAGE,
+                                        .READ_EXTERNAL_STORAGE,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
 
@@ -509,19 +508,9 @@ public class Tablayoutza3 extends AppCompatActivity {
         autoComplete.setHintTextColor(getResources().getColor(R.color.notDescriptionTextColor));
         autoComplete.setTextColor(getResources().getColor(R.color.textColor));
 
-        // Replace the close button icon through the SearchView's private field
-        try {
-            // If the field is missing or cannot be read, the error is only logged, and the default
-            // close icon stays.
-            Field searchField = SearchView.class.getDeclaredField("y");
-            searchField.setAccessible(true);
-            ImageView closeButton = (ImageView)searchField.get(searchView);
-            closeButton.setImageResource(R.drawable.ic_clear_black_24dp);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
+        // Replace the close button icon, looked up by its id in the SearchView's layout
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_clear_black_24dp);
 
 
         // Assumes current activity is the searchable activity
@@ -531,10 +520,10 @@ public class Tablayoutza3 extends AppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 try{
                     // Any failure here is swallowed, such as a null searchHost, a host that is not
-                    // a TabCallbackFromY, or a null adapter. The query is still reported as
+                    // a SavedImages4TabCallback, or a null adapter. The query is still reported as
                     // handled.
-                    ImageAdapter imageAdapter = ((TabCallbackFromY) searchHost).fragment.imageAdapter;
-                    imageAdapter.new ImageFilter().filter(query);
+                    ImageAdapter imageAdapter = ((SavedImages4TabCallback) searchHost).owner.adapter;
+                    imageAdapter.getFilter().filter(query);
                     return true;
                 }catch (Exception e){
                     return true;
@@ -547,8 +536,8 @@ public class Tablayoutza3 extends AppCompatActivity {
                 try{
                     // Runs the filter on every keystroke, with the same handling as a submitted
                     // query.
-                    ImageAdapter imageAdapter = ((TabCallbackFromY) searchHost).fragment.imageAdapter;
-                    imageAdapter.new ImageFilter().filter(newText);
+                    ImageAdapter imageAdapter = ((SavedImages4TabCallback) searchHost).owner.adapter;
+                    imageAdapter.getFilter().filter(newText);
                     return true;
                 }catch (Exception e){
                     return true;
@@ -619,7 +608,7 @@ public class Tablayoutza3 extends AppCompatActivity {
      * Supplies one page per tab. Positions 0 to 2 must stay in the same order as the tabs added in
      * onCreate: Images, Videos, Saved.
      */
-    public class TabPagerAdapter extends q{
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public int tabCount;
 
         public TabPagerAdapter(Context context, FragmentManager fm, int tabCount) {

@@ -1,5 +1,6 @@
 package com.meldera.savestorywa.activities;
 
+import app.ads.AdHelper;
 import android.Manifest;
 import android.app.SearchManager;
 import android.content.Context;
@@ -31,17 +32,23 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.k;
-import b.o.a.j;
-import b.o.a.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.BusinessVideosFragment;
 import app.gallery.ImageStatusFragment;
 import app.gallery.SavedImagesFragment2;
 import app.gallery.SavedImagesFragment2.ImageAdapter;
-import app.gallery.TabCallbackFromU;
-import c.g.b.a.a.c_2;
-import c.g.b.a.a.m;
+import app.gallery.SavedImages2TabCallback;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
@@ -54,7 +61,6 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -62,7 +68,7 @@ import java.util.ArrayList;
  * adaptive banner taking turns in the ad area. The launching intent must carry extras, because
  * onCreate reads them without a null check.
  */
-public class Tablayoutza4 extends k   {
+public class Tablayoutza4 extends AppCompatActivity   {
 
 
     public Menu optionsMenu;
@@ -75,11 +81,11 @@ public class Tablayoutza4 extends k   {
     public SearchHost searchHost;
 
     public interface NameSortListener {
-        void onDateSelected(String getName);
+        void sortByDate(String getName);
     }
 
     public interface DateSortListener {
-        void onNameSelected(String getName);
+        void sortByName(String getName);
     }
 
     /**
@@ -103,7 +109,7 @@ public class Tablayoutza4 extends k   {
      * Static, so the value is shared by every instance of this activity. The close listener sets
      * it and onResume clears it.
      */
-    public static String searchMode;
+    public static String searchState;
     public String pendingMessage;
     public String message = "message";
 
@@ -128,21 +134,21 @@ public class Tablayoutza4 extends k   {
         // adaptive banner's listener reloads the native one, so each handover also swaps which
         // container is visible.
         AudienceNetworkAds.initialize(this);
-        c.g.b.a.a.f.a_2 adRequestBuilder = new c.g.b.a.a.f.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Built once and reused on every native failure, so each retry sends the same request.
-        final c.g.b.a.a.f adRequest = new c.g.b.a.a.f(adRequestBuilder);
+        final AdRequest adRequest = adRequestBuilder.build();
         NativeBannerAd nativeBannerAd=new NativeBannerAd(Tablayoutza4.this,getString(R.string.fb_extra_main_nativebanner));
         nativeAdContainer = findViewById(R.id.native_ad_container);
 
         final FrameLayout adContainer2 = findViewById(R.id.admob_adaptive_banner);
-        c.g.b.a.a.i adView=new c.g.b.a.a.i(Tablayoutza4.this);
+        AdView adView=new AdView(Tablayoutza4.this);
 
         // Adaptive banner width in dp
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The int cast truncates. For example, a 1080 px wide screen at density 2.625 gives
         // 411.43, which becomes 411 dp.
-        c.g.b.a.a.g adSize = new c.g.b.a.a.g((int) (displayMetrics.widthPixels / displayMetrics.density), 60);
+        AdSize adSize = new AdSize((int) (displayMetrics.widthPixels / displayMetrics.density), 60);
         adView.setAdUnitId(getResources().getString(R.string.admob_splash_adaptive_banner));
         adView.setAdSize(adSize);
         adContainer2.addView(adView);
@@ -157,7 +163,7 @@ public class Tablayoutza4 extends k   {
             public void onError(Ad ad, AdError adError) {
                 // Both containers stay in the layout; only their visibility flips between VISIBLE
                 // and GONE.
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 nativeAdContainer.setVisibility(View.GONE);
                 adContainer2.setVisibility(View.VISIBLE);
             }
@@ -226,9 +232,9 @@ public class Tablayoutza4 extends k   {
 
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
 
-        adView.setAdListener(new c_2(){
+        adView.setAdListener(new AdListener(){
             @Override
-            public void c(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
 
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
                 nativeAdContainer.setVisibility(View.VISIBLE);
@@ -256,8 +262,8 @@ public class Tablayoutza4 extends k   {
         String savedAllFileStatusImg = bundle.getString("Wtsap_data_savedall_img");
         String savedAllFileStatusVideos = bundle.getString("Wtsap_data_savedall_video");
 
-        b.b.c.a_2 currentActionBar = r();
-        currentActionBar.l(new ColorDrawable(Color.parseColor("#0ed357")));
+        ActionBar currentActionBar = getSupportActionBar();
+        currentActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0ed357")));
 
 
         repostPhotos = bundle.getString("WAB_P_re_photos");
@@ -268,11 +274,11 @@ public class Tablayoutza4 extends k   {
 
 
         if (paralelBusiness != null) {
-            r().v(getResources().getString(R.string.wtsb_status_paralel));
+            getSupportActionBar().setTitle(getResources().getString(R.string.wtsb_status_paralel));
         }
 
 
-        b.b.c.a_2 txtView = r();
+        ActionBar txtView = getSupportActionBar();
         TextView textView = new TextView(this);
         text = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
@@ -284,18 +290,18 @@ public class Tablayoutza4 extends k   {
         textView.setTextSize(20);
         textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         // show the custom title view
-        txtView.p(16);
-        txtView.m(textView);
-        b.b.c.a_2 actionBar = r();
-        actionBar.l(new ColorDrawable(getResources().getColor(R.color.white)));
+        txtView.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        txtView.setCustomView(textView);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
         final Drawable backArrow;
         backArrow = getResources().getDrawable(R.drawable.back_50dp);
         // DST_IN keeps the arrow's own colour and only scales its alpha by the alpha of textColor,
         // so the colour channels of textColor do not tint the arrow.
         backArrow.setColorFilter(getResources().getColor(R.color.textColor), PorterDuff.Mode.DST_IN);
-        r().s(backArrow);
-        r().o(true);
-        r().t(true);
+        getSupportActionBar().setHomeAsUpIndicator(backArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
 
@@ -306,53 +312,51 @@ public class Tablayoutza4 extends k   {
                 PackageManager.PERMISSION_GRANTED && getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {
 
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
         }
 
-        r().o(true);
-        r().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
         // add each tab, selecting it when it is the first one
-        TabLayout.g imagesTab = tabLayout.h();
-        imagesTab.a("Images");
-        tabLayout.a(imagesTab, tabLayout.d.isEmpty());
-        TabLayout.g videosTab = tabLayout.h();
-        videosTab.a("Videos");
-        tabLayout.a(videosTab, tabLayout.d.isEmpty());
-        TabLayout.g savedTab = tabLayout.h();
-        savedTab.a("Saved");
-        tabLayout.a(savedTab, tabLayout.d.isEmpty());
+        TabLayout.Tab imagesTab = tabLayout.newTab();
+        imagesTab.setText("Images");
+        tabLayout.addTab(imagesTab);
+        TabLayout.Tab videosTab = tabLayout.newTab();
+        videosTab.setText("Videos");
+        tabLayout.addTab(videosTab);
+        TabLayout.Tab savedTab = tabLayout.newTab();
+        savedTab.setText("Saved");
+        tabLayout.addTab(savedTab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Built after the three tabs are added, so getTabCount() is 3 here and the adapter serves
         // pages 0 to 2.
-        final TabPagerAdapter adapter = new TabPagerAdapter(Tablayoutza4.this, m(), tabLayout.getTabCount());
+        final TabPagerAdapter adapter = new TabPagerAdapter(Tablayoutza4.this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.b(new TabLayout.h(tabLayout));
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
                 // Recorded here so that the next menu rebuild styles the matching tab view.
-                selectedTab = tab.d;
+                selectedTab = tab.getPosition();
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
         // register the selection listener once
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         // Only the first non-null extra in this order picks the page. With none set, the pager
@@ -390,27 +394,24 @@ public class Tablayoutza4 extends k   {
             imagesTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge, 0, 0);
             imagesTabView.setText(getResources().getString(R.string.images));
             imagesTabView.setTextColor(getResources().getColor(R.color.txt_Color));
-            imagesTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.g tG = tabLayout.g(0);
-            tG.e = imagesTabView;
-            tG.b();
+            imagesTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.Tab tG = tabLayout.getTabAt(0);
+            tG.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
             videosTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            videosTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.g tG2 = tabLayout.g(1);
-            tG2.e = videosTabView;
-            tG2.b();
+            videosTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.Tab tG2 = tabLayout.getTabAt(1);
+            tG2.setCustomView(videosTabView);
 
 
             savedTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
             savedTabView.setText(getResources().getString(R.string.saved));
             savedTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            savedTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.g tG3 = tabLayout.g(2);
-            tG3.e = savedTabView;
-            tG3.b();
+            savedTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.Tab tG3 = tabLayout.getTabAt(2);
+            tG3.setCustomView(savedTabView);
 
 
 
@@ -421,27 +422,24 @@ public class Tablayoutza4 extends k   {
             imagesTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge_s, 0, 0);
             imagesTabView.setText(getResources().getString(R.string.images));
             imagesTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            imagesTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.g tG = tabLayout.g(0);
-            tG.e = imagesTabView;
-            tG.b();
+            imagesTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.Tab tG = tabLayout.getTabAt(0);
+            tG.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
             videosTabView.setTextColor(getResources().getColor(R.color.txt_Color));
-            videosTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.g tG2 = tabLayout.g(1);
-            tG2.e = videosTabView;
-            tG2.b();
+            videosTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.Tab tG2 = tabLayout.getTabAt(1);
+            tG2.setCustomView(videosTabView);
 
 
             savedTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
             savedTabView.setText(getResources().getString(R.string.saved));
             savedTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            savedTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.g tG3 = tabLayout.g(2);
-            tG3.e = savedTabView;
-            tG3.b();
+            savedTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.Tab tG3 = tabLayout.getTabAt(2);
+            tG3.setCustomView(savedTabView);
 
         }
         if (selectedTab == 2) {
@@ -453,27 +451,24 @@ public class Tablayoutza4 extends k   {
             imagesTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge_s, 0, 0);
             imagesTabView.setText(getResources().getString(R.string.images));
             imagesTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            imagesTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.g tG = tabLayout.g(0);
-            tG.e = imagesTabView;
-            tG.b();
+            imagesTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.Tab tG = tabLayout.getTabAt(0);
+            tG.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
             videosTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            videosTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.g tG2 = tabLayout.g(1);
-            tG2.e = videosTabView;
-            tG2.b();
+            videosTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.Tab tG2 = tabLayout.getTabAt(1);
+            tG2.setCustomView(videosTabView);
 
 
             savedTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved, 0, 0);
             savedTabView.setText(getResources().getString(R.string.saved));
             savedTabView.setTextColor(getResources().getColor(R.color.txt_Color));
-            savedTabView.setTypeface(b.i.c.b.h.b(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.g tG3 = tabLayout.g(2);
-            tG3.e = savedTabView;
-            tG3.b();
+            savedTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
+            TabLayout.Tab tG3 = tabLayout.getTabAt(2);
+            tG3.setCustomView(savedTabView);
 
 
 
@@ -482,7 +477,7 @@ public class Tablayoutza4 extends k   {
                 (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
         ImageView searchViewBtn = menu.findItem(R.id.search).getActionView().findViewById(R.id.search_button);
-        searchViewBtn.setImageDrawable(b.i.c.a_2.b(Tablayoutza4.this, R.drawable.search_50dp));
+        searchViewBtn.setImageDrawable(ContextCompat.getDrawable(Tablayoutza4.this, R.drawable.search_50dp));
         SearchView searchView =
                 (SearchView) menu.findItem(R.id.search).getActionView();
 // Get the search text field
@@ -495,28 +490,19 @@ public class Tablayoutza4 extends k   {
 
 
 // Set the close button image
-        try {
-            // Looks up the SearchView field by name through reflection. A missing or inaccessible
-            // field only logs a stack trace, and the default close icon stays.
-            Field mCloseButtonField = SearchView.class.getDeclaredField("y");
-            mCloseButtonField.setAccessible(true);
-            ImageView mCloseButton = (ImageView) mCloseButtonField.get(searchView);
-            mCloseButton.setImageResource(R.drawable.ic_clear_black_24dp);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
+        // The close button, looked up by its id in the SearchView's layout.
+        ImageView mCloseButton = searchView.findViewById(R.id.search_close_btn);
+        mCloseButton.setImageResource(R.drawable.ic_clear_black_24dp);
          searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 try {
-                    // searchHost must be a TabCallbackFromU with an owner and an adapter. A null
+                    // searchHost must be a SavedImages2TabCallback with an owner and an adapter. A null
                     // host, a failed cast or a filter error is swallowed, and the query then has
                     // no effect.
-                    ImageAdapter adapter = ((TabCallbackFromU) searchHost).owner.adapter;
-                    adapter.new ImageFilter().filter(query);
+                    ImageAdapter adapter = ((SavedImages2TabCallback) searchHost).owner.adapter;
+                    adapter.getFilter().filter(query);
                 } catch (Exception e) {
                     // ignored
                 }
@@ -524,12 +510,12 @@ public class Tablayoutza4 extends k   {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 try {
-                    ImageAdapter adapter = ((TabCallbackFromU) searchHost).owner.adapter;
+                    ImageAdapter adapter = ((SavedImages2TabCallback) searchHost).owner.adapter;
                     // Typing filters on every change in the same way as submitting, so results
                     // update without pressing search.
-                    adapter.new ImageFilter().filter(newText);
+                    adapter.getFilter().filter(newText);
                 } catch (Exception e) {
                     // ignored
                 }
@@ -537,12 +523,12 @@ public class Tablayoutza4 extends k   {
                 return true;
             }
         });
-        searchView.setOnCloseListener(new SearchView.l() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
-                // The close listener marks the search as closed through the static searchMode,
+            public boolean onClose() {
+                // The close listener marks the search as closed through the static searchState,
                 // which onResume resets to null.
-                searchMode = "Open4";
+                searchState = "Open4";
                 return false; //close게 되게 설정
             }
         });
@@ -550,10 +536,10 @@ public class Tablayoutza4 extends k   {
     }
 
 
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public int tabCount;
 
-        public TabPagerAdapter(Context context, j fm, int tabCount) {
+        public TabPagerAdapter(Context context, FragmentManager fm, int tabCount) {
             // The count passed in decides how many pages exist. k returns null for any position
             // past 2, so the count must not exceed 3.
             super(fm, 1);
@@ -561,7 +547,7 @@ public class Tablayoutza4 extends k   {
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new ImageStatusFragment();
@@ -574,7 +560,7 @@ public class Tablayoutza4 extends k   {
             }
         }
         @Override
-        public int c() {
+        public int getCount() {
             return tabCount;
         }
 
@@ -600,129 +586,129 @@ public class Tablayoutza4 extends k   {
             switch (languages) {
                 case "Afrikaans":
                     nullBaseLanguage = "af";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
 
                     break;
                 case "Arabic":
                     nullBaseLanguage = "ar";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Chinese":
                     nullBaseLanguage = "zh";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "CZech":
                     nullBaseLanguage = "cs";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
                 case "Dutch":
                     nullBaseLanguage = "nl";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
                 case "English":
                 default:
                     nullBaseLanguage = "en";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "French":
                     nullBaseLanguage = "fr";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "German":
                     nullBaseLanguage = "de";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Greek":
                     nullBaseLanguage = "el";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Hindi":
                     nullBaseLanguage = "hi";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
                 case "Indonesian":
                     nullBaseLanguage = "in";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Italian":
                     nullBaseLanguage = "it";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Japanese":
                     nullBaseLanguage = "ja";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Korean":
                     nullBaseLanguage = "ko";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Malay":
                     nullBaseLanguage = "ms";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
                 case "Norwegian":
                     nullBaseLanguage = "no";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Persian":
                     nullBaseLanguage = "fa";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Portuguese":
                     nullBaseLanguage = "pt";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Russian":
                     nullBaseLanguage = "ru";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
 
                 case "Spanish":
                     nullBaseLanguage = "es";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
 
                 case "Thai":
                     nullBaseLanguage = "th";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
 
                     break;
 
 
                 case "Vietnamese":
                     nullBaseLanguage = "vi";
-                    super.attachBaseContext(b.y.h.q(base, nullBaseLanguage));
+                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
                     break;
             }
         }
@@ -747,11 +733,11 @@ public class Tablayoutza4 extends k   {
             case R.id.sort_ImgName_Asc:
                 // The listener must be assigned before the menu is used, or this call throws a
                 // NullPointerException.
-                nameSortListener.onNameSelected("DataNameSort");
+                nameSortListener.sortByName("DataNameSort");
 
                 return true;
             case R.id.sort_Date_Dsc:
-                dateSortListener.onDateSelected("11/23/2020");
+                dateSortListener.sortByDate("11/23/2020");
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -763,7 +749,7 @@ public class Tablayoutza4 extends k   {
         // Logs the pending message and then clears it, so each message is logged once per resume.
         Log.d("Dont_worry", "Dont_worry " + pendingMessage);
         pendingMessage = null;
-        searchMode = null;
+        searchState = null;
         // Forces onCreateOptionsMenu to run again, which restyles the tabs from selectedTab and
         // rebuilds the search view.
         invalidateOptionsMenu();
@@ -772,7 +758,7 @@ public class Tablayoutza4 extends k   {
     }
 
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
         // Does the same as onBackPressed: opens BaseActivity, finishes this activity and reports
         // the event as handled.
         Intent intent = new Intent(Tablayoutza4.this, BaseActivity.class);

@@ -1,5 +1,6 @@
 package com.meldera.savestorywa.activities;
 
+import app.ads.AdHelper;
 import android.Manifest;
 import android.app.SearchManager;
 import android.content.Context;
@@ -28,17 +29,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.g.b.a.a.c_2;
-import c.g.b.a.a.f;
-import c.g.b.a.a.g;
-import c.g.b.a.a.i;
-import c.g.b.a.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.meldera.savestorywa.R;
 import app.gallery.ImageTabListener;
@@ -55,14 +61,13 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
  * Two-tab screen over a ViewPager: page 0 shows saved images and page 1 saved videos. The tab
  * order, the adapter positions and selectedTab all rely on this fixed 0/1 mapping.
  */
-public class Tablayoutza5 extends b.b.c.k {
+public class Tablayoutza5 extends AppCompatActivity {
     public DateFilterListener dateFilterListener;
     public MenuItem imageNameSortItem;
     public MenuItem videoNameSortItem;
@@ -94,12 +99,12 @@ public class Tablayoutza5 extends b.b.c.k {
         this.viewPager = findViewById(R.id.viewPager);
 
         AudienceNetworkAds.initialize(this);
-        f adRequest = new f(new f.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, this.getString(R.string.fb_extra_main_nativebanner));
         nativeAdContainer = findViewById(R.id.native_ad_container);
         final FrameLayout list_native_ad_frame = findViewById(R.id.admob_adaptive_banner);
-        i adView = new i(this);
-        g adSize = getAdSize();
+        AdView adView = new AdView(this);
+        AdSize adSize = getAdSize();
         adView.setAdUnitId(getResources().getString(R.string.admob_splash_adaptive_banner));
         adView.setAdSize(adSize);
         list_native_ad_frame.addView(adView);
@@ -112,7 +117,7 @@ public class Tablayoutza5 extends b.b.c.k {
             // A native load failure hides the native container and requests the adaptive banner
             // into its own frame instead. The two ad sources hand off to each other on failure.
             public void onError(Ad ad, AdError adError) {
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 nativeAdContainer.setVisibility(View.GONE);
                 list_native_ad_frame.setVisibility(View.VISIBLE);
             }
@@ -163,10 +168,10 @@ public class Tablayoutza5 extends b.b.c.k {
         // banner frame only becomes visible through onError.
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         nativeAdContainer.setVisibility(View.VISIBLE);
-        adView.setAdListener(new c_2() // falls back to the Facebook native banner
+        adView.setAdListener(new AdListener() // falls back to the Facebook native banner
         {
             @Override
-            public void c(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 list_native_ad_frame.setVisibility(View.GONE);
@@ -190,7 +195,7 @@ public class Tablayoutza5 extends b.b.c.k {
         extras.getString("Whatsapp_paralel_business");
         extras.getString("Wtsap_paralel");
 
-        b.b.c.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
 
         TextView textView = new TextView(this);
         tabTextParams = new WindowManager.LayoutParams(
@@ -206,25 +211,25 @@ public class Tablayoutza5 extends b.b.c.k {
         textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
 
         // 16: show the custom title view
-        actionBar.p(16);
-        actionBar.m(textView);
-        r().l(new ColorDrawable(getResources().getColor(R.color.white)));
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(textView);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
 
         Drawable backIcon = getResources().getDrawable(R.drawable.back_50dp);
         // DST_IN keeps the icon's own colours and only scales its alpha by the filter colour's
         // alpha.
         backIcon.setColorFilter(getResources().getColor(R.color.textColor), PorterDuff.Mode.DST_IN);
 
-        r().s(backIcon);
-        r().o(true);
-        r().t(true);
+        getSupportActionBar().setHomeAsUpIndicator(backIcon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         savedImagesData = extras.getString("Wtsap_data_savedall_img");
         savedVideosData = extras.getString("Wtsap_data_savedall_video");
 
 
         if (savedStatusData != null) {
-            r().v(getResources().getString(R.string.wtsb_status_paralel));
+            getSupportActionBar().setTitle(getResources().getString(R.string.wtsb_status_paralel));
         }
 
 
@@ -233,52 +238,50 @@ public class Tablayoutza5 extends b.b.c.k {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     && getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
 
-        r().o(true);
-        r().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Tabs must be added images first, then videos, to match TabPagerAdapter positions 0 and
         // 1.
-        TabLayout.g imagesTab = tabLayout.h();
-        imagesTab.a("Saved Images");
-        tabLayout.a(imagesTab, tabLayout.d.isEmpty());
-        TabLayout.g videosTab = tabLayout.h();
-        videosTab.a("Saved Videos");
-        tabLayout.a(videosTab, tabLayout.d.isEmpty());
+        TabLayout.Tab imagesTab = tabLayout.newTab();
+        imagesTab.setText("Saved Images");
+        tabLayout.addTab(imagesTab);
+        TabLayout.Tab videosTab = tabLayout.newTab();
+        videosTab.setText("Saved Videos");
+        tabLayout.addTab(videosTab);
         // In the Material TabLayout, gravity 0 is GRAVITY_FILL, so the two tabs share the full
         // width.
         tabLayout.setTabGravity(0);
 
         // The page count is read from the tab count, so the adapter must be built after both tabs
         // are added (2 pages).
-        final TabPagerAdapter adapter = new TabPagerAdapter(this, m(),
+        final TabPagerAdapter adapter = new TabPagerAdapter(this, getSupportFragmentManager(),
                 tabLayout.getTabCount());
 
         viewPager.setAdapter(adapter);
-        viewPager.b(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.d);
-                selectedTab = tab.d;
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                selectedTab = tab.getPosition();
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
         // Register the listener only once
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // The initial page depends on which extra is present. Images win if both are set. With
         // neither, the pager stays on page 0.
@@ -292,7 +295,7 @@ public class Tablayoutza5 extends b.b.c.k {
     /**
      * Adaptive banner size: full screen width in dp, fixed height of 60 dp.
      */
-    private g getAdSize() {
+    private AdSize getAdSize() {
         // The screen width in dp is used as the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -306,7 +309,7 @@ public class Tablayoutza5 extends b.b.c.k {
         int adWidth = (int) (widthPixels / density);
 
         // Fixed ad height of 60 dp
-        return new g(adWidth, 60);
+        return new AdSize(adWidth, 60);
     }
 
 
@@ -326,20 +329,18 @@ public class Tablayoutza5 extends b.b.c.k {
             imagesTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved, 0, 0);
             imagesTabView.setText(getResources().getString(R.string.images));
             imagesTabView.setTextColor(getResources().getColor(R.color.txt_Color));
-            imagesTabView.setTypeface(b.i.c.b.h.b(this, R.font.firasans_medium));
+            imagesTabView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
 
-            TabLayout.g ImagesTab = tabLayout.g(0);
-            ImagesTab.e = imagesTabView;
-            ImagesTab.b();
+            TabLayout.Tab ImagesTab = tabLayout.getTabAt(0);
+            ImagesTab.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_vid_s, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
             videosTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            videosTabView.setTypeface(b.i.c.b.h.b(this, R.font.firasans_medium));
+            videosTabView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
 
-            TabLayout.g videoTab = tabLayout.g(1);
-            videoTab.e = videosTabView;
-            videoTab.b();
+            TabLayout.Tab videoTab = tabLayout.getTabAt(1);
+            videoTab.setCustomView(videosTabView);
 
         }
         if (selectedTab == 1) {
@@ -347,20 +348,18 @@ public class Tablayoutza5 extends b.b.c.k {
             imagesTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
             imagesTabView.setText(getResources().getString(R.string.images));
             imagesTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            imagesTabView.setTypeface(b.i.c.b.h.b(this, R.font.firasans_medium));
+            imagesTabView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
 
-            TabLayout.g ImagesTab = tabLayout.g(0);
-            ImagesTab.e = imagesTabView;
-            ImagesTab.b();
+            TabLayout.Tab ImagesTab = tabLayout.getTabAt(0);
+            ImagesTab.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_vid, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
             videosTabView.setTextColor(getResources().getColor(R.color.txt_Color));
-            videosTabView.setTypeface(b.i.c.b.h.b(this, R.font.firasans_medium));
+            videosTabView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
 
-            TabLayout.g videoTab = tabLayout.g(1);
-            videoTab.e = videosTabView;
-            videoTab.b();
+            TabLayout.Tab videoTab = tabLayout.getTabAt(1);
+            videoTab.setCustomView(videosTabView);
 
 
         }
@@ -373,7 +372,7 @@ public class Tablayoutza5 extends b.b.c.k {
 
         ImageView magImage = menu.findItem(R.id.search)
                 .getActionView().findViewById(R.id.search_button);
-        magImage.setImageDrawable(b.i.c.a_2.b(this, R.drawable.search_50dp));
+        magImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search_50dp));
 
 
         SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
@@ -387,30 +386,21 @@ public class Tablayoutza5 extends b.b.c.k {
         autocomplete.setHintTextColor(getResources().getColor(R.color.notDescriptionTextColor));
         autocomplete.setTextColor(getResources().getColor(R.color.textColor));
 
-        try {
-            // The field is looked up by its literal name "y". If it is missing or inaccessible,
-            // the stack trace is printed and menu setup continues.
-            Field closeButtonField = SearchView.class.getDeclaredField("y");
-            closeButtonField.setAccessible(true);
-            ImageView closeBtnView = (ImageView) closeButtonField.get(searchView);
-            closeBtnView.setImageResource(R.drawable.ic_clear_black_24dp);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
+        // The close button, looked up by its id in the SearchView's layout.
+        ImageView closeBtnView = searchView.findViewById(R.id.search_close_btn);
+        closeBtnView.setImageResource(R.drawable.ic_clear_black_24dp);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 try {
                     SavedImagesFragment.ImageAdapter adapter = ((ImageTabListener) searchTarget).owner.adapter;
                     ImageAdapter.ImageFilter filter = adapter.new ImageFilter();
                     // The adapter is filtered before the listener is called, so a null
                     // searchQueryListener still leaves the list filtered.
                     filter.filter(query);
-                    searchQueryListener.onQueryChanged(query);
+                    searchQueryListener.filterVideos(query);
                 } catch (Exception e) {
 
                 }
@@ -418,12 +408,12 @@ public class Tablayoutza5 extends b.b.c.k {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 try {
                     SavedImagesFragment.ImageAdapter adapter = ((ImageTabListener) searchTarget).owner.adapter;
                     ImageAdapter.ImageFilter filter = adapter.new ImageFilter();
                     filter.filter(query);
-                    searchQueryListener.onQueryChanged(query);
+                    searchQueryListener.filterVideos(query);
                 } catch (Exception e) {
 
                 }
@@ -540,7 +530,7 @@ public class Tablayoutza5 extends b.b.c.k {
             }
 
             // Apply the chosen language to the context
-            Context contextWrapper = b.y.h.q(baseContext, languageCode);
+            Context contextWrapper = AdHelper.setLocale(baseContext, languageCode);
 
             super.attachBaseContext(contextWrapper);
         }
@@ -562,7 +552,7 @@ public class Tablayoutza5 extends b.b.c.k {
             case R.id.sort_Date_Dsc:
                 System.out.println("Motion :3");
                 sortByDateListener.sortByDate("11/23/2020");
-                dateFilterListener.filterByDate("11/23/2020");
+                dateFilterListener.sortByDate("11/23/2020");
                 return true;
 
             // Both name-sort listeners are called without null checks. sort_VidName_Asc has no
@@ -570,7 +560,7 @@ public class Tablayoutza5 extends b.b.c.k {
             case R.id.sort_ImgName_Asc:
                 System.out.println("Motion :1");
                 sortByNameListener.sortByName("DataNameSort");
-                nameSortListener.applyNameSort("DataNameSort");
+                nameSortListener.sortByName("DataNameSort");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -593,7 +583,7 @@ public class Tablayoutza5 extends b.b.c.k {
 
     // Up navigation returns to BaseActivity
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
         startActivity(new Intent(Tablayoutza5.this, BaseActivity.class));
         finish();
         return true;
@@ -607,7 +597,7 @@ public class Tablayoutza5 extends b.b.c.k {
     }
 
     public interface SearchQueryListener {
-        void onQueryChanged(String query);
+        void filterVideos(String query);
     }
 
     public interface SortByDateListener {
@@ -615,7 +605,7 @@ public class Tablayoutza5 extends b.b.c.k {
     }
 
     public interface DateFilterListener {
-        void filterByDate(String data);
+        void sortByDate(String data);
     }
 
     public interface SortByNameListener {
@@ -623,29 +613,29 @@ public class Tablayoutza5 extends b.b.c.k {
     }
 
     public interface NameSortListener {
-        void applyNameSort(String data);
+        void sortByName(String data);
     }
 
     /**
      * Creates a new fragment on every call to k: SavedImagesFragment at 0, SavedVideoFragment at
      * 1, null otherwise. pageCount must therefore not exceed 2.
      */
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public int pageCount;
 
-        public TabPagerAdapter(Context context, b.o.a.j fm, int pageCount) {
+        public TabPagerAdapter(Context context, FragmentManager fm, int pageCount) {
             super(fm, 1);
             this.pageCount = pageCount;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new SavedImagesFragment();

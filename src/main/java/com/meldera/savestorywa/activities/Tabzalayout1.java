@@ -1,5 +1,6 @@
 package com.meldera.savestorywa.activities;
 
+import app.ads.AdHelper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.SearchManager;
@@ -32,18 +33,22 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.k;
-import b.i.c.a_2;
-import b.i.c.b.h;
-import b.o.a.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.common.util.helpers.AppUtils;
+import app.util.AppUtils;
 import app.gallery.WhatsAppStatusFragment;
 import app.gallery.VideoFragment;
 import app.gallery.SavedImagesFragment3;
-import c.g.b.a.a.c_2;
-import c.g.b.a.a.f;
-import c.g.b.a.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
@@ -56,7 +61,6 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -64,10 +68,10 @@ import java.util.ArrayList;
  * banner and an AdMob banner where only one container is visible at a time. selectedTab (0 to 2)
  * decides which tab is styled as active when the options menu is built.
  */
-public class Tabzalayout1 extends k {
+public class Tabzalayout1 extends AppCompatActivity {
     public int selectedTab;
     public NameSortListener nameSortListener;
-    public DateSortListener dateFilterListener;
+    public DateSortListener dateSortListener;
     public WindowManager.LayoutParams tabLayoutParams;
 
     public TabLayout tabLayout;
@@ -88,7 +92,7 @@ public class Tabzalayout1 extends k {
      * try/catch, so the search then has no effect.
      */
     public interface OnSearchQueryListener {
-        public void onSearchQueryChanged(String newText);
+        public void filterList(String newText);
 
         ;
     }
@@ -110,14 +114,14 @@ public class Tabzalayout1 extends k {
         nativeAdContainer = (NativeAdLayout)findViewById(R.id.native_ad_container);
         FrameLayout adContainer = (FrameLayout)findViewById(R.id.admob_adaptive_banner);
 
-        f.a_2 adRequestBuilder = new f.a_2();
-        f adRequest = new f(adRequestBuilder);
-        c.g.b.a.a.i adView = new c.g.b.a.a.i(this);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        AdView adView = new AdView(this);
         // The cast truncates toward zero. For example, a 1080 px screen at density 2.625 gives a
         // 411 dp wide banner.
         DisplayMetrics metrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // banner as wide as the screen in dp, 60dp high
-        c.g.b.a.a.g adSize = new c.g.b.a.a.g((int) (metrics.widthPixels / metrics.density), 60);
+        AdSize adSize = new AdSize((int) (metrics.widthPixels / metrics.density), 60);
         adView.setAdUnitId(getResources().getString(R.string.admob_splash_adaptive_banner));
         adView.setAdSize(adSize);
         adContainer.addView(adView);
@@ -131,7 +135,7 @@ public class Tabzalayout1 extends k {
 
             @Override
             public void onError(Ad ad, AdError error) {
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 nativeAdContainer.setVisibility(View.GONE);
                 adContainer.setVisibility(View.VISIBLE);
             }
@@ -191,9 +195,9 @@ public class Tabzalayout1 extends k {
         // native failure.
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         // fall back to the native banner when the AdMob banner fails
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 adContainer.setVisibility(View.GONE);
@@ -220,7 +224,7 @@ public class Tabzalayout1 extends k {
         extras.getString("Wtsap_data_savedall_img");
         extras.getString("Wtsap_data_savedall_video");
 
-        b.b.c.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         // set custom title
         TextView tv = new TextView(this);
         // WRAP_CONTENT in both directions keeps the title no larger than its text.
@@ -234,15 +238,15 @@ public class Tabzalayout1 extends k {
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
 
         // show the custom title view
-        actionBar.p(16);
-        actionBar.m(tv);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(tv);
 
         // change action bar's color
-        actionBar.l(new ColorDrawable(getResources().getColor(R.color.white)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
         Drawable cw = getResources().getDrawable(R.drawable.back_50dp);
-        actionBar.s(cw);
-        actionBar.o(true);
-        actionBar.t(true);
+        actionBar.setHomeAsUpIndicator(cw);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // These three paths decide the opening page at the end of onCreate: photos gives page 0,
         // videos page 1 and saved page 2.
@@ -251,49 +255,47 @@ public class Tabzalayout1 extends k {
         savedPhotosPath = extras.getString("WA_saved_photos");
         extras.getString("WA_saved_videos");
         if (waStatusData != null) {
-            r().v("WA Status");
+            getSupportActionBar().setTitle("WA Status");
         }
 
         // Runs before the tabs are built. A grant restarts this activity from
         // onRequestPermissionsResult.
         requestStoragePermission();
         //set Tab Items
-        tabLayout.a(tabLayout.h(), tabLayout.d.isEmpty());
-        tabLayout.a(tabLayout.h(), tabLayout.d.isEmpty());
-        tabLayout.a(tabLayout.h(), tabLayout.d.isEmpty());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         //fragmnet
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, m(), tabLayout.getTabCount());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(tabPagerAdapter);
 
-        viewPager.b(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // selectedTab takes the same value passed to setCurrentItem, so it matches the page index
         // 0 to 2 tested in onCreateOptionsMenu.
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.d);
-                selectedTab = tab.d;
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                selectedTab = tab.getPosition();
 
             }
 
             @Override
-            public void a(TabLayout.g gVar) {
+            public void onTabUnselected(TabLayout.Tab gVar) {
 
             }
 
             @Override
-            public void b(TabLayout.g gVar) {
+            public void onTabReselected(TabLayout.Tab gVar) {
 
             }
 
         };
         // register the tab listener only once
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         // The first non-null path wins. When none is set, the pager keeps its default first page.
@@ -306,11 +308,11 @@ public class Tabzalayout1 extends k {
         }
     }
     public interface DateSortListener {
-        public void onDateFilterSelected(String dateFilter);
+        public void sortByDate(String dateFilter);
     }
 
     public interface NameSortListener {
-        public void onNameSortSelected(String nameSort);
+        public void sortByName(String nameSort);
     }
 
     @Override
@@ -323,52 +325,46 @@ public class Tabzalayout1 extends k {
             imagesTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge, 0, 0);
             imagesTab.setText(getResources().getString(R.string.images));
             imagesTab.setTextColor(getResources().getColor(R.color.txt_Color));
-            imagesTab.setTypeface(h.b(this, R.font.firasans_medium));
-            TabLayout.g tab = tabLayout.g(0);
-            tab.e = imagesTab;
-            tab.b();
+            imagesTab.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
+            tab.setCustomView(imagesTab);
 
 
             videosTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
             videosTab.setText(getResources().getString(R.string.videos));
             videosTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            videosTab.setTypeface(h.b(this, R.font.firasans_medium));
-            TabLayout.g tab1 = tabLayout.g(1);
-            tab1.e = videosTab;
-            tab1.b();
+            videosTab.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
+            TabLayout.Tab tab1 = tabLayout.getTabAt(1);
+            tab1.setCustomView(videosTab);
             savedTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
             savedTab.setText(getResources().getString(R.string.saved));
             savedTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            savedTab.setTypeface(h.b(this, R.font.firasans_medium));
-            TabLayout.g tab2 = tabLayout.g(2);
-            tab2.e = savedTab;
-            tab2.b();
+            savedTab.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
+            TabLayout.Tab tab2 = tabLayout.getTabAt(2);
+            tab2.setCustomView(savedTab);
 
         }
         if (selectedTab == 1) {
             imagesTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge_s, 0, 0);
             imagesTab.setText(getResources().getString(R.string.images));
             imagesTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            imagesTab.setTypeface(h.b(this, R.font.firasans_medium));
-            TabLayout.g tab = tabLayout.g(0);
-            tab.e = imagesTab;
-            tab.b();
+            imagesTab.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
+            tab.setCustomView(imagesTab);
 
             videosTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi, 0, 0);
             videosTab.setText(getResources().getString(R.string.videos));
             videosTab.setTextColor(getResources().getColor(R.color.txt_Color));
-            videosTab.setTypeface(h.b(this, R.font.firasans_medium));
-            TabLayout.g tab1 = tabLayout.g(1);
-            tab1.e = videosTab;
-            tab1.b();
+            videosTab.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
+            TabLayout.Tab tab1 = tabLayout.getTabAt(1);
+            tab1.setCustomView(videosTab);
 
             savedTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
             savedTab.setText(getResources().getString(R.string.saved));
             savedTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            savedTab.setTypeface(h.b(this, R.font.firasans_medium));
-            TabLayout.g tab2 = tabLayout.g(2);
-            tab2.e = savedTab;
-            tab2.b();
+            savedTab.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
+            TabLayout.Tab tab2 = tabLayout.getTabAt(2);
+            tab2.setCustomView(savedTab);
         }
         if (selectedTab == 2) {
             // Name sorting is offered only on the images and videos tabs.
@@ -376,34 +372,31 @@ public class Tabzalayout1 extends k {
             imagesTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge_s, 0, 0);
             imagesTab.setText(getResources().getString(R.string.images));
             imagesTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            imagesTab.setTypeface(h.b(this, R.font.firasans_medium));
-            TabLayout.g tab = tabLayout.g(0);
-            tab.e = imagesTab;
-            tab.b();
+            imagesTab.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
+            tab.setCustomView(imagesTab);
 
 
             videosTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
             videosTab.setText(getResources().getString(R.string.videos));
             videosTab.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
-            videosTab.setTypeface(h.b(this, R.font.firasans_medium));
-            TabLayout.g tab1 = tabLayout.g(1);
-            tab1.e = videosTab;
-            tab1.b();
+            videosTab.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
+            TabLayout.Tab tab1 = tabLayout.getTabAt(1);
+            tab1.setCustomView(videosTab);
 
             savedTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved, 0, 0);
             savedTab.setText(getResources().getString(R.string.saved));
             savedTab.setTextColor(getResources().getColor(R.color.txt_Color));
-            savedTab.setTypeface(h.b(this, R.font.firasans_medium));
-            TabLayout.g tab2 = tabLayout.g(2);
-            tab2.e = savedTab;
-            tab2.b();
+            savedTab.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
+            TabLayout.Tab tab2 = tabLayout.getTabAt(2);
+            tab2.setCustomView(savedTab);
         }
         invalidateOptionsMenu();
 
         SearchManager searchManager = (SearchManager)
                 getSystemService(Context.SEARCH_SERVICE);
         ImageView searchButton = ((SearchView) menu.findItem(R.id.search).getActionView()).findViewById(R.id.search_button);
-        searchButton.setImageDrawable(a_2.b(this, R.drawable.search_50dp));
+        searchButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search_50dp));
         SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
 
         // Get the search text field
@@ -414,28 +407,18 @@ public class Tabzalayout1 extends k {
 
         autoComplete.setHintTextColor(getResources().getColor(R.color.notDescriptionTextColor));
         autoComplete.setTextColor(getResources().getColor(R.color.textColor));
-        try {
-            // Looks the field up by its name "y". Only NoSuchFieldException and
-            // IllegalAccessException are caught, and then the close icon keeps its default image.
-            Field mCursorDrawableRes = SearchView.class.getDeclaredField("y");
-            mCursorDrawableRes.setAccessible(true);
-
-            ImageView img = (ImageView) mCursorDrawableRes.get(searchView);
-            img.setImageResource(R.drawable.ic_clear_black_24dp);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
+        // The close button, looked up by its id in the SearchView's layout.
+        ImageView img = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        img.setImageResource(R.drawable.ic_clear_black_24dp);
         // Search configuration is taken from this activity's own component.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
         // Both callbacks forward the text unchanged and return true. Any exception from the
         // listener, including an unset one, is swallowed.
-        searchView.setOnQueryTextListener(new SearchView.m() {
-            public boolean a(String query) {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextSubmit(String query) {
                 try {
-                    searchListener.onSearchQueryChanged(query);
+                    searchListener.filterList(query);
                 } catch (Exception e) {
 
                 }
@@ -443,18 +426,18 @@ public class Tabzalayout1 extends k {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 try {
-                    searchListener.onSearchQueryChanged(query);
+                    searchListener.filterList(query);
                 } catch (Exception e) {
 
                 }
                 return true;
             }
         });
-        searchView.setOnCloseListener(new SearchView.l() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
 
                 // searchState is static, so the value is shared by every instance of this
                 // activity.
@@ -541,13 +524,13 @@ public class Tabzalayout1 extends k {
                     language = "vi";
                     break;
             }
-            super.attachBaseContext(b.y.h.q(newBase, language));
+            super.attachBaseContext(AdHelper.setLocale(newBase, language));
         }
     }
 
 
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
         startActivity(new Intent(this, BaseActivity.class));
         finish();
         return true;
@@ -581,12 +564,12 @@ public class Tabzalayout1 extends k {
                 return true;
 
             case R.id.sort_ImgName_Asc:
-                nameSortListener.onNameSortSelected("DataNameSort");
+                nameSortListener.sortByName("DataNameSort");
 
                 return true;
 
             case R.id.sort_Date_Dsc:
-                dateFilterListener.onDateFilterSelected("11/23/2020");
+                dateSortListener.sortByDate("11/23/2020");
 
                 return true;
 
@@ -600,11 +583,11 @@ public class Tabzalayout1 extends k {
      * Creates a new fragment each time a position is requested. Any position outside 0 to 2 gets
      * null.
      */
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public int count;
 
-        public TabPagerAdapter(Context context, b.o.a.j fm, int count) {
+        public TabPagerAdapter(Context context, FragmentManager fm, int count) {
             // 1: only the current fragment is resumed
             super(fm, 1);
             this.count = count;
@@ -612,12 +595,12 @@ public class Tabzalayout1 extends k {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return count;
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0:
@@ -650,7 +633,7 @@ public class Tabzalayout1 extends k {
                     getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED) {
 
-                String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 
                 requestPermissions(permission, 1);

@@ -16,11 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ads.UserAgreementNativeAdListener;
-import c.g.b.a.a.b0.a_2;
-import c.g.b.a.a.b0.b_2;
-import c.g.b.a.a.f;
-import c.g.b.a.a.l;
-import c.g.b.a.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
@@ -46,7 +45,7 @@ public class UserAgreement  extends Activity {
     public String privacyUrl;
     public int backPressCount;
     public NativeAdListener nativeAdListener;
-    public a_2 admobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
 
 
     @Override
@@ -60,13 +59,13 @@ public class UserAgreement  extends Activity {
         AudienceNetworkAds.initialize(this);
         interstitialAd = new InterstitialAd(this, (getResources().getString(R.string.fb_splash_inters)));
         interstitialAd.loadAd();
-        f.a_2 adRequestBuilder = new f.a_2();
-        f adRequest = new f(adRequestBuilder);
-        a_2.a(this,  getResources().getString(R.string.admob_splash_interstitial), adRequest,
-                new b_2() {
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this,  getResources().getString(R.string.admob_splash_interstitial), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m loadAdError) {
-                        Log.i(TAG, loadAdError.b);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i(TAG, loadAdError.getMessage());
                         // A null reference makes the agree button fall through to the Audience
                         // Network interstitial.
                         admobInterstitial = null;
@@ -75,9 +74,9 @@ public class UserAgreement  extends Activity {
                     }
 
                     @Override
-                    public void b(Object  interstitialAd) {
-                        // The loaded object is cast to a_2 and kept for the agree button.
-                        admobInterstitial = (a_2) interstitialAd;
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                        // The loaded ad is kept for the agree button.
+                        admobInterstitial = interstitialAd;
                         Log.i(TAG, "onAdLoaded");
                     }
                 });
@@ -103,9 +102,9 @@ public class UserAgreement  extends Activity {
                 // AdMob is tried first. The Audience Network interstitial is used only when no
                 // AdMob ad has loaded.
                 if (admobInterstitial != null) {
-                    admobInterstitial.d(UserAgreement.this);
-                    admobInterstitial.b(new l() {
-                        public void a() {
+                    admobInterstitial.show(UserAgreement.this);
+                    admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             Log.d("TAG", "The ad was dismissed.");
                             // The no-argument Handler posts to the thread that calls this
@@ -120,12 +119,12 @@ public class UserAgreement  extends Activity {
                             }, 2000);
                         }
 
-                        public void b(c.g.b.a.a.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
                         }
 
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             // Make sure to set your reference to null so you don't
                             // show it a second time.

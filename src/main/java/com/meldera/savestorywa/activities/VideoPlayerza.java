@@ -36,25 +36,24 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
-import b.b.c.k;
-import b.y.h;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ads.AdHelper;
 
 import com.meldera.savestorywa.R;
 
 import app.status.actions.VideoListAdapter;
 import app.status.actions.VideoAdapter;
-import app.status.saver.adapters.StatusAdapter;
+import app.status.actions.StatusAdapter;
 import app.status.actions.BusinessVideoAdapter;
 import app.gallery.ImageFragment;
 import app.gallery.BusinessVideosFragment;
 
-import c.g.b.a.a.f;
-import c.g.b.a.a.g;
-import c.g.b.a.a.i;
-import c.g.b.a.a.l;
-import c.g.b.a.a.m;
-import c.g.b.a.a.b0.a;
-import c.g.b.a.a.b0.b;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -85,8 +84,8 @@ import java.util.Locale;
  * save, share, repost or delete it. Which of the source extras is non-null decides the list, the
  * adapter position and the save folder.
  */
-public class VideoPlayerza extends k {
-    public a admobInterstitial;
+public class VideoPlayerza extends AppCompatActivity {
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
     public InterstitialAd facebookInterstitial;
 
     /**
@@ -151,6 +150,7 @@ public class VideoPlayerza extends k {
         }
     };
     public String fileName;
+    public Thread currentThread;
 
     public String business;
     public String paralel;
@@ -204,10 +204,10 @@ public class VideoPlayerza extends k {
 
         Drawable upArrow = getResources().getDrawable(R.drawable.back_50dp);
         upArrow.setColorFilter(getResources().getColor(R.color.textColor), PorterDuff.Mode.DST);
-        r().s(upArrow);
-        r().o(true);
-        r().t(true);
-        r().l(new ColorDrawable(getResources().getColor(R.color.white)));
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
         Intent intent = getIntent();
         Bundle args = intent.getExtras();
 
@@ -222,19 +222,19 @@ public class VideoPlayerza extends k {
 
         currentTimeView = findViewById(R.id.curTime);
         totalTimeView = findViewById(R.id.totalTime);
-        f adRequest = new f(new f.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
         loadAdmobInterstitial();
 
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_extra_main_nativebanner));
         FrameLayout bannerContainer = findViewById(R.id.admob_adaptive_banner);
 
         // Create a view of the banner ad.
-        final i adView = new i(this);
+        final AdView adView = new AdView(this);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // Screen width in dp: 1080 px at density 3.0 gives 360, so adSize is 360 by 60.
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
-        g adSize = new g(adWidth, 60);
+        AdSize adSize = new AdSize(adWidth, 60);
         adView.setAdUnitId(getResources().getString(R.string.admob_main_Adaptive_ad_banner));
 
         // Set the adaptive ad size on the ad view.
@@ -261,7 +261,7 @@ public class VideoPlayerza extends k {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 adContainer.setVisibility(View.GONE);
                 bannerContainer.setVisibility(View.VISIBLE);
             }
@@ -321,9 +321,9 @@ public class VideoPlayerza extends k {
         // again.
         adContainer.setVisibility(View.VISIBLE);
 
-        adView.setAdListener(new c.g.b.a.a.c() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // This override reloads the native banner with the same listener and swaps the
                 // containers back, so the two ads can keep alternating.
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
@@ -460,14 +460,14 @@ public class VideoPlayerza extends k {
                 // shown.
                 if (admobInterstitial != null) {
 
-                    admobInterstitial.d(VideoPlayerza.this);
+                    admobInterstitial.show(VideoPlayerza.this);
 
                     // The save runs from inside this callback, so it waits for the user to close
                     // the ad.
-                    admobInterstitial.b(new l() {
+                    admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // The ad was dismissed. Let's refresh it to get the next result.
 
                             Log.d("TAG", "The ad was dismissed.");
@@ -530,7 +530,7 @@ public class VideoPlayerza extends k {
                         }
 
                         @Override
-                        public void b(c.g.b.a.a.a adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             // The ad failed to show.
                             Log.d("TAG", "The ad failed to show.");
                         }
@@ -538,7 +538,7 @@ public class VideoPlayerza extends k {
                         // Clearing admobInterstitial once shown sends later taps to the other
                         // branches until loadAdmobInterstitial stores a new ad.
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             // The ad was shown.
                             admobInterstitial = null;
                             Log.d("TAG", "The ad was shown.");
@@ -722,7 +722,7 @@ public class VideoPlayerza extends k {
                 s = new SpannableString(fileName);
                 s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                 str.append(s);
-                r().v(s);
+                getSupportActionBar().setTitle(s);
             } else {
                 // Walks up from the app's external files directory to the storage root:
                 // ".../0/Android/data/<pkg>/files" becomes ".../data/<pkg>", then
@@ -752,7 +752,7 @@ public class VideoPlayerza extends k {
                     s = new SpannableString(fileName);
                     s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                     str.append(s);
-                    r().v(s);
+                    getSupportActionBar().setTitle(s);
                 } else {
                     files = listVideos(new File("/storage/emulated/0/WhatsApp/Media/.Statuses/"));
                     currentIndex = VideoListAdapter.lastPosition;
@@ -769,7 +769,7 @@ public class VideoPlayerza extends k {
                     s = new SpannableString(fileName);
                     s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                     str.append(s);
-                    r().v(s);
+                    getSupportActionBar().setTitle(s);
 
                 }
 
@@ -791,7 +791,7 @@ public class VideoPlayerza extends k {
                 s = new SpannableString(fileName);
                 s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                 str.append(s);
-                r().v(s);
+                getSupportActionBar().setTitle(s);
             } else {
                 // ImageFragment.statusPath is resolved relative to the external storage root.
                 String myName = "/storage/emulated/0/" + ImageFragment.statusPath;
@@ -810,7 +810,7 @@ public class VideoPlayerza extends k {
                 s = new SpannableString(fileName);
                 s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                 str.append(s);
-                r().v(s);
+                getSupportActionBar().setTitle(s);
 
             }
 
@@ -830,7 +830,7 @@ public class VideoPlayerza extends k {
                 s = new SpannableString(fileName);
                 s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                 str.append(s);
-                r().v(s);
+                getSupportActionBar().setTitle(s);
             } else {
                 File nonScopedDir = new File(getExternalFilesDir(null).getParent());
                 nonScopedDir = new File(nonScopedDir.getParent());
@@ -853,7 +853,7 @@ public class VideoPlayerza extends k {
                     s = new SpannableString(fileName);
                     s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                     str.append(s);
-                    r().v(s);
+                    getSupportActionBar().setTitle(s);
                 } else {
                     // File collapses the doubled slash, so this is the plain root-level path.
                     files = listVideos(new File("/storage/emulated/0//WhatsApp Business/Media/.Statuses/"));
@@ -871,12 +871,12 @@ public class VideoPlayerza extends k {
                     s = new SpannableString(fileName);
                     s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                     str.append(s);
-                    r().v(s);
+                    getSupportActionBar().setTitle(s);
                 }
             }
         } else if (businessParallelBundle != null) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                currentIndex = BusinessVideoAdapter.selectedPosition;
+                currentIndex = BusinessVideoAdapter.lastPosition;
                 videoPath = String.valueOf(playlist.get(currentIndex));
                 Uri uri = Uri.parse(videoPath);
 
@@ -889,13 +889,13 @@ public class VideoPlayerza extends k {
                 s = new SpannableString(fileName);
                 s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                 str.append(s);
-                r().v(s);
+                getSupportActionBar().setTitle(s);
             } else {
                 // BusinessVideosFragment.lastPath is likewise resolved relative to the storage
                 // root.
                 String myName = "/storage/emulated/0/" + BusinessVideosFragment.lastPath;
                 files = listVideos(new File(myName));
-                currentIndex = BusinessVideoAdapter.selectedPosition;
+                currentIndex = BusinessVideoAdapter.lastPosition;
                 videoPath = String.valueOf(files.get(currentIndex));
 
                 Uri uri = Uri.parse(videoPath);
@@ -908,7 +908,7 @@ public class VideoPlayerza extends k {
                 s = new SpannableString(fileName);
                 s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                 str.append(s);
-                r().v(s);
+                getSupportActionBar().setTitle(s);
 
             }
 
@@ -946,8 +946,8 @@ public class VideoPlayerza extends k {
         });
 
         // A background loop that, while the video plays, posts the position to progressHandler
-        // about once a second. It keeps looping until videoView is null.
-        Thread currentThread = new Thread(new Runnable() {
+        // about once a second. It keeps looping until videoView is null (set in onDestroy).
+        currentThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (videoView != null) {
@@ -957,11 +957,11 @@ public class VideoPlayerza extends k {
                             // msg.what carries the playback position in milliseconds.
                             msg.what = videoView.getCurrentPosition();
                             progressHandler.sendMessage(msg);
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                        }
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                     } catch (Exception e) {
                     }
@@ -996,7 +996,7 @@ public class VideoPlayerza extends k {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        r().v(fileName);
+                        getSupportActionBar().setTitle(fileName);
                     } else {
 
                         if (currentIndex >= playlist.size() - 1)
@@ -1011,7 +1011,7 @@ public class VideoPlayerza extends k {
                         SpannableString s = new SpannableString(fileName);
                         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                         str.append(s);
-                        r().v(s);
+                        getSupportActionBar().setTitle(s);
                     }
                 } else {
                     if (nextCount == 5) {
@@ -1024,7 +1024,7 @@ public class VideoPlayerza extends k {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        r().v(fileName);
+                        getSupportActionBar().setTitle(fileName);
                     } else {
 
                         if (currentIndex >= files.size() - 1)
@@ -1039,7 +1039,7 @@ public class VideoPlayerza extends k {
                         SpannableString s = new SpannableString(fileName);
                         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                         str.append(s);
-                        r().v(s);
+                        getSupportActionBar().setTitle(s);
                     }
                 }
             }
@@ -1061,7 +1061,7 @@ public class VideoPlayerza extends k {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        r().v(fileName);
+                        getSupportActionBar().setTitle(fileName);
                     } else {
 
                         if (currentIndex <= 0)
@@ -1076,7 +1076,7 @@ public class VideoPlayerza extends k {
                         SpannableString s = new SpannableString(fileName);
                         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                         str.append(s);
-                        r().v(s);
+                        getSupportActionBar().setTitle(s);
                     }
                 } else {
                     if (backCount == 3) {
@@ -1089,7 +1089,7 @@ public class VideoPlayerza extends k {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        r().v(fileName);
+                        getSupportActionBar().setTitle(fileName);
                     } else {
 
                         if (currentIndex <= 0)
@@ -1104,7 +1104,7 @@ public class VideoPlayerza extends k {
                         SpannableString s = new SpannableString(fileName);
                         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                         str.append(s);
-                        r().v(s);
+                        getSupportActionBar().setTitle(s);
                     }
                 }
             }
@@ -1118,22 +1118,21 @@ public class VideoPlayerza extends k {
      * falls through to the other branches.
      */
     public void loadAdmobInterstitial() {
-        f adRequest = new f(new f.a());
-        a.a(this,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this,
                 getResources().getString(R.string.admob_extra_main_inters),
                 adRequest,
-                new b() {
+                new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void b(Object loadedAd) {
-                        // The cast is required because the callback receives Object.
-                        admobInterstitial = (a) loadedAd;
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
+                        admobInterstitial = loadedAd;
 
                     }
 
 
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         admobInterstitial = null;
                     }
                 });
@@ -1195,20 +1194,16 @@ public class VideoPlayerza extends k {
         // unless the fileNames check below finds a match.
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
         File outputFile = new File(Folder, videoName);
-        // Environment.DIRECTORY_DOWNLOADS is only a folder name, so this File is a relative path.
-        // It resolves against the process working directory, not against the storage root used for
-        // Folder.
-        String path = Environment.DIRECTORY_DOWNLOADS + File.separator + "Status";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status";
         fileInput = new File(path);
 
         File[] listOfFiles = fileInput.listFiles();
 
-        // The copy runs only inside this check. A null listing skips everything, and an empty
-        // listing reaches only the log line after it.
+        // A null listing skips everything; an empty folder is written to directly.
         if (listOfFiles != null) {
-            if (listOfFiles.length != 0) {
                 for (int i = 0; i < listOfFiles.length; i++) {
                     currentFileName = listOfFiles[i].getName();
+                    fileNames.add(currentFileName);
                     System.out.println(currentFileName);
                     Log.d("File Output: ", fileNames + "  " + currentFileName + ", Sub str: " + subStr);
                     Log.d("MyFile :", ":" + i);
@@ -1278,7 +1273,6 @@ public class VideoPlayerza extends k {
                     fin.close();
                     fos.close();
                 }
-            }
             Log.v("", "Copy file successful.");
 
 
@@ -1290,6 +1284,7 @@ public class VideoPlayerza extends k {
      */
     public void downloadToStatusBusiness(String statusFilePath) throws IOException {
 
+        copied = false;
         File fileInput;
 
         OutputStream fos = null;
@@ -1315,15 +1310,15 @@ public class VideoPlayerza extends k {
         String subStr = segments[1].substring(0, 30);
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
         File outputFile = new File(Folder, videoName);
-        String path = Environment.DIRECTORY_DOWNLOADS + File.separator + "Status_Business";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
         fileInput = new File(path);
 
         File[] listOfFiles = fileInput.listFiles();
 
         if (listOfFiles != null) {
-            if (listOfFiles.length != 0) {
                 for (int i = 0; i < listOfFiles.length; i++) {
                     currentFileName = listOfFiles[i].getName();
+                    fileNames.add(currentFileName);
                     System.out.println(currentFileName);
                     Log.d("File Output: ", fileNames + "  " + currentFileName + ", Sub str: " + subStr);
                     Log.d("MyFile :", ":" + i);
@@ -1382,7 +1377,6 @@ public class VideoPlayerza extends k {
                     fin.close();
                     fos.close();
                 }
-            }
             Log.v("", "Copy file successful.");
 
         }
@@ -1393,6 +1387,7 @@ public class VideoPlayerza extends k {
      */
     public void downloadToStatusBusinessParallel(String statusFilePath) throws IOException {
 
+        copied = false;
         File fileInput;
         FileInputStream fin = null;
 
@@ -1417,15 +1412,15 @@ public class VideoPlayerza extends k {
         String subStr = segments[1].substring(0, 30);
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
         File outputFile = new File(Folder, videoName);
-        String path = Environment.DIRECTORY_DOWNLOADS + File.separator + "Status_Business_parallel";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel";
         fileInput = new File(path);
 
         File[] listOfFiles = fileInput.listFiles();
 
         if (listOfFiles != null) {
-            if (listOfFiles.length != 0) {
                 for (int i = 0; i < listOfFiles.length; i++) {
                     currentFileName = listOfFiles[i].getName();
+                    fileNames.add(currentFileName);
                     System.out.println(currentFileName);
                     Log.d("File Output: ", fileNames + "  " + currentFileName + ", Sub str: " + subStr);
                     Log.d("MyFile :", ":" + i);
@@ -1486,17 +1481,16 @@ public class VideoPlayerza extends k {
                     fin.close();
                     fos.close();
                 }
-            }
             Log.v("", "Copy file successful.");
         }
     }
 
     /**
-     * Same flow as downloadToStatus, but the output goes into Download/Status_Parallel with a
-     * capital P.
+     * Same flow as downloadToStatus, but the output goes into Download/Status_parallel.
      */
     public void downloadToStatusParallel(String statusFilePath) throws IOException {
 
+        copied = false;
         File fileInput;
         FileInputStream fin = null;
 
@@ -1513,7 +1507,7 @@ public class VideoPlayerza extends k {
             e.printStackTrace();
         }
 
-        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Parallel");
+        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
         if (!Folder.exists()) {
             Folder.mkdirs();
         }
@@ -1521,16 +1515,16 @@ public class VideoPlayerza extends k {
         String subStr = segments[1].substring(0, 30);
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
         File outputFile = new File(Folder, videoName);
-        String path = Environment.DIRECTORY_DOWNLOADS + File.separator + "Status_Parallel";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel";
         fileInput = new File(path);
 
 
         File[] listOfFiles = fileInput.listFiles();
 
         if (listOfFiles != null) {
-            if (listOfFiles.length != 0) {
                 for (int i = 0; i < listOfFiles.length; i++) {
                     currentFileName = listOfFiles[i].getName();
+                    fileNames.add(currentFileName);
                     System.out.println(currentFileName);
                     Log.d("File Output: ", fileNames + "  " + currentFileName + ", Sub str: " + subStr);
                     Log.d("MyFile :", ":" + i);
@@ -1588,7 +1582,6 @@ public class VideoPlayerza extends k {
                     fin.close();
                     fos.close();
                 }
-            }
             Log.v("", "Copy file successful.");
         }
     }
@@ -1686,8 +1679,7 @@ public class VideoPlayerza extends k {
     }
 
     /**
-     * Same as copyToStatus, but the output goes into Download/Status_parallel with a lowercase p,
-     * while downloadToStatusParallel writes to Status_Parallel.
+     * Same as copyToStatus, but the output goes into Download/Status_parallel.
      */
     public void copyToStatusParallel() {
 
@@ -1900,7 +1892,7 @@ public class VideoPlayerza extends k {
                     break; //English
             }
             // super.attachBaseContext runs only inside the non-null check.
-            super.attachBaseContext(h.q(newBase, languageToLoad));
+            super.attachBaseContext(AdHelper.setLocale(newBase, languageToLoad));
         }
     }
 
@@ -2073,11 +2065,19 @@ public class VideoPlayerza extends k {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the progress thread and the progress updates.
+        seekBar.removeCallbacks(progressRunnable);
+        videoView = null;
+    }
+
     /**
      * Finishes the activity and reports the event as handled.
      */
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
 
         finish();
         return true;

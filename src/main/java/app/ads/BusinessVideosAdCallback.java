@@ -1,0 +1,47 @@
+package app.ads;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.meldera.savestorywa.activities.BaseActivity;
+import com.meldera.savestorywa.activities.MainActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * The Google interstitial callback of the drawer's wab_videos entry. Dismissal opens MainActivity
+ * with the WAB_re_videos and Wtsap_data_business extras. A failed show only logs, so it opens
+ * nothing from here.
+ */
+public class BusinessVideosAdCallback extends FullScreenContentCallback {
+    public final BaseActivity activity;
+
+    public BusinessVideosAdCallback(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Code to be executed when the interstitial ad is closed.
+        Log.d("TAG", "The ad was dismissed.");
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("WAB_re_videos", "WAB_re_videos");
+        intent.putExtra("Wtsap_data_business", "Wtsap_data_business");
+        activity.startActivity(intent);
+        // The next interstitial is requested only after the screen has been started.
+        AdHelper.loadInterstitial(activity);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("TAG", "The ad failed to show.");
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Code to be executed when the interstitial ad is displayed.
+        AdHelper.interstitialManager = null;
+        Log.d("TAG", "The ad was shown.");
+    }
+}

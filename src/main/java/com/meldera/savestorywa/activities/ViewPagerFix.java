@@ -1,0 +1,40 @@
+package com.meldera.savestorywa.activities;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * A ViewPager that ignores the IllegalArgumentException ("pointerIndex out of range") a zoomed
+ * PhotoView inside it raises on multi-touch.
+ */
+public class ViewPagerFix extends ViewPager {
+
+    public ViewPagerFix(Context context) {
+        super(context);
+    }
+
+    public ViewPagerFix(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        try {
+            return super.onTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+}

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +14,27 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 
 /**
- * Shows the home screen's Audience Network native ad in its native_ad_container once it loads. A
- * failed load leaves the container empty.
+ * Shows a screen's Audience Network native ad in its native_ad_container once it loads. A
+ * failed load leaves the container empty. The splash, agreement and privacy screens' listeners are
+ * this one for their own screen.
  */
 public class BaseNativeAdListener implements NativeAdListener {
-    public final BaseActivity activity;
+    public final Activity activity;
+    public final NativeAd nativeAd;
 
     public BaseNativeAdListener(BaseActivity activity) {
+        this(activity, activity.nativeAd);
+    }
+
+    public BaseNativeAdListener(Activity activity, NativeAd nativeAd) {
         this.activity = activity;
+        this.nativeAd = nativeAd;
     }
 
     @Override
@@ -40,20 +49,19 @@ public class BaseNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        NativeAd nativeAd = activity.nativeAd;
         // The ad is unregistered first because onAdLoaded can fire again for the same ad.
         nativeAd.unregisterView();
-        activity.nativeAdLayout = activity.findViewById(R.id.native_ad_container);
-        activity.adContainer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.native_banner_ad_unit, activity.nativeAdLayout, false);
-        activity.nativeAdLayout.addView(activity.adContainer);
-        ViewGroup adChoicesContainer = activity.adContainer.findViewById(R.id.ad_choices_container1);
+        NativeAdLayout nativeAdLayout = activity.findViewById(R.id.native_ad_container);
+        LinearLayout adContainer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.native_banner_ad_unit, nativeAdLayout, false);
+        nativeAdLayout.addView(adContainer);
+        ViewGroup adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container1);
         adChoicesContainer.removeAllViews();
-        adChoicesContainer.addView(new AdOptionsView(activity, nativeAd, activity.nativeAdLayout), 0);
-        TextView nativeAdTitle = activity.adContainer.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = activity.adContainer.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = activity.adContainer.findViewById(R.id.native_ad_sponsored_label);
-        MediaView nativeAdIconView = activity.adContainer.findViewById(R.id.native_icon_view);
-        TextView nativeAdCallToAction = activity.adContainer.findViewById(R.id.native_ad_call_to_action);
+        adChoicesContainer.addView(new AdOptionsView(activity, nativeAd, nativeAdLayout), 0);
+        TextView nativeAdTitle = adContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = adContainer.findViewById(R.id.native_icon_view);
+        TextView nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
@@ -63,7 +71,7 @@ public class BaseNativeAdListener implements NativeAdListener {
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.registerViewForInteraction(activity.adContainer, nativeAdIconView, clickableViews);
+        nativeAd.registerViewForInteraction(adContainer, nativeAdIconView, clickableViews);
     }
 
     @Override

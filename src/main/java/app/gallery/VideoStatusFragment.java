@@ -65,6 +65,7 @@ public class VideoStatusFragment extends Fragment {
         setHasOptionsMenu(true);
         rootView = inflater.inflate(R.layout.fragment_video, container, false);
         hostActivity = getActivity();
+        AppSettings.init(hostActivity);
 
         Dialog dialog;
         dialog = new Dialog(hostActivity);

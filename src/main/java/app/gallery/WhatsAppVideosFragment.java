@@ -87,6 +87,7 @@ public class WhatsAppVideosFragment extends Fragment {
     setHasOptionsMenu(true);
     rootView = inflater.inflate(R.layout.fragment_video, container, false);
     activity = getActivity();
+    AppSettings.init(activity);
     emptyText = rootView.findViewById(R.id.txt);
     emptyText.setVisibility(View.GONE);
     openWhatsAppText = rootView.findViewById(R.id.open_wtsap);

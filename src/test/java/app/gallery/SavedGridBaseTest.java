@@ -24,7 +24,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.settings.AppSettings;
 
 import com.meldera.savestorywa.R;
 
@@ -90,8 +89,6 @@ public abstract class SavedGridBaseTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         forgetFileProviderRoots();
-        // The status tab next to the grid reads AppSettings, which the status screens init first.
-        AppSettings.init(app);
     }
 
     /** FileProvider keeps its roots in a static cache, which outlives one test's storage root. */

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * The dismiss and failed-to-show callbacks clear appOpenAd and isShowingAd before calling
- * manager.loadAd, leaving no spent ad referenced while the next one loads.
+ * a() and b() clear appOpenAd and isShowingAd before calling manager.loadAd, leaving no spent ad
+ * referenced while the next one loads.
  */
 public class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
@@ -48,7 +48,7 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
     }
 
     /**
-     * listener must be an OpenAppAdListener: both closing callbacks cast it to that type and throw
+     * listener must be an OpenAppAdListener: a() and b() cast it to that type and throw
      * ClassCastException otherwise.
      */
     public AppOpenFullScreenCallback(OpenAppad.AppOpenAdManager manager,

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Holds one BaseActivity; dismissal reopens MainActivity with the WAB_P_re_photos and
- * Whatsapp_paralel_business extras, then calls AdHelper.loadInterstitial.
+ * Holds one BaseActivity; a() reopens MainActivity with the WAB_P_re_photos and
+ * Whatsapp_paralel_business extras, then calls AdHelper.loadAd.
  */
 public class PhotoAdCallback extends FullScreenContentCallback {
 

@@ -10,9 +10,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Dismissal opens MainActivity with the Wtsap_data_saved and
- * Wtsap_data_savedall_img extras. A failed show only logs, so it
- * opens nothing from here.
+ * a() opens MainActivity with the Wtsap_data_saved and Wtsap_data_savedall_img extras. b() only
+ * logs, so a failed show opens nothing from here.
  */
 public class SavedImagesAdCallback extends FullScreenContentCallback {
     public final BaseActivity activity;
@@ -29,7 +28,7 @@ public class SavedImagesAdCallback extends FullScreenContentCallback {
         intent.putExtra("Wtsap_data_saved", "Wtsap_saved");
         intent.putExtra("Wtsap_data_savedall_img", "Wtsap_data_savedall_img");
         activity.startActivity(intent);
-        // The next interstitial is requested only after MainActivity has been started.
+        // h.a runs only after MainActivity has been started.
         AdHelper.loadInterstitial(activity);
     }
 

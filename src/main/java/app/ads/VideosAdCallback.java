@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Dismissal opens MainActivity with the WA_re_videos and Wtsap_data extras. A failed show only
- * logs, so it opens nothing from here.
+ * a() opens MainActivity with the WA_re_videos and Wtsap_data extras. b() only logs, so a failed
+ * show opens nothing from here.
  */
 public class VideosAdCallback extends FullScreenContentCallback {
     public final BaseActivity activity;
@@ -28,7 +28,7 @@ public class VideosAdCallback extends FullScreenContentCallback {
         intent.putExtra("WA_re_videos", "WA_re_videos");
         intent.putExtra("Wtsap_data", "Wtsap");
         activity.startActivity(intent);
-        // The next interstitial is requested only after MainActivity has been started.
+        // h.a runs only after MainActivity has been started.
         AdHelper.loadInterstitial(activity);
     }
 

@@ -86,7 +86,7 @@ public class ImageStatusFragment extends Fragment {
     public TextView openWhatsAppText;
 
     /**
-     * Set true by onPause and never reset, so onResume reloads only after onPause has run at least once.
+     * Set true by U and never reset, so W reloads only after U has run at least once.
      */
     public boolean started = false;
     public String displayPath;
@@ -120,7 +120,7 @@ public class ImageStatusFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Once started is set, every onResume call reloads the list; every call, reloading or not, is
+        // Once started is set, every W call reloads the list; every call, reloading or not, is
         // counted in the shared resumeCount.
         if (started) {
             started = true;
@@ -442,7 +442,8 @@ public class ImageStatusFragment extends Fragment {
                     File[] listFile = new File(parentDir, folderName).listFiles();
 
                     if (listFile != null && listFile.length >= 1) {
-                        // Sorted newest first before filtering, so the list keeps that order.
+                        // Sorted with d.a.a.a.a.b_2.d before filtering, so the list order follows
+                        // that comparator.
                         Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
 

@@ -100,7 +100,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
  
     
     /**
-     * Calls super, then reloads from disk only when onPause has flagged the list as stale.
+     * Sets G, then reloads from disk only when U has flagged the list as stale.
      */
     @Override
     public void onResume() {
@@ -110,8 +110,8 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
         // Reload the saved images when coming back after a pause
         if(needsRefresh == true) {
             try {
-                // Cleared before loading, so a failure below is not retried until the next time
-                // onPause runs.
+                // Cleared before loading, so a failure below is not retried until the next time U
+                // runs.
                 needsRefresh = false;
                 allFiles.clear();
                 if (statusDir.isDirectory()) {
@@ -232,7 +232,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 99 is the request code the image click passes to startActivityForResult.
+        // 99 is the request code the image click passes to q0.
         if(requestCode == 99) {
             if(resultCode == Activity.RESULT_OK) {
                     // The viewer deleted the image that was opened from this position
@@ -257,7 +257,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
 
      /**
-      * Calls super and marks the list stale so that onResume reloads it.
+      * Sets G and marks the list stale so that W reloads it.
       */
      @Override
      public void onPause() {

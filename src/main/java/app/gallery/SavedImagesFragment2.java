@@ -154,7 +154,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
     }
 
     @Override
-    public void sortByDate(String date) {
+    public void onDateSelected(String date) {
         Toast.makeText(requireActivity(), "Sorted by Date", Toast.LENGTH_SHORT).show();
         // After this, a tap on the sorted branch throws when it reads sortedFiles. Its catch block
         // then falls back to visibleFiles.
@@ -174,7 +174,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
     }
 
     @Override
-    public void sortByName(String name) {
+    public void onNameSelected(String name) {
         Toast.makeText(requireActivity(), "Sorted by Name", Toast.LENGTH_SHORT).show();
         // sortedFiles becomes the same list as allFiles, so this sort also reorders allFiles, and
         // visibleFiles too while it aliases allFiles.

@@ -135,16 +135,16 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // These casts throw ClassCastException unless the host is a Tabzalayout1. Search and sort
+        // These casts throw ClassCastException unless m() returns a Tabzalayout1. Search and sort
         // events reach this fragment only through the three listeners set here.
         setHasOptionsMenu(true);
-        ((Tabzalayout1) getActivity()).searchListener = this::filterList;
-        ((Tabzalayout1) getActivity()).nameSortListener = this::sortByName;
-        ((Tabzalayout1) getActivity()).dateSortListener = this::sortByDate;
+        ((Tabzalayout1) getActivity()).searchListener = this::onSearchQueryChanged;
+        ((Tabzalayout1) getActivity()).nameSortListener = this::onNameSortSelected;
+        ((Tabzalayout1) getActivity()).dateFilterListener = this::sortByDate;
     }
 
     @Override
-    public void filterList(String text) {
+    public void onSearchQueryChanged(String text) {
         // adapter is first assigned in onResume, so a search relies on the fragment having resumed
         // at least once.
         ImageGridAdapter.FileNameFilter fnf=adapter.new FileNameFilter(adapter);
@@ -520,7 +520,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
 
     @Override
-    public void sortByName(String text) {
+    public void onNameSortSelected(String text) {
         Toast.makeText((getActivity()), "Sorted by Name", Toast.LENGTH_SHORT).show();
         // sortedFiles becomes the same list object as allFiles, so the next line sorts allFiles in
         // place. Unless a filter is active, shownFiles is that same list too, which is why the

@@ -78,7 +78,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
     }
 
     /**
-     * The cast to Tablayoutza5 throws ClassCastException if getActivity() returns any other type. The
+     * The cast to Tablayoutza5 throws ClassCastException if m() returns any other type. The
      * listeners set here route its sort commands to this fragment.
      */
     @Override
@@ -87,8 +87,8 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
         setHasOptionsMenu(true);
 
         ((Tablayoutza5) getActivity()).searchQueryListener = new SearchListener(this);
-        ((Tablayoutza5) getActivity()).nameSortListener = str -> sortByName(str);
-        ((Tablayoutza5) getActivity()).dateFilterListener = str -> sortByDate(str);
+        ((Tablayoutza5) getActivity()).nameSortListener = str -> applyNameSort(str);
+        ((Tablayoutza5) getActivity()).dateFilterListener = str -> filterByDate(str);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
     }
 
     @Override
-    public void sortByDate(String str) {
+    public void filterByDate(String str) {
         Toast.makeText(getActivity(), "Sorted by Date", 0).show();
         // Rebuild this fragment through its manager; its view setup lists files newest first
         FragmentManager fragmentManager = getParentFragmentManager();
@@ -148,7 +148,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
      * changes after this returns.
      */
     @Override
-    public void filterVideos(String str) {
+    public void onQueryChanged(String str) {
         VideoAdapter videoAdapter = this.adapter;
         videoAdapter.getClass();
         videoAdapter.getFilter().filter(str);
@@ -160,7 +160,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
      * Uppercase sorts before lowercase.
      */
     @Override
-    public void sortByName(String str) {
+    public void applyNameSort(String str) {
         Toast.makeText(getActivity(), "Sorted by Name", 0).show();
         // When displayedFiles is allFiles, this reorders allFiles too. That keeps
         // allFiles.get(position) in the button listeners in line with the grid.

@@ -9,7 +9,7 @@ public final class SearchListener implements Tablayoutza5.SearchQueryListener {
     public final SavedVideoFragment owner;
 
     @Override
-    public final void filterVideos(String str) {
+    public final void onQueryChanged(String str) {
         SavedVideoFragment savedVideoFragment = this.owner;
         app.gallery.SavedVideoFragment.VideoAdapter adapter = savedVideoFragment.adapter;
         adapter.getFilter().filter(str);

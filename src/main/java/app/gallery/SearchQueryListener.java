@@ -14,7 +14,7 @@ public final class SearchQueryListener implements Tabzalayout1.OnSearchQueryList
      * throws here.
      */
     @Override
-    public final void filterList(String it) {
+    public final void onSearchQueryChanged(String it) {
         SavedImagesFragment3.ImageGridAdapter gridAdapter = this.owner.adapter;
         gridAdapter.getFilter().filter(it);
     }

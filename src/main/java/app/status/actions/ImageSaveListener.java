@@ -47,7 +47,7 @@ public class ImageSaveListener implements View.OnClickListener {
         ++this.adapter.clickCount;
         // every third save shows an interstitial first and saves once it is dismissed
         if (this.adapter.clickCount % 3 == 0) {
-            // AdHelper.interstitialManager is tried first. adapter.interstitialAd is used only when that
+            // AdHelper.interstitial is tried first. adapter.interstitialAd is used only when that
             // is null, and the save runs at once when neither is available.
             final com.google.android.gms.ads.interstitial.InterstitialAd interstitial = AdHelper.interstitialManager;
             if (interstitial != null) {
@@ -117,7 +117,7 @@ public class ImageSaveListener implements View.OnClickListener {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Clearing the shared field means the next third tap falls to
-                        // adapter.interstitialAd, unless AdHelper.loadInterstitial has set a new one by
+                        // adapter.interstitialAd, unless AdHelper.reload has set a new one by
                         // then.
                         AdHelper.interstitialManager = null;
                         Log.d("TAG", "The ad was shown.");

@@ -42,7 +42,7 @@ public class ShareVideoClickListener2 implements View.OnClickListener {
             message.append("\n");
             AppUtils.appendResource(videoFragment.context, R.string.recommend, message, " ");
             message=AppUtils.appendResource(videoFragment.context, R.string.appname, message, "\n\n");
-            // The link text ends at "id=". Anything after it depends entirely on appendText.
+            // The link text ends at "id=". Anything after it depends entirely on appendUrl.
             message=AppUtils.appendText(message,"https://play.google.com/store/apps/details?id=");
             AppUtils.putTextExtra(videoFragment.context, message, i, Intent.EXTRA_TEXT);
             AppUtils.startChooser(videoFragment.context, R.string.share_via, i);

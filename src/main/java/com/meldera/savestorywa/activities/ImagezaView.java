@@ -732,6 +732,8 @@ public class ImagezaView extends AppCompatActivity {
         Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                // The resource handed to b() is cast to Bitmap; any other type throws
+                // ClassCastException here.
                 Bitmap mybitmap = (Bitmap) resource;
                 // isSaving lets only the first delivery to this callback write a file. It is
                 // cleared at the end of this block and set true again by every save, share and
@@ -991,7 +993,7 @@ public class ImagezaView extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        // The stored language name maps to an ISO 639 code passed to AdHelper.setLocale, and an
+        // The stored language name maps to an ISO 639 code passed to AdHelper.wrapLocale, and an
         // unknown name keeps "en". Case labels must match the stored names exactly, including
         // capitalisation.
         SharedPreferences preferences = base.getSharedPreferences("preferences", MODE_PRIVATE);

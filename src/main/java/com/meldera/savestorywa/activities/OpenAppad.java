@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -200,7 +201,7 @@ public class OpenAppad extends Application implements Application.ActivityLifecy
                             Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
                     };
-            // Orientation portrait, as the app's screens are.
+            // Orientation 1 requests a portrait app open ad.
             AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(),
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }

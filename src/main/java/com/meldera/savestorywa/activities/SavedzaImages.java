@@ -202,9 +202,12 @@ public class SavedzaImages extends AppCompatActivity  {
         initialPosition = 0;
     }
 
+    /**
+     * Same as PrimaryPagerAdapter, but over currentList, for the filterdata and sortlist modes.
+     */
     public class SecondaryPagerAdapter extends PagerAdapter {
         /**
-         * This captures whatever currentList refers to when the adapter is built. currentList must
+         * This captures whatever listToSend refers to when the adapter is built. listToSend must
          * therefore be assigned before construction and be non-null by the time the pager asks for
          * getCount.
          */
@@ -261,6 +264,9 @@ public class SavedzaImages extends AppCompatActivity  {
 
     }
 
+    /**
+     * Pages over imageFiles, one ImageView per file, in the unfiltered modes.
+     */
     public class PrimaryPagerAdapter extends PagerAdapter {
         /**
          * This initializer reads the outer imageFiles once, when the adapter is constructed.
@@ -283,12 +289,15 @@ public class SavedzaImages extends AppCompatActivity  {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
+            // Identity comparison works because d returns the ImageView itself as the page's key.
             return view == object;
         }
 
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // A new view is made for every call, and the page is inserted at index 0 of the
+            // container.
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String path = String.valueOf(filesArray.get(position));
@@ -308,6 +317,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            // The cast holds because d only ever returns ImageView instances.
             container.removeView((ImageView) object);
         }
 
@@ -2175,10 +2185,10 @@ public class SavedzaImages extends AppCompatActivity  {
 
     /**
      * This handles only the rename item and passes every other item to the superclass. The dialog
-     * is chosen by which folder field is set, plus two switches. filterExtra == null works on
-     * imageFiles, currentPath and imageIndex. filterExtra != null works on filterList, cachedVideoPath
+     * is chosen by which folder field is set, plus two switches. extra == null works on
+     * imageFiles, currentPath and imageIndex. extra != null works on filterList, cacheVideoPath
      * and currentSortedPosition. A non-null businessFiles works on its Download folder and
-     * rootCurrentPath. The method returns true whenever the item is rename, even if no dialog opens.
+     * filteredPath. The method returns true whenever the item is rename, even if no dialog opens.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -2353,12 +2363,12 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.show();
 
         } else if (firstPath != null && filterExtra != null & businessFiles == null) {
-            // With filterExtra set, this branch works on filterList, cachedVideoPath and
+            // With extra set, this branch works on filterList, cacheVideoPath and
             // currentSortedPosition instead of the primary list.
             editText = new EditText(this);
 
             if (cachedVideoPath != null && cachedVideoPath.contains(".jpg")) {
-                // The prefill comes from cachedVideoPath here, not currentPath. lastPath is ignored
+                // The prefill comes from cacheVideoPath here, not currentPath. lastPath is ignored
                 // when opening, but it is checked first on save.
                 currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
                 String finalValue = currentFileName.replace(".jpg","");
@@ -2392,7 +2402,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     else if (cachedVideoPath != null) {
                         // lastPath still takes precedence at save time, so a name from an earlier
-                        // .jpg rename overrides cachedVideoPath.
+                        // .jpg rename overrides cacheVideoPath.
                         currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
                     }
 
@@ -2414,7 +2424,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         cachedVideoPath = lastPath;
 
-                        // currentList and filterList now name one list, so the replace below shows
+                        // listToSend and filterList now name one list, so the replace below shows
                         // through both.
                         currentList = filterList;
                         currentList.remove(currentSortedPosition);
@@ -2522,7 +2532,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     businessFiles.remove(currentSortedPosition);
                     currentList.add(currentSortedPosition,new File(rootCurrentPath));
 
-                    // A new secondary adapter captures currentList as it is at this moment.
+                    // A new secondary adapter captures listToSend as it is at this moment.
                     // setCurrentItem follows setAdapter so the same sorted position stays visible.
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     secondaryAdapter.notifyDataSetChanged();
@@ -2665,7 +2675,7 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.show();
         } else if (statusParallelPath != null && filterExtra != null & businessFiles == null) {
             // This is the secondary-list form of the parallel chain, which prefills from lastPath
-            // first and then from cachedVideoPath.
+            // first and then from cacheVideoPath.
             EditText nameInput = new EditText(this);
 
             if (lastPath != null) {
@@ -2724,7 +2734,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         cachedVideoPath = lastPath;
 
-                        // filterList is aliased as currentList before the adapter is built, so the
+                        // filterList is aliased as listToSend before the adapter is built, so the
                         // new adapter sees the replaced entry.
                         currentList = filterList;
                         currentList.remove(currentSortedPosition);
@@ -2783,7 +2793,7 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.show();
 
         } else if (statusParallelPath != null && filterExtra == null & businessFiles != null) {
-            // lastPath takes precedence over rootCurrentPath for the prefilled name. Every ".jpg" is
+            // lastPath takes precedence over filteredPath for the prefilled name. Every ".jpg" is
             // removed from the text.
             EditText nameInput = new EditText(this);
 
@@ -3142,8 +3152,8 @@ public class SavedzaImages extends AppCompatActivity  {
             alert.show();
         }
 
-        // This is the last independent chain. The combination of filterExtra != null with
-        // businessFiles != null is handled by none of the three conditions in any chain and
+        // This is the last independent chain. The combination of extra != null with
+        // businessFilterList != null is handled by none of the three conditions in any chain and
         // falls to the else below.
         if (fourthPath != null && filterExtra == null & businessFiles == null) {
             EditText nameInput = new EditText(this);
@@ -3323,7 +3333,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         cachedVideoPath = lastPath;
 
-                        // This aliases filterList as currentList and replaces the entry at
+                        // This aliases filterList as listToSend and replaces the entry at
                         // currentSortedPosition before the new secondary adapter captures it.
                         currentList = filterList;
                         currentList.remove(currentSortedPosition);
@@ -3440,7 +3450,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
             // This else pairs only with the fourthPath chain just above it. It runs
             // whenever none of that chain's three conditions hold, even if the status, parallel or
-            // business chain already opened a dialog during this same call. When extraPath is
+            // business chain already opened a dialog during this same call. When otherFolder is
             // null it opens nothing, and the method still reports the item as handled.
             if (extraPath == null) {
                 // No folder applies, so no dialog opens, but the menu event still counts as
@@ -3681,13 +3691,13 @@ public class SavedzaImages extends AppCompatActivity  {
             return true;
         }
 
-        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchState!=null)
+        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchMode!=null)
         {
             renameBtn.setVisible(true);
             return true;
         }
 
-        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchState==null)
+        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchMode==null)
         {
             renameBtn.setVisible(false);
             return true;

@@ -520,7 +520,7 @@ public class Tablayoutza3 extends AppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 try{
                     // Any failure here is swallowed, such as a null searchHost, a host that is not
-                    // a SavedImages4TabCallback, or a null adapter. The query is still reported as
+                    // a TabCallbackFromY, or a null adapter. The query is still reported as
                     // handled.
                     ImageAdapter imageAdapter = ((SavedImages4TabCallback) searchHost).owner.adapter;
                     imageAdapter.getFilter().filter(query);

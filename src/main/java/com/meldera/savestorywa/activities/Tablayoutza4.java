@@ -81,11 +81,11 @@ public class Tablayoutza4 extends AppCompatActivity   {
     public SearchHost searchHost;
 
     public interface NameSortListener {
-        void sortByDate(String getName);
+        void onDateSelected(String getName);
     }
 
     public interface DateSortListener {
-        void sortByName(String getName);
+        void onNameSelected(String getName);
     }
 
     /**
@@ -109,7 +109,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
      * Static, so the value is shared by every instance of this activity. The close listener sets
      * it and onResume clears it.
      */
-    public static String searchState;
+    public static String searchMode;
     public String pendingMessage;
     public String message = "message";
 
@@ -498,7 +498,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 try {
-                    // searchHost must be a SavedImages2TabCallback with an owner and an adapter. A null
+                    // searchHost must be a TabCallbackFromU with an owner and an adapter. A null
                     // host, a failed cast or a filter error is swallowed, and the query then has
                     // no effect.
                     ImageAdapter adapter = ((SavedImages2TabCallback) searchHost).owner.adapter;
@@ -526,9 +526,9 @@ public class Tablayoutza4 extends AppCompatActivity   {
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                // The close listener marks the search as closed through the static searchState,
+                // The close listener marks the search as closed through the static searchMode,
                 // which onResume resets to null.
-                searchState = "Open4";
+                searchMode = "Open4";
                 return false; //close게 되게 설정
             }
         });
@@ -733,11 +733,11 @@ public class Tablayoutza4 extends AppCompatActivity   {
             case R.id.sort_ImgName_Asc:
                 // The listener must be assigned before the menu is used, or this call throws a
                 // NullPointerException.
-                nameSortListener.sortByName("DataNameSort");
+                nameSortListener.onNameSelected("DataNameSort");
 
                 return true;
             case R.id.sort_Date_Dsc:
-                dateSortListener.sortByDate("11/23/2020");
+                dateSortListener.onDateSelected("11/23/2020");
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -749,7 +749,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
         // Logs the pending message and then clears it, so each message is logged once per resume.
         Log.d("Dont_worry", "Dont_worry " + pendingMessage);
         pendingMessage = null;
-        searchState = null;
+        searchMode = null;
         // Forces onCreateOptionsMenu to run again, which restyles the tabs from selectedTab and
         // rebuilds the search view.
         invalidateOptionsMenu();

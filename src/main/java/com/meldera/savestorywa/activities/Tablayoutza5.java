@@ -400,7 +400,7 @@ public class Tablayoutza5 extends AppCompatActivity {
                     // The adapter is filtered before the listener is called, so a null
                     // searchQueryListener still leaves the list filtered.
                     filter.filter(query);
-                    searchQueryListener.filterVideos(query);
+                    searchQueryListener.onQueryChanged(query);
                 } catch (Exception e) {
 
                 }
@@ -413,7 +413,7 @@ public class Tablayoutza5 extends AppCompatActivity {
                     SavedImagesFragment.ImageAdapter adapter = ((ImageTabListener) searchTarget).owner.adapter;
                     ImageAdapter.ImageFilter filter = adapter.new ImageFilter();
                     filter.filter(query);
-                    searchQueryListener.filterVideos(query);
+                    searchQueryListener.onQueryChanged(query);
                 } catch (Exception e) {
 
                 }
@@ -552,7 +552,7 @@ public class Tablayoutza5 extends AppCompatActivity {
             case R.id.sort_Date_Dsc:
                 System.out.println("Motion :3");
                 sortByDateListener.sortByDate("11/23/2020");
-                dateFilterListener.sortByDate("11/23/2020");
+                dateFilterListener.filterByDate("11/23/2020");
                 return true;
 
             // Both name-sort listeners are called without null checks. sort_VidName_Asc has no
@@ -560,7 +560,7 @@ public class Tablayoutza5 extends AppCompatActivity {
             case R.id.sort_ImgName_Asc:
                 System.out.println("Motion :1");
                 sortByNameListener.sortByName("DataNameSort");
-                nameSortListener.sortByName("DataNameSort");
+                nameSortListener.applyNameSort("DataNameSort");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -597,7 +597,7 @@ public class Tablayoutza5 extends AppCompatActivity {
     }
 
     public interface SearchQueryListener {
-        void filterVideos(String query);
+        void onQueryChanged(String query);
     }
 
     public interface SortByDateListener {
@@ -605,7 +605,7 @@ public class Tablayoutza5 extends AppCompatActivity {
     }
 
     public interface DateFilterListener {
-        void sortByDate(String data);
+        void filterByDate(String data);
     }
 
     public interface SortByNameListener {
@@ -613,7 +613,7 @@ public class Tablayoutza5 extends AppCompatActivity {
     }
 
     public interface NameSortListener {
-        void sortByName(String data);
+        void applyNameSort(String data);
     }
 
     /**

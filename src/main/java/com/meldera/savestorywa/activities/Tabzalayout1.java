@@ -71,7 +71,7 @@ import java.util.ArrayList;
 public class Tabzalayout1 extends AppCompatActivity {
     public int selectedTab;
     public NameSortListener nameSortListener;
-    public DateSortListener dateSortListener;
+    public DateSortListener dateFilterListener;
     public WindowManager.LayoutParams tabLayoutParams;
 
     public TabLayout tabLayout;
@@ -92,7 +92,7 @@ public class Tabzalayout1 extends AppCompatActivity {
      * try/catch, so the search then has no effect.
      */
     public interface OnSearchQueryListener {
-        public void filterList(String newText);
+        public void onSearchQueryChanged(String newText);
 
         ;
     }
@@ -312,7 +312,7 @@ public class Tabzalayout1 extends AppCompatActivity {
     }
 
     public interface NameSortListener {
-        public void sortByName(String nameSort);
+        public void onNameSortSelected(String nameSort);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class Tabzalayout1 extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String query) {
                 try {
-                    searchListener.filterList(query);
+                    searchListener.onSearchQueryChanged(query);
                 } catch (Exception e) {
 
                 }
@@ -428,7 +428,7 @@ public class Tabzalayout1 extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String query) {
                 try {
-                    searchListener.filterList(query);
+                    searchListener.onSearchQueryChanged(query);
                 } catch (Exception e) {
 
                 }
@@ -564,12 +564,12 @@ public class Tabzalayout1 extends AppCompatActivity {
                 return true;
 
             case R.id.sort_ImgName_Asc:
-                nameSortListener.sortByName("DataNameSort");
+                nameSortListener.onNameSortSelected("DataNameSort");
 
                 return true;
 
             case R.id.sort_Date_Dsc:
-                dateSortListener.sortByDate("11/23/2020");
+                dateFilterListener.sortByDate("11/23/2020");
 
                 return true;
 

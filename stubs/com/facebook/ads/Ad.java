@@ -2,15 +2,4 @@
 package com.facebook.ads;
 
 public interface Ad {
-    String getPlacementId();
-
-    void loadAd();
-
-    void destroy();
-
-    interface LoadAdConfig {
-    }
-
-    interface LoadConfigBuilder {
-    }
 }

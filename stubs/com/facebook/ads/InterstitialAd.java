@@ -4,18 +4,9 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
-    private final String placementId;
-
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
     public void loadAd() {
     }
 
@@ -34,16 +25,12 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    @Override
-    public void destroy() {
-    }
-
-    public static class InterstitialLoadAdConfig implements Ad.LoadAdConfig {
+    public static class InterstitialLoadAdConfig {
         InterstitialLoadAdConfig() {
         }
     }
 
-    public static class InterstitialAdLoadConfigBuilder implements Ad.LoadConfigBuilder {
+    public static class InterstitialAdLoadConfigBuilder {
         InterstitialAdLoadConfigBuilder() {
         }
 

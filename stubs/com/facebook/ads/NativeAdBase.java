@@ -4,19 +4,7 @@ package com.facebook.ads;
 import android.content.Context;
 
 public abstract class NativeAdBase implements Ad {
-    private final String placementId;
-
     public NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
-    public void loadAd() {
     }
 
     public void loadAd(NativeLoadAdConfig config) {
@@ -24,10 +12,6 @@ public abstract class NativeAdBase implements Ad {
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
         return new NativeAdLoadConfigBuilder();
-    }
-
-    public boolean isAdLoaded() {
-        return false;
     }
 
     public void unregisterView() {
@@ -53,16 +37,12 @@ public abstract class NativeAdBase implements Ad {
         return null;
     }
 
-    @Override
-    public void destroy() {
-    }
-
-    public static class NativeLoadAdConfig implements Ad.LoadAdConfig {
+    public static class NativeLoadAdConfig {
         NativeLoadAdConfig() {
         }
     }
 
-    public static class NativeAdLoadConfigBuilder implements Ad.LoadConfigBuilder {
+    public static class NativeAdLoadConfigBuilder {
         NativeAdLoadConfigBuilder() {
         }
 

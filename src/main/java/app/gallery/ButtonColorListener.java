@@ -3,15 +3,16 @@ package app.gallery;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.meldera.savestorywa.R;
 
 public class ButtonColorListener implements DialogInterface.OnShowListener {
-    public final WhatsAppStatusFragment whatsAppStatusFragment;
+    public final Fragment fragment;
     public final AlertDialog dialog;
 
-    public ButtonColorListener(WhatsAppStatusFragment whatsAppStatusFragment, AlertDialog dialog) {
-        this.whatsAppStatusFragment = whatsAppStatusFragment;
+    public ButtonColorListener(Fragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
         this.dialog = dialog;
 
     }
@@ -20,7 +21,7 @@ public class ButtonColorListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; both
         // get the same color.
-        this.dialog.getButton(-1).setTextColor(this.whatsAppStatusFragment.getResources().getColor(R.color.black_overlay));
-        this.dialog.getButton(-2).setTextColor(this.whatsAppStatusFragment.getResources().getColor(R.color.black_overlay));
+        this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.black_overlay));
+        this.dialog.getButton(-2).setTextColor(this.fragment.getResources().getColor(R.color.black_overlay));
     }
 }

@@ -267,8 +267,6 @@ public class ImageFragment extends Fragment {
                        if (name.endsWith(".jpg")) {
                            mediaList.add(wtpclass);
                            // A new adapter is set for every match, all over the same mediaList.
-                           // When nothing matches, neither the adapter nor the progress bar is
-                           // touched.
                            adapter = new ImageAdapter2(hostActivity, mediaList);
                            recyclerView.setAdapter(adapter);
                            adapter.notifyDataSetChanged();
@@ -276,6 +274,10 @@ public class ImageFragment extends Fragment {
                        }
                        Log.d("fromTreeUri ", s_Uri.toString());
                    }
+                   // One adapter after the listing too, so an empty first list can refresh.
+                   adapter = new ImageAdapter2(hostActivity, mediaList);
+                   recyclerView.setAdapter(adapter);
+                   progressBar.setVisibility(View.GONE);
 
                    if (mediaList.size() == 0) {
                        emptyText.setVisibility(View.VISIBLE);
@@ -428,12 +430,7 @@ public class ImageFragment extends Fragment {
     }
 
     private View.OnClickListener getFooterOnClickListener() {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        };
+        return new SaveAllClickListener(this, mediaList, "/parallel_intl/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/", "Status_parallel");
     }
 
     // Empty the adapter's list, reload the images and stop the refresh indicator

@@ -197,12 +197,7 @@ public class ImageStatusFragment extends Fragment {
         });
 
         saveAllFab = (FloatingActionButton) rootView.findViewById(R.id.wa_image_fab_save_all);
-        saveAllFab.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View view) {
-            }
-        });
+        saveAllFab.setOnClickListener(new SaveAllClickListener(this, mediaItems, "/parallel_intl/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/", "Status_Business_parallel"));
 
         return rootView;
     }

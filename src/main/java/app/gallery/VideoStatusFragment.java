@@ -112,7 +112,7 @@ public class VideoStatusFragment extends Fragment {
 
 
     /**
-     * Does nothing while adapter is null. On API 30+ that lasts until an .mp4 is found.
+     * Does nothing while adapter is null. On API 30+ that lasts until a granted tree is listed.
      */
     public void refreshVideos() {
         try {
@@ -193,6 +193,10 @@ public class VideoStatusFragment extends Fragment {
 
                                 Log.d("fromTreeUri ", fileUri.toString());
                             }
+                            // One adapter after the listing too, so an empty first list can refresh.
+                            adapter = new VideoAdapter(hostActivity, mediaItems);
+                            recyclerView.setAdapter(adapter);
+                            progressBar.setVisibility(View.GONE);
                             // With no video, both texts show, so the user is offered to open the
                             // app.
                             if (mediaItems.size() == 0) {
@@ -283,8 +287,7 @@ public class VideoStatusFragment extends Fragment {
 
                 }
 
-                // Only the pre-30 path installs the adapter here; on API 30+ it exists only if an
-                // .mp4 matched.
+                // The pre-30 path installs the adapter here; the API 30+ path after its listing.
                 adapter = new VideoAdapter(hostActivity, mediaItems);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

@@ -115,14 +115,7 @@ public class WaBusinessStatusFragment extends Fragment {
         });
 
         saveAllFab = (FloatingActionButton) rootView.findViewById(R.id.wa_image_fab_save_all);
-        saveAllFab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-
-
-            }
-        });
+        saveAllFab.setOnClickListener(new SaveAllClickListener(this, statusFiles, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/", "Status_Business"));
 
 
         return rootView;
@@ -228,6 +221,10 @@ public class WaBusinessStatusFragment extends Fragment {
                             }
                             Log.d("fromTreeUri ", uri.toString());
                         }
+                        // One adapter after the listing too, so an empty first list can refresh.
+                        adapter = new ImageAdapter(hostActivity, statusFiles);
+                        recyclerView.setAdapter(adapter);
+                        progressBar.setVisibility(View.GONE);
                         if (statusFiles.size() == 0) {
                             emptyText.setVisibility(View.VISIBLE);
                             openWhatsAppText.setVisibility(View.VISIBLE);

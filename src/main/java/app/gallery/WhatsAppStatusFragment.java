@@ -145,22 +145,7 @@ public class WhatsAppStatusFragment extends Fragment {
             }
         });
         this.saveAllButton = (FloatingActionButton) rootView.findViewById(R.id.wa_image_fab_save_all);
-        this.saveAllButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(WhatsAppStatusFragment.this.activity);
-                builder.setTitle("Save All Status");
-                builder.setMessage("This Action will Save hd the available Image Statuses... \nDo you want to Continue?");
-                builder.setCancelable(false);
-                builder.setPositiveButton("Yes", new SaveAllClickListener(WhatsAppStatusFragment.this));
-                builder.setNegativeButton("No", new CancelClickListener(WhatsAppStatusFragment.this));
-                AlertDialog dialog = builder.create();
-                // Button colors are applied from the show listener, after the dialog has been
-                // shown.
-                dialog.setOnShowListener(new ButtonColorListener(WhatsAppStatusFragment.this, dialog));
-
-                dialog.show();
-            }
-        });
+        this.saveAllButton.setOnClickListener(new SaveAllClickListener(this));
         return rootView;
     }
 
@@ -245,6 +230,10 @@ public class WhatsAppStatusFragment extends Fragment {
                             Log.d("fromTreeUri ", this.statusList.toString());
                         }
                     }
+                    // One adapter after the listing too, so an empty first list can refresh.
+                    this.adapter = new ImageListAdapter2(this.activity, this.statusList);
+                    this.recyclerView.setAdapter(this.adapter);
+                    this.progressBar.setVisibility(View.GONE);
                     if (this.statusList.size() == 0) {
                         this.emptyMessage.setVisibility(View.VISIBLE);
                         this.openWhatsAppText.setVisibility(View.VISIBLE);

@@ -192,6 +192,13 @@ public abstract class ListsABaseTest {
         idle();
     }
 
+    /** Taps a list's save-all button and answers its dialog (DialogInterface.BUTTON_POSITIVE is "Yes"). */
+    static void saveAll(android.view.View button, int answer) {
+        button.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(answer).performClick();
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.DocumentsContract;
@@ -124,6 +125,31 @@ public class ListsABusinessImagesTest extends ListsABaseTest {
         shadowOf(app.getPackageManager()).removePackage("com.whatsapp.w4b");
         list.openWhatsAppText.performClick();
         assertEquals(app.getString(R.string.wts_busn_not_installed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyFirstListFillsOnPull() throws Exception {
+        install("com.whatsapp.w4b");
+        granted(tree(STATUSES), "Urib", "PERM_WAB");
+        WaBusinessStatusFragment list = openList();
+        status(folder(STATUSES), name(1, ".jpg"), 1_000_000L);
+        pullToRefresh(list.swipeRefresh);
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.emptyText.getVisibility());
+        assertFalse(list.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void saveAllAsksThenCopiesEveryStatusImageIntoStatusBusiness() throws Exception {
+        WaBusinessStatusFragment list = grantedList();
+        saveAll(list.saveAllFab, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(0, savedNames("Status_Business").length);
+
+        saveAll(list.saveAllFab, DialogInterface.BUTTON_POSITIVE);
+        String[] names = savedNames("Status_Business");
+        java.util.Arrays.sort(names);
+        assertArrayEquals(new String[]{name(1, ".jpg"), name(2, ".jpg")}, names);
+        assertTrue(scanned(new File(saved("Status_Business"), name(1, ".jpg")).getPath()));
     }
 
     @Test

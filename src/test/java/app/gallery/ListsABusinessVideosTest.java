@@ -85,6 +85,18 @@ public class ListsABusinessVideosTest extends ListsABaseTest {
     }
 
     @Test
+    public void anEmptyFirstListFillsOnPull() throws Exception {
+        install("com.whatsapp.w4b");
+        granted(tree(STATUSES), "Urib", "PERM_WAB");
+        VideoStatusFragment list = openList();
+        status(folder(STATUSES), name(1, ".mp4"), 1_000_000L);
+        pullToRefresh(list.refreshLayout);
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.emptyText.getVisibility());
+        assertFalse(list.refreshLayout.isRefreshing());
+    }
+
+    @Test
     public void saveCopiesTheVideoToDownloadStatusBusinessOnce() throws Exception {
         VideoStatusFragment list = grantedList();
         VideoViewHolder row = (VideoViewHolder) row(list.recyclerView, 0);

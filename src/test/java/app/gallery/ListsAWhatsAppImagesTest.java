@@ -133,6 +133,18 @@ public class ListsAWhatsAppImagesTest extends ListsABaseTest {
     }
 
     @Test
+    public void anEmptyFirstListFillsOnPull() throws Exception {
+        install("com.whatsapp");
+        granted(tree(STATUSES), "Uri", "PERM_WA");
+        WhatsAppStatusFragment list = openList();
+        status(folder(STATUSES), name(1, ".jpg"), 1_000_000L);
+        pullToRefresh(list.swipeRefresh);
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.emptyMessage.getVisibility());
+        assertFalse(list.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void saveWritesTheImageToDownloadStatusOnce() throws Exception {
         WhatsAppStatusFragment list = grantedList();
         ImageViewHolder row = (ImageViewHolder) row(list.recyclerView, 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.DocumentsContract;
 import android.view.View;
@@ -107,6 +108,18 @@ public class ListsBParallelBusinessImagesTest extends ListsBBaseTest {
         assertEquals(View.VISIBLE, images.emptyText.getVisibility());
         // The parallel lists keep the open-WhatsApp button hidden.
         assertEquals(View.GONE, images.openWhatsAppText.getVisibility());
+    }
+
+    @Test
+    public void saveAllSaysWhenTheListIsEmptyElseCopiesEveryStatusImage() throws Exception {
+        ImageStatusFragment images = openGranted();
+        ListsABaseTest.saveAll(images.saveAllFab, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("No Status available to Save...", ShadowToast.getTextOfLatestToast());
+
+        statuses(PARALLEL_BUSINESS, NEWEST + ".jpg", OLDER + ".jpg");
+        images.refreshMedia();
+        ListsABaseTest.saveAll(images.saveAllFab, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, savedFiles("Status_Business_parallel").length);
     }
 
     @Test

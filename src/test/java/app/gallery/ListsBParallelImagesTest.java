@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.DocumentsContract;
 import android.view.View;
@@ -100,12 +101,28 @@ public class ListsBParallelImagesTest extends ListsBBaseTest {
     }
 
     @Test
-    public void emptyFolderShowsTheEmptyText() throws Exception {
+    public void emptyFolderShowsTheEmptyTextAndFillsOnRefresh() throws Exception {
         ImageFragment images = openGranted();
 
         assertEquals(View.VISIBLE, images.emptyText.getVisibility());
         // The parallel lists keep the open-WhatsApp button hidden.
         assertEquals(View.GONE, images.openWhatsAppText.getVisibility());
+
+        statuses(PARALLEL, NEWEST + ".jpg");
+        images.refreshImages();
+        assertEquals(1, images.adapter.getItemCount());
+        assertEquals(View.GONE, images.emptyText.getVisibility());
+    }
+
+    @Test
+    public void saveAllAsksThenCopiesEveryStatusImageIntoStatusParallel() throws Exception {
+        ImageFragment images = openGranted(NEWEST + ".jpg", OLDER + ".jpg");
+        ListsABaseTest.saveAll(images.saveAllButton, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(0, savedFiles("Status_parallel").length);
+
+        ListsABaseTest.saveAll(images.saveAllButton, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, savedFiles("Status_parallel").length);
+        assertTrue(scanBroadcastSent());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.meldera.savestorywa.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +53,22 @@ public class TabsActionBarTest {
         check(TabsScreens.open(Tablayoutza4.class, "Whatsapp_paralel_business", "paralel_business"),
                 R.string.wtsb_status_paralel);
         check(TabsScreens.open(Tablayoutza5.class, "Wtsap_data_saved", "Wtsap_saved"), R.string.allsaved);
+    }
+
+    private static void assertNoWhatsAppIcons(AppCompatActivity a) {
+        assertFalse(TabsScreens.menu(a).findItem(R.id.img_icon).isVisible());
+        assertFalse(TabsScreens.menu(a).findItem(R.id.img_icon1).isVisible());
+    }
+
+    @Test
+    public void theSavedPagesShowNoWhatsAppIcons() {
+        assertNoWhatsAppIcons(TabsScreens.open(Tablayoutza3.class, "Wtsap_paralel", "Wtsap_paralel", "WA_P_saved_photos", "WA_P_saved_photos"));
+        assertNoWhatsAppIcons(TabsScreens.open(Tablayoutza4.class, "Whatsapp_paralel_business", "paralel_business",
+                "WAB_P_saved_photos", "WAB_P_saved_photos"));
+        assertNoWhatsAppIcons(TabsScreens.open(Tablayoutza5.class, "Wtsap_data_saved", "Wtsap_saved"));
+        assertNoWhatsAppIcons(TabsScreens.open(Tablayoutza5.class, "Wtsap_data_saved", "Wtsap_saved",
+                "Wtsap_data_savedall_video", "Wtsap_data_savedall_video"));
+        // a status list still switches its own launch icon on
+        assertTrue(TabsScreens.menu(TabsScreens.open(Tabzalayout1.class, "Wtsap_data", "Wtsap")).findItem(R.id.img_icon).isVisible());
     }
 }

@@ -36,15 +36,15 @@ public class AdHelper {
     }
 
     /**
-     * Returns a context whose configuration uses the language code, and stores the code as
-     * "Locale" in "preferences" (BaseActivity compares it with the running language).
+     * Returns a context whose configuration uses the language code, and stores that locale's
+     * language as "Locale" in "preferences" (BaseActivity compares it with the running language).
      */
     public static Context setLocale(Context context, String code) {
         Locale locale = new Locale(code);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
-        context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("Locale", code).apply();
+        context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("Locale", locale.getLanguage()).apply();
         return context.createConfigurationContext(configuration);
     }
 }

@@ -199,6 +199,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         this.sortedFiles = null;
         this.allFiles = listImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/"));
         this.displayedFiles = this.allFiles;
+        this.adapter.notifyDataSetChanged();
         System.out.println("");
     }
 

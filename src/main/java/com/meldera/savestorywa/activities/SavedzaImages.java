@@ -1460,14 +1460,16 @@ public class SavedzaImages extends AppCompatActivity  {
 
                             // The list is rebuilt on every settled page. The Status folder
                             // replaces imageFiles, and the other three folders are then appended
-                            // in this fixed order. If the Status folder is missing, the others are
-                            // appended to the list imageFiles already holds.
+                            // in this fixed order. If the Status folder is missing, the others go
+                            // into a new list, so the adapter's own list is never changed.
                             if (statusFolder.isDirectory()) {
                                 // From here imageFiles refers to a new list, but the adapter keeps
                                 // the list it was built with. The lookup by position below
                                 // therefore assumes both lists hold the same files in the same
                                 // order.
                                 imageFiles = collectImages(statusFolder);
+                            } else {
+                                imageFiles = new ArrayList<>();
                             }
 
                             if (businessFolder.isDirectory()) {

@@ -63,4 +63,18 @@ public class StartFirstRunTest {
         // The home screen's locale check passes: it does not start itself again.
         assertNull(shadowOf(home).getNextStartedActivity());
     }
+
+    @Test
+    public void indonesianOpensTheHomeScreenOnce() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SharedPreferences prefs = splash.getSharedPreferences("preferences", 0);
+        new LanguageSavingTask(splash, new LanguageDialog(splash, splash), prefs).run();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int indonesian = Arrays.asList(LanguageDialog.LANGUAGES).indexOf("Indonesian");
+        dialog.getListView().performItemClick(null, indonesian, indonesian);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
 }

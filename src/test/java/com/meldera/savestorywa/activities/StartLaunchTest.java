@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.meldera.savestorywa.R;
 
@@ -41,6 +42,9 @@ public class StartLaunchTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertSame(splash.appCheckerDialog, dialog);
         assertTrue(dialog.isShowing());
+        TextView closeWord = dialog.findViewById(R.id.close_label);
+        assertTrue(closeWord.isShown());
+        assertEquals("Close", closeWord.getText().toString());
 
         // Back does not close it, and nothing moves on after the splash's 5 s.
         dialog.onBackPressed();

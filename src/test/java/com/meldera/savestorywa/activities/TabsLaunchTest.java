@@ -2,6 +2,7 @@ package com.meldera.savestorywa.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,9 +55,17 @@ public class TabsLaunchTest {
         return null;
     }
 
+    /** The item shows on the action bar as its word (it has no icon). */
+    private static void showsWord(Activity a, int item, String word) {
+        TextView shown = a.getWindow().getDecorView().findViewById(item);
+        assertTrue(shown.isShown());
+        assertEquals(word, shown.getText().toString());
+    }
+
     @Test
     public void launchItemOpensTheAppOrToasts() {
         Activity wa = TabsScreens.open(Tabzalayout1.class, "Wtsap_data", "Wtsap");
+        showsWord(wa, R.id.img_icon, "WhatsApp");
         assertNull(launched(wa, R.id.img_icon));
         assertEquals(NOT_INSTALLED, ShadowToast.getTextOfLatestToast());
 
@@ -64,6 +74,7 @@ public class TabsLaunchTest {
 
         install("com.whatsapp.w4b");
         Activity business = TabsScreens.open(Tablayoutza2.class, "Wtsap_data_business", "Wtsap_business");
+        showsWord(business, R.id.img_icon1, "Business");
         assertEquals("com.whatsapp.w4b", launched(business, R.id.img_icon1).getComponent().getPackageName());
     }
 }

@@ -3,6 +3,7 @@ package com.meldera.savestorywa.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -37,6 +38,8 @@ public class TabsSearchTest {
         TabsScreens.save(folder, "Work.jpg", 1_000);
         Activity a = TabsScreens.open(screen, extras);
         assertEquals(3, TabsScreens.grid(a, R.id.gridview).size());
+        // collapsed, the search item shows its word on the action bar
+        assertEquals("Search", ((TextView) a.getWindow().getDecorView().findViewById(R.id.search)).getText().toString());
 
         type(a, "HOLIDAY");
         assertEquals(Arrays.asList("Holiday_one.jpg", "holiday_two.mp4"), TabsScreens.awaitGrid(a, R.id.gridview, 2));

@@ -2267,7 +2267,15 @@ public class SavedzaImages extends AppCompatActivity  {
                     // ".mp4" is treated as an image.
                     if (currentFileName.contains(".jpg")) {
                         cachedFile = new File(targetFolder, userInput + ".jpg");
+                        if (cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         outputFile.renameTo(cachedFile);
+                        if (!cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
@@ -2326,7 +2334,15 @@ public class SavedzaImages extends AppCompatActivity  {
                         File file = new File(statuses);
                         File newFile = new File(file, currentFileName);
                         File myNewFile = new File(file, text + ".mp4");
+                        if (myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         newFile.renameTo(myNewFile);
+                        if (!myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         String finalName = text + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
@@ -2348,6 +2364,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
 
                     // This dismisses the dialog after either branch, whatever the rename returned.
+                    // A rename onto a taken name, or one that fails, dismisses it earlier and changes nothing.
                     deleteDialog.dismiss();
                 }
             });
@@ -2414,7 +2431,15 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     if (currentFileName.contains(".jpg")) {
                         cachedFile = new File(targetFolder, userInput + ".jpg");
+                        if (cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         outputFile.renameTo(cachedFile);
+                        if (!cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
@@ -2456,7 +2481,15 @@ public class SavedzaImages extends AppCompatActivity  {
                         File file = new File(statuses);
                         File newFile = new File(file, currentFileName);
                         File myNewFile = new File(file, userInput2 + ".mp4");
+                        if (myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         newFile.renameTo(myNewFile);
+                        if (!myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         String finalName = userInput2 + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
@@ -2524,7 +2557,13 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
 
                     File file = new File(Environment.getExternalStorageDirectory() + "/Download/Status/");
+                    if (new File(file, editTextValue + ".jpg").exists()) {
+                        return;
+                    }
                     new File(file, currentFileName).renameTo(new File(file, editTextValue + ".jpg"));
+                    if (!new File(file, editTextValue + ".jpg").exists()) {
+                        return;
+                    }
 
                     getSupportActionBar().setTitle(editTextValue + ".jpg");
 
@@ -2603,7 +2642,15 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     if (currentFileName.contains(".jpg")) {
                         cachedFile = new File(targetFolder, userInput + ".jpg");
+                        if (cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         outputFile.renameTo(cachedFile);
+                        if (!cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
@@ -2644,7 +2691,15 @@ public class SavedzaImages extends AppCompatActivity  {
                         File file = new File(statuses);
                         File newFile = new File(file, currentFileName);
                         File myNewFile = new File(file, userInput2 + ".mp4");
+                        if (myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         newFile.renameTo(myNewFile);
+                        if (!myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         String finalName = userInput2 + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
@@ -2723,7 +2778,15 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     if (currentFileName.contains(".jpg")) {
                         cachedFile = new File(targetFolder, userInput + ".jpg");
+                        if (cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         outputFile.renameTo(cachedFile);
+                        if (!cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
@@ -2762,7 +2825,15 @@ public class SavedzaImages extends AppCompatActivity  {
                         File file = new File(statuses);
                         File newFile = new File(file, currentFileName);
                         File myNewFile = new File(file, userInput2 + ".mp4");
+                        if (myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         newFile.renameTo(myNewFile);
+                        if (!myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         String finalName = userInput2 + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
@@ -2828,7 +2899,13 @@ public class SavedzaImages extends AppCompatActivity  {
                     File file = new File(Environment.getExternalStorageDirectory() + "/Download/Status_parallel/");
                     File from = new File(file, currentFileName);
                     File to = new File(file, editTextValue + ".jpg");
+                    if (to.exists()) {
+                        return;
+                    }
                     from.renameTo(to);
+                    if (!to.exists()) {
+                        return;
+                    }
 
                     String.valueOf(to);
                     System.out.println("actionbar1 :" + editTextValue);
@@ -2905,7 +2982,15 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     if (currentFileName.contains(".jpg")) {
                         cachedFile = new File(targetFolder, userInput + ".jpg");
+                        if (cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         outputFile.renameTo(cachedFile);
+                        if (!cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
@@ -2947,7 +3032,15 @@ public class SavedzaImages extends AppCompatActivity  {
                         File file = new File(statuses);
                         File newFile = new File(file, currentFileName);
                         File myNewFile = new File(file, userInput2 + ".mp4");
+                        if (myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         newFile.renameTo(myNewFile);
+                        if (!myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         String finalName = userInput2 + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
@@ -3026,7 +3119,15 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     if (currentFileName.contains(".jpg")) {
                         cachedFile = new File(targetFolder, userInput + ".jpg");
+                        if (cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         outputFile.renameTo(cachedFile);
+                        if (!cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
@@ -3064,7 +3165,15 @@ public class SavedzaImages extends AppCompatActivity  {
                         File file = new File(statuses);
                         File newFile = new File(file, currentFileName);
                         File myNewFile = new File(file, userInput2 + ".mp4");
+                        if (myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         newFile.renameTo(myNewFile);
+                        if (!myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         String finalName = userInput2 + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
@@ -3127,7 +3236,13 @@ public class SavedzaImages extends AppCompatActivity  {
                     File file = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business/");
                     File from = new File(file, currentFileName);
                     File to = new File(file, editTextValue + ".jpg");
+                    if (to.exists()) {
+                        return;
+                    }
                     from.renameTo(to);
+                    if (!to.exists()) {
+                        return;
+                    }
 
                     String.valueOf(to);
                     System.out.println("actionbar1 :" + editTextValue);
@@ -3204,7 +3319,15 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     if (currentFileName.contains(".jpg")) {
                         cachedFile = new File(targetFolder, userInput + ".jpg");
+                        if (cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         outputFile.renameTo(cachedFile);
+                        if (!cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
@@ -3243,7 +3366,15 @@ public class SavedzaImages extends AppCompatActivity  {
                         File file = new File(statuses);
                         File newFile = new File(file, currentFileName);
                         File myNewFile = new File(file, userInput2 + ".mp4");
+                        if (myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         newFile.renameTo(myNewFile);
+                        if (!myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         String finalName = userInput2 + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
@@ -3322,7 +3453,15 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     if (currentFileName.contains(".jpg")) {
                         cachedFile = new File(targetFolder, userInput + ".jpg");
+                        if (cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         outputFile.renameTo(cachedFile);
+                        if (!cachedFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
@@ -3360,7 +3499,15 @@ public class SavedzaImages extends AppCompatActivity  {
                         File file = new File(statuses);
                         File newFile = new File(file, currentFileName);
                         File myNewFile = new File(file, userInput2 + ".mp4");
+                        if (myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
                         newFile.renameTo(myNewFile);
+                        if (!myNewFile.exists()) {
+                            deleteDialog.dismiss();
+                            return;
+                        }
 
                         String finalName = userInput2 + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
@@ -3422,7 +3569,13 @@ public class SavedzaImages extends AppCompatActivity  {
                     File file = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/");
                     File from = new File(file, currentFileName);
                     File to = new File(file, editTextValue + ".jpg");
+                    if (to.exists()) {
+                        return;
+                    }
                     from.renameTo(to);
+                    if (!to.exists()) {
+                        return;
+                    }
 
                     String.valueOf(to);
                     System.out.println("actionbar1 :" + editTextValue);
@@ -3523,7 +3676,13 @@ public class SavedzaImages extends AppCompatActivity  {
                     // relative to the working directory.
                     File from = new File(targetFolder,fileName);
                     File to = new File(targetFolder,editTextValue + ".jpg");
+                    if (to.exists()) {
+                        return;
+                    }
                     from.renameTo(to);
+                    if (!to.exists()) {
+                        return;
+                    }
 
                     String.valueOf(to);
 

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -97,6 +98,33 @@ public class SavedViewerEditTest extends SavedViewerBaseTest {
         assertFalse(dialog.isShowing());
         assertEquals("new.jpg", title());
         assertEquals(renamed, viewer.imageFiles.get(0));
+    }
+
+    private void renameInDialog(String name) {
+        shadowOf(viewer).clickMenuItem(R.id.rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText(name);
+        dialog.findViewById(R.id.txt_save).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void renameOntoATakenNameOrAGoneFileChangesNothing() throws Exception {
+        File first = save("Status", "first.jpg", 2_000);
+        File second = save("Status", "second.jpg", 1_000);
+        open(intent(SavedzaImages.class, "Simplelist", new File[]{first, second}, "Wtsap", "Wtsap"));
+
+        renameInDialog("second");
+        assertTrue(first.exists());
+        assertEquals("second.jpg", new String(Files.readAllBytes(second.toPath())));
+        assertEquals("first.jpg", title());
+        assertEquals(first, viewer.imageFiles.get(0));
+
+        assertTrue(first.delete());
+        renameInDialog("third");
+        assertFalse(new File(first.getParentFile(), "third.jpg").exists());
+        assertEquals("first.jpg", title());
+        assertEquals(first, viewer.imageFiles.get(0));
     }
 
     @Test

@@ -120,6 +120,8 @@ public class SavedzaImages extends AppCompatActivity  {
     public File targetFolder;
     public EditText editText;
     public NativeAdLayout nativeAdContainer, nativeAdContainerImage;
+    /** Set by the native banner's first failure, which requests the two adaptive banners. */
+    public boolean bannersRequested;
     public String imagePath;
     public ArrayList<File> filterList;
     public ImageView playButton;
@@ -427,7 +429,7 @@ public class SavedzaImages extends AppCompatActivity  {
         frameLayout2.addView(iVar2);
         // The native banner is tried first. When it fails, iVar and iVar2 are both requested and
         // both native containers are hidden. When iVar or iVar2 fails, the native banner is loaded
-        // again. The two paths therefore fall back on each other with no retry count between them.
+        // again. Only its first failure requests iVar and iVar2, so the two fall back on each other once.
         NativeAdListener listener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -435,6 +437,10 @@ public class SavedzaImages extends AppCompatActivity  {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (bannersRequested) {
+                    return;
+                }
+                bannersRequested = true;
                 iVar.loadAd(adRequest);
                 iVar2.loadAd(adRequest);
                 // 8 is View.GONE and 0 is View.VISIBLE.

@@ -21,6 +21,11 @@ public class MediaScanRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The screen may have been left within the 500 ms: then the fragment has no activity, and
+        // its next view reads the folders again anyway.
+        if (!this.confirmListener.dialogListener.adapter.fragment.isAdded()) {
+            return;
+        }
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         // Reads selectedPath at run time, so a click in the 500 ms gap changes which file is
         // scanned.
@@ -30,6 +35,7 @@ public class MediaScanRunnable implements Runnable {
         FragmentTransaction transaction = supporfm.beginTransaction();
         transaction.detach(this.confirmListener.dialogListener.adapter.fragment);
         transaction.attach(this.confirmListener.dialogListener.adapter.fragment);
-        transaction.commit();
+        // After Home within the 500 ms the state is already saved; onResume reloads.
+        transaction.commitAllowingStateLoss();
     }
 }

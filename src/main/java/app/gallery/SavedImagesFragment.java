@@ -158,6 +158,9 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
         TextView pgetxt = v2.findViewById(R.id.pgetxt);
         SharedPreferences sharedPref = getActivity().getSharedPreferences("settings_prefs", 0);
         sharedPref.getInt("img", 1);
+        // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
+        // before any image click.
+        prefs = sharedPref;
 
 
 
@@ -200,6 +203,8 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
         // Shares the list object with allFiles, so edits to one show in the other.
         displayedFiles = allFiles;
+        // The reloaded list is in date order, so image clicks stop reading the old sortedFiles.
+        sortOrder = null;
 
 
                     // When imageCount is zero, no adapter is attached and only the empty message
@@ -241,7 +246,11 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                     // The index is the grid position saved by the image click, and that click also
                     // set prefs. It is removed from allFiles, which is also the shown list while
                     // no filter is applied.
-                    allFiles.remove(index);
+                    // Under a filter the position is in displayedFiles: that file leaves both lists.
+                    if (displayedFiles != allFiles)
+                        allFiles.remove(displayedFiles.remove(index));
+                    else
+                        allFiles.remove(index);
                     adapter.notifyDataSetChanged();
             }
         }
@@ -541,6 +550,9 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
         public class ImageFilter extends Filter {
             @Override
             public FilterResults performFiltering(CharSequence s) {
+                // This runs on the filter's worker thread, so the list it picks stays in this
+                // local; only publishResults, on the main thread, changes the list the grid shows.
+                ArrayList<File> displayedFiles = SavedImagesFragment.this.displayedFiles;
                 // An empty query restores the full list as the same object as allFiles.
                 if (s.toString().isEmpty()) {
 
@@ -644,6 +656,11 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
                     @Override
                     public void run() {
+                        // The screen may have been left within the 500 ms: then this fragment has
+                        // no activity, and its next view reads the folders again anyway.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // selectedPath is read when this runs. Another click within the 500 ms
                         // would change which file is scanned.
                         Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -657,7 +674,8 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                         // images are read from disk again.
                         fragmentTransaction.detach(SavedImagesFragment.this);
                         fragmentTransaction.attach(SavedImagesFragment.this);
-                        fragmentTransaction.commit();
+                        // After Home within the 500 ms the state is already saved; onResume reloads.
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }
 

@@ -98,11 +98,16 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
 
         emptyText = view.findViewById(R.id.pgetxt);
         requireActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE).getInt("img", 1);
+        // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
+        // before any tap.
+        prefs = requireActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
 
 
         allFiles = listMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business_parallel/"));
         // This is an alias, not a copy. Until a filter runs, both fields point at the same list.
         visibleFiles = allFiles;
+        // The reloaded list is in date order, so taps stop reading the old sortedFiles.
+        sortOrder = null;
 
         return view;
     }
@@ -142,7 +147,11 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
         // 99 is the request code every image tap launches with. "index" is the adapter position
         // saved by the last tap.
         if (requestCode == 99 & resultCode == Activity.RESULT_OK) {
-            allFiles.remove(prefs.getInt("index", 0));
+            // Under a filter the position is in visibleFiles: that file leaves both lists.
+            if (visibleFiles != allFiles)
+                allFiles.remove(visibleFiles.remove(prefs.getInt("index", 0)));
+            else
+                allFiles.remove(prefs.getInt("index", 0));
             adapter.notifyDataSetChanged();
         }
     }
@@ -301,6 +310,12 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The screen may have been left within the 500 ms: then
+                                        // this fragment has no activity, and its next view reads
+                                        // the folder again anyway.
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                         intent.setData(Uri.fromFile(new File(selectedPath)));
                                         requireActivity().sendBroadcast(intent);
@@ -310,7 +325,9 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                                         FragmentTransaction ft = fragmentManager.beginTransaction();
                                         ft.detach(SavedImagesFragment2.this);
                                         ft.attach(SavedImagesFragment2.this);
-                                        ft.commit();
+                                        // After Home within the 500 ms the state is already
+                                        // saved; onResume reloads.
+                                        ft.commitAllowingStateLoss();
                                     }
                                 }, 500);
                             }
@@ -480,6 +497,9 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
             return new Filter() {
                 @Override
                 public FilterResults performFiltering(CharSequence charSequence) {
+                    // This runs on the filter's worker thread, so the list it picks stays in this
+                    // local; only publishResults, on the main thread, changes the list the grid shows.
+                    ArrayList<File> visibleFiles = SavedImagesFragment2.this.visibleFiles;
                     // An empty query restores the full list but leaves filtered as it was.
                     // filtered is set to true only when some name matches.
                     String charString = charSequence.toString();

@@ -93,6 +93,9 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             // "index" is the position written to prefs just before the viewer is started with
             // request code 99. -1 is RESULT_OK, so the entry is dropped from the grid only when
             // the viewer reports success.
+            // Under a filter shownFiles is a list of its own: that file leaves allFiles too.
+            if (this.shownFiles != this.allFiles)
+                this.allFiles.remove(this.shownFiles.get(i));
             this.shownFiles.remove(i);
             this.adapter.notifyDataSetChanged();
         }
@@ -113,13 +116,17 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
         setHasOptionsMenu(true);
 
         pageText = (TextView) rootView.findViewById(R.id.pgetxt);
-        getActivity().getSharedPreferences("settings_prefs", 0);
+        // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
+        // before any tap.
+        prefs = getActivity().getSharedPreferences("settings_prefs", 0);
         this.deleteDialog = new Dialog(getActivity());
         // Loading here ensures allFiles is non-null before onResume calls clear() on it.
         allFiles = loadFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status/"));
         // Both fields point at one list, so removing from shownFiles in onActivityResult also
         // removes from allFiles while no filter is active.
         shownFiles = allFiles;
+        // The reloaded list is in date order, so taps stop reading the old sortedFiles.
+        sortOrder = null;
         return rootView;
     }
 
@@ -198,6 +205,11 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
                     @Override
                     public void run() {
+                        // The screen may have been left within the 500 ms: then this fragment has
+                        // no activity, and its next view reads the folder again anyway.
+                        if (!isAdded()) {
+                            return;
+                        }
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         // A scan request for a path that no longer exists lets the media store
                         // drop its entry for the deleted file.
@@ -209,7 +221,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.detach(SavedImagesFragment3.this);
                         transaction.attach(SavedImagesFragment3.this);
-                        transaction.commit();
+                        // After Home within the 500 ms the state is already saved; onResume reloads.
+                        transaction.commitAllowingStateLoss();
                     }
                 }
 
@@ -433,6 +446,9 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // This runs on the filter's worker thread, so the list it picks stays in this
+                // local; only publishResults, on the main thread, changes the list the grid shows.
+                ArrayList<File> shownFiles = SavedImagesFragment3.this.shownFiles;
 
                 String charString = charSequence.toString();
                 // An empty query restores the full list. Otherwise matching is a case-insensitive

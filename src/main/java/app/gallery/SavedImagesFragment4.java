@@ -111,10 +111,15 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         com.google.android.gms.ads.interstitial.InterstitialAd.load(context2, context2.getResources().getString(R.string.admob_main_interstitial), adRequest, adLoadCallback);
         this.deleteDialog = new Dialog(getActivity());
         this.emptyText = view.findViewById(R.id.pgetxt);
-        getActivity().getSharedPreferences("settings_prefs", 0).getInt("img", 1);
+        // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
+        // before any tap.
+        this.prefs = getActivity().getSharedPreferences("settings_prefs", 0);
+        this.prefs.getInt("img", 1);
         ArrayList<File> listImages = listImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/"));
         this.allFiles = listImages;
         this.displayedFiles = listImages;
+        // The reloaded list is in date order, so taps stop reading the old sortedFiles.
+        this.sortMode = null;
         // When the folder is empty, the grid and adapter are not set up here. onResume looks the
         // grid up later.
         if (this.allFiles.size() == 0) {
@@ -175,9 +180,13 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         // Every image open uses request code 99. "index" holds the grid position saved just before
         // launch. It is removed from allFiles, which matches the grid only while displayedFiles is
         // that same list.
+        // Otherwise the position is in displayedFiles: that file leaves both lists.
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
 
-            this.allFiles.remove(this.prefs.getInt("index", 0));
+            if (this.displayedFiles != this.allFiles)
+                this.allFiles.remove(this.displayedFiles.remove(this.prefs.getInt("index", 0)));
+            else
+                this.allFiles.remove(this.prefs.getInt("index", 0));
             this.adapter.notifyDataSetChanged();
         }
     }
@@ -475,16 +484,17 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
             }
 
             /**
-             * This runs on the Filter's worker thread. It already reassigns displayedFiles here,
-             * before publishResults repeats the assignment on the UI thread.
+             * This runs on the Filter's worker thread, so the list it picks stays in shownList;
+             * only publishResults, on the UI thread, changes displayedFiles.
              */
             @Override
             public Filter.FilterResults performFiltering(CharSequence charSequence) {
                 ArrayList<File> tempList;
+                ArrayList<File> shownList = SavedImagesFragment4.this.displayedFiles;
                 String charString = charSequence.toString();
                 // An empty query restores the full list but leaves filtered as it was.
                 if (charString.isEmpty()) {
-                    SavedImagesFragment4.this.displayedFiles = SavedImagesFragment4.this.allFiles;
+                    shownList = SavedImagesFragment4.this.allFiles;
                 } else {
                     try {
                         tempList = new ArrayList<>();
@@ -498,14 +508,14 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                                 SavedImagesFragment4.this.filtered = true;
                             }
                         }
-                        SavedImagesFragment4.this.displayedFiles = tempList;
+                        shownList = tempList;
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = SavedImagesFragment4.this.displayedFiles;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
@@ -565,6 +575,11 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
                     @Override
                     public void run() {
+                        // The screen may have been left within the 500 ms: then this fragment has
+                        // no activity, and its next view reads the folder again anyway.
+                        if (!SavedImagesFragment4.this.isAdded()) {
+                            return;
+                        }
                         // Scanning the now-missing path lets the media store drop its entry.
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         mediaScanIntent.setData(Uri.fromFile(new File(SavedImagesFragment4.selectedPath)));
@@ -575,7 +590,8 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                         FragmentTransaction fragmentTransaction = fm.beginTransaction();
                         fragmentTransaction.detach(SavedImagesFragment4.this);
                         fragmentTransaction.attach(SavedImagesFragment4.this);
-                        fragmentTransaction.commit();
+                        // After Home within the 500 ms the state is already saved; onResume reloads.
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }
 

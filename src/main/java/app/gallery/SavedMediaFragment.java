@@ -96,10 +96,14 @@ public class SavedMediaFragment extends Fragment implements
         setHasOptionsMenu(true);
         deleteDialog = new Dialog(getActivity());
         emptyText = (TextView) view.findViewById(R.id.pgetxt);
-        SharedPreferences prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
+        // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
+        // before any tap.
+        prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
         // Both fields point at one list, so later edits to allFiles show in the grid until a
         // search gives displayedFiles its own list.
         allFiles = displayedFiles = loadMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/"));
+        // The reloaded list is in date order, so image clicks stop reading the old sortedFiles.
+        sortMode = null;
         return view;
     }
     @Override
@@ -168,7 +172,11 @@ public class SavedMediaFragment extends Fragment implements
         // 99 is the request code used when a grid item is opened. "index" is the grid position the
         // click handler stored just before launching.
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
-            allFiles.remove(prefs.getInt("index", 0));
+            // Under a search the position is in displayedFiles: that file leaves both lists.
+            if (displayedFiles != allFiles)
+                allFiles.remove(displayedFiles.remove(prefs.getInt("index", 0)));
+            else
+                allFiles.remove(prefs.getInt("index", 0));
             adapter.notifyDataSetChanged();
         }
     }
@@ -431,6 +439,7 @@ public class SavedMediaFragment extends Fragment implements
                 // Matching is a case-insensitive substring test on the file name. An empty query
                 // restores the full allFiles list.
                 String query = charSequence.toString();
+                ArrayList<File> displayedFiles = SavedMediaFragment.this.displayedFiles;
 
                 if (query.isEmpty()) {
                     displayedFiles = allFiles;
@@ -447,7 +456,7 @@ public class SavedMediaFragment extends Fragment implements
                             }
                         }
                         // Filter runs performFiltering on a worker thread, so displayedFiles
-                        // changes here before publishResults assigns it again on the main thread.
+                        // here is a local; only publishResults assigns the field, on the main thread.
                         displayedFiles = list;
                     } catch (RuntimeException ex) {
                         ex.printStackTrace();
@@ -524,6 +533,11 @@ public class SavedMediaFragment extends Fragment implements
 
                     @Override
                     public void run() {
+                        // The screen may have been left within the 500 ms: then this fragment has
+                        // no activity, and its next view reads the folder again anyway.
+                        if (!isAdded()) {
+                            return;
+                        }
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         // Asks the media scanner to rescan the deleted path.
                         mediaScanIntent.setData(Uri.fromFile(new File(SavedMediaFragment.selectedPath)));
@@ -536,7 +550,8 @@ public class SavedMediaFragment extends Fragment implements
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.detach(SavedMediaFragment.this);
                         fragmentTransaction.attach(SavedMediaFragment.this);
-                        fragmentTransaction.commit();
+                        // After Home within the 500 ms the state is already saved; onResume reloads.
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }
             }

@@ -226,7 +226,10 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
 
         TextView pgetxt = (TextView) inflateddorr.findViewById(R.id.pgetxt);
 
-        getActivity().getSharedPreferences("settings_prefs", 0).getInt("vdo", 1);
+        // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
+        // before any play click.
+        this.prefs = getActivity().getSharedPreferences("settings_prefs", 0);
+        this.prefs.getInt("vdo", 1);
 
         this.deleteDialog = new Dialog(getActivity());
         this.statusDir = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status"));
@@ -270,7 +273,11 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
         if (requestCode == 99 && resultCode == -1) {
             // prefs and "index" are always written by the play click before request 99 starts. The
             // removal also shrinks the grid while displayedFiles is allFiles.
-            this.allFiles.remove(this.prefs.getInt("index", 0));
+            // Under a search the position is in displayedFiles: that file leaves both lists.
+            if (this.displayedFiles != this.allFiles)
+                this.allFiles.remove(this.displayedFiles.remove(this.prefs.getInt("index", 0)));
+            else
+                this.allFiles.remove(this.prefs.getInt("index", 0));
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -15,9 +15,12 @@ public class VideoFilter extends Filter {
     @Override
     public Filter.FilterResults performFiltering(CharSequence charSequence) {
         String charSequence2 = charSequence.toString();
+        // This runs on the filter's worker thread, so the list it picks stays in this local; only
+        // publishResults, on the main thread, changes the list the grid shows.
+        ArrayList<File> displayedFiles = adapter.fragment.displayedFiles;
         // An empty query restores allFiles itself, not a copy, and leaves searching as it was.
         if (charSequence2.isEmpty()) {
-            adapter.fragment.displayedFiles = adapter.fragment.allFiles;
+            displayedFiles = adapter.fragment.allFiles;
         } else {
             try {
                 ArrayList<File> filterList = new ArrayList<>();
@@ -31,13 +34,13 @@ public class VideoFilter extends Filter {
                         adapter.fragment.searching = true;
                     }
                 }
-                adapter.fragment.displayedFiles = filterList;
+                displayedFiles = filterList;
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        filterResults.values = adapter.fragment.displayedFiles;
+        filterResults.values = displayedFiles;
         return filterResults;
     }
 

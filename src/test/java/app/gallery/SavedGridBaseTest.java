@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.GridView;
 
 import androidx.core.content.FileProvider;
@@ -36,15 +38,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +64,7 @@ public abstract class SavedGridBaseTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     protected Application app;
+    protected ActivityController<? extends FragmentActivity> controller;
     protected FragmentActivity screen;
     protected Fragment grid;
 
@@ -112,8 +118,13 @@ public abstract class SavedGridBaseTest {
         Intent intent = new Intent(app, screenClass());
         String[] extras = screenExtras();
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        screen = Robolectric.buildActivity(screenClass(), intent).setup().get();
+        controller = Robolectric.buildActivity(screenClass(), intent).setup();
+        screen = controller.get();
         idle(Duration.ZERO);
+        findGrid();
+    }
+
+    protected void findGrid() {
         grid = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f.getClass() == gridClass()) grid = f;
@@ -296,5 +307,113 @@ public abstract class SavedGridBaseTest {
     /** Extras of the open intent that differ between grids. */
     void checkOpenExtras(Intent intent, File opened) {
         assertEquals(opened.getName(), intent.getStringExtra("Img_path"));
+    }
+
+    @Test
+    public void resultOkReachesTheGridOfAScreenRecreatedWhileTheViewerWasOpen() throws Exception {
+        save(folder(), olderName(), 1_000);
+        save(folder(), newerName(), 2_000);
+        openScreen();
+        row(1).findViewById(thumbId()).performClick();
+        int requestCode = shadowOf(screen).getNextStartedActivityForResult().requestCode;
+
+        controller.recreate();
+        screen = controller.get();
+        idle(Duration.ZERO);
+        findGrid();
+        ReflectionHelpers.callInstanceMethod(FragmentActivity.class, screen, "onActivityResult",
+                ClassParameter.from(int.class, requestCode), ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, null));
+        idle(Duration.ZERO);
+        assertEquals(1, shownCount());
+    }
+
+    @Test
+    public void deleteThenLeavingTheScreenWithinTheDelay() throws Exception {
+        File newer = save(folder(), newerName(), 2_000);
+        openScreen();
+        row(0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_delete).performClick();
+
+        controller.pause().stop().destroy();
+        idle(Duration.ofMillis(500));
+        assertFalse(newer.exists());
+    }
+
+    @Test
+    public void deleteThenHomeWithinTheDelayThenBack() throws Exception {
+        File older = save(folder(), olderName(), 1_000);
+        save(folder(), newerName(), 2_000);
+        openScreen();
+        row(0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_delete).performClick();
+
+        controller.pause().stop();
+        idle(Duration.ofMillis(500));
+        controller.restart().resume();
+        idle(Duration.ZERO);
+        assertEquals(1, shownCount());
+        assertEquals(older, gridView().getAdapter().getItem(0));
+    }
+
+    /** A search as Filter runs it: performFiltering on its worker thread, publishResults on the main one. */
+    private Object performFiltering(Filter filter, String query) {
+        return ReflectionHelpers.callInstanceMethod(Filter.class, filter, "performFiltering",
+                ClassParameter.from(CharSequence.class, query));
+    }
+
+    private void publishResults(Filter filter, String query, Object results) {
+        ReflectionHelpers.callInstanceMethod(Filter.class, filter, "publishResults",
+                ClassParameter.from(CharSequence.class, query), ClassParameter.from(results.getClass(), results));
+    }
+
+    private void search(String query) {
+        Filter filter = ((Filterable) gridView().getAdapter()).getFilter();
+        publishResults(filter, query, performFiltering(filter, query));
+    }
+
+    @Test
+    public void searchChangesTheShownListOnlyWhenItsResultIsPublished() throws Exception {
+        File older = save(folder(), olderName(), 1_000);
+        save(folder(), newerName(), 2_000);
+        openScreen();
+        Filter filter = ((Filterable) gridView().getAdapter()).getFilter();
+
+        Object results = performFiltering(filter, "old");
+        assertEquals(2, shownCount());
+        publishResults(filter, "old", results);
+        assertEquals(1, shownCount());
+        assertEquals(older, gridView().getAdapter().getItem(0));
+    }
+
+    @Test
+    public void resultOkAfterOpeningASearchHitDropsThatFile() throws Exception {
+        save(folder(), olderName(), 1_000);
+        File newer = save(folder(), newerName(), 2_000);
+        openScreen();
+        search("old");
+
+        row(0).findViewById(thumbId()).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idle(Duration.ZERO);
+        assertEquals(0, shownCount());
+        search("");
+        assertEquals(1, shownCount());
+        assertEquals(newer, gridView().getAdapter().getItem(0));
+    }
+
+    @Test
+    public void nameSortThenDeleteOpensTheFileShownInItsPlace() throws Exception {
+        File older = save(folder(), olderName(), 1_000);
+        save(folder(), newerName(), 2_000);
+        openScreen();
+        shadowOf(screen).clickMenuItem(R.id.sort_ImgName_Asc);
+        row(0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_delete).performClick();
+        idle(Duration.ofMillis(500));
+
+        row(0).findViewById(thumbId()).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Collections.singletonList(older), intent.getSerializableExtra(listKey()));
     }
 }

@@ -56,6 +56,7 @@ public class AdClickListener implements View.OnClickListener {
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                         Log.d("TAG", "The ad failed to show.");
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

@@ -56,7 +56,7 @@ public class ImageSaveListener implements View.OnClickListener {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
-                        // In this branch the save happens only inside a(). b() only logs, so if
+                        // In this branch the save happens only in a(), which b() also calls, so if
                         // a() is never called this tap saves nothing.
                         AdHelper.loadInterstitial((Activity)ImageSaveListener.this.adapter.context);
                         if (Build.VERSION.SDK_INT > 29) {
@@ -112,6 +112,7 @@ public class ImageSaveListener implements View.OnClickListener {
                     @Override
                     public void onAdFailedToShowFullScreenContent(final com.google.android.gms.ads.AdError error) {
                         Log.d("TAG", "The ad failed to show.");
+                        onAdDismissedFullScreenContent();
                     }
                     
                     @Override

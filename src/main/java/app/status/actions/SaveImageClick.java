@@ -123,8 +123,9 @@ public class SaveImageClick implements View.OnClickListener{
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                        // This only logs, and the save in a() does not run from here.
+                        // The ad was not shown, so the save in a() runs from here.
                         Log.d("TAG", "The ad failed to show.");
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

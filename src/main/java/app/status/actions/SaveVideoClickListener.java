@@ -118,6 +118,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                         Log.d("TAG", "The ad failed to show.");
+                        onAdDismissedFullScreenContent();
                     }
                 });
             } else {

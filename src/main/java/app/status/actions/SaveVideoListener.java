@@ -29,6 +29,7 @@ import java.nio.channels.FileChannel;
  * Click handler that saves the video at a fixed list position. On some clicks an interstitial is
  * shown first, and the save then runs from the dismiss callback, so the copy happens only after
  * the ad closes.
+ * If the ad fails to show, its failure callback runs the same save at once.
  */
 public class SaveVideoListener implements View.OnClickListener {
     public final VideoListAdapter owner;
@@ -104,6 +105,7 @@ public class SaveVideoListener implements View.OnClickListener {
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                     Log.d("TAG", "The ad failed to show.");
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override

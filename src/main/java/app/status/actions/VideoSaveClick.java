@@ -51,7 +51,7 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 				AdHelper.interstitialManager.show((Activity) owner.context);
 
 				// The save runs only in the dismiss callback. If the ad fails to show, the failure
-				// callback just logs and this click saves nothing.
+				// callback runs the dismiss callback, so the click still saves.
 				AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
 					public void onAdDismissedFullScreenContent() {
@@ -136,6 +136,7 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 					public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 						// The ad failed to show.
 						Log.d("TAG", "The ad failed to show.");
+						onAdDismissedFullScreenContent();
 					}
 
 				});

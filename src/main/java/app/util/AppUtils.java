@@ -41,7 +41,8 @@ public class AppUtils {
     }
 
     public static File resolveFile(File dir, String path) {
-        return new File(dir, path);
+        File file = new File(path);
+        return file.isAbsolute() ? file : new File(dir, path);
     }
 
     public static String concat(String a, String b) {

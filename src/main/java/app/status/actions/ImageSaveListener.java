@@ -72,7 +72,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         final String separator = File.separator;
                         final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
                         // The copy source is what resolveFile returns for the folder and path, not
-                        // path itself.
+                        // path itself, unless path is absolute (as the listed statuses' paths are).
                         final File resolveFile = AppUtils.resolveFile(file, path);
                         final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
                         // This listing path is hard-coded, while file comes from

@@ -56,7 +56,7 @@ public class ImageSaveListener implements View.OnClickListener {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
-                        // In this branch the save happens only inside a(). b() only logs, so if
+                        // In this branch the save happens only in a(), which b() also calls, so if
                         // a() is never called this tap saves nothing.
                         AdHelper.loadInterstitial((Activity)ImageSaveListener.this.adapter.context);
                         if (Build.VERSION.SDK_INT > 29) {
@@ -72,7 +72,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         final String separator = File.separator;
                         final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
                         // The copy source is what resolveFile returns for the folder and path, not
-                        // path itself.
+                        // path itself, unless path is absolute (as the listed statuses' paths are).
                         final File resolveFile = AppUtils.resolveFile(file, path);
                         final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
                         // This listing path is hard-coded, while file comes from
@@ -112,6 +112,7 @@ public class ImageSaveListener implements View.OnClickListener {
                     @Override
                     public void onAdFailedToShowFullScreenContent(final com.google.android.gms.ads.AdError error) {
                         Log.d("TAG", "The ad failed to show.");
+                        onAdDismissedFullScreenContent();
                     }
                     
                     @Override

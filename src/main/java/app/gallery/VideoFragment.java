@@ -158,7 +158,7 @@ public class VideoFragment extends Fragment {
                         String name = files[i].getName();
                         StatusItem wtpclass = new StatusItem(files[i].getUri().toString(), name);
                         // Only lowercase ".mp4" names count here. The adapter is replaced for each
-                        // match, and the progress bar is hidden only when a match is found.
+                        // match. The progress bar is hidden after the try, whatever it finds.
                         if (name.endsWith(".mp4")) {
                             mediaList.add(wtpclass);
                             adapter = new VideoListAdapter(hostActivity, mediaList);
@@ -184,6 +184,7 @@ public class VideoFragment extends Fragment {
             } catch (Exception e) {
 
             }
+            progressBar.setVisibility(View.GONE);
 
 
         } else {

@@ -112,7 +112,8 @@ public class VideoStatusFragment extends Fragment {
 
 
     /**
-     * Does nothing while adapter is null. On API 30+ that lasts until a granted tree is listed.
+     * Only stops the refresh spinner while adapter is null. On API 30+ that lasts until a granted
+     * tree is listed.
      */
     public void refreshVideos() {
         try {
@@ -125,6 +126,7 @@ public class VideoStatusFragment extends Fragment {
                 loadVideos();
                 refreshLayout.setRefreshing(false);
             }
+            refreshLayout.setRefreshing(false);
 
         } catch (Exception e) {
         }
@@ -212,7 +214,7 @@ public class VideoStatusFragment extends Fragment {
                         }
                     }
                 } catch (Exception error) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }

@@ -237,6 +237,7 @@ public class WaBusinessStatusFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
 
         } else {
@@ -338,7 +339,7 @@ public class WaBusinessStatusFragment extends Fragment {
     /**
      * Empties the adapter's items and reloads, since loadStatusFiles only appends to statusFiles.
      * Any exception, such as a still-null adapter, silently ends the refresh and leaves the swipe
-     * spinner running.
+     * spinner to the catch, which stops it.
      */
     public void refreshStatuses() {
         try {
@@ -351,6 +352,7 @@ public class WaBusinessStatusFragment extends Fragment {
             loadStatusFiles();
             swipeRefresh.setRefreshing(false);
         } catch (Exception exception) {
+            swipeRefresh.setRefreshing(false);
         }
     }
 

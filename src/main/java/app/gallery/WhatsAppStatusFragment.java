@@ -242,6 +242,7 @@ public class WhatsAppStatusFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
+                this.progressBar.setVisibility(View.GONE);
             }
         } else {
             this.recyclerView.setHasFixedSize(true);
@@ -252,14 +253,14 @@ public class WhatsAppStatusFragment extends Fragment {
                 File file2 = new File(file.getParent());
                 File file3 = new File(file2.getParent());
                 File file4 = new File(file3.getParent());
-                File statusesDir = new File(file4, " /Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
+                File statusesDir = new File(file4, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
 
                 boolean exists = statusesDir.exists();
                 Log.d("path",statusesDir.getAbsolutePath());
                 // Reads the newer media location when it exists; otherwise falls back to
                 // <root>/WhatsApp/Media/.Statuses.
                 if (exists) {
-                    File[] statusFiles = new File(file4, " /Android/media/com.whatsapp/WhatsApp/Media/.Statuses/").listFiles();
+                    File[] statusFiles = new File(file4, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/").listFiles();
                     // listFiles returns null when the directory is missing or unreadable, so both
                     // the sort and the loop check for it.
                     if (statusFiles != null && statusFiles.length >= 1) {
@@ -319,7 +320,7 @@ public class WhatsAppStatusFragment extends Fragment {
 
     /**
      * Clears the adapter's items and then reloads. Exceptions are swallowed, so if there is no
-     * adapter yet the refresh spinner is never stopped.
+     * adapter yet nothing is reloaded, and the catch stops the refresh spinner.
      */
     public void refreshStatuses() {
         try {
@@ -333,6 +334,7 @@ public class WhatsAppStatusFragment extends Fragment {
             // Reached only if the reload did not throw.
             this.swipeRefresh.setRefreshing(false);
         } catch (Exception e) {
+            this.swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -89,6 +89,15 @@ public class ListsABusinessImagesTest extends ListsABaseTest {
     }
 
     @Test
+    public void whileThePickerIsOpenTheSpinnersStop() throws Exception {
+        install("com.whatsapp.w4b");
+        WaBusinessStatusFragment list = openList();
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+        pullToRefresh(list.swipeRefresh);
+        assertFalse(list.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void listsTheGrantedImagesNewestFirstAndReloadsOnPull() throws Exception {
         install("com.whatsapp.w4b");
         File dir = folder(STATUSES);

@@ -67,6 +67,15 @@ public class ListsABusinessVideosTest extends ListsABaseTest {
     }
 
     @Test
+    public void withoutAGrantTheSpinnersStop() throws Exception {
+        install("com.whatsapp.w4b");
+        VideoStatusFragment list = openList();
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+        pullToRefresh(list.refreshLayout);
+        assertFalse(list.refreshLayout.isRefreshing());
+    }
+
+    @Test
     public void anEmptyFolderOffersToOpenWhatsAppBusiness() {
         install("com.whatsapp.w4b");
         folder(STATUSES);

@@ -94,6 +94,15 @@ public class ListsAWhatsAppImagesTest extends ListsABaseTest {
     }
 
     @Test
+    public void whileThePickerIsOpenTheSpinnersStop() throws Exception {
+        install("com.whatsapp");
+        WhatsAppStatusFragment list = openList();
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+        pullToRefresh(list.swipeRefresh);
+        assertFalse(list.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void listsTheGrantedImagesNewestFirstAndReloadsOnPull() throws Exception {
         install("com.whatsapp");
         File dir = folder(STATUSES);

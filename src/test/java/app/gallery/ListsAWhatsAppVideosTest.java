@@ -66,6 +66,20 @@ public class ListsAWhatsAppVideosTest extends ListsABaseTest {
     }
 
     @Test
+    public void withoutAGrantTheSpinnerStops() {
+        install("com.whatsapp");
+        assertEquals(View.GONE, openList().progressBar.getVisibility());
+    }
+
+    @Test
+    public void aFolderWithoutVideosStopsTheSpinner() throws Exception {
+        install("com.whatsapp");
+        status(folder(STATUSES), name(1, ".jpg"), 1_000_000L);
+        granted(tree(STATUSES), "Uri", "PERM_WA");
+        assertEquals(View.GONE, openList().progressBar.getVisibility());
+    }
+
+    @Test
     public void anEmptyFolderOffersToOpenWhatsApp() {
         install("com.whatsapp");
         folder(STATUSES);

@@ -95,6 +95,7 @@ public class BusinessVideosFragment extends Fragment {
     rootView = inflater.inflate(R.layout.fragment_video, container, false);
     activity = getActivity();
     AppSettings.init(activity);
+    adapter = new BusinessVideoAdapter(activity, videos);
     swipeRefresh = rootView.findViewById(R.id.ref_wa_video);
     videoList = rootView.findViewById(R.id.recyclerview_wa_video);
     progressBar = rootView.findViewById(R.id.progressbar_wa_video);
@@ -123,6 +124,8 @@ public class BusinessVideosFragment extends Fragment {
     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
       @Override
       public void run() {
+        videos.clear();
+        if (isAdded())
         loadVideos();
       }
     }, 500);
@@ -172,6 +175,8 @@ public class BusinessVideosFragment extends Fragment {
             // Business/Media/.Statuses]" ends, after bracket stripping and trim, as
             // "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses".
             String FirsthPath1 = savedPath.replace("/storage/emulated/0/WhatsApp Business/Media/.Statuses, /storage/emulated/0", " ");
+            // With the legacy folder listed last or absent, this drops it and the root prefix.
+            FirsthPath1 = FirsthPath1.replace(", /storage/emulated/0/WhatsApp Business/Media/.Statuses", "").replace("/storage/emulated/0", "");
             Log.d("FirsthPath1", FirsthPath1);
             cleanedPath = FirsthPath1.replace("[", "").replace("]", "");
             Log.d("Orignaltith", cleanedPath);
@@ -255,7 +260,7 @@ public class BusinessVideosFragment extends Fragment {
 
 
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-      // prefs is assigned only here, and onActivityResult writes through it.
+      // prefs is assigned here and in onActivityResult, which writes through it.
       prefs = activity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
       AppSettings.getInstance().getBoolean(permissionKey, false);
       String uri_WhatsApp = null;
@@ -319,7 +324,8 @@ public class BusinessVideosFragment extends Fragment {
   }
 
   /**
-   * Needs adapter, which only loadVideos assigns, so the delayed first load must have run.
+   * Needs adapter, which onCreateView assigns before the delayed first load and loadVideos
+   * renews.
    */
   public void refreshVideos() {
     ArrayList<StatusItem> emptyList = new ArrayList<>();
@@ -381,6 +387,7 @@ public class BusinessVideosFragment extends Fragment {
 
           // prefs is null unless loadVideos took the API 30+ branch before this result arrived.
           // "Uribpp" is the key loadVideos reads.
+          prefs = activity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
           SharedPreferences.Editor editor = prefs.edit();
           editor.putString("Uribpp", treeUri.toString());
           editor.apply();

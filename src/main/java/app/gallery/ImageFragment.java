@@ -130,6 +130,8 @@ public class ImageFragment extends Fragment {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                mediaList.clear();
+                if (isAdded())
                 loadImages();
 
             }
@@ -322,11 +324,15 @@ public class ImageFragment extends Fragment {
                                 // The first entry and its comma are dropped first, then the
                                 // prefix, spaces and brackets.
                                 relativePath = firstFileList.replace("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses,", "");
+                                // The default media folder listed last has no comma after it.
+                                relativePath = relativePath.replace(", /storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses", "");
                                 relativePath = relativePath.replace("/storage/emulated/0", "");
                                 relativePath = relativePath.replace(" ", "");
                                 relativePath = relativePath.replace("[", "");
                                 relativePath = relativePath.replace("]", "");
                                 relativePath = relativePath.replace("/WhatsApp/Media/.Statuses,", "");
+                                // Relative to the root like the bare paths checked below.
+                                relativePath = relativePath.replaceFirst("^/", "");
                                 Log.d("OrignalPath", relativePath);
                             } else {
                                 // For example, "[/storage/emulated/0/WhatsApp/Media/.Statuses,
@@ -436,7 +442,7 @@ public class ImageFragment extends Fragment {
     // Empty the adapter's list, reload the images and stop the refresh indicator
     public void refreshImages() {
         // If no adapter exists yet, the NullPointerException is swallowed here. In that case
-        // neither loadImages nor setRefreshing(false) runs.
+        // loadImages does not run, and the catch stops the refresh indicator.
         try {
             adapter.notifyDataSetChanged();
             ArrayList<StatusItem> list = new ArrayList<>();
@@ -446,6 +452,7 @@ public class ImageFragment extends Fragment {
             loadImages();
             swipeRefresh.setRefreshing(false);
         } catch (Exception e) {
+            swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -500,6 +507,7 @@ public class ImageFragment extends Fragment {
                     // prefs is assigned in loadImages on API 30+, the only place the picker is
                     // launched. commit writes synchronously, so the URI is stored before
                     // MainActivity starts.
+                    prefs = context.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putString("Uripp", uri.toString());
                     edit.commit();

@@ -72,8 +72,9 @@ public class ImageStatusFragment extends Fragment {
     public String permissionKey = "PERM_WAPB";
     public String currentPath;
     /**
-     * prefs is only assigned in the API 30+ branch of loadImages, the same path that launches the
+     * prefs is assigned in the API 30+ branch of loadImages, the same path that launches the
      * folder picker, and onActivityResult relies on it being set.
+     * onActivityResult assigns it too, since a result can arrive before the delayed first load.
      */
     public SharedPreferences prefs;
     public ArrayList<StatusItem> mediaItems = new ArrayList<>();
@@ -180,6 +181,8 @@ public class ImageStatusFragment extends Fragment {
 
                     @Override
                     public void run() {
+                        mediaItems.clear();
+                        if (isAdded())
                         loadImages();
                     }
                 }, 500);
@@ -367,6 +370,8 @@ public class ImageStatusFragment extends Fragment {
                             // after the bracket removal and trim. Whether the replace matches
                             // depends on listFiles order.
                             String firstPath = currentPath.replace("/storage/emulated/0/WhatsApp Business/Media/.Statuses, /storage/emulated/0", " ");
+                            // With the legacy folder listed last or absent, this drops it and the root prefix.
+                            firstPath = firstPath.replace(", /storage/emulated/0/WhatsApp Business/Media/.Statuses", "").replace("/storage/emulated/0", "");
                             Log.d("FirsthPath1", firstPath);
 
                             displayPath = firstPath.replace("[", "");
@@ -501,6 +506,7 @@ public class ImageStatusFragment extends Fragment {
             refreshLayout.setRefreshing(false);
 
         } catch (Exception e) {
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -560,6 +566,7 @@ public class ImageStatusFragment extends Fragment {
                     hostActivity.getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
                 }
 
+                prefs = hostActivity.getSharedPreferences("MYPREF", 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 // Stored under Uribpp, the key loadImages reads; the video fragment uses Urib.
                 editor.putString("Uribpp", treeUri.toString());

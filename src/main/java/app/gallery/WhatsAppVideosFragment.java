@@ -88,6 +88,7 @@ public class WhatsAppVideosFragment extends Fragment {
     rootView = inflater.inflate(R.layout.fragment_video, container, false);
     activity = getActivity();
     AppSettings.init(activity);
+    adapter = new StatusAdapter(activity, videos);
     emptyText = rootView.findViewById(R.id.txt);
     emptyText.setVisibility(View.GONE);
     openWhatsAppText = rootView.findViewById(R.id.open_wtsap);
@@ -112,6 +113,8 @@ public class WhatsAppVideosFragment extends Fragment {
     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
       @Override
       public void run() {
+        videos.clear();
+        if (isAdded())
         loadVideos();
       }
     }, 500);
@@ -157,6 +160,8 @@ public class WhatsAppVideosFragment extends Fragment {
             // "[/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses,
             // /storage/emulated/0/WhatsApp/Media/.Statuses]" ends as "/WhatsApp/Media/.Statuses".
             cleanedPath = savedPath.replace("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses,", "");
+            // The default media folder listed last has no comma after it.
+            cleanedPath = cleanedPath.replace(", /storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses", "");
             cleanedPath = cleanedPath.replace("/storage/emulated/0", "");
             cleanedPath = cleanedPath.replace(" ", "");
             cleanedPath = cleanedPath.replace("[", "");
@@ -284,7 +289,8 @@ public class WhatsAppVideosFragment extends Fragment {
 
 
   /**
-   * Needs adapter, which only loadVideos assigns.
+   * Needs adapter, which onCreateView assigns before the delayed first load and loadVideos
+   * renews.
    */
   public void refreshVideos() {
     adapter.notifyDataSetChanged();

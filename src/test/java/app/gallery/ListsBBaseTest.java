@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.awt.image.BufferedImage;
@@ -58,6 +59,7 @@ public abstract class ListsBBaseTest {
 
     protected Application app;
     protected FragmentActivity activity;
+    protected ActivityController<? extends FragmentActivity> controller;
 
     @Before
     public void setUpDevice() {
@@ -108,12 +110,27 @@ public abstract class ListsBBaseTest {
 
     /** Opens the Tab screen the way MainActivity does, and lets the lists' 500 ms load run. */
     protected void openTab(Class<? extends FragmentActivity> tab, String... extras) {
+        openTabBeforeFirstLoad(tab, extras);
+        idle(500);
+    }
+
+    /** Opens the Tab screen as openTab does, but stops before the lists' 500 ms first load. */
+    protected void openTabBeforeFirstLoad(Class<? extends FragmentActivity> tab, String... extras) {
         Intent intent = new Intent(app, tab);
         for (String extra : extras) {
             intent.putExtra(extra, extra);
         }
-        activity = Robolectric.buildActivity(tab, intent).setup().get();
-        idle(500);
+        controller = Robolectric.buildActivity(tab, intent).setup();
+        activity = controller.get();
+    }
+
+    /** The picker is open when the screen is recreated (a rotation); its grant comes back to the new screen. */
+    protected void grantAfterRecreate(String folder) {
+        int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(activity).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(tree(folder))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
     }
 
     protected void idle(long millis) {

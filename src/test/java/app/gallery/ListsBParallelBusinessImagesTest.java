@@ -1,6 +1,7 @@
 package app.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,35 @@ public class ListsBParallelBusinessImagesTest extends ListsBBaseTest {
         openImages();
         assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("No Parallel App Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGrantArrivingBeforeTheRecreatedListLoadsIsKept() throws Exception {
+        statuses(PARALLEL_BUSINESS);
+        openImages();
+        grantAfterRecreate(PARALLEL_BUSINESS);
+        assertEquals(tree(PARALLEL_BUSINESS).toString(), app.getSharedPreferences("MYPREF", 0).getString("Uribpp", null));
+    }
+
+    @Test
+    public void leavingBeforeTheFirstLoadOpensNoPicker() throws Exception {
+        statuses(PARALLEL_BUSINESS);
+        openTabBeforeFirstLoad(Tablayoutza4.class, "Whatsapp_paralel_business", "WAB_P_re_photos");
+        controller.pause().stop().destroy();
+        idle(500);
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aPullBeforeTheFirstLoadStopsTheSpinner() throws Exception {
+        statuses(PARALLEL_BUSINESS, NEWEST + ".jpg");
+        granted(PARALLEL_BUSINESS, "Uribpp", "PERM_WAPB");
+        openTabBeforeFirstLoad(Tablayoutza4.class, "Whatsapp_paralel_business", "WAB_P_re_photos");
+        ImageStatusFragment images = fragment(ImageStatusFragment.class);
+        ListsABaseTest.pullToRefresh(images.refreshLayout);
+        assertFalse(images.refreshLayout.isRefreshing());
+        idle(500);
+        assertEquals(1, images.adapter.getItemCount());
     }
 
     @Test

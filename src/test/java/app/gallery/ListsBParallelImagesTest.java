@@ -1,6 +1,7 @@
 package app.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,30 @@ public class ListsBParallelImagesTest extends ListsBBaseTest {
         openImages();
         assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("No Parallel App Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGrantArrivingBeforeTheRecreatedListLoadsIsKept() throws Exception {
+        statuses(PARALLEL);
+        openImages();
+        grantAfterRecreate(PARALLEL);
+        assertEquals(tree(PARALLEL).toString(), app.getSharedPreferences("MYPREF", 0).getString("Uripp", null));
+    }
+
+    @Test
+    public void leavingBeforeTheFirstLoadOpensNoPicker() throws Exception {
+        statuses(PARALLEL);
+        openTabBeforeFirstLoad(Tablayoutza3.class, "Wtsap_paralel", "WA_P_re_photos");
+        controller.pause().stop().destroy();
+        idle(500);
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aPullWithoutAGrantStopsTheSpinner() throws Exception {
+        ImageFragment images = openImages();
+        ListsABaseTest.pullToRefresh(images.swipeRefresh);
+        assertFalse(images.swipeRefresh.isRefreshing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.gallery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,6 +45,19 @@ public class ListsBParallelVideosTest extends ListsBBaseTest {
         videos.refreshVideos();
         assertEquals(3, videos.adapter.getItemCount());
         assertEquals("new" + NEWEST + ".mp4", videos.videos.get(0).name);
+    }
+
+    @Test
+    public void aPullBeforeTheFirstLoadListsTheVideosOnce() throws Exception {
+        statuses(PARALLEL, NEWEST + ".mp4");
+        granted(PARALLEL, "Uripp", "PERM_WAP");
+        openTabBeforeFirstLoad(Tablayoutza3.class, "Wtsap_paralel", "WA_P_re_videos");
+        WhatsAppVideosFragment videos = fragment(WhatsAppVideosFragment.class);
+        ListsABaseTest.pullToRefresh(videos.swipeRefresh);
+        assertEquals(1, videos.adapter.getItemCount());
+        assertFalse(videos.swipeRefresh.isRefreshing());
+        idle(500);
+        assertEquals(1, videos.adapter.getItemCount());
     }
 
     @Test

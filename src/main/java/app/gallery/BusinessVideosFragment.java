@@ -126,7 +126,7 @@ public class BusinessVideosFragment extends Fragment {
       public void run() {
         videos.clear();
         if (isAdded())
-        loadVideos();
+          loadVideos();
       }
     }, 500);
 

@@ -132,7 +132,7 @@ public class ImageFragment extends Fragment {
             public void run() {
                 mediaList.clear();
                 if (isAdded())
-                loadImages();
+                    loadImages();
 
             }
         }, 500);

@@ -183,7 +183,7 @@ public class ImageStatusFragment extends Fragment {
                     public void run() {
                         mediaItems.clear();
                         if (isAdded())
-                        loadImages();
+                            loadImages();
                     }
                 }, 500);
 

@@ -115,7 +115,7 @@ public class WhatsAppVideosFragment extends Fragment {
       public void run() {
         videos.clear();
         if (isAdded())
-        loadVideos();
+          loadVideos();
       }
     }, 500);
 

@@ -36,6 +36,9 @@ public class ImageShareTarget extends SimpleTarget {
                 final String TEMP_PHOTO_FILE_NAME = "IMG_" + System.currentTimeMillis();
                 // insertImage returns null when the insert fails.
                 String path = MediaStore.Images.Media.insertImage(cr, bitmap, TEMP_PHOTO_FILE_NAME, null);
+                if (path == null) {
+                    return;
+                }
                 Uri imageUri = Uri.parse(path);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

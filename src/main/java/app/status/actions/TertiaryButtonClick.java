@@ -47,6 +47,9 @@ public class TertiaryButtonClick implements View.OnClickListener {
                 public void onResourceReady(Object resource, Transition transition) {
                     if (adapter.imageUrl.endsWith(".jpg") && adapter.canShare) {
                         String stored = MediaStore.Images.Media.insertImage(adapter.context.getContentResolver(), (Bitmap) resource, "IMG_" + System.currentTimeMillis(), null);
+                        if (stored == null) {
+                            return;
+                        }
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         shareIntent.setType("image/*");

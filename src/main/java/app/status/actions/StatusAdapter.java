@@ -137,7 +137,11 @@ public class StatusAdapter extends RecyclerView.Adapter
         final ArrayList<File> list = new ArrayList<File>();
         // file must be a listable directory. listFiles returns null otherwise, and the sort below
         // would then throw.
+        // A null listing therefore gives an empty list.
         final File[] listFiles = file.listFiles();
+        if (listFiles == null) {
+            return list;
+        }
         // newest first
         Arrays.sort(listFiles, new Comparator() {
             // Sorting happens per directory level. The result is newest first within each folder,
@@ -184,8 +188,9 @@ public class StatusAdapter extends RecyclerView.Adapter
         catch (FileNotFoundException ex) {
             ex.printStackTrace();
             // A failed open leaves the descriptor null. The next createInputStream call then
-            // throws NullPointerException, which the IOException catch does not handle.
+            // would fail, so the save ends here and the caller gets the exception.
             openAssetFileDescriptor = null;
+            throw ex;
         }
         FileInputStream createInputStream;
         try {
@@ -194,6 +199,7 @@ public class StatusAdapter extends RecyclerView.Adapter
         catch (IOException ex2) {
             ex2.printStackTrace();
             createInputStream = null;
+            throw ex2;
         }
         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
         final String separator = File.separator;
@@ -227,8 +233,6 @@ public class StatusAdapter extends RecyclerView.Adapter
                     ++j;
                 }
                 if (!this.copyDone) {
-                    AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
-                    this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                     // The name carries the current millis, so a clash is rare; any existing file
                     // is removed first.
                     if (file2.exists()) {
@@ -241,6 +245,7 @@ public class StatusAdapter extends RecyclerView.Adapter
                     catch (FileNotFoundException ex3) {
                         ex3.printStackTrace();
                         fileOutputStream = null;
+                        throw ex3;
                     }
                     final byte[] array = new byte[1024];
                     int read = 0;
@@ -254,6 +259,10 @@ public class StatusAdapter extends RecyclerView.Adapter
                         }
                         catch (IOException ex4) {
                             ex4.printStackTrace();
+                            // A failed copy leaves no partial file that a later save would take
+                            // for this status.
+                            file2.delete();
+                            throw ex4;
                         }
                         try {
                             fileOutputStream.write(array, 0, read);
@@ -261,17 +270,19 @@ public class StatusAdapter extends RecyclerView.Adapter
                         }
                         catch (IOException ex5) {
                             ex5.printStackTrace();
-                            continue;
+                            file2.delete();
+                            throw ex5;
                         }
                     }
                     createInputStream.close();
                     fileOutputStream.close();
+                    // Said and scanned once the copy is complete.
+                    AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
+                    this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                 }
             }
             else {
                 // An empty folder skips the duplicate check and copies directly.
-                AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
-                this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                 if (file2.exists()) {
                     file2.delete();
                 }
@@ -282,6 +293,7 @@ public class StatusAdapter extends RecyclerView.Adapter
                 catch (FileNotFoundException ex6) {
                     ex6.printStackTrace();
                     fileOutputStream2 = null;
+                    throw ex6;
                 }
                 final byte[] array2 = new byte[1024];
                 int read2 = 0;
@@ -294,6 +306,8 @@ public class StatusAdapter extends RecyclerView.Adapter
                     }
                     catch (IOException ex7) {
                         ex7.printStackTrace();
+                        file2.delete();
+                        throw ex7;
                     }
                     try {
                         fileOutputStream2.write(array2, 0, read2);
@@ -301,11 +315,14 @@ public class StatusAdapter extends RecyclerView.Adapter
                     }
                     catch (IOException ex8) {
                         ex8.printStackTrace();
-                        continue;
+                        file2.delete();
+                        throw ex8;
                     }
                 }
                 createInputStream.close();
                 fileOutputStream2.close();
+                AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
+                this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
             }
             // Logged after either branch, including when the copy was skipped.
             Log.v("", "Copy file successful.");

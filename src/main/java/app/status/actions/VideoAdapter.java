@@ -91,11 +91,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Walks parentDir recursively and keeps files ending in .mp4, .avi, .mkv or .gif. The match is
      * case-sensitive, so "clip.MP4" is skipped. parentDir must be a listable directory, because a
-     * null listing fails in the sort.
+     * null listing would fail in the sort: such a listing gives an empty list.
      */
     public ArrayList<File> collectVideoFiles(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<File>();
         File[] files = parentDir.listFiles();
+        if (files == null) {
+            return inFiles;
+        }
         // newest files first
         Arrays.sort(files, new Comparator() {
             // Newer lastModified sorts first. Ties return 0, and Arrays.sort on objects is stable,
@@ -140,7 +143,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-
+            throw e;
         }
         FileInputStream fis = null;
         try {
@@ -148,6 +151,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         File mFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
         if (!mFile.exists()) {
@@ -186,12 +190,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                     }
                 }
-                // The toast and scan broadcast go out before the copy starts. Any existing outFile
+                // The toast and scan go out once the copy is complete. Any existing outFile
                 // is removed first so the stream starts from an empty file.
                 if (!saved) {
-                    AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
-                    context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
-
                     if (outFile.exists()) {
 
                         outFile.delete();
@@ -202,12 +203,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         fos = new FileOutputStream(outFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-
+                        throw e;
                     }
                     byte[] buf = new byte[1024];
                     int len = 0;
                     // Copies in 1024-byte chunks until read returns 0 or -1. Read and write errors
-                    // are only printed, and the loop goes on.
+                    // remove the partial copy and end the save with that exception.
                     while (true) {
                         try {
                             len = fis.read(buf);
@@ -216,17 +217,23 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            outFile.delete();
+                            throw e;
                         }
                         try {
                             fos.write(buf, 0, len);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            outFile.delete();
+                            throw e;
                         }
                     }
                     // Both streams are closed only on this path. An exception thrown earlier skips
                     // the close.
                     fis.close();
                     fos.close();
+                    AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
+                    context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
 
 
                 }
@@ -234,9 +241,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 // An empty listing means nothing to compare against, so the copy runs without the
                 // duplicate check.
-                AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
-                context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
-
                 if (outFile.exists()) {
 
                     outFile.delete();
@@ -247,7 +251,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     fos = new FileOutputStream(outFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-
+                    throw e;
                 }
                 byte[] buf = new byte[1024];
                 int len = 0;
@@ -259,15 +263,21 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outFile.delete();
+                        throw e;
                     }
                     try {
                         fos.write(buf, 0, len);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outFile.delete();
+                        throw e;
                     }
                 }
                 fis.close();
                 fos.close();
+                AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
+                context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
 
 
             }

@@ -154,11 +154,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     /**
      * Same walk and newest-first order as for images, but for .mp4, .avi, .mkv and .gif, matched
      * case-sensitively. listFiles() returns null for a missing or unreadable directory, and the
-     * sort then throws NullPointerException.
+     * walk then returns an empty list.
      */
     public ArrayList<File> listFilesRecursive(File directory) {
         ArrayList<File> allFiles = new ArrayList<>();
         File[] entries = directory.listFiles();
+        if (entries == null) {
+            return allFiles;
+        }
         // newest files first
         Arrays.sort(entries, new Comparator() {
             @Override
@@ -197,12 +200,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
             videoAsset = context.getContentResolver().openAssetFileDescriptor(Uri.parse(url), "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = videoAsset.createInputStream();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
         if (!directory.exists()) {
@@ -249,11 +254,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
                 if (!alreadySaved) {
 
-                    Toast.makeText(context, context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
-
-                    Uri contentUri = Uri.fromFile(mypath);
-                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
-
                     if (mypath.exists()) {
                         mypath.delete();
                     }
@@ -263,6 +263,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
                         fileOutputStream = new FileOutputStream(mypath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     int read = 0;
                     // Copies in 1024-byte chunks. A return of -1 at end of stream, or 0, ends the
@@ -276,26 +277,31 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A failed copy leaves no partial file behind and ends the save.
+                            mypath.delete();
+                            throw e;
                         }
                         try {
                             fileOutputStream.write(buffer, 0, read);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mypath.delete();
+                            throw e;
                         }
                     }
                     // Both streams are closed only here, and a failing close propagates as
                     // IOException from this method.
                     fileInputStream.close();
                     fileOutputStream.close();
+
+                    Toast.makeText(context, context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
+
+                    Uri contentUri = Uri.fromFile(mypath);
+                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
                 }
 
 
             } else {
-                Toast.makeText(context, context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
-
-                Uri contentUri = Uri.fromFile(mypath);
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
-
                 if (mypath.exists()) {
                     mypath.delete();
                 }
@@ -305,6 +311,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
                     fileOutputStream = new FileOutputStream(mypath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 int read = 0;
                 byte[] buffer = new byte[1024];
@@ -316,15 +323,24 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mypath.delete();
+                        throw e;
                     }
                     try {
                         fileOutputStream.write(buffer, 0, read);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mypath.delete();
+                        throw e;
                     }
                 }
                 fileInputStream.close();
                 fileOutputStream.close();
+
+                Toast.makeText(context, context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
+
+                Uri contentUri = Uri.fromFile(mypath);
+                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
             }
             // Logged after either branch, but only when the folder could be listed.
             Log.v("", "Copy file successful.");

@@ -136,12 +136,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // source comes from AppUtils.resolveFile.
         final File toDir = new File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
+        toDir.mkdirs();
         File imageToSend;
         imageToSend = AppUtils.resolveFile(toDir, str);
         Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
         String strmyFileName = AppUtils.concat(mystring, ".jpg");
         File myFile = new File(toDir, strmyFileName);
-        String path = "/storage/emulated/0/Download/Status_Business/";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
         File sd = new File(path);
         ArrayList<File> allImage = collectImageFiles(sd);
         FileInputStream in = null;

@@ -153,10 +153,14 @@ public class ImageAdapter2 extends RecyclerView.Adapter
      * Collects .jpg, .png and .jpeg files under dir, recursing into subfolders. The extension
      * match is case-sensitive. dir must be a readable directory, because listFiles returns null
      * otherwise and the sort would throw.
+     * Such a dir therefore gives an empty list.
      */
     public ArrayList<File> listImageFiles(File dir) {
         ArrayList<File> files = new ArrayList<>();
         File[] list = dir.listFiles();
+        if (list == null) {
+            return files;
+        }
         {
             // Newest files first
             Arrays.sort(list, new Comparator()

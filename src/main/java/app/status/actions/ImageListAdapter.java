@@ -141,8 +141,11 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         ImageListAdapter fileand = this;
         ArrayList<File> All_files = new ArrayList<>();
         // directory must be listable: listFiles returns null otherwise, and the sort then throws
-        // NullPointerException.
+        // NullPointerException, so a null listing gives an empty list.
         File[] files = directory.listFiles();
+        if (files == null) {
+            return All_files;
+        }
 
         // newest first
         Arrays.sort(files, new Comparator<File>()

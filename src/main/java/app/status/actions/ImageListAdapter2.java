@@ -175,11 +175,14 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
      * Collects image files under directory, walking subfolders depth-first. Each folder's entries
      * are ordered newest first, and a subfolder's files are spliced in at that folder's place. The
      * directory must exist and be readable: listFiles() returns null otherwise, and the sort then
-     * throws NullPointerException.
+     * would throw, so such a directory gives an empty list.
      */
     public ArrayList<File> listFilesRecursive(File directory) {
         ArrayList<File> allFiles = new ArrayList<>();
         File[] entries = directory.listFiles();
+        if (entries == null) {
+            return allFiles;
+        }
         // newest files first
         Arrays.sort(entries, new Comparator() {
             @Override

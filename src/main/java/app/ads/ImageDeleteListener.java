@@ -248,9 +248,9 @@ public class ImageDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
             }, 500);
-            // Only this branch dismisses deleteDialog; every other branch returns with it still
-            // showing.
-            activity.deleteDialog.dismiss();
         }
+        // Dismissed after all four chains, so no branch returns with deleteDialog still
+        // showing.
+        activity.deleteDialog.dismiss();
     }
 }

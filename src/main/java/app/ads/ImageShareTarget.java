@@ -31,6 +31,9 @@ public class ImageShareTarget extends SimpleTarget<Bitmap> {
             ContentResolver contentResolver = activity.getContentResolver();
             Uri uri = AppUtils.insertImage(AppUtils.timestampName("IMG_"),
                     contentResolver, resource, null);
+            if (uri == null) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             intent.setType("image/*");

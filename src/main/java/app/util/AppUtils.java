@@ -145,8 +145,10 @@ public class AppUtils {
         return prefix + System.currentTimeMillis();
     }
 
+    /** Null when the gallery insert fails. */
     public static Uri insertImage(String title, ContentResolver resolver, Bitmap bitmap, String description) {
-        return Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, title, description));
+        String path = MediaStore.Images.Media.insertImage(resolver, bitmap, title, description);
+        return path == null ? null : Uri.parse(path);
     }
 
     public static void setDialogWindow(int color, Window window) {

@@ -33,6 +33,9 @@ public class GeneralBitmapShareTarget extends SimpleTarget {
 			ContentResolver txtR = owner.context.getContentResolver();
 			String text = AppUtils.timestampName("IMG_");
 			Uri uri = AppUtils.insertImage(text, txtR, aBitmap, null);
+			if (uri == null) {
+				return;
+			}
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("*/*");
 			intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -33,6 +33,9 @@ public class ListShareImageTarget extends SimpleTarget {
             if (adapter.canShare) {
                 ContentResolver contentResolver = adapter.context.getContentResolver();
                 Uri addImgUri = AppUtils.insertImage(AppUtils.timestampName("IMG_"), contentResolver, resourceBitmap, null);
+                if (addImgUri == null) {
+                    return;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, addImgUri);

@@ -29,6 +29,9 @@ public class ShareImageTarget extends SimpleTarget {
             Uri contentUri = AppUtils.insertImage(
                     AppUtils.timestampName("IMG_"),
                     contentResolver, (Bitmap) resource, null);
+            if (contentUri == null) {
+                return;
+            }
             Intent shareI = new Intent("android.intent.action.SEND");
             shareI.setType("*/*");
             shareI.putExtra("android.intent.extra.STREAM", contentUri);

@@ -34,6 +34,9 @@ public class ShareImageTarget2 extends SimpleTarget {
                 String prefix = "IMG_";
                 String imgName = AppUtils.timestampName(prefix);
                 Uri uri = AppUtils.insertImage(imgName, contentResolver, imgResource, null);
+                if (uri == null) {
+                    return;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);

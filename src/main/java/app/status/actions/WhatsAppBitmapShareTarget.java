@@ -31,6 +31,9 @@ public class WhatsAppBitmapShareTarget extends SimpleTarget {
 			ContentResolver txtR = owner.context.getContentResolver();
 			String text = AppUtils.timestampName("IMG_");
 			Uri uri = AppUtils.insertImage(text, txtR, aBitmap, null);
+			if (uri == null) {
+				return;
+			}
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 			intent.setType("image/*");

@@ -28,6 +28,9 @@ public class WhatsAppImageTarget extends SimpleTarget {
                     contentResolver,
                     (Bitmap) resource,
                     null);
+            if (uri == null) {
+                return;
+            }
             Intent intent = new Intent("android.intent.action.SEND");
             intent.addFlags(524288);
             intent.setType("image/*");

@@ -102,8 +102,8 @@ public class StatusActionFaultsTest extends ListsABaseTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void businessImageRepostWithAFullGallerySendsNothing() throws Exception {
+    /** The business image list over one status image, with a full gallery. */
+    private ImageViewHolder fullGalleryRow() throws Exception {
         FullMediaStore.inserts = 0;
         Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
         install("com.whatsapp.w4b");
@@ -113,7 +113,19 @@ public class StatusActionFaultsTest extends ListsABaseTest {
         WaBusinessStatusFragment list = fragment(open("Wtsap_data_business", "Wtsap_data_business",
                 "WAB_re_photos", "WAB_re_photos"), WaBusinessStatusFragment.class);
         started();
-        ((ImageViewHolder) row(list.recyclerView, 0)).whatsAppButton.performClick();
+        return (ImageViewHolder) row(list.recyclerView, 0);
+    }
+
+    @Test
+    public void businessImageRepostWithAFullGallerySendsNothing() throws Exception {
+        fullGalleryRow().whatsAppButton.performClick();
+        await(() -> FullMediaStore.inserts > 0);
+        assertNull(started());
+    }
+
+    @Test
+    public void businessImageShareWithAFullGallerySendsNothing() throws Exception {
+        fullGalleryRow().shareButton.performClick();
         await(() -> FullMediaStore.inserts > 0);
         assertNull(started());
     }

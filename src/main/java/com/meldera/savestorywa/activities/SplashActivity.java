@@ -248,7 +248,6 @@ public class SplashActivity extends AppCompatActivity implements LanguageDialog.
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     Log.e("ErrorAD :", adError.toString());
                     // A failed banner load is not recovered from.
-                    throw new NullPointerException();
                 }
             });
 

@@ -208,8 +208,16 @@ public class Tablayoutza2 extends AppCompatActivity {
 
         // Set the AdListener.
         adView.setAdListener(new AdListener() {
+            // The native banner failed before this request: it is asked once more only, so two
+            // failing networks do not hand off to each other without end.
+            boolean nativeRetried;
+
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
+                if (nativeRetried) {
+                    return;
+                }
+                nativeRetried = true;
                 // Code to be executed when an ad request fails.
 
                 nativeBannerAd.loadAd(

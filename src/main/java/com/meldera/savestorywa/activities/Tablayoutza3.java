@@ -279,8 +279,16 @@ public class Tablayoutza3 extends AppCompatActivity {
         nativeAdContainer.setVisibility(View.VISIBLE);
 
         adView.setAdListener(new AdListener() {
+            // The native banner failed before this request: it is asked once more only, so two
+            // failing networks do not hand off to each other without end.
+            boolean nativeRetried;
+
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                if (nativeRetried) {
+                    return;
+                }
+                nativeRetried = true;
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 
                 nativeAdContainer.setVisibility(View.VISIBLE);

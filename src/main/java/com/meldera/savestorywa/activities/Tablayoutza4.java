@@ -233,8 +233,16 @@ public class Tablayoutza4 extends AppCompatActivity   {
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
 
         adView.setAdListener(new AdListener(){
+            // The native banner failed before this request: it is asked once more only, so two
+            // failing networks do not hand off to each other without end.
+            boolean nativeRetried;
+
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
+                if (nativeRetried) {
+                    return;
+                }
+                nativeRetried = true;
 
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
                 nativeAdContainer.setVisibility(View.VISIBLE);

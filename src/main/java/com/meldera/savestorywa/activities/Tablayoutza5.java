@@ -170,8 +170,16 @@ public class Tablayoutza5 extends AppCompatActivity {
         nativeAdContainer.setVisibility(View.VISIBLE);
         adView.setAdListener(new AdListener() // falls back to the Facebook native banner
         {
+            // The native banner failed before this request: it is asked once more only, so two
+            // failing networks do not hand off to each other without end.
+            boolean nativeRetried;
+
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
+                if (nativeRetried) {
+                    return;
+                }
+                nativeRetried = true;
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 list_native_ad_frame.setVisibility(View.GONE);

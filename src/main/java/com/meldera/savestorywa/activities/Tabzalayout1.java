@@ -196,8 +196,16 @@ public class Tabzalayout1 extends AppCompatActivity {
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         // fall back to the native banner when the AdMob banner fails
         adView.setAdListener(new AdListener() {
+            // The native banner failed before this request: it is asked once more only, so two
+            // failing networks do not hand off to each other without end.
+            boolean nativeRetried;
+
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
+                if (nativeRetried) {
+                    return;
+                }
+                nativeRetried = true;
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 adContainer.setVisibility(View.GONE);
@@ -647,13 +655,12 @@ public class Tabzalayout1 extends AppCompatActivity {
     public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
         switch (code) {
             case 1: {
+                // A denial is left standing: asking again at once would prompt without end.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     startActivity(new Intent(this, Tabzalayout1.class));
                     finish();
 
-                } else {
-                    requestStoragePermission();
                 }
                 return;
             }

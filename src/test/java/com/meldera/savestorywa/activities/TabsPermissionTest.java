@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,15 +65,19 @@ public class TabsPermissionTest {
 
         Tabzalayout1 wa = TabsScreens.open(Tabzalayout1.class, "Wtsap_data", "Wtsap");
         asked(wa);
-        // denied: asked again
-        answer(wa, dialog(wa), PackageManager.PERMISSION_DENIED);
-        Intent again = dialog(wa);
-        assertNotNull(again);
+        // denied: not asked again at once, the screen stays
+        Intent first = dialog(wa);
+        // the other screens' starts and requests, which the test's one queue also holds
+        while (shadowOf(wa).getNextStartedActivityForResult() != null) {
+        }
+        answer(wa, first, PackageManager.PERMISSION_DENIED);
+        assertNull(dialog(wa));
         assertFalse(wa.isFinishing());
         // granted: the screen starts afresh
-        answer(wa, again, PackageManager.PERMISSION_GRANTED);
-        assertNotNull(TabsScreens.started(wa, Tabzalayout1.class));
-        assertTrue(wa.isFinishing());
+        Tabzalayout1 next = TabsScreens.open(Tabzalayout1.class, "Wtsap_data", "Wtsap");
+        answer(next, dialog(next), PackageManager.PERMISSION_GRANTED);
+        assertNotNull(TabsScreens.started(next, Tabzalayout1.class));
+        assertTrue(next.isFinishing());
     }
 
     @Test

@@ -2,7 +2,8 @@
 // com.android.externalstorage.documents), which is part of the system, not of this app. It serves the
 // files under Environment.getExternalStorageDirectory() by document id "primary:<relative path>",
 // with only what DocumentFile and the app's ContentResolver calls need: one document's metadata, a
-// folder's children (both also under a granted tree), its type and opening a file. Tests register it;
+// folder's children (both also under a granted tree), its type, opening a file and deleting one
+// (DocumentsContract.deleteDocument). Tests register it;
 // the app's manifest never does. It answers the documents URIs as a plain ContentProvider because
 // Robolectric's ContentResolver hands queries to the provider in the SQL-style form, which
 // android.provider.DocumentsProvider refuses in a final method.
@@ -13,6 +14,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
@@ -90,6 +92,23 @@ public class ExternalStorageProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Update not supported");
+    }
+
+    /** DocumentsContract.deleteDocument's call: deletes the file of the document in extra "uri". */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"android:deleteDocument".equals(method)) {
+            return super.call(method, arg, extras);
+        }
+        Uri uri = extras.getParcelable("uri");
+        try {
+            if (!getFile(DocumentsContract.getDocumentId(uri)).delete()) {
+                throw new IllegalStateException("Failed to delete " + uri);
+            }
+        } catch (FileNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return null;
     }
 
     private static File getFile(String documentId) throws FileNotFoundException {

@@ -241,8 +241,11 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                            // This only logs; this callback does not start MainActivity.
+                            // The shared ad is dropped and MainActivity opens, as after a
+                            // dismissal.
                             Log.d("TAG", "The ad failed to show.");
+                            AdHelper.interstitialManager = null;
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 } else if (interstitialAd.isAdLoaded()) {
@@ -486,6 +489,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
+                    AdHelper.interstitialManager = null;
+                    onAdDismissedFullScreenContent();
                 }
             });
         } else if (interstitialAd.isAdLoaded()) {
@@ -567,6 +572,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
+                    AdHelper.interstitialManager = null;
+                    onAdDismissedFullScreenContent();
                 }
             });
         } else if (interstitialAd.isAdLoaded()) {
@@ -650,6 +657,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
+                    AdHelper.interstitialManager = null;
+                    onAdDismissedFullScreenContent();
                 }
             });
         } else if (interstitialAd.isAdLoaded()) {
@@ -731,6 +740,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
+                    AdHelper.interstitialManager = null;
+                    onAdDismissedFullScreenContent();
                 }
             });
         } else if (interstitialAd.isAdLoaded()) {
@@ -901,6 +912,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
+                        AdHelper.interstitialManager = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
             } else if (interstitialAd.isAdLoaded()) {

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -274,8 +275,16 @@ public class ImagezaView extends AppCompatActivity {
 
         ////// Admob Adaptive
         adView.setAdListener(new AdListener() {
+            // The native banner failed before this request: it is asked once more only, so two
+            // failing networks do not hand off to each other without end.
+            boolean nativeRetried;
+
             @Override
             public void onAdFailedToLoad(LoadAdError p0) {
+                if (nativeRetried) {
+                    return;
+                }
+                nativeRetried = true;
                 // The two failure handlers hand off to each other. A native error loads the
                 // banner, and a banner failure reloads the native ad and swaps the visibility
                 // back.
@@ -443,6 +452,7 @@ public class ImagezaView extends AppCompatActivity {
 
         // The save runs only after an interstitial is dismissed, or at once when neither
         // interstitial is ready. The AdHelper ad is tried first, then the one loaded in onCreate.
+        // An AdHelper ad that fails to show counts as dismissed.
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -453,6 +463,7 @@ public class ImagezaView extends AppCompatActivity {
                                 AdHelper.interstitialManager.show(ImagezaView.this);
                                 // The callback is set right after show(). Dismissal is the only
                                 // path in this branch that saves.
+                                // A failure to show runs it too.
                                 AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
@@ -498,9 +509,11 @@ public class ImagezaView extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                                        // If the ad fails to show, this handler only logs, and no
+                                        // If the ad fails to show, it is dropped and the
                                         // save runs for this click.
                                         Log.d("TAG", "The ad failed to show.");
+                                        AdHelper.interstitialManager = null;
+                                        onAdDismissedFullScreenContent();
 
                                     }
 
@@ -651,9 +664,10 @@ public class ImagezaView extends AppCompatActivity {
                         switch (which){
                             case DialogInterface.BUTTON_POSITIVE:
                                 // currentPath is used as a plain file path. When it is not one,
-                                // exists() is false and confirming does nothing.
+                                // (on Android 11+ a status's content address) its document is
+                                // deleted instead.
                                 File file = new File(String.valueOf(currentPath));
-                                if (file.exists()) {
+                                if (file.exists() || DocumentFile.fromSingleUri(ImagezaView.this, Uri.parse(currentPath)).delete()) {
                                     file.getAbsoluteFile().delete();
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
                                     // -1 is Activity.RESULT_OK, which tells the launching screen

@@ -122,6 +122,8 @@ public class UserAgreement  extends Activity {
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
+                            // BaseActivity still opens, as after a dismissal.
+                            onAdDismissedFullScreenContent();
                         }
 
                         public void onAdShowedFullScreenContent() {

@@ -35,6 +35,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AdHelper;
@@ -322,10 +323,18 @@ public class VideoPlayerza extends AppCompatActivity {
         adContainer.setVisibility(View.VISIBLE);
 
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            // The native banner failed before this request: it is asked once more only, so two
+            // failing networks do not hand off to each other without end.
+            boolean nativeRetried;
+
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                if (nativeRetried) {
+                    return;
+                }
+                nativeRetried = true;
                 // This override reloads the native banner with the same listener and swaps the
-                // containers back, so the two ads can keep alternating.
+                // containers back, once.
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                 adContainer.setVisibility(View.VISIBLE);
                 bannerContainer.setVisibility(View.GONE);
@@ -531,8 +540,11 @@ public class VideoPlayerza extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                            // The ad failed to show.
+                            // The ad failed to show: it is dropped and the save runs as after
+                            // a dismissal.
                             Log.d("TAG", "The ad failed to show.");
+                            admobInterstitial = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         // Clearing admobInterstitial once shown sends later taps to the other
@@ -1169,6 +1181,8 @@ public class VideoPlayerza extends AppCompatActivity {
             assetFileDescriptor = getContentResolver().openAssetFileDescriptor(Uri.parse(statusFilePath), "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // nothing to copy from: the status is gone
+            return;
         }
         try {
             fin = assetFileDescriptor.createInputStream();
@@ -1294,6 +1308,7 @@ public class VideoPlayerza extends AppCompatActivity {
             assetFileDescriptor = getContentResolver().openAssetFileDescriptor(Uri.parse(statusFilePath), "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         try {
             fin = assetFileDescriptor.createInputStream();
@@ -1397,6 +1412,7 @@ public class VideoPlayerza extends AppCompatActivity {
             assetFileDescriptor = getContentResolver().openAssetFileDescriptor(Uri.parse(statusFilePath), "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         try {
             fin = assetFileDescriptor.createInputStream();
@@ -1500,6 +1516,7 @@ public class VideoPlayerza extends AppCompatActivity {
             assetFileDescriptor = getContentResolver().openAssetFileDescriptor(Uri.parse(statusFilePath), "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         try {
             fin = assetFileDescriptor.createInputStream();
@@ -2086,11 +2103,12 @@ public class VideoPlayerza extends AppCompatActivity {
     /**
      * Deletes the file at videoPath. RESULT_OK is set only when that file existed, but the toast
      * appears either way.
+     * On Android 11+ videoPath is a content address: its document is deleted the same way.
      */
     public void videodownload(View v) {
 
         File file = new File(videoPath);
-        if (file.exists()) {
+        if (file.exists() || DocumentFile.fromSingleUri(this, Uri.parse(videoPath)).delete()) {
             file.getAbsoluteFile().delete();
             setResult(RESULT_OK);
         }

@@ -2,6 +2,7 @@ package com.meldera.savestorywa.activities;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,19 @@ public class StartAgreementPolicyTest {
         assertNull(shadowOf(agreement).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         Intent home = shadowOf(agreement).getNextStartedActivity();
+        assertEquals(BaseActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void agreeStillOpensHomeWhenTheAdFailsToShow() {
+        UserAgreement agreement = Robolectric.buildActivity(UserAgreement.class).setup().get();
+        HeldInterstitial ad = new HeldInterstitial();
+        agreement.admobInterstitial = ad;
+        agreement.findViewById(R.id.agree).performClick();
+        ad.failToShow();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent home = shadowOf(agreement).getNextStartedActivity();
+        assertNotNull(home);
         assertEquals(BaseActivity.class.getName(), home.getComponent().getClassName());
     }
 

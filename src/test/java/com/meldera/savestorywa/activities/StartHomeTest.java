@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.ads.AdHelper;
+
 /** Job 5: the home screen (BaseActivity), started directly behind the store-install check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeTest {
@@ -108,6 +110,17 @@ public class StartHomeTest {
         assertStarted(home, "Wtsap_data_business", "Wtsap_business");
         home.findViewById(R.id.whtsap_paralel_businuess).performClick();
         assertStarted(home, "Whatsapp_paralel_business", "paralel_business");
+    }
+
+    @Test
+    public void saveAllStillOpensTheRouterWhenTheSharedAdFailsToShow() {
+        BaseActivity home = home();
+        HeldInterstitial ad = new HeldInterstitial();
+        AdHelper.interstitialManager = ad;
+        home.saveAllButton.performClick();
+        ad.failToShow();
+        assertNull(AdHelper.interstitialManager);
+        assertStarted(home, "Wtsap_data_saved", "Wtsap_saved");
     }
 
     private static BaseActivity homeAtStart(int previousCount) {

@@ -5,17 +5,21 @@ import static com.meldera.savestorywa.activities.ViewerFixtures.count;
 import static com.meldera.savestorywa.activities.ViewerFixtures.launch;
 import static com.meldera.savestorywa.activities.ViewerFixtures.name;
 import static com.meldera.savestorywa.activities.ViewerFixtures.saveDir;
+import static com.meldera.savestorywa.activities.ViewerFixtures.STATUS_DIRS;
 import static com.meldera.savestorywa.activities.ViewerFixtures.statusUris;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.ads.AdHelper;
 import app.status.actions.ImageAdapter;
 import app.status.actions.ImageAdapter2;
 import app.status.actions.ImageListAdapter;
@@ -122,6 +127,17 @@ public class ViewerImageTest {
     }
 
     @Test
+    public void saveStillRunsWhenTheSharedAdFailsToShow() throws Exception {
+        ImagezaView viewer = open(0, 1);
+        HeldInterstitial ad = new HeldInterstitial();
+        AdHelper.interstitialManager = ad;
+        viewer.saveButton.performClick();
+        ad.failToShow();
+        assertNull(AdHelper.interstitialManager);
+        await(() -> count(saveDir(0)) == 1);
+    }
+
+    @Test
     public void shareOpensTheChooserWithTheImageAndTheRecommendText() throws Exception {
         ImagezaView viewer = open(0, 0);
 
@@ -164,6 +180,16 @@ public class ViewerImageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(viewer.isFinishing());
+
+        // Yes deletes the status the address names, and the viewer closes
+        viewer.deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(viewer.getString(R.string.toast_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertFalse(new File(new File(Environment.getExternalStorageDirectory(), STATUS_DIRS[2]), name(0, ".jpg")).exists());
+        assertTrue(viewer.isFinishing());
+        viewer = open(2, 0);
 
         assertTrue(viewer.onSupportNavigateUp());
         assertTrue(viewer.isFinishing());

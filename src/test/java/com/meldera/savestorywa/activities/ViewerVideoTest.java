@@ -4,6 +4,7 @@ import static com.meldera.savestorywa.activities.ViewerFixtures.count;
 import static com.meldera.savestorywa.activities.ViewerFixtures.launch;
 import static com.meldera.savestorywa.activities.ViewerFixtures.name;
 import static com.meldera.savestorywa.activities.ViewerFixtures.saveDir;
+import static com.meldera.savestorywa.activities.ViewerFixtures.STATUS_DIRS;
 import static com.meldera.savestorywa.activities.ViewerFixtures.statusUris;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +12,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -198,6 +201,25 @@ public class ViewerVideoTest {
     }
 
     @Test
+    public void saveOfAStatusThatIsGoneSavesNothing() throws Exception {
+        VideoPlayerza player = open(0, 2);
+        assertTrue(new File(new File(Environment.getExternalStorageDirectory(), STATUS_DIRS[0]), name(2, ".mp4")).delete());
+        player.findViewById(R.id.save).performClick();
+        assertEquals(0, count(saveDir(0)));
+    }
+
+    @Test
+    public void saveStillRunsWhenTheAdFailsToShow() throws Exception {
+        VideoPlayerza player = open(0, 2);
+        HeldInterstitial ad = new HeldInterstitial();
+        player.admobInterstitial = ad;
+        player.findViewById(R.id.save).performClick();
+        assertEquals(0, count(saveDir(0)));
+        ad.failToShow();
+        assertEquals(1, count(saveDir(0)));
+    }
+
+    @Test
     public void shareRepostAndDelete() throws Exception {
         VideoPlayerza player = open(0, 0);
         player.findViewById(R.id.share).performClick();
@@ -217,6 +239,8 @@ public class ViewerVideoTest {
 
         player.findViewById(R.id.delete).performClick();
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        assertFalse(new File(new File(Environment.getExternalStorageDirectory(), STATUS_DIRS[3]), name(0, ".mp4")).exists());
         assertFalse(player.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(player.isFinishing());

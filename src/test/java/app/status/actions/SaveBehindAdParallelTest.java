@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.fragment.app.FragmentActivity;
 
 import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.HeldInterstitial;
 import com.meldera.savestorywa.activities.Tablayoutza3;
 import com.meldera.savestorywa.activities.Tablayoutza4;
 
@@ -25,7 +26,7 @@ public class SaveBehindAdParallelTest extends ListsBBaseTest {
     static final String PARALLEL = "parallel_intl/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
     static final String PARALLEL_BUSINESS = "parallel_intl/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
 
-    SaveBehindAdTest.HeldAd ad = new SaveBehindAdTest.HeldAd();
+    HeldInterstitial ad = new HeldInterstitial();
 
     @After
     public void dropAd() {
@@ -46,7 +47,7 @@ public class SaveBehindAdParallelTest extends ListsBBaseTest {
         open(PARALLEL, ".mp4", "Uripp", "PERM_WAP", Tablayoutza3.class, "Wtsap_paralel", "WA_P_re_videos");
         WhatsAppVideosFragment list = fragment(WhatsAppVideosFragment.class);
         list.adapter.lastIndex = 2;
-        ad.failsToShow(rowView(list.videoList, 0, R.id.save));
+        SaveBehindAdTest.failsToShow(ad, rowView(list.videoList, 0, R.id.save));
         assertEquals(1, savedFiles("Status_parallel").length);
     }
 
@@ -55,7 +56,7 @@ public class SaveBehindAdParallelTest extends ListsBBaseTest {
         open(PARALLEL, ".jpg", "Uripp", "PERM_WAP", Tablayoutza3.class, "Wtsap_paralel", "WA_P_re_photos");
         ImageFragment list = fragment(ImageFragment.class);
         list.adapter.clickCount = 2;
-        ad.failsToShow(rowView(list.recyclerView, 0, R.id.save));
+        SaveBehindAdTest.failsToShow(ad, rowView(list.recyclerView, 0, R.id.save));
         await(() -> savedFiles("Status_parallel").length == 1);
     }
 
@@ -64,7 +65,7 @@ public class SaveBehindAdParallelTest extends ListsBBaseTest {
         open(PARALLEL_BUSINESS, ".mp4", "Uribpp", "PERM_WAPB", Tablayoutza4.class, "Whatsapp_paralel_business", "WAB_P_re_videos");
         BusinessVideosFragment list = fragment(BusinessVideosFragment.class);
         list.adapter.clickCount = 2;
-        ad.failsToShow(rowView(list.videoList, 0, R.id.save));
+        SaveBehindAdTest.failsToShow(ad, rowView(list.videoList, 0, R.id.save));
         assertEquals(1, savedFiles("Status_Business_parallel").length);
     }
 }

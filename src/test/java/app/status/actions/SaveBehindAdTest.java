@@ -2,16 +2,13 @@ package app.status.actions;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.meldera.savestorywa.R;
+import com.meldera.savestorywa.activities.HeldInterstitial;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,30 +29,14 @@ public class SaveBehindAdTest extends ListsABaseTest {
     static final String WAB = "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
     static final String NAME = "0123456789abcdef0123456789abcdef";
 
-    /** The app's held interstitial, as a load leaves it; the test plays the SDK's callbacks. */
-    static class HeldAd extends InterstitialAd {
-        FullScreenContentCallback callback;
-        int shows;
+    HeldInterstitial ad = new HeldInterstitial();
 
-        @Override
-        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void show(Activity activity) {
-            shows++;
-        }
-
-        /** Taps save as the third save; the SDK answers that the ad could not be shown. */
-        void failsToShow(View save) {
-            save.performClick();
-            assertEquals(1, shows);
-            callback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error.", "com.google.android.gms.ads"));
-        }
+    /** Taps save as the third save; the SDK answers that the held ad could not be shown. */
+    static void failsToShow(HeldInterstitial ad, View save) {
+        save.performClick();
+        assertEquals(1, ad.shows);
+        ad.failToShow();
     }
-
-    HeldAd ad = new HeldAd();
 
     @After
     public void dropAd() {
@@ -82,7 +63,7 @@ public class SaveBehindAdTest extends ListsABaseTest {
         WaBusinessStatusFragment list = list("com.whatsapp.w4b", WAB, ".jpg", "Urib", "PERM_WAB",
                 WaBusinessStatusFragment.class, "Wtsap_data_business", "Wtsap_data_business", "WAB_re_photos", "WAB_re_photos");
         list.adapter.lastPosition = 2;
-        ad.failsToShow(save(list.recyclerView));
+        failsToShow(ad, save(list.recyclerView));
         await(() -> savedNames("Status_Business").length == 1);
     }
 
@@ -91,7 +72,7 @@ public class SaveBehindAdTest extends ListsABaseTest {
         VideoStatusFragment list = list("com.whatsapp.w4b", WAB, ".mp4", "Urib", "PERM_WAB",
                 VideoStatusFragment.class, "Wtsap_data_business", "Wtsap_data_business", "WAB_re_videos", "WAB_re_videos");
         list.adapter.lastIndex = 2;
-        ad.failsToShow(save(list.recyclerView));
+        failsToShow(ad, save(list.recyclerView));
         assertEquals(1, savedNames("Status_Business").length);
     }
 
@@ -100,7 +81,7 @@ public class SaveBehindAdTest extends ListsABaseTest {
         WhatsAppStatusFragment list = list("com.whatsapp", WA, ".jpg", "Uri", "PERM_WA",
                 WhatsAppStatusFragment.class, "Wtsap_data", "Wtsap", "WA_re_photos", "WA_re_photos");
         list.adapter.clickCount = 2;
-        ad.failsToShow(save(list.recyclerView));
+        failsToShow(ad, save(list.recyclerView));
         await(() -> savedNames("Status").length == 1);
     }
 
@@ -109,7 +90,7 @@ public class SaveBehindAdTest extends ListsABaseTest {
         VideoFragment list = list("com.whatsapp", WA, ".mp4", "Uri", "PERM_WA",
                 VideoFragment.class, "Wtsap_data", "Wtsap", "WA_re_videos", "WA_re_videos");
         list.adapter.clickCount = 2;
-        ad.failsToShow(save(list.recyclerView));
+        failsToShow(ad, save(list.recyclerView));
         assertEquals(1, savedNames("Status").length);
     }
 }

@@ -10,8 +10,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  * A loaded AdMob interstitial for the tests that set one where the app keeps it: show() does
  * nothing, and the callback the code sets is kept, so a test can report what the SDK would.
  */
-final class HeldInterstitial extends InterstitialAd {
+public final class HeldInterstitial extends InterstitialAd {
     private FullScreenContentCallback callback;
+    /** How often the code showed it. */
+    public int shows;
 
     @Override
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -20,10 +22,11 @@ final class HeldInterstitial extends InterstitialAd {
 
     @Override
     public void show(Activity activity) {
+        shows++;
     }
 
     /** The SDK's report that the ad could not be shown. */
-    void failToShow() {
+    public void failToShow() {
         callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
     }
 }

@@ -385,7 +385,7 @@ public class BusinessVideosFragment extends Fragment {
 
             activity.getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
-          // prefs is null unless loadVideos took the API 30+ branch before this result arrived.
+          // prefs is set here too: the result can arrive before loadVideos has set it.
           // "Uribpp" is the key loadVideos reads.
           prefs = activity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
           SharedPreferences.Editor editor = prefs.edit();

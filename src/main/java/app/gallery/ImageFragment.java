@@ -504,9 +504,9 @@ public class ImageFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= 19) {
                         this.context.getContentResolver().takePersistableUriPermission(uri, takeFlags);
                     }
-                    // prefs is assigned in loadImages on API 30+, the only place the picker is
-                    // launched. commit writes synchronously, so the URI is stored before
-                    // MainActivity starts.
+                    // prefs is set here too: the result can arrive before loadImages, the only
+                    // place the picker is launched, has set it. commit writes synchronously, so
+                    // the URI is stored before MainActivity starts.
                     prefs = context.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putString("Uripp", uri.toString());

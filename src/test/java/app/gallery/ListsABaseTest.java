@@ -23,9 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.externalstorage.ExternalStorageProvider;
+import com.bumptech.glide.Glide;
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +58,15 @@ public abstract class ListsABaseTest {
         return String.format("%02d", n) + KEY;
     }
     protected Application app;
+
+    /**
+     * Glide's loads end with the test: a load still reading a status after it would fix the
+     * storage folder of the next test to this one's.
+     */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
 
     @Before
     public void setUpDevice() {

@@ -22,8 +22,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.externalstorage.ExternalStorageProvider;
+import com.bumptech.glide.Glide;
 import com.meldera.savestorywa.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,15 @@ public abstract class ListsBBaseTest {
     protected Application app;
     protected FragmentActivity activity;
     protected ActivityController<? extends FragmentActivity> controller;
+
+    /**
+     * Glide's loads end with the test: a load still reading a status after it would fix the
+     * storage folder of the next test to this one's.
+     */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
 
     @Before
     public void setUpDevice() {

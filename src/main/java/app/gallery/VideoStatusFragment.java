@@ -124,7 +124,6 @@ public class VideoStatusFragment extends Fragment {
                 adapter.items.addAll(emptyList);
                 adapter.notifyDataSetChanged();
                 loadVideos();
-                refreshLayout.setRefreshing(false);
             }
             refreshLayout.setRefreshing(false);
 

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 import app.ads.AdHelper;
+import app.util.AppUtils;
 
 public class SaveVideoClickListener implements View.OnClickListener {
     public final VideoAdapter host;
@@ -77,7 +78,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                             // The destination is the Status_Business folder inside the public
                             // Downloads directory.
                             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-                            File saveVideoFile = new File(statusSaverUri2);
+                            File saveVideoFile = AppUtils.resolveFile(dir, statusSaverUri2);
                             // This takes the text after the last '/', so "/a/b/clip" gives "clip".
                             // With no '/', lastIndexOf returns -1 and the whole string is kept.
                             String filename = statusSaverUri2.substring(statusSaverUri2.lastIndexOf("/") + 1);
@@ -152,7 +153,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                                 VideoAdapter.selectedPosition = position;
                                 Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-                                File saveVideoFile = new File(statusSaverUri2);
+                                File saveVideoFile = AppUtils.resolveFile(dir, statusSaverUri2);
                                 String filename = statusSaverUri2.substring(statusSaverUri2.lastIndexOf("/") + 1);
                                 File saveVideoFile2 = new File(dir, filename + ".mp4");
                                 host.collectVideoFiles(new File("/storage/emulated/0/Download/Status_Business/"));
@@ -216,7 +217,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                         VideoAdapter.selectedPosition = position;
                         Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-                        File saveVideoFile = new File(statusSaverUri2);
+                        File saveVideoFile = AppUtils.resolveFile(dir, statusSaverUri2);
                         String filename = statusSaverUri2.substring(statusSaverUri2.lastIndexOf("/") + 1);
                         File saveVideoFile2 = new File(dir, filename + ".mp4");
                         host.collectVideoFiles(new File("/storage/emulated/0/Download/Status_Business/"));
@@ -256,7 +257,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                 VideoAdapter.selectedPosition = position;
                 Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-                File saveVideoFile = new File(statusSaverUri2);
+                File saveVideoFile = AppUtils.resolveFile(dir, statusSaverUri2);
                 String filename = statusSaverUri2.substring(statusSaverUri2.lastIndexOf("/") + 1);
                 File saveVideoFile2 = new File(dir, filename + ".mp4");
                 host.collectVideoFiles(new File("/storage/emulated/0/Download/Status_Business/"));

@@ -247,6 +247,11 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                     // set prefs. It is removed from allFiles, which is also the shown list while
                     // no filter is applied.
                     // Under a filter the position is in displayedFiles: that file leaves both lists.
+                    // A screen recreated while the viewer was open read the folder after the
+                    // delete: the position is then past its list or holds a file still there, and
+                    // nothing is dropped.
+                    if (index >= displayedFiles.size() || displayedFiles.get(index).exists())
+                        return;
                     if (displayedFiles != allFiles)
                         allFiles.remove(displayedFiles.remove(index));
                     else

@@ -148,6 +148,10 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
         // saved by the last tap.
         if (requestCode == 99 & resultCode == Activity.RESULT_OK) {
             // Under a filter the position is in visibleFiles: that file leaves both lists.
+            // A screen recreated while the viewer was open read the folder after the delete: the
+            // position is then past its list or holds a file still there, and nothing is dropped.
+            if (prefs.getInt("index", 0) >= visibleFiles.size() || visibleFiles.get(prefs.getInt("index", 0)).exists())
+                return;
             if (visibleFiles != allFiles)
                 allFiles.remove(visibleFiles.remove(prefs.getInt("index", 0)));
             else

@@ -94,6 +94,10 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             // request code 99. -1 is RESULT_OK, so the entry is dropped from the grid only when
             // the viewer reports success.
             // Under a filter shownFiles is a list of its own: that file leaves allFiles too.
+            // A screen recreated while the viewer was open read the folder after the delete: the
+            // position is then past its list or holds a file still there, and nothing is dropped.
+            if (i >= this.shownFiles.size() || this.shownFiles.get(i).exists())
+                return;
             if (this.shownFiles != this.allFiles)
                 this.allFiles.remove(this.shownFiles.get(i));
             this.shownFiles.remove(i);

@@ -183,6 +183,10 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         // Otherwise the position is in displayedFiles: that file leaves both lists.
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
 
+            // A screen recreated while the viewer was open read the folder after the delete: the
+            // position is then past its list or holds a file still there, and nothing is dropped.
+            if (this.prefs.getInt("index", 0) >= this.displayedFiles.size() || this.displayedFiles.get(this.prefs.getInt("index", 0)).exists())
+                return;
             if (this.displayedFiles != this.allFiles)
                 this.allFiles.remove(this.displayedFiles.remove(this.prefs.getInt("index", 0)));
             else

@@ -173,6 +173,10 @@ public class SavedMediaFragment extends Fragment implements
         // click handler stored just before launching.
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
             // Under a search the position is in displayedFiles: that file leaves both lists.
+            // A screen recreated while the viewer was open read the folder after the delete: the
+            // position is then past its list or holds a file still there, and nothing is dropped.
+            if (prefs.getInt("index", 0) >= displayedFiles.size() || displayedFiles.get(prefs.getInt("index", 0)).exists())
+                return;
             if (displayedFiles != allFiles)
                 allFiles.remove(displayedFiles.remove(prefs.getInt("index", 0)));
             else

@@ -274,6 +274,10 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
             // prefs and "index" are always written by the play click before request 99 starts. The
             // removal also shrinks the grid while displayedFiles is allFiles.
             // Under a search the position is in displayedFiles: that file leaves both lists.
+            // A screen recreated while the viewer was open read the folder after the delete: the
+            // position is then past its list or holds a file still there, and nothing is dropped.
+            if (this.prefs.getInt("index", 0) >= this.displayedFiles.size() || this.displayedFiles.get(this.prefs.getInt("index", 0)).exists())
+                return;
             if (this.displayedFiles != this.allFiles)
                 this.allFiles.remove(this.displayedFiles.remove(this.prefs.getInt("index", 0)));
             else

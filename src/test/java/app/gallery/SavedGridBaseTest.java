@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -299,6 +300,7 @@ public abstract class SavedGridBaseTest {
         assertEquals(older, list.get(1));
         checkOpenExtras(intent, older);
 
+        assertTrue(older.delete());
         shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
         idle(Duration.ZERO);
         assertEquals(1, shownCount());
@@ -309,23 +311,31 @@ public abstract class SavedGridBaseTest {
         assertEquals(opened.getName(), intent.getStringExtra("Img_path"));
     }
 
+    /**
+     * The system brings a screen recreated under the viewer back as create, start, restore,
+     * postCreate, then the result, then resume. The viewer deleted the last file shown, so the
+     * recreated grid read a folder without it.
+     */
     @Test
     public void resultOkReachesTheGridOfAScreenRecreatedWhileTheViewerWasOpen() throws Exception {
-        save(folder(), olderName(), 1_000);
-        save(folder(), newerName(), 2_000);
+        File older = save(folder(), olderName(), 1_000);
+        File newer = save(folder(), newerName(), 2_000);
         openScreen();
         row(1).findViewById(thumbId()).performClick();
         int requestCode = shadowOf(screen).getNextStartedActivityForResult().requestCode;
+        assertTrue(older.delete());
 
-        controller.recreate();
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(screenClass(), screen.getIntent())
+                .create(state).start().restoreInstanceState(state).postCreate(state);
         screen = controller.get();
-        idle(Duration.ZERO);
         findGrid();
-        ReflectionHelpers.callInstanceMethod(FragmentActivity.class, screen, "onActivityResult",
-                ClassParameter.from(int.class, requestCode), ClassParameter.from(int.class, Activity.RESULT_OK),
-                ClassParameter.from(Intent.class, null));
+        shadowOf(screen).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
+        controller.resume().visible();
         idle(Duration.ZERO);
         assertEquals(1, shownCount());
+        assertEquals(newer, gridView().getAdapter().getItem(0));
     }
 
     @Test
@@ -388,12 +398,13 @@ public abstract class SavedGridBaseTest {
 
     @Test
     public void resultOkAfterOpeningASearchHitDropsThatFile() throws Exception {
-        save(folder(), olderName(), 1_000);
+        File older = save(folder(), olderName(), 1_000);
         File newer = save(folder(), newerName(), 2_000);
         openScreen();
         search("old");
 
         row(0).findViewById(thumbId()).performClick();
+        assertTrue(older.delete());
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idle(Duration.ZERO);
         assertEquals(0, shownCount());

@@ -31,11 +31,11 @@ public class ImageDeleteListener implements View.OnClickListener {
         // each. The single & still evaluates both null checks, which have no side effects.
         if (activity.firstPath != null && activity.filterExtra == null & activity.businessFiles == null) {
             // With neither filterExtra nor businessFiles set, the target is currentPath.
-            File files = new File(activity.currentPath);
-            if (files.exists()) {
+            File file = new File(activity.currentPath);
+            if (file.exists()) {
                 // getAbsoluteFile() resolves a relative path against the process working directory
                 // before deleting.
-                files.getAbsoluteFile().delete();
+                file.getAbsoluteFile().delete();
                 // -1 is Activity.RESULT_OK. It is set only when the file existed, and the return
                 // value of delete() is not checked.
                 activity.setResult(-1);
@@ -58,9 +58,9 @@ public class ImageDeleteListener implements View.OnClickListener {
             }, 500);
         } else if (activity.firstPath != null && activity.filterExtra != null & activity.businessFiles == null) {
             // With filterExtra set and businessFiles null, the target is cachedVideoPath.
-            File files = new File(activity.cachedVideoPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.cachedVideoPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -75,9 +75,9 @@ public class ImageDeleteListener implements View.OnClickListener {
             }, 500);
         } else if (activity.firstPath != null && activity.businessFiles != null & activity.filterExtra == null) {
             // With businessFiles set and filterExtra null, the target is rootCurrentPath.
-            File files = new File(activity.rootCurrentPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.rootCurrentPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -95,9 +95,9 @@ public class ImageDeleteListener implements View.OnClickListener {
 
         // Same three-way choice as above, keyed on statusParallelPath.
         if (activity.statusParallelPath != null && activity.filterExtra == null & activity.businessFiles == null) {
-            File files = new File(activity.currentPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.currentPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
 
@@ -112,9 +112,9 @@ public class ImageDeleteListener implements View.OnClickListener {
                 }
             }, 500);
         } else if (activity.statusParallelPath != null && activity.filterExtra != null & activity.businessFiles == null) {
-            File files = new File(activity.cachedVideoPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.cachedVideoPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -128,9 +128,9 @@ public class ImageDeleteListener implements View.OnClickListener {
                 }
             }, 500);
         } else if (activity.statusParallelPath != null && activity.businessFiles != null & activity.filterExtra == null) {
-            File files = new File(activity.rootCurrentPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.rootCurrentPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -147,9 +147,9 @@ public class ImageDeleteListener implements View.OnClickListener {
 
         // Same three-way choice, keyed on secondPath.
         if (activity.secondPath != null && activity.filterExtra == null & activity.businessFiles == null) {
-            File files = new File(activity.currentPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.currentPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
 
@@ -164,9 +164,9 @@ public class ImageDeleteListener implements View.OnClickListener {
                 }
             }, 500);
         } else if (activity.secondPath != null && activity.filterExtra != null & activity.businessFiles == null) {
-            File files = new File(activity.cachedVideoPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.cachedVideoPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -180,9 +180,9 @@ public class ImageDeleteListener implements View.OnClickListener {
                 }
             }, 500);
         } else if (activity.secondPath != null && activity.businessFiles != null & activity.filterExtra == null) {
-            File files = new File(activity.rootCurrentPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.rootCurrentPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -200,9 +200,9 @@ public class ImageDeleteListener implements View.OnClickListener {
 
         // Same three-way choice, keyed on fourthPath.
         if (activity.fourthPath != null && activity.filterExtra == null & activity.businessFiles == null) {
-            File files = new File(activity.currentPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.currentPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
 
@@ -217,9 +217,9 @@ public class ImageDeleteListener implements View.OnClickListener {
                 }
             }, 500);
         } else if (activity.fourthPath != null && activity.filterExtra != null & activity.businessFiles == null) {
-            File files = new File(activity.cachedVideoPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.cachedVideoPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -233,9 +233,9 @@ public class ImageDeleteListener implements View.OnClickListener {
                 }
             }, 500);
         } else if (activity.fourthPath != null && activity.businessFiles != null & activity.filterExtra == null) {
-            File files = new File(activity.rootCurrentPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(activity.rootCurrentPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 activity.setResult(-1);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();

@@ -66,9 +66,9 @@ public class VideoDeleteListener implements View.OnClickListener {
             // Only this branch dismisses deleteDialog.
             videos.deleteDialog.dismiss();
         } else if (videos.extraPath != null && videos.filterExtra != null & videos.businessFiles == null) {
-            File files = new File(videos.cachedVideoPath);
-            if (files.exists()) {
-                files.getAbsoluteFile().delete();
+            File file = new File(videos.cachedVideoPath);
+            if (file.exists()) {
+                file.getAbsoluteFile().delete();
                 videos.setResult(-1);
             }
             Toast.makeText(videos, videos.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -36,9 +37,9 @@ public class ImageDeleteListener implements View.OnClickListener {
                 // getAbsoluteFile() resolves a relative path against the process working directory
                 // before deleting.
                 file.getAbsoluteFile().delete();
-                // -1 is Activity.RESULT_OK. It is set only when the file existed, and the return
+                // RESULT_OK is set only when the file existed, and the return
                 // value of delete() is not checked.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
 
             // The toast shows even when no file existed at the path.
@@ -61,7 +62,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();
@@ -78,7 +79,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();
@@ -98,7 +99,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.currentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
 
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -115,7 +116,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();
@@ -131,7 +132,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();
@@ -150,7 +151,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.currentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
 
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -167,7 +168,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();
@@ -183,7 +184,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();
@@ -203,7 +204,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.currentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
 
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -220,7 +221,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();
@@ -236,7 +237,7 @@ public class ImageDeleteListener implements View.OnClickListener {
             File file = new File(activity.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();

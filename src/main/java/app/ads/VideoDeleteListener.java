@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -30,9 +31,9 @@ public class VideoDeleteListener implements View.OnClickListener {
             File file = new File(videos.currentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                // -1 is RESULT_OK, set only when the file existed; the result of delete() is not
+                // RESULT_OK is set only when the file existed; the result of delete() is not
                 // checked.
-                videos.setResult(-1);
+                videos.setResult(Activity.RESULT_OK);
             }
 
             Toast.makeText(videos, videos.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
@@ -51,7 +52,7 @@ public class VideoDeleteListener implements View.OnClickListener {
             File file = new File(videos.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                videos.setResult(-1);
+                videos.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(videos, videos.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();
@@ -69,7 +70,7 @@ public class VideoDeleteListener implements View.OnClickListener {
             File file = new File(videos.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
-                videos.setResult(-1);
+                videos.setResult(Activity.RESULT_OK);
             }
             Toast.makeText(videos, videos.getResources().getString(R.string.toast_delete), Toast.LENGTH_LONG).show();
             Handler handler = new Handler();

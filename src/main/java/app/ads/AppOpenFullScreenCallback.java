@@ -9,7 +9,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * a() and b() clear appOpenAd and isShowingAd before calling manager.loadAd, leaving no spent ad
+ * onAdDismissedFullScreenContent() and onAdFailedToShowFullScreenContent() clear appOpenAd and
+ * isShowingAd before calling manager.loadAd, leaving no spent ad
  * referenced while the next one loads.
  */
 public class AppOpenFullScreenCallback extends FullScreenContentCallback {

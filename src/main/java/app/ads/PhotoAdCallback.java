@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Holds one BaseActivity; a() reopens MainActivity with the WAB_P_re_photos and
- * Whatsapp_paralel_business extras, then calls AdHelper.loadAd.
+ * Holds one BaseActivity; onAdDismissedFullScreenContent() reopens MainActivity with the WAB_P_re_photos and
+ * Whatsapp_paralel_business extras, then calls AdHelper.loadInterstitial.
  */
 public class PhotoAdCallback extends FullScreenContentCallback {
 

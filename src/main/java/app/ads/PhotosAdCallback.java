@@ -10,7 +10,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * a() opens MainActivity with the WA_re_photos and Wtsap_data extras. b() only logs, so a failed
+ * onAdDismissedFullScreenContent() opens MainActivity with the WA_re_photos and Wtsap_data
+ * extras. onAdFailedToShowFullScreenContent() only logs, so a failed
  * show opens nothing from here.
  */
 public class PhotosAdCallback extends FullScreenContentCallback {
@@ -28,7 +29,7 @@ public class PhotosAdCallback extends FullScreenContentCallback {
         intent.putExtra("WA_re_photos", "WA_re_photos");
         intent.putExtra("Wtsap_data", "Wtsap");
         activity.startActivity(intent);
-        // h.a runs only after MainActivity has been started.
+        // AdHelper.loadInterstitial runs only after MainActivity has been started.
         AdHelper.loadInterstitial(activity);
     }
 

@@ -10,7 +10,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * a() opens MainActivity with the Wtsap_data_saved and Wtsap_data_savedall_img extras. b() only
+ * onAdDismissedFullScreenContent() opens MainActivity with the Wtsap_data_saved and
+ * Wtsap_data_savedall_img extras. onAdFailedToShowFullScreenContent() only
  * logs, so a failed show opens nothing from here.
  */
 public class SavedImagesAdCallback extends FullScreenContentCallback {
@@ -28,7 +29,7 @@ public class SavedImagesAdCallback extends FullScreenContentCallback {
         intent.putExtra("Wtsap_data_saved", "Wtsap_saved");
         intent.putExtra("Wtsap_data_savedall_img", "Wtsap_data_savedall_img");
         activity.startActivity(intent);
-        // h.a runs only after MainActivity has been started.
+        // AdHelper.loadInterstitial runs only after MainActivity has been started.
         AdHelper.loadInterstitial(activity);
     }
 

@@ -10,7 +10,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * a() opens MainActivity with the Wtsap_data_saved and Wtsap_data_savedall_video extras. b() only
+ * onAdDismissedFullScreenContent() opens MainActivity with the Wtsap_data_saved and
+ * Wtsap_data_savedall_video extras. onAdFailedToShowFullScreenContent() only
  * logs, so a failed show opens nothing from here.
  */
 public class SavedVideosAdCallback extends FullScreenContentCallback {
@@ -28,7 +29,7 @@ public class SavedVideosAdCallback extends FullScreenContentCallback {
         intent.putExtra("Wtsap_data_saved", "Wtsap_saved");
         intent.putExtra("Wtsap_data_savedall_video", "Wtsap_data_savedall_video");
         activity.startActivity(intent);
-        // h.a runs only after MainActivity has been started.
+        // AdHelper.loadInterstitial runs only after MainActivity has been started.
         AdHelper.loadInterstitial(activity);
     }
 

@@ -11,7 +11,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Same as PhotoAdCallback except that a() passes WAB_P_re_videos in place of WAB_P_re_photos.
+ * Same as PhotoAdCallback except that onAdDismissedFullScreenContent() passes WAB_P_re_videos in
+ * place of WAB_P_re_photos.
  */
 public class VideoAdCallback extends FullScreenContentCallback {
 

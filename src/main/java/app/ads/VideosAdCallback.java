@@ -10,7 +10,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * a() opens MainActivity with the WA_re_videos and Wtsap_data extras. b() only logs, so a failed
+ * onAdDismissedFullScreenContent() opens MainActivity with the WA_re_videos and Wtsap_data
+ * extras. onAdFailedToShowFullScreenContent() only logs, so a failed
  * show opens nothing from here.
  */
 public class VideosAdCallback extends FullScreenContentCallback {
@@ -28,7 +29,7 @@ public class VideosAdCallback extends FullScreenContentCallback {
         intent.putExtra("WA_re_videos", "WA_re_videos");
         intent.putExtra("Wtsap_data", "Wtsap");
         activity.startActivity(intent);
-        // h.a runs only after MainActivity has been started.
+        // AdHelper.loadInterstitial runs only after MainActivity has been started.
         AdHelper.loadInterstitial(activity);
     }
 

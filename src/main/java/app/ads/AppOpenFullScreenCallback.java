@@ -26,7 +26,6 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
         manager.isShowingAd = false;
 
         Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
-        ((OpenAppAdListener)listener).getClass();
 
         manager.loadAd(activity);
     }
@@ -38,7 +37,6 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
         manager.isShowingAd = false;
 
         Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
-        ((OpenAppAdListener)listener).getClass();
         manager.loadAd(activity);
     }
 
@@ -48,14 +46,10 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
         Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
     }
 
-    /**
-     * listener must be an OpenAppAdListener: a() and b() cast it to that type and throw
-     * ClassCastException otherwise.
-     */
     public AppOpenFullScreenCallback(OpenAppad.AppOpenAdManager manager,
-                                     OpenAppad.OpenAppadListener listener, Activity context) {
+                                     OpenAppad.OpenAppadListener listener, Activity currentActivity) {
         this.manager = manager;
         this.listener = listener;
-        activity = context;
+        activity = currentActivity;
     }
 }

@@ -11,27 +11,23 @@ import com.meldera.savestorywa.activities.SplashActivity;
 public final class LanguageSavingTask implements Runnable {
     public final SplashActivity splash;
 
-    public final LanguageDialog controller;
+    public final LanguageDialog languageDialog;
 
     public final SharedPreferences prefs;
 
     public LanguageSavingTask(SplashActivity splashActivity, LanguageDialog languageDialog, SharedPreferences sharedPreferences) {
         this.splash = splashActivity;
-        this.controller = languageDialog;
+        this.languageDialog = languageDialog;
         this.prefs = sharedPreferences;
     }
 
     @Override
     public final void run() {
-
-        SplashActivity splashActivity = splash;
-        LanguageDialog languageDialog = controller;
-        SharedPreferences sharedPreferences = prefs;
-        if (!splashActivity.isFinishing()) {
+        if (!splash.isFinishing()) {
             languageDialog.showLanguageDialog();
         }
         // The callback is assigned only after showLanguageDialog returns.
-        languageDialog.callback = splashActivity;
-        sharedPreferences.edit().putBoolean("isLanguageSelected", true).apply();
+        languageDialog.callback = splash;
+        prefs.edit().putBoolean("isLanguageSelected", true).apply();
     }
 }

@@ -26,14 +26,13 @@ public class ShareImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap resourceBitmap  = (Bitmap) resource;
-        Log.d("ImgResource :", resourceBitmap.toString());
+        Log.d("ImgResource :", resource.toString());
         // The suffix test is case-sensitive, so a name ending in .JPG is skipped.
         if(activity.currentPath.endsWith(".jpg")) {
             if (activity.isSaving) {
                 ContentResolver contentResolver = activity.getContentResolver();
                 Uri addImgUri = AppUtils.insertImage(AppUtils.timestampName("IMG_"),
-                        contentResolver, resourceBitmap, null);
+                        contentResolver, resource, null);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, addImgUri);

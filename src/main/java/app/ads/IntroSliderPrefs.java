@@ -11,7 +11,7 @@ public class IntroSliderPrefs {
     public final SharedPreferences.Editor editor;
 
     public IntroSliderPrefs(Context context) {
-        preferences = context.getSharedPreferences("snow-intro-slider", 0);
+        preferences = context.getSharedPreferences("snow-intro-slider", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 }

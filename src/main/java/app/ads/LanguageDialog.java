@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,7 +44,7 @@ public class LanguageDialog {
     }
 
     public void showLanguageDialog() {
-        final SharedPreferences preferences = activity.getSharedPreferences("preferences", 0);
+        final SharedPreferences preferences = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         int checked = Arrays.asList(LANGUAGES).indexOf(preferences.getString("Language", "English"));
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.choose_language)

@@ -7,13 +7,13 @@ import android.view.Gravity;
 import android.view.MenuItem;
 
 import app.ads.BusinessAdDismissListener;
-import app.ads.BaseFullScreenListener;
-import app.ads.BaseInterstitialListener;
+import app.ads.BusinessSavedPhotosAdCallback;
+import app.ads.BusinessVideosInterstitialListener;
 import app.ads.BusinessPhotosAdCallback;
 import app.ads.BusinessPhotosInterstitialListener;
 import app.ads.BusinessVideosAdCallback;
 import app.ads.LanguageDialog;
-import app.ads.MainAdCallback;
+import app.ads.SavedPhotosAdCallback;
 import app.ads.ParallelRePhotosInterstitialListener;
 import app.ads.ParallelSavedPhotosFullScreenListener;
 import app.ads.ParallelSavedPhotosInterstitialListener;
@@ -28,7 +28,7 @@ import app.ads.SavedImagesAdCallback;
 import app.ads.SavedImagesAdDismissListener;
 import app.ads.SavedInterstitialListener;
 import app.ads.SavedPhotosInterstitialListener;
-import app.ads.SavedPhotosInterstitialListener2;
+import app.ads.BusinessSavedPhotosInterstitialListener;
 import app.ads.SavedVideosAdCallback;
 import app.ads.InterstitialListener;
 import app.ads.VideoAdCallback;
@@ -144,7 +144,7 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
 
                 AdHelper.interstitialManager.show(navigatoinListener);
 
-                AdHelper.interstitialManager.setFullScreenContentCallback(new MainAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.setFullScreenContentCallback(new SavedPhotosAdCallback(navigatoinListener));
             }
 
         }
@@ -180,7 +180,7 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new BaseInterstitialListener(navigatoinListener)).build());
+                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessVideosInterstitialListener(navigatoinListener)).build());
                 }
                 else{
                     Intent i = new Intent(navigatoinListener, MainActivity.class);
@@ -204,7 +204,7 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
             if (AdHelper.interstitialManager == null) {
                 if(navigatoinListener.interstitialAd.isAdLoaded()){
                     navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new SavedPhotosInterstitialListener2(navigatoinListener)).build());
+                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessSavedPhotosInterstitialListener(navigatoinListener)).build());
                 }
                 else{
                     Intent i = new Intent(navigatoinListener, MainActivity.class);
@@ -217,7 +217,7 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
             } else {
 
                 AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new BaseFullScreenListener(navigatoinListener));
+                AdHelper.interstitialManager.setFullScreenContentCallback(new BusinessSavedPhotosAdCallback(navigatoinListener));
             }
 
         }

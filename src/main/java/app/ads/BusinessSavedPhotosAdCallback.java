@@ -14,10 +14,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * with the WAB_saved_photos and Wtsap_data_business extras. A failed show only logs, so it opens
  * nothing from here.
  */
-public class BaseFullScreenListener extends FullScreenContentCallback {
+public class BusinessSavedPhotosAdCallback extends FullScreenContentCallback {
     public final BaseActivity activity;
 
-    public BaseFullScreenListener(BaseActivity activity) {
+    public BusinessSavedPhotosAdCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -9,14 +9,14 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * The Audience Network interstitial of the drawer's wab_saved entry. Only dismissal acts here: it
- * opens MainActivity with the WAB_saved_photos and Wtsap_data_business extras. onError is empty, so
- * a failed ad goes nowhere.
+ * The Audience Network interstitial of the drawer's wab_videos entry. Only dismissal acts here: it
+ * opens MainActivity with the WAB_re_videos and Wtsap_data_business extras. onError is empty, so a
+ * failed ad goes nowhere.
  */
-public class SavedPhotosInterstitialListener2 implements InterstitialAdListener {
+public class BusinessVideosInterstitialListener implements InterstitialAdListener {
     public final BaseActivity activity;
 
-    public SavedPhotosInterstitialListener2(BaseActivity activity) {
+    public BusinessVideosInterstitialListener(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public class SavedPhotosInterstitialListener2 implements InterstitialAdListener 
         // The next interstitial is requested before navigating.
         activity.interstitialAd.loadAd();
         Intent intent = new Intent(activity, MainActivity.class);
-        intent.putExtra("WAB_saved_photos", "WAB_saved_photos");
+        intent.putExtra("WAB_re_videos", "WAB_re_videos");
         intent.putExtra("Wtsap_data_business", "Wtsap_data_business");
         activity.startActivity(intent);
     }

@@ -14,10 +14,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * with the WA_saved_photos and Wtsap_data extras. A failed show only logs, so it opens nothing from
  * here.
  */
-public class MainAdCallback extends FullScreenContentCallback {
+public class SavedPhotosAdCallback extends FullScreenContentCallback {
     public final BaseActivity activity;
 
-    public MainAdCallback(BaseActivity activity) {
+    public SavedPhotosAdCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

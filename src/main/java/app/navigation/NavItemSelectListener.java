@@ -53,11 +53,11 @@ import com.google.android.material.navigation.NavigationView;
  * opens the entry whose id matches.
  */
 public class NavItemSelectListener implements NavigationView.OnNavigationItemSelectedListener {
-    public final BaseActivity navigatoinListener;
+    public final BaseActivity activity;
 
 
-    public NavItemSelectListener(BaseActivity navigatoinListener) {
-        this.navigatoinListener = navigatoinListener;
+    public NavItemSelectListener(BaseActivity activity) {
+        this.activity = activity;
     }
 
     // Each drawer entry shows an ad first when one is available, otherwise it opens its screen directly.
@@ -66,85 +66,85 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
         // The language entry does not return early, so the checks below still run. None of their
         // ids match, so nothing further happens for it.
         if(menuItem.getItemId() == R.id.language){
-            LanguageDialog ld = new LanguageDialog(navigatoinListener,navigatoinListener);
-            ld.showLanguageDialog();
-            navigatoinListener.drawerLayout.closeDrawers();
+            LanguageDialog languageDialog = new LanguageDialog(activity,activity);
+            languageDialog.showLanguageDialog();
+            activity.drawerLayout.closeDrawers();
         }
         // Every ad-backed entry follows one pattern. When AdHelper.interstitialManager is set, the
         // manager gets the activity and a callback specific to that entry. Otherwise the
         // activity's own interstitialAd is shown if loaded, or the screen opens at once.
         if (menuItem.getItemId() == R.id.wa_image) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
 
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
                     // The entry's listener is attached through the reload issued right after
                     // show(). All entries share this interstitialAd, so each selection replaces
                     // whatever listener an earlier one left there.
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new PhotosAdDismissListener(navigatoinListener)).build());
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new PhotosAdDismissListener(activity)).build());
                 } else {
                     // These extras are all the opened screen learns about the chosen entry. Each
                     // key repeats as its own value, and the spelling, "Wtsap" and "paralel"
                     // included, has to match exactly wherever it is read.
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WA_re_photos", "WA_re_photos");
                     i.putExtra("Wtsap_data", "Wtsap");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
 
             } else {
                 // This path never starts an activity itself. Anything that happens after the ad
                 // depends on the callback handed over next.
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new PhotosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new PhotosAdCallback(activity));
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wa_videos) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new VideosInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new VideosInterstitialListener(activity)).build());
                 }
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WA_re_videos", "WA_re_videos");
                     i.putExtra("Wtsap_data", "Wtsap");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
 
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new VideosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new VideosAdCallback(activity));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wa_saved) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new SavedPhotosInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new SavedPhotosInterstitialListener(activity)).build());
                 }
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WA_saved_photos", "WA_saved_photos");
                     i.putExtra("Wtsap_data", "Wtsap");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
                 }
 
             } else {
 
-                AdHelper.interstitialManager.show(navigatoinListener);
+                AdHelper.interstitialManager.show(activity);
 
-                AdHelper.interstitialManager.setFullScreenContentCallback(new SavedPhotosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.setFullScreenContentCallback(new SavedPhotosAdCallback(activity));
             }
 
         }
@@ -152,46 +152,46 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
 
 
         if (menuItem.getItemId() == R.id.wab_image) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessPhotosInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessPhotosInterstitialListener(activity)).build());
                 }
                 else{
                     // Business entries replace the second extra with "Wtsap_data_business", used
                     // as both key and value.
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WAB_re_photos", "WAB_re_photos");
                     i.putExtra("Wtsap_data_business", "Wtsap_data_business");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new BusinessPhotosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new BusinessPhotosAdCallback(activity));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wab_videos) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessVideosInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessVideosInterstitialListener(activity)).build());
                 }
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WAB_re_videos", "WAB_re_videos");
                     i.putExtra("Wtsap_data_business", "Wtsap_data_business");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new BusinessVideosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new BusinessVideosAdCallback(activity));
 
 
             }
@@ -200,139 +200,139 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
 
 
         if (menuItem.getItemId() == R.id.wab_saved) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessSavedPhotosInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessSavedPhotosInterstitialListener(activity)).build());
                 }
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WAB_saved_photos", "WAB_saved_photos");
                     i.putExtra("Wtsap_data_business","Wtsap_data_business");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
                 }
 
 
             } else {
 
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new BusinessSavedPhotosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new BusinessSavedPhotosAdCallback(activity));
             }
 
         }
 
 
         if (menuItem.getItemId() == R.id.wa_image_p) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new ParallelRePhotosInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new ParallelRePhotosInterstitialListener(activity)).build());
                 }
                 else{
                     // Parallel entries send "Wtsap_paralel". The parallel business entries further
                     // down send "Whatsapp_paralel_business" instead.
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WA_P_re_photos","WA_P_re_photos");
                     i.putExtra("Wtsap_paralel","Wtsap_paralel");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
             } else {
 
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new RePhotosFullScreenListener(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new RePhotosFullScreenListener(activity));
             }
 
         }
         if (menuItem.getItemId() == R.id.wa_videos_p) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new ParallelVideosInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new ParallelVideosInterstitialListener(activity)).build());
                 }
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WA_P_re_videos","WA_P_re_videos");
                     i.putExtra("Wtsap_paralel","Wtsap_paralel");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new VideosFullScreenListener(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new VideosFullScreenListener(activity));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wa_saved_p) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new ParallelSavedPhotosInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new ParallelSavedPhotosInterstitialListener(activity)).build());
                 }
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WA_P_saved_photos","WA_P_saved_photos");
                     i.putExtra("Wtsap_paralel","Wtsap_paralel");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
 
 
             } else {
 
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new ParallelSavedPhotosFullScreenListener(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new ParallelSavedPhotosFullScreenListener(activity));
             }
 
         }
 
 
         if (menuItem.getItemId() == R.id.wab_image_p) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialListener(activity)).build());
                 }
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WAB_P_re_photos","WAB_P_re_photos");
                     i.putExtra("Whatsapp_paralel_business", "Whatsapp_paralel_business");
 
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new PhotoAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new PhotoAdCallback(activity));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.wab_videos_p) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new WabParalelVideosAdListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new WabParalelVideosAdListener(activity)).build());
                 }
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WAB_P_re_videos","WAB_P_re_videos");
                     i.putExtra("Whatsapp_paralel_business", "Whatsapp_paralel_business");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new VideoAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new VideoAdCallback(activity));
 
 
             }
@@ -341,18 +341,18 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
         // This if begins the else-if chain below, so the two all-saved entries are tested only
         // when the id is not wab_saved_p.
         if (menuItem.getItemId() == R.id.wab_saved_p) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new WabParalelSavedAdListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new WabParalelSavedAdListener(activity)).build());
                 }
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WAB_P_saved_photos","WAB_P_saved_photos");
                     i.putExtra("Whatsapp_paralel_business", "Whatsapp_paralel_business");
 
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
 
@@ -360,32 +360,32 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
 
             } else {
 
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new WabParalelSavedAdAction(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new WabParalelSavedAdAction(activity));
             }
 
         }
 
         else if (menuItem.getItemId() == R.id.wa_allsaved_photos) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new SavedImagesAdDismissListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new SavedImagesAdDismissListener(activity)).build());
                 }
 
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     // Both all-saved entries send the same "Wtsap_data_saved" extra and differ
                     // only in the second key, images versus videos.
                     i.putExtra("Wtsap_data_saved","Wtsap_saved");
                     i.putExtra("Wtsap_data_savedall_img","Wtsap_data_savedall_img");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new SavedImagesAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new SavedImagesAdCallback(activity));
 
 
             }
@@ -393,26 +393,26 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
         }
 
         else if (menuItem.getItemId() == R.id.wa_allsaved_videos) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new SavedInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new SavedInterstitialListener(activity)).build());
                 }
 
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("Wtsap_data_saved","Wtsap_saved");
                     i.putExtra("Wtsap_data_savedall_video","Wtsap_data_savedall_video");
 
 
 
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new SavedVideosAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new SavedVideosAdCallback(activity));
 
 
             }
@@ -421,46 +421,46 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
 
         // Never reached: wab_saved_p is already handled above.
         else if (menuItem.getItemId() == R.id.wab_saved_p) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessAdDismissListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new BusinessAdDismissListener(activity)).build());
                 }
 
                 else{
-                    Intent i = new Intent(navigatoinListener, MainActivity.class);
+                    Intent i = new Intent(activity, MainActivity.class);
                     i.putExtra("WAB_P_saved_videos","WAB_P_saved_videos");
                     i.putExtra("Whatsapp_paralel_business","Whatsapp_paralel_business");
-                    navigatoinListener.startActivity(i);
+                    activity.startActivity(i);
 
                 }
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new WabParalelSavedVideosAdAction(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new WabParalelSavedVideosAdAction(activity));
 
 
             }
 
         }
         if (menuItem.getItemId() == R.id.privacy_policy) {
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             if (AdHelper.interstitialManager == null) {
-                if(navigatoinListener.interstitialAd.isAdLoaded()){
-                    navigatoinListener.interstitialAd.show();
-                    navigatoinListener.interstitialAd.loadAd(navigatoinListener.interstitialAd.buildLoadAdConfig().withAdListener(new PrivacyInterstitialListener(navigatoinListener)).build());
+                if(activity.interstitialAd.isAdLoaded()){
+                    activity.interstitialAd.show();
+                    activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().withAdListener(new PrivacyInterstitialListener(activity)).build());
                 }
 
                 else{
                     // The privacy entry opens PrivacyzaPolicy with no extras rather than
                     // MainActivity.
-                    Intent i = new Intent(navigatoinListener, PrivacyzaPolicy.class);
-                    navigatoinListener.startActivity(i);
+                    Intent i = new Intent(activity, PrivacyzaPolicy.class);
+                    activity.startActivity(i);
 
                 }
             } else {
-                AdHelper.interstitialManager.show(navigatoinListener);
-                AdHelper.interstitialManager.setFullScreenContentCallback(new PrivacyAdCallback(navigatoinListener));
+                AdHelper.interstitialManager.show(activity);
+                AdHelper.interstitialManager.setFullScreenContentCallback(new PrivacyAdCallback(activity));
 
 
             }
@@ -469,27 +469,27 @@ public class NavItemSelectListener implements NavigationView.OnNavigationItemSel
 
         if (menuItem.getItemId() == R.id.rate_us) {
 
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
-            Uri uri = Uri.parse("market://details?id=" + navigatoinListener.getPackageName());
+            activity.drawerLayout.closeDrawer(Gravity.START);
+            Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                navigatoinListener.startActivity(goToMarket);
+                activity.startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
             }
         }
 
         if (menuItem.getItemId() == R.id.share) {
 
-            navigatoinListener.drawerLayout.closeDrawer(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.appendText(navigatoinListener.getResources().getString(R.string.recommend) + " " + navigatoinListener.getString(R.string.appname) + "\n\n", "https://play.google.com/store/apps/details?id=").append(navigatoinListener.getPackageName()).toString());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.appendText(activity.getResources().getString(R.string.recommend) + " " + activity.getString(R.string.appname) + "\n\n", "https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString());
             // createChooser shows the picker on every share, even when a default app for
             // text/plain is set.
             Intent shareIntent = Intent.createChooser(sendIntent, "choose one");
-            navigatoinListener.startActivity(shareIntent);
+            activity.startActivity(shareIntent);
         }
         // Any item counts as handled.
         return true;

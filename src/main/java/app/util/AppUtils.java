@@ -26,10 +26,7 @@ import com.meldera.savestorywa.activities.SavedzaImages;
 import java.io.File;
 import java.util.List;
 
-/**
- * The app's small helpers (R8 had outlined them as c.a.a.a.a_2; the readable callers wrote them
- * out under many names). One method per job.
- */
+/** The app's small helpers, shared by its screens: one method per job. */
 public class AppUtils {
 
     public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
@@ -68,8 +65,8 @@ public class AppUtils {
         return sb.toString();
     }
 
-    public static void showToast(Context res, int id, Context context, int duration) {
-        Toast.makeText(context, res.getResources().getString(id), duration).show();
+    public static void showToast(Context resourceContext, int id, Context context, int duration) {
+        Toast.makeText(context, resourceContext.getResources().getString(id), duration).show();
     }
 
     public static StringBuilder addAndBuild(List<String> list, String name, String prefix) {

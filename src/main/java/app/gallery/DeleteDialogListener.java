@@ -27,7 +27,7 @@ public class DeleteDialogListener implements View.OnClickListener {
         // setContentView on every click replaces the layout, so the buttons found below are new
         // and are bound to this position.
         adapter.fragment.deleteDialog.setContentView(R.layout.delete_dialog);
-        AppUtils.setDialogWindow(0, adapter.fragment.deleteDialog.getWindow());
+        AppUtils.setWindowBackground(0, adapter.fragment.deleteDialog.getWindow());
         adapter.fragment.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
         TextView cancel = adapter.fragment.deleteDialog.findViewById(R.id.txt_cancel);

@@ -620,7 +620,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                             // One Dialog is reused. Setting the content view again creates fresh
                             // buttons, so the old listeners do not pile up.
                             deleteDialog.setContentView(R.layout.delete_dialog);
-                            AppUtils.setDialogWindow(0, deleteDialog.getWindow());
+                            AppUtils.setWindowBackground(0, deleteDialog.getWindow());
                             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                             TextView cancleTxt = deleteDialog.findViewById(R.id.txt_cancel);
                             TextView deleteTxt = deleteDialog.findViewById(R.id.txt_delete);

@@ -291,7 +291,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                 @Override
                 public void onClick(View view) {
                     dialog.setContentView(R.layout.delete_dialog);
-                    AppUtils.setDialogWindow(0, dialog.getWindow());
+                    AppUtils.setWindowBackground(0, dialog.getWindow());
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
                     TextView cancelbtn = dialog.findViewById(R.id.txt_cancel);

@@ -191,7 +191,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             @Override
             public void onClick(View v) {
                 SavedImagesFragment3.this.deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.setDialogWindow(0, SavedImagesFragment3.this.deleteDialog.getWindow());
+                AppUtils.setWindowBackground(0, SavedImagesFragment3.this.deleteDialog.getWindow());
                 SavedImagesFragment3.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                 TextView textView = (TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_cancel);
                 ((TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_delete)).setOnClickListener(new ConfirmDeleteListener());

@@ -542,7 +542,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                 // The dialog is reused across taps. Resetting the content view drops the buttons
                 // and listeners bound to an earlier position.
                 SavedImagesFragment4.this.deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.setDialogWindow(0, SavedImagesFragment4.this.deleteDialog.getWindow());
+                AppUtils.setWindowBackground(0, SavedImagesFragment4.this.deleteDialog.getWindow());
                 SavedImagesFragment4.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                 TextView cancel = SavedImagesFragment4.this.deleteDialog.findViewById(R.id.txt_cancel);
                 SavedImagesFragment4.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new DeleteConfirmListener());

@@ -492,7 +492,7 @@ public class SavedMediaFragment extends Fragment implements
                 // One Dialog instance serves every row, so its content and both button listeners
                 // are replaced each time it opens.
                 deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.setDialogWindow(0, deleteDialog.getWindow());
+                AppUtils.setWindowBackground(0, deleteDialog.getWindow());
                 deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                 TextView textView = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
                 TextView textView2 = (TextView) deleteDialog.findViewById(R.id.txt_delete);

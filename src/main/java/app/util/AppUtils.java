@@ -149,7 +149,7 @@ public class AppUtils {
         return path == null ? null : Uri.parse(path);
     }
 
-    public static void setDialogWindow(int color, Window window) {
+    public static void setWindowBackground(int color, Window window) {
         window.setBackgroundDrawable(new ColorDrawable(color));
     }
 

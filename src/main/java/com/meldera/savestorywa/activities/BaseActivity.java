@@ -387,7 +387,7 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
         if (launchCount % 4 == 0) {
             rateDialog.setContentView(R.layout.rateit);
 
-            AppUtils.setDialogWindow(0, rateDialog.getWindow());
+            AppUtils.setWindowBackground(0, rateDialog.getWindow());
             rateDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
             rateDialog.show();
             Button LaterBtn = rateDialog.findViewById(R.id.rateus);

@@ -334,7 +334,7 @@ public class SavedzaImages extends AppCompatActivity  {
         onResume();
 
         deleteDialog.setContentView(R.layout.delete_dialog);
-        AppUtils.setDialogWindow(0, deleteDialog.getWindow());
+        AppUtils.setWindowBackground(0, deleteDialog.getWindow());
 
         deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
         TextView textView = deleteDialog.findViewById(R.id.txt_cancel);
@@ -1764,7 +1764,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     // The same Dialog is reused on every press. setContentView replaces its
                     // previous content, and both listeners are attached again each time.
                     deleteDialog.setContentView(R.layout.delete_dialog);
-                    AppUtils.setDialogWindow(0, deleteDialog.getWindow());
+                    AppUtils.setWindowBackground(0, deleteDialog.getWindow());
                     deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                     TextView cancelText = deleteDialog.findViewById(R.id.txt_cancel);
                     TextView deleteText = deleteDialog.findViewById(R.id.txt_delete);

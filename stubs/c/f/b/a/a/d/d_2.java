@@ -1,4 +1,6 @@
-// Stand-in for the progress drawable SplashActivity sets (obfuscated c.f.b.a.a.d.d_2; its library can't be told): one solid circle.
+// Stand-in for the progress drawable SplashActivity sets on its spin_kit ProgressBar (obfuscated c.f.b.a.a.d.d_2):
+// the id points to Android-SpinKit, which no served repository has, and the code does not show which of its
+// styles this is. It draws one solid circle.
 package c.f.b.a.a.d;
 
 import android.graphics.Canvas;

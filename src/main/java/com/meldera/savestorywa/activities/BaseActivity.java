@@ -390,11 +390,11 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
             AppUtils.setWindowBackground(0, rateDialog.getWindow());
             rateDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
             rateDialog.show();
-            Button LaterBtn = rateDialog.findViewById(R.id.rateus);
-            TextView cance = rateDialog.findViewById(R.id.txt_cancel);
+            Button rateButton = rateDialog.findViewById(R.id.rateus);
+            TextView cancelText = rateDialog.findViewById(R.id.txt_cancel);
 
-            LaterBtn.setOnClickListener(new RateAppClickListener(this));
-            cance.setOnClickListener(new DismissClickListener(this));
+            rateButton.setOnClickListener(new RateAppClickListener(this));
+            cancelText.setOnClickListener(new DismissClickListener(this));
 
             RatingBar ratingBar = rateDialog.findViewById(R.id.rating_bar_with_select);
             if (ratingBar != null) {

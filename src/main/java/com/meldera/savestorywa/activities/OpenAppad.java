@@ -135,7 +135,6 @@ public class OpenAppad extends Application implements Application.ActivityLifecy
 
         // Show the ad if one isn't already showing.
         public static void showAdIfAvailable(AppOpenAdManager appOpenAdManager, final Activity activity) {
-            final Activity currentActivity = activity;
             OpenAppAdListener openAppAdListener = new OpenAppAdListener(appOpenAdManager);
 
             // If the app open ad is already showing, do not show the ad again.
@@ -152,12 +151,12 @@ public class OpenAppad extends Application implements Application.ActivityLifecy
             }
             Log.d("AppOpenAdManager", "Will show ad.");
             appOpenAdManager.appOpenAd.setFullScreenContentCallback(
-                    new AppOpenFullScreenCallback(appOpenAdManager, openAppAdListener, currentActivity));
+                    new AppOpenFullScreenCallback(appOpenAdManager, openAppAdListener, activity));
             // An ad is never shown over SplashActivity, and only over BaseActivity subclasses.
             // Otherwise the loaded ad is kept for a later foreground. isShowingAd is set before
             // show() so onActivityStarted ignores the ad's screen.
-            if(!(currentActivity instanceof SplashActivity)){
-                if (currentActivity instanceof BaseActivity) {
+            if(!(activity instanceof SplashActivity)){
+                if (activity instanceof BaseActivity) {
                     appOpenAdManager.isShowingAd = true;
                     appOpenAdManager.appOpenAd.show(activity);
                 }

@@ -218,7 +218,7 @@ public class SplashActivity extends AppCompatActivity implements LanguageDialog.
                             .build());
 
             // Code to Load Banner Ad in the Splash Screen
-            AdRequest adRequest1 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             FrameLayout adaptiveBanner = findViewById(R.id.admob_adaptive_banner);
             // Step 1 - Create an AdView and set the ad unit ID on it.
             AdView mAdView = new AdView(this);
@@ -241,7 +241,7 @@ public class SplashActivity extends AppCompatActivity implements LanguageDialog.
             mAdView.setAdSize(adSize);
             // The view is attached to the layout before the request is made.
             adaptiveBanner.addView(mAdView);
-            mAdView.loadAd(adRequest1);
+            mAdView.loadAd(adRequest);
 
             mAdView.setAdListener(new AdListener() {
                 @Override

@@ -67,7 +67,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts three tabs in order Images, Videos, Saved; positions 0, 1 and 2 must agree across the tab
- * adds, TabPagerAdapter.k, the start-item choice and the highlight branches in
+ * adds, TabPagerAdapter.getItem, the start-item choice and the highlight branches in
  * onCreateOptionsMenu.
  */
 public class Tablayoutza2 extends AppCompatActivity {
@@ -446,8 +446,8 @@ public class Tablayoutza2 extends AppCompatActivity {
 
         //Search Action
         final SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        ImageView searButton = menu.findItem(R.id.search).getActionView().findViewById(R.id.search_button);
-        searButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search_50dp));
+        ImageView searchButton = menu.findItem(R.id.search).getActionView().findViewById(R.id.search_button);
+        searchButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search_50dp));
         final SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
 
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
@@ -512,8 +512,8 @@ public class Tablayoutza2 extends AppCompatActivity {
                 try {
                     // getLaunchIntentForPackage returns null when the package is absent;
                     // startActivity then throws, and the catch shows the toast.
-                    Intent waIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-                    startActivity(waIntent);
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+                    startActivity(launchIntent);
                 } catch (Exception e) {
                     Toast toast = Toast.makeText(getApplicationContext(),"WhatsApp App is not installed, please install first and come back", Toast.LENGTH_SHORT);
                     toast.show();
@@ -580,9 +580,9 @@ public class Tablayoutza2 extends AppCompatActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
 
-            switch (i) {
+            switch (position) {
                 case 0:
                     WaBusinessStatusFragment waBusinessStatusFragment = new WaBusinessStatusFragment();
 
@@ -607,11 +607,11 @@ public class Tablayoutza2 extends AppCompatActivity {
         }
     }
     public interface SortNameListener {
-        void sortByName(String orgName);
+        void sortByName(String nameSort);
     }
 
     public interface SortDateListener {
-        void sortByDate(String updatedDate);
+        void sortByDate(String date);
     }
 
     public interface SearchHost {
@@ -620,85 +620,85 @@ public class Tablayoutza2 extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context context) {
-        SharedPreferences pPreferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        String languag = pPreferences.getString("Language", "English");
-        if (languag != null) {
-            String lang_id = null;
+        SharedPreferences preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        String language = preferences.getString("Language", "English");
+        if (language != null) {
+            String languageCode = null;
             // Matching is exact and case-sensitive, so the stored value must match these labels as
             // written, including "CZech". Any unlisted name falls back to "en".
-            switch (languag) {
+            switch (language) {
                 case "English":
-                    lang_id = /*English*/ "en";
+                    languageCode = /*English*/ "en";
                     break;
                 case "Hindi":
-                    lang_id = /*Hindi*/"hi";
+                    languageCode = /*Hindi*/"hi";
                     break;
                 case "Spanish":
-                    lang_id = /*Spanish*/"es";
+                    languageCode = /*Spanish*/"es";
                     break;
                 case "French":
-                    lang_id = /*French*/"fr";
+                    languageCode = /*French*/"fr";
                     break;
                 case "Arabic":
-                    lang_id = /*Arabic*/"ar";
+                    languageCode = /*Arabic*/"ar";
                     break;
                 case "Portuguese":
-                    lang_id = /*Portuguese*/"pt";
+                    languageCode = /*Portuguese*/"pt";
                     break;
                 case "Russian":
-                    lang_id = /*Russian*/"ru";
+                    languageCode = /*Russian*/"ru";
                     break;
                 case "German":
-                    lang_id = /*German*/"de";
+                    languageCode = /*German*/"de";
                     break;
                 case "Chinese":
-                    lang_id = /*Chinese*/"zh";
+                    languageCode = /*Chinese*/"zh";
                     break;
                 case "Italian":
-                    lang_id = /*Italian*/"it";
+                    languageCode = /*Italian*/"it";
                     break;
                 case "Japanese":
-                    lang_id = /*Japanese*/"ja";
+                    languageCode = /*Japanese*/"ja";
                     break;
                 case "Korean":
-                    lang_id = /*Korean*/"ko";
+                    languageCode = /*Korean*/"ko";
                     break;
                 case "Dutch":
-                    lang_id = /*Dutch*/"nl";
+                    languageCode = /*Dutch*/"nl";
                     break;
                 case "Persian":
-                    lang_id = /*Persian*/"fa";
+                    languageCode = /*Persian*/"fa";
                     break;
                 case "Thai":
-                    lang_id = /*Thai*/"th";
+                    languageCode = /*Thai*/"th";
                     break;
                 case "Indonesian":
                     // "in" is the older ISO code for Indonesian, which Java's Locale has long
                     // used.
-                    lang_id = /*Indonesian*/"in";
+                    languageCode = /*Indonesian*/"in";
                     break;
                 case "Malay":
-                    lang_id = /*Malay*/"ms";
+                    languageCode = /*Malay*/"ms";
                     break;
                 case "Greek":
-                    lang_id = /*Greek*/"el";
+                    languageCode = /*Greek*/"el";
                     break;
                 case "CZech":
-                    lang_id = /*CZech*/"cs";
+                    languageCode = /*CZech*/"cs";
                     break;
                 case "Vietnamese":
-                    lang_id = /*Vietnamese*/"vi";
+                    languageCode = /*Vietnamese*/"vi";
                     break;
                 case "Afrikaans":
-                    lang_id = /*Afrikaans*/"af";
+                    languageCode = /*Afrikaans*/"af";
                     break;
                 case "Norwegian":
-                    lang_id = /*Norwegian*/"no";
+                    languageCode = /*Norwegian*/"no";
                     break;
                 default:
-                    lang_id = /*English*/"en";
+                    languageCode = /*English*/"en";
             }
-            super.attachBaseContext(AdHelper.setLocale(context, lang_id));
+            super.attachBaseContext(AdHelper.setLocale(context, languageCode));
         }
     }
 

@@ -109,10 +109,10 @@ public class Tablayoutza3 extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context base) {
         SharedPreferences preferences = base.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        String result = preferences.getString("Language", "English");
-        if (result != null) {
+        String language = preferences.getString("Language", "English");
+        if (language != null) {
             String languageCode;
-            switch (result) {
+            switch (language) {
                 case "Afrikaans":
                     languageCode = "af";
                     break;
@@ -305,13 +305,13 @@ public class Tablayoutza3 extends AppCompatActivity {
         // the getString calls below throw.
         Bundle bundle = getIntent().getExtras();
 
-        String dataImge = bundle.getString("Wtsap_data");
-        String dataSavedImge = bundle.getString("Wtsap_data_business");
-        String dataSavedVideo = bundle.getString("Wtsap_data_saved");
-        String dataParalel_business = bundle.getString("Whatsapp_paralel_business");
+        String waData = bundle.getString("Wtsap_data");
+        String businessData = bundle.getString("Wtsap_data_business");
+        String savedData = bundle.getString("Wtsap_data_saved");
+        String parallelBusinessData = bundle.getString("Whatsapp_paralel_business");
          paralelData = bundle.getString("Wtsap_paralel");
-        String dataSavedAllImge = bundle.getString("Wtsap_data_savedall_img");
-        String dataSavedAllVideo = bundle.getString("Wtsap_data_savedall_video");
+        String savedAllImagesData = bundle.getString("Wtsap_data_savedall_img");
+        String savedAllVideosData = bundle.getString("Wtsap_data_savedall_video");
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0ed357")));
         photosExtra = bundle.getString("WA_P_re_photos");
@@ -501,8 +501,8 @@ public class Tablayoutza3 extends AppCompatActivity {
         //--------------------------------------------------------------------------------------------
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        ImageView v = ((SearchView) menu.findItem(R.id.search).getActionView()).findViewById(R.id.search_button);
-        v.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search_50dp));
+        ImageView searchButton = ((SearchView) menu.findItem(R.id.search).getActionView()).findViewById(R.id.search_button);
+        searchButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search_50dp));
 
         SearchView searchView = (SearchView)
                 menu.findItem(R.id.search).getActionView();
@@ -528,7 +528,7 @@ public class Tablayoutza3 extends AppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 try{
                     // Any failure here is swallowed, such as a null searchHost, a host that is not
-                    // a TabCallbackFromY, or a null adapter. The query is still reported as
+                    // a SavedImages4TabCallback, or a null adapter. The query is still reported as
                     // handled.
                     ImageAdapter imageAdapter = ((SavedImages4TabCallback) searchHost).owner.adapter;
                     imageAdapter.getFilter().filter(query);
@@ -589,8 +589,8 @@ public class Tablayoutza3 extends AppCompatActivity {
                 return true;
 
             case R.id.sort_ImgName_Asc:
-                String sort_ImgName_Asc = "DataNameSort";
-                nameSortListener.sortByName(sort_ImgName_Asc);
+                String nameSort = "DataNameSort";
+                nameSortListener.sortByName(nameSort);
                 return true;
 
             default:
@@ -630,16 +630,16 @@ public class Tablayoutza3 extends AppCompatActivity {
             // must not exceed 3.
             switch (position) {
                 case 0:
-                    ImageFragment fragobj = new ImageFragment();
-                    return fragobj;
+                    ImageFragment imageFragment = new ImageFragment();
+                    return imageFragment;
                 case 1:
 
-                    WhatsAppVideosFragment fragobj1 = new WhatsAppVideosFragment();
-                    return fragobj1;
+                    WhatsAppVideosFragment videosFragment = new WhatsAppVideosFragment();
+                    return videosFragment;
 
                 case 2:
-                    SavedImagesFragment4 fragobj2 = new SavedImagesFragment4();
-                    return fragobj2;
+                    SavedImagesFragment4 savedFragment = new SavedImagesFragment4();
+                    return savedFragment;
 
                 default:
                     return null;

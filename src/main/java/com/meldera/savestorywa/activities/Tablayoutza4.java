@@ -80,20 +80,16 @@ public class Tablayoutza4 extends AppCompatActivity   {
     public int selectedTab;
     public SearchHost searchHost;
 
-    public interface NameSortListener {
-        void onDateSelected(String getName);
-    }
-
     public interface DateSortListener {
-        void onNameSelected(String getName);
+        void onDateSelected(String date);
     }
 
-    /**
-     * The field names are crossed with the interface types: this DateSortListener is called for
-     * the name-sort item, and the NameSortListener below for the date-sort item.
-     */
-    public DateSortListener nameSortListener;
-    public NameSortListener dateSortListener;
+    public interface NameSortListener {
+        void onNameSelected(String name);
+    }
+
+    public NameSortListener nameSortListener;
+    public DateSortListener dateSortListener;
     public interface SearchHost {
 
     }
@@ -113,7 +109,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
     public String pendingMessage;
     public String message = "message";
 
-    public WindowManager.LayoutParams text;
+    public WindowManager.LayoutParams layoutParams;
 
 
     @Override
@@ -140,7 +136,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
         NativeBannerAd nativeBannerAd=new NativeBannerAd(Tablayoutza4.this,getString(R.string.fb_extra_main_nativebanner));
         nativeAdContainer = findViewById(R.id.native_ad_container);
 
-        final FrameLayout adContainer2 = findViewById(R.id.admob_adaptive_banner);
+        final FrameLayout adContainer = findViewById(R.id.admob_adaptive_banner);
         AdView adView=new AdView(Tablayoutza4.this);
 
         // Adaptive banner width in dp
@@ -151,9 +147,9 @@ public class Tablayoutza4 extends AppCompatActivity   {
         AdSize adSize = new AdSize((int) (displayMetrics.widthPixels / displayMetrics.density), 60);
         adView.setAdUnitId(getResources().getString(R.string.admob_splash_adaptive_banner));
         adView.setAdSize(adSize);
-        adContainer2.addView(adView);
+        adContainer.addView(adView);
 
-        final NativeAdListener listener = new NativeAdListener() {
+        final NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
 
@@ -165,7 +161,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
                 // and GONE.
                 adView.loadAd(adRequest);
                 nativeAdContainer.setVisibility(View.GONE);
-                adContainer2.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -177,12 +173,12 @@ public class Tablayoutza4 extends AppCompatActivity   {
 
                     LayoutInflater inflater = LayoutInflater.from(Tablayoutza4.this);
                     // Add the Ad view into the ad container.
-                    LinearLayout nativeAdLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
-                    nativeAdContainer.addView(nativeAdLayout);
+                    LinearLayout adLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
+                    nativeAdContainer.addView(adLayout);
 
                     // Create native UI using the ad metadata.
                     RelativeLayout adChoicesContainer =
-                            (RelativeLayout) nativeAdLayout.findViewById(R.id.ad_choices_container1);
+                            (RelativeLayout) adLayout.findViewById(R.id.ad_choices_container1);
                     AdOptionsView adOptionsView =
                             new AdOptionsView(Tablayoutza4.this, nativeBannerAd, nativeAdContainer);
                     // Cleared first so the choices container holds exactly one options view, at
@@ -190,11 +186,11 @@ public class Tablayoutza4 extends AppCompatActivity   {
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
 
-                    TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
-                    TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
-                    MediaView nativeAdIconView = nativeAdLayout.findViewById(R.id.native_icon_view);
-                    TextView nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+                    TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+                    TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context);
+                    TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
+                    MediaView nativeAdIconView = adLayout.findViewById(R.id.native_icon_view);
+                    TextView nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
                     nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -204,7 +200,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
                             nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                     nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
                     nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
-                    nativeAdBody.setText(nativeBannerAd.getSponsoredTranslation());
+                    sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
 
                     // You can use the following to specify the clickable areas.
@@ -214,7 +210,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
                     clickableViews.add(nativeAdTitle);
                     clickableViews.add(nativeAdCallToAction);
                     nativeBannerAd.registerViewForInteraction(
-                            nativeAdLayout, nativeAdIconView, clickableViews);
+                            adLayout, nativeAdIconView, clickableViews);
 
                 }
             }
@@ -230,7 +226,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
             }
         };
 
-        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 
         adView.setAdListener(new AdListener(){
             // The native banner failed before this request: it is asked once more only, so two
@@ -244,9 +240,9 @@ public class Tablayoutza4 extends AppCompatActivity   {
                 }
                 nativeRetried = true;
 
-                nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
+                nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                 nativeAdContainer.setVisibility(View.VISIBLE);
-                adContainer2.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
             }
         });
 
@@ -262,13 +258,13 @@ public class Tablayoutza4 extends AppCompatActivity   {
         // null and the first read throws.
         Bundle bundle = getIntent().getExtras();
 
-        String paralelStatus = bundle.getString("Wtsap_data");
-        String paralelBusinessStatus = bundle.getString("Wtsap_data_business");
-        String savedAllFileStatus = bundle.getString("Wtsap_data_saved");
+        String waData = bundle.getString("Wtsap_data");
+        String businessData = bundle.getString("Wtsap_data_business");
+        String savedData = bundle.getString("Wtsap_data_saved");
         paralelBusiness = bundle.getString("Whatsapp_paralel_business");
-        String paralelBusinessSaved = bundle.getString("Wtsap_paralel");
-        String savedAllFileStatusImg = bundle.getString("Wtsap_data_savedall_img");
-        String savedAllFileStatusVideos = bundle.getString("Wtsap_data_savedall_video");
+        String parallelData = bundle.getString("Wtsap_paralel");
+        String savedAllImagesData = bundle.getString("Wtsap_data_savedall_img");
+        String savedAllVideosData = bundle.getString("Wtsap_data_savedall_video");
 
         ActionBar currentActionBar = getSupportActionBar();
         currentActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0ed357")));
@@ -277,7 +273,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
         repostPhotos = bundle.getString("WAB_P_re_photos");
         repostVideos = bundle.getString("WAB_P_re_videos");
         savedPhotos = bundle.getString("WAB_P_saved_photos");
-        String savedPhotos2 = bundle.getString("WAB_P_saved_videos");
+        String savedVideos = bundle.getString("WAB_P_saved_videos");
 
 
 
@@ -286,20 +282,20 @@ public class Tablayoutza4 extends AppCompatActivity   {
         }
 
 
-        ActionBar txtView = getSupportActionBar();
+        ActionBar titleBar = getSupportActionBar();
         TextView textView = new TextView(this);
-        text = new WindowManager.LayoutParams(
+        layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        textView.setLayoutParams(text);
+        textView.setLayoutParams(layoutParams);
         textView.setText(getResources().getString(R.string.wtsb_status_paralel));
         textView.setGravity(Gravity.FILL_VERTICAL);
         textView.setTextColor(Color.parseColor("#0f1e36"));
         textView.setTextSize(20);
         textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         // show the custom title view
-        txtView.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        txtView.setCustomView(textView);
+        titleBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        titleBar.setCustomView(textView);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
         final Drawable backArrow;
@@ -484,8 +480,8 @@ public class Tablayoutza4 extends AppCompatActivity   {
         SearchManager searchManager =
                 (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
-        ImageView searchViewBtn = menu.findItem(R.id.search).getActionView().findViewById(R.id.search_button);
-        searchViewBtn.setImageDrawable(ContextCompat.getDrawable(Tablayoutza4.this, R.drawable.search_50dp));
+        ImageView searchButton = menu.findItem(R.id.search).getActionView().findViewById(R.id.search_button);
+        searchButton.setImageDrawable(ContextCompat.getDrawable(Tablayoutza4.this, R.drawable.search_50dp));
         SearchView searchView =
                 (SearchView) menu.findItem(R.id.search).getActionView();
 // Get the search text field
@@ -499,14 +495,14 @@ public class Tablayoutza4 extends AppCompatActivity   {
 
 // Set the close button image
         // The close button, looked up by its id in the SearchView's layout.
-        ImageView mCloseButton = searchView.findViewById(R.id.search_close_btn);
-        mCloseButton.setImageResource(R.drawable.ic_clear_black_24dp);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_clear_black_24dp);
          searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 try {
-                    // searchHost must be a TabCallbackFromU with an owner and an adapter. A null
+                    // searchHost must be a SavedImages2TabCallback with an owner and an adapter. A null
                     // host, a failed cast or a filter error is swallowed, and the query then has
                     // no effect.
                     ImageAdapter adapter = ((SavedImages2TabCallback) searchHost).owner.adapter;
@@ -548,8 +544,8 @@ public class Tablayoutza4 extends AppCompatActivity   {
         public int tabCount;
 
         public TabPagerAdapter(Context context, FragmentManager fm, int tabCount) {
-            // The count passed in decides how many pages exist. k returns null for any position
-            // past 2, so the count must not exceed 3.
+            // The count passed in decides how many pages exist. getItem returns null for any
+            // position past 2, so the count must not exceed 3.
             super(fm, 1);
             this.tabCount = tabCount;
         }
@@ -581,142 +577,142 @@ public class Tablayoutza4 extends AppCompatActivity   {
     public void attachBaseContext(Context base) {
         // Runs before onCreate, so the language must already be saved under "Language" when the
         // activity starts. A missing key falls back to "English".
-        SharedPreferences prefsc = base.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences = base.getSharedPreferences("preferences", Context.MODE_PRIVATE);
 
-        String languages = prefsc.getString("Language", "English");
+        String language = preferences.getString("Language", "English");
 
-        String nullBaseLanguage;
+        String languageCode;
 
-        if (languages != null) {
+        if (language != null) {
             // Matching is exact and case-sensitive, as with "CZech". Every branch, including the
             // default shared with English, calls super.attachBaseContext exactly once. Any
             // unlisted name ends up as "en".
-            switch (languages) {
+            switch (language) {
                 case "Afrikaans":
-                    nullBaseLanguage = "af";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "af";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
 
                     break;
                 case "Arabic":
-                    nullBaseLanguage = "ar";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "ar";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Chinese":
-                    nullBaseLanguage = "zh";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "zh";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "CZech":
-                    nullBaseLanguage = "cs";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "cs";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
                 case "Dutch":
-                    nullBaseLanguage = "nl";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "nl";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
                 case "English":
                 default:
-                    nullBaseLanguage = "en";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "en";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "French":
-                    nullBaseLanguage = "fr";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "fr";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "German":
-                    nullBaseLanguage = "de";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "de";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Greek":
-                    nullBaseLanguage = "el";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "el";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Hindi":
-                    nullBaseLanguage = "hi";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "hi";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
                 case "Indonesian":
-                    nullBaseLanguage = "in";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "in";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Italian":
-                    nullBaseLanguage = "it";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "it";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Japanese":
-                    nullBaseLanguage = "ja";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "ja";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Korean":
-                    nullBaseLanguage = "ko";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "ko";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Malay":
-                    nullBaseLanguage = "ms";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "ms";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
                 case "Norwegian":
-                    nullBaseLanguage = "no";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "no";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Persian":
-                    nullBaseLanguage = "fa";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "fa";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Portuguese":
-                    nullBaseLanguage = "pt";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "pt";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Russian":
-                    nullBaseLanguage = "ru";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "ru";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
 
                 case "Spanish":
-                    nullBaseLanguage = "es";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "es";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
 
                 case "Thai":
-                    nullBaseLanguage = "th";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "th";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
 
                     break;
 
 
                 case "Vietnamese":
-                    nullBaseLanguage = "vi";
-                    super.attachBaseContext(AdHelper.setLocale(base, nullBaseLanguage));
+                    languageCode = "vi";
+                    super.attachBaseContext(AdHelper.setLocale(base, languageCode));
                     break;
             }
         }

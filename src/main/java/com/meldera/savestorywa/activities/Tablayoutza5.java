@@ -75,7 +75,7 @@ public class Tablayoutza5 extends AppCompatActivity {
     public SortByDateListener sortByDateListener;
     public SortByNameListener sortByNameListener;
     public TabLayout tabLayout;
-    public WindowManager.LayoutParams tabTextParams;
+    public WindowManager.LayoutParams layoutParams;
     public ViewPager viewPager;
     public String defaultMessage = "message";
     public String pendingMessage;
@@ -102,12 +102,12 @@ public class Tablayoutza5 extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, this.getString(R.string.fb_extra_main_nativebanner));
         nativeAdContainer = findViewById(R.id.native_ad_container);
-        final FrameLayout list_native_ad_frame = findViewById(R.id.admob_adaptive_banner);
+        final FrameLayout adContainer = findViewById(R.id.admob_adaptive_banner);
         AdView adView = new AdView(this);
         AdSize adSize = getAdSize();
         adView.setAdUnitId(getResources().getString(R.string.admob_splash_adaptive_banner));
         adView.setAdSize(adSize);
-        list_native_ad_frame.addView(adView);
+        adContainer.addView(adView);
         // One listener is shared by both loadAd calls, at first load and as the fallback after the
         // adaptive banner fails, so its callbacks can run more than once.
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -119,43 +119,40 @@ public class Tablayoutza5 extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 adView.loadAd(adRequest);
                 nativeAdContainer.setVisibility(View.GONE);
-                list_native_ad_frame.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.VISIBLE);
             }
 
             public void onAdLoaded(Ad ad) {
-                Tablayoutza5 ctx = Tablayoutza5.this;
-                NativeBannerAd nativeBannerAd1 = nativeBannerAd;
-                NativeAdLayout nativeAdLayout = nativeAdContainer;
                 // The ad is unregistered first because onAdLoaded can fire again for the same
                 // NativeBannerAd before registerViewForInteraction below.
-                nativeBannerAd1.unregisterView();
-                LayoutInflater inflater = LayoutInflater.from(ctx);
-                LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdLayout, false);
-                nativeAdLayout.addView(adView);
-                RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container1);
-                AdOptionsView adOptionsView = new AdOptionsView(ctx, nativeBannerAd1, nativeAdLayout);
+                nativeBannerAd.unregisterView();
+                LayoutInflater inflater = LayoutInflater.from(Tablayoutza5.this);
+                LinearLayout adLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
+                nativeAdContainer.addView(adLayout);
+                RelativeLayout adChoicesContainer = adLayout.findViewById(R.id.ad_choices_container1);
+                AdOptionsView adOptionsView = new AdOptionsView(Tablayoutza5.this, nativeBannerAd, nativeAdContainer);
                 // The choices container is cleared before the AdOptionsView goes in at index 0, so
                 // only one options view is shown.
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-                MediaView nativeAdIconView = (MediaView) adView.findViewById(R.id.native_icon_view);
-                TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.native_ad_call_to_action);
-                nativeAdCallToAction.setText(nativeBannerAd1.getAdCallToAction());
+                TextView nativeAdTitle = (TextView) adLayout.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = (TextView) adLayout.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = (TextView) adLayout.findViewById(R.id.native_ad_sponsored_label);
+                MediaView nativeAdIconView = (MediaView) adLayout.findViewById(R.id.native_icon_view);
+                TextView nativeAdCallToAction = (TextView) adLayout.findViewById(R.id.native_ad_call_to_action);
+                nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout does not
                 // shift when an ad has no call to action.
-                nativeAdCallToAction.setVisibility(nativeBannerAd1.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdTitle.setText(nativeBannerAd1.getAdvertiserName());
-                nativeAdSocialContext.setText(nativeBannerAd1.getAdSocialContext());
-                sponsoredLabel.setText(nativeBannerAd1.getSponsoredTranslation());
+                nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+                sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
                 // Only the title and the call-to-action button take clicks. The icon view is
                 // passed separately as the media view.
                 ArrayList<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                nativeBannerAd1.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
+                nativeBannerAd.registerViewForInteraction(adLayout, nativeAdIconView, clickableViews);
             }
 
             public void onAdClicked(Ad ad) {
@@ -182,7 +179,7 @@ public class Tablayoutza5 extends AppCompatActivity {
                 nativeRetried = true;
                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                 nativeAdContainer.setVisibility(View.VISIBLE);
-                list_native_ad_frame.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
             }
         });
 
@@ -206,10 +203,10 @@ public class Tablayoutza5 extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         TextView textView = new TextView(this);
-        tabTextParams = new WindowManager.LayoutParams(
+        layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        textView.setLayoutParams(tabTextParams);
+        textView.setLayoutParams(layoutParams);
 
         textView.setText(getResources().getString(R.string.allsaved));
         textView.setGravity(Gravity.FILL_VERTICAL);
@@ -339,8 +336,8 @@ public class Tablayoutza5 extends AppCompatActivity {
             imagesTabView.setTextColor(getResources().getColor(R.color.txt_Color));
             imagesTabView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
 
-            TabLayout.Tab ImagesTab = tabLayout.getTabAt(0);
-            ImagesTab.setCustomView(imagesTabView);
+            TabLayout.Tab imagesTab = tabLayout.getTabAt(0);
+            imagesTab.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_vid_s, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
@@ -358,8 +355,8 @@ public class Tablayoutza5 extends AppCompatActivity {
             imagesTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             imagesTabView.setTypeface(ResourcesCompat.getFont(this, R.font.firasans_medium));
 
-            TabLayout.Tab ImagesTab = tabLayout.getTabAt(0);
-            ImagesTab.setCustomView(imagesTabView);
+            TabLayout.Tab imagesTab = tabLayout.getTabAt(0);
+            imagesTab.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_vid, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
@@ -378,9 +375,9 @@ public class Tablayoutza5 extends AppCompatActivity {
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
-        ImageView magImage = menu.findItem(R.id.search)
+        ImageView searchButton = menu.findItem(R.id.search)
                 .getActionView().findViewById(R.id.search_button);
-        magImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search_50dp));
+        searchButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search_50dp));
 
 
         SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
@@ -395,8 +392,8 @@ public class Tablayoutza5 extends AppCompatActivity {
         autocomplete.setTextColor(getResources().getColor(R.color.textColor));
 
         // The close button, looked up by its id in the SearchView's layout.
-        ImageView closeBtnView = searchView.findViewById(R.id.search_close_btn);
-        closeBtnView.setImageResource(R.drawable.ic_clear_black_24dp);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_clear_black_24dp);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
@@ -436,8 +433,8 @@ public class Tablayoutza5 extends AppCompatActivity {
     public void attachBaseContext(Context baseContext) {
         // The stored language name comes from "Language" in the "preferences" file and defaults to
         // "English". Names with no case below, including unknown ones, fall back to "en".
-        SharedPreferences pref = baseContext.getSharedPreferences("preferences", MODE_PRIVATE);
-        String language = pref.getString("Language", "English");
+        SharedPreferences preferences = baseContext.getSharedPreferences("preferences", MODE_PRIVATE);
+        String language = preferences.getString("Language", "English");
         String languageCode;
 
         if (language != null) {
@@ -625,7 +622,7 @@ public class Tablayoutza5 extends AppCompatActivity {
     }
 
     /**
-     * Creates a new fragment on every call to k: SavedImagesFragment at 0, SavedVideoFragment at
+     * Creates a new fragment on every call to getItem: SavedImagesFragment at 0, SavedVideoFragment at
      * 1, null otherwise. pageCount must therefore not exceed 2.
      */
     public class TabPagerAdapter extends FragmentPagerAdapter {

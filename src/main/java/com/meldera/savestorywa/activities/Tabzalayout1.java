@@ -251,8 +251,8 @@ public class Tabzalayout1 extends AppCompatActivity {
 
         // change action bar's color
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
-        Drawable cw = getResources().getDrawable(R.drawable.back_50dp);
-        actionBar.setHomeAsUpIndicator(cw);
+        Drawable backIcon = getResources().getDrawable(R.drawable.back_50dp);
+        actionBar.setHomeAsUpIndicator(backIcon);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
 
@@ -292,12 +292,12 @@ public class Tabzalayout1 extends AppCompatActivity {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab gVar) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab gVar) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
@@ -416,8 +416,8 @@ public class Tabzalayout1 extends AppCompatActivity {
         autoComplete.setHintTextColor(getResources().getColor(R.color.notDescriptionTextColor));
         autoComplete.setTextColor(getResources().getColor(R.color.textColor));
         // The close button, looked up by its id in the SearchView's layout.
-        ImageView img = (ImageView) searchView.findViewById(R.id.search_close_btn);
-        img.setImageResource(R.drawable.ic_clear_black_24dp);
+        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_clear_black_24dp);
         // Search configuration is taken from this activity's own component.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
@@ -560,8 +560,8 @@ public class Tabzalayout1 extends AppCompatActivity {
                 {
                     // getLaunchIntentForPackage returns null when WhatsApp is absent, and
                     // startActivity(null) throws, which leads to the toast.
-                    Intent openMarketIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-                    startActivity(openMarketIntent);
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                    startActivity(launchIntent);
                 } catch (
                         Exception e) {
                     Toast toast = Toast.makeText(getApplicationContext(), "WhatsApp App is not installed, please install first and come back", Toast.LENGTH_SHORT);
@@ -612,16 +612,16 @@ public class Tabzalayout1 extends AppCompatActivity {
 
             switch (position) {
                 case 0:
-                    WhatsAppStatusFragment whatFragment = new WhatsAppStatusFragment();
-                    return whatFragment;
+                    WhatsAppStatusFragment statusFragment = new WhatsAppStatusFragment();
+                    return statusFragment;
                 case 1:
 
                     VideoFragment videoFragment = new VideoFragment();
                     return videoFragment;
 
                 case 2:
-                    SavedImagesFragment3 SavedFragment = new SavedImagesFragment3();
-                    return SavedFragment;
+                    SavedImagesFragment3 savedFragment = new SavedImagesFragment3();
+                    return savedFragment;
             }
             return null;
         }

@@ -91,9 +91,9 @@ public class UserAgreement  extends Activity {
                         .withAdListener(nativeAdListener)
                         .build());
 
-        TextView t4 = findViewById(R.id.t4);
-        Button ok = (Button) findViewById(R.id.agree);
-        ok.setOnClickListener(new View.OnClickListener() {
+        TextView privacyText = findViewById(R.id.t4);
+        Button agreeButton = (Button) findViewById(R.id.agree);
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -207,7 +207,7 @@ public class UserAgreement  extends Activity {
             }
         });
 
-        t4.setOnClickListener(new View.OnClickListener() {
+        privacyText.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View v) {
                                       privacyUrl = "http://privacy.example/";

@@ -151,7 +151,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
         setHasOptionsMenu(true);
         ((Tabzalayout1) getActivity()).searchListener = this::onSearchQueryChanged;
         ((Tabzalayout1) getActivity()).nameSortListener = this::onNameSortSelected;
-        ((Tabzalayout1) getActivity()).dateFilterListener = this::sortByDate;
+        ((Tabzalayout1) getActivity()).dateSortListener = this::sortByDate;
     }
 
     @Override

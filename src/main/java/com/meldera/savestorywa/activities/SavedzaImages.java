@@ -3858,13 +3858,13 @@ public class SavedzaImages extends AppCompatActivity  {
             return true;
         }
 
-        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchMode!=null)
+        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchState!=null)
         {
             renameBtn.setVisible(true);
             return true;
         }
 
-        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchMode==null)
+        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchState==null)
         {
             renameBtn.setVisible(false);
             return true;

@@ -105,7 +105,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
      * Static, so the value is shared by every instance of this activity. The close listener sets
      * it and onResume clears it.
      */
-    public static String searchMode;
+    public static String searchState;
     public String pendingMessage;
     public String message = "message";
 
@@ -530,9 +530,9 @@ public class Tablayoutza4 extends AppCompatActivity   {
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                // The close listener marks the search as closed through the static searchMode,
+                // The close listener marks the search as closed through the static searchState,
                 // which onResume resets to null.
-                searchMode = "Open4";
+                searchState = "Open4";
                 return false; //close게 되게 설정
             }
         });
@@ -753,7 +753,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
         // Logs the pending message and then clears it, so each message is logged once per resume.
         Log.d("Dont_worry", "Dont_worry " + pendingMessage);
         pendingMessage = null;
-        searchMode = null;
+        searchState = null;
         // Forces onCreateOptionsMenu to run again, which restyles the tabs from selectedTab and
         // rebuilds the search view.
         invalidateOptionsMenu();

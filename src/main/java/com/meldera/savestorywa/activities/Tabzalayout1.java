@@ -71,8 +71,8 @@ import java.util.ArrayList;
 public class Tabzalayout1 extends AppCompatActivity {
     public int selectedTab;
     public NameSortListener nameSortListener;
-    public DateSortListener dateFilterListener;
-    public WindowManager.LayoutParams tabLayoutParams;
+    public DateSortListener dateSortListener;
+    public WindowManager.LayoutParams layoutParams;
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -82,7 +82,7 @@ public class Tabzalayout1 extends AppCompatActivity {
     public static String searchState;
     public NativeAdLayout nativeAdContainer;
 
-    public Menu menu;
+    public Menu optionsMenu;
 
     public MenuItem sortNameItem;
     public OnSearchQueryListener searchListener;
@@ -236,8 +236,8 @@ public class Tabzalayout1 extends AppCompatActivity {
         // set custom title
         TextView tv = new TextView(this);
         // WRAP_CONTENT in both directions keeps the title no larger than its text.
-        tabLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        tv.setLayoutParams(tabLayoutParams);
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        tv.setLayoutParams(layoutParams);
         tv.setText(getResources().getString(R.string.wts_status));
         tv.setGravity(Gravity.FILL_VERTICAL);
 
@@ -327,7 +327,7 @@ public class Tabzalayout1 extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search, menu);
         sortNameItem = menu.findItem(R.id.sort_ImgName_Asc);
-        this.menu = menu;
+        this.optionsMenu = menu;
 
         if (selectedTab == 0) {
             imagesTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_imge, 0, 0);
@@ -577,7 +577,7 @@ public class Tabzalayout1 extends AppCompatActivity {
                 return true;
 
             case R.id.sort_Date_Dsc:
-                dateFilterListener.sortByDate("11/23/2020");
+                dateSortListener.sortByDate("11/23/2020");
 
                 return true;
 

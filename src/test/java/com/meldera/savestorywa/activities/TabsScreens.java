@@ -68,7 +68,7 @@ final class TabsScreens {
 
     /** The options menu of the screen's latest menu build. */
     static Menu menu(Activity a) {
-        if (a instanceof Tabzalayout1) return ((Tabzalayout1) a).menu;
+        if (a instanceof Tabzalayout1) return ((Tabzalayout1) a).optionsMenu;
         if (a instanceof Tablayoutza2) return ((Tablayoutza2) a).optionsMenu;
         if (a instanceof Tablayoutza3) return ((Tablayoutza3) a).optionsMenu;
         if (a instanceof Tablayoutza4) return ((Tablayoutza4) a).optionsMenu;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 3 and 4: UserAgreement and PrivacyzaPolicy. */
+/** UserAgreement and PrivacyzaPolicy. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAgreementPolicyTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 8: OpenAppad's app-open ad manager. */
+/** OpenAppad's app-open ad manager. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppOpenAdTest {
 

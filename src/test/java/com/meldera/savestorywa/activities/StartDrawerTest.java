@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import app.ads.LanguageDialog;
 
-/** Job 6: the drawer of the home screen. */
+/** The drawer of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDrawerTest {
 

@@ -27,7 +27,7 @@ import app.ads.LanguageDialog;
 import app.ads.LanguageSavingTask;
 
 /**
- * Job 2: the first run's language pick. The store-install check stays in force, so the test runs
+ * The first run's language pick. The store-install check stays in force, so the test runs
  * the task the splash posts for 5 s after a store-install start, on a launched splash.
  */
 @RunWith(RobolectricTestRunner.class)

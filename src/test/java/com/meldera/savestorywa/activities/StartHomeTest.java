@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import app.ads.AdHelper;
 
-/** Job 5: the home screen (BaseActivity), started directly behind the store-install check. */
+/** The home screen (BaseActivity), started directly behind the store-install check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeTest {
 

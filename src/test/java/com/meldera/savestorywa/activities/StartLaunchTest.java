@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 1: the launch, off a store install, stops at the blocking dialog. */
+/** The launch, off a store install, stops at the blocking dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLaunchTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: MainActivity routes each mode to its Tab screen; ExitzaActivity asks to leave. */
+/** MainActivity routes each mode to its Tab screen; ExitzaActivity asks to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRouterExitTest {
 

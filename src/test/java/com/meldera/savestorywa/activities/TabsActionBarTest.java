@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the custom title with the back arrow, and Up and Back leading to the home screen. */
+/** The custom title with the back arrow, and Up and Back leading to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsActionBarTest {
 

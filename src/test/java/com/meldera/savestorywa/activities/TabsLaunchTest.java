@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the launch item opens WhatsApp (Tabzalayout1) or WhatsApp Business (Tablayoutza2), or toasts. */
+/** The launch item opens WhatsApp (Tabzalayout1) or WhatsApp Business (Tablayoutza2), or toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsLaunchTest {
     private static final String NOT_INSTALLED = "WhatsApp App is not installed, please install first and come back";

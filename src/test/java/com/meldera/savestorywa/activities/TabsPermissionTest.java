@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 7: the storage request, Tabzalayout1's handling of its answer, and the stored language. */
+/** The storage request, Tabzalayout1's handling of its answer, and the stored language. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsPermissionTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,

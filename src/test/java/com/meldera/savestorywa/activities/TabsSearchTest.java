@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 4: the typed text filters the screen's Saved grid(s) by file name; empty text restores them. */
+/** The typed text filters the screen's Saved grid(s) by file name; empty text restores them. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsSearchTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the sort items order the Saved grid(s) by name, or newest first, with the code's toasts. */
+/** The sort items order the Saved grid(s) by name, or newest first, with the code's toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsSortTest {
     private static final List<String> NEWEST_FIRST = Arrays.asList("c_new.jpg", "b_mid.jpg", "a_old.mp4");

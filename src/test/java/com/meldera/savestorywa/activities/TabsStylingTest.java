@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: each menu build styles the selected tab with its icon and colour, the others greyed. */
+/** Each menu build styles the selected tab with its icon and colour, the others greyed. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsStylingTest {
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -387,7 +388,7 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
         if (launchCount % 4 == 0) {
             rateDialog.setContentView(R.layout.rateit);
 
-            AppUtils.setWindowBackground(0, rateDialog.getWindow());
+            AppUtils.setWindowBackground(Color.TRANSPARENT, rateDialog.getWindow());
             rateDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
             rateDialog.show();
             Button rateButton = rateDialog.findViewById(R.id.rateus);

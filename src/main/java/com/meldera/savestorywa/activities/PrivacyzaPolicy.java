@@ -30,9 +30,9 @@ public class PrivacyzaPolicy extends Activity {
 
     @Override
     public void attachBaseContext(Context base) {
-        // Mode 0 is MODE_PRIVATE. SplashActivity reads the same "preferences" file and "Language"
-        // key. A missing key means "English".
-        final SharedPreferences preferences = base.getSharedPreferences("preferences", 0);
+        // SplashActivity reads the same "preferences" file and "Language" key. A missing key means
+        // "English".
+        final SharedPreferences preferences = base.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         final String language = preferences.getString("Language", "English");
         if (language != null) {
             String lang = "en";

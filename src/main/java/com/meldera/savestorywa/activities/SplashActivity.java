@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity implements LanguageDialog.
     @Override
     public void attachBaseContext(Context base) {
         // Same preferences file and "Language" key as PrivacyzaPolicy, defaulting to "English".
-        final SharedPreferences preferences = base.getSharedPreferences("preferences", 0);
+        final SharedPreferences preferences = base.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         final String language = preferences.getString("Language", "English");
         if (language != null) {
             String lang = "en";
@@ -207,7 +207,7 @@ public class SplashActivity extends AppCompatActivity implements LanguageDialog.
 
             ProgressBar progressBar = findViewById(R.id.spin_kit);
             progressBar.setIndeterminateDrawable(new d_2());
-            final SharedPreferences loadLanguage = getSharedPreferences("preferences", 0);
+            final SharedPreferences loadLanguage = getSharedPreferences("preferences", MODE_PRIVATE);
             // Only a stored true skips the language dialog; a missing key counts as first run.
             final boolean isSecondTime = loadLanguage.getBoolean("isLanguageSelected", false);
 
@@ -252,7 +252,7 @@ public class SplashActivity extends AppCompatActivity implements LanguageDialog.
             });
 
 
-            SharedPreferences shared = getSharedPreferences("snow-intro-slider", 0);
+            SharedPreferences shared = getSharedPreferences("snow-intro-slider", MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
 
             if (isSecondTime) {

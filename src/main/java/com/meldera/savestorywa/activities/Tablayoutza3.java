@@ -620,7 +620,7 @@ public class Tablayoutza3 extends AppCompatActivity {
         public int tabCount;
 
         public TabPagerAdapter(Context context, FragmentManager fm, int tabCount) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.tabCount = tabCount;
         }
 

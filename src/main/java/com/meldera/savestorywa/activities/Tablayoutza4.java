@@ -312,7 +312,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
 
         // Requests storage access on API 23 and above, only when neither read nor write is
         // granted; having either one skips the request.
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED && getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {
 
@@ -546,7 +546,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
         public TabPagerAdapter(Context context, FragmentManager fm, int tabCount) {
             // The count passed in decides how many pages exist. getItem returns null for any
             // position past 2, so the count must not exceed 3.
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.tabCount = tabCount;
         }
 

@@ -215,7 +215,7 @@ public class Tablayoutza5 extends AppCompatActivity {
 
         textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
 
-        // 16: show the custom title view
+        // show the custom title view
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(textView);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
@@ -258,9 +258,8 @@ public class Tablayoutza5 extends AppCompatActivity {
         TabLayout.Tab videosTab = tabLayout.newTab();
         videosTab.setText("Saved Videos");
         tabLayout.addTab(videosTab);
-        // In the Material TabLayout, gravity 0 is GRAVITY_FILL, so the two tabs share the full
-        // width.
-        tabLayout.setTabGravity(0);
+        // The two tabs share the full width.
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The page count is read from the tab count, so the adapter must be built after both tabs
         // are added (2 pages).
@@ -630,7 +629,7 @@ public class Tablayoutza5 extends AppCompatActivity {
         public int pageCount;
 
         public TabPagerAdapter(Context context, FragmentManager fm, int pageCount) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.pageCount = pageCount;
         }
 

@@ -241,7 +241,7 @@ public class Tabzalayout1 extends AppCompatActivity {
         tv.setText(getResources().getString(R.string.wts_status));
         tv.setGravity(Gravity.FILL_VERTICAL);
 
-        tv.setTextColor(android.graphics.Color.parseColor("#0f1e36"));
+        tv.setTextColor(Color.parseColor("#0f1e36"));
         tv.setTextSize(20);
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
 
@@ -459,7 +459,7 @@ public class Tabzalayout1 extends AppCompatActivity {
     @Override
     @SuppressLint({"WrongConstant", "RestrictedApi"})
     public void attachBaseContext(Context newBase) {
-        final SharedPreferences languageSettings = newBase.getSharedPreferences("preferences", 0);
+        final SharedPreferences languageSettings = newBase.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String language = languageSettings.getString("Language", "English");
         if (language != null) {
             switch (language) {
@@ -596,8 +596,7 @@ public class Tabzalayout1 extends AppCompatActivity {
         public int count;
 
         public TabPagerAdapter(Context context, FragmentManager fm, int count) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.count = count;
 
         }

@@ -178,7 +178,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
 
                     // Create native UI using the ad metadata.
                     RelativeLayout adChoicesContainer =
-                            (RelativeLayout) adLayout.findViewById(R.id.ad_choices_container1);
+                            adLayout.findViewById(R.id.ad_choices_container1);
                     AdOptionsView adOptionsView =
                             new AdOptionsView(Tablayoutza4.this, nativeBannerAd, nativeAdContainer);
                     // Cleared first so the choices container holds exactly one options view, at

@@ -135,11 +135,11 @@ public class Tablayoutza5 extends AppCompatActivity {
                 // only one options view is shown.
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
-                TextView nativeAdTitle = (TextView) adLayout.findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = (TextView) adLayout.findViewById(R.id.native_ad_social_context);
-                TextView sponsoredLabel = (TextView) adLayout.findViewById(R.id.native_ad_sponsored_label);
-                MediaView nativeAdIconView = (MediaView) adLayout.findViewById(R.id.native_icon_view);
-                TextView nativeAdCallToAction = (TextView) adLayout.findViewById(R.id.native_ad_call_to_action);
+                TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
+                MediaView nativeAdIconView = adLayout.findViewById(R.id.native_icon_view);
+                TextView nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
                 nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout does not
                 // shift when an ad has no call to action.

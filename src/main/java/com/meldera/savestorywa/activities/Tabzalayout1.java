@@ -106,13 +106,13 @@ public class Tabzalayout1 extends AppCompatActivity {
         tabLayout = findViewById(R.id.tabLayout);
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // The Audience Network is initialised before the NativeBannerAd below is created and
         // loaded.
         AudienceNetworkAds.initialize(this);
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this,getString(R.string.fb_extra_main_nativebanner));
-        nativeAdContainer = (NativeAdLayout)findViewById(R.id.native_ad_container);
-        FrameLayout adContainer = (FrameLayout)findViewById(R.id.admob_adaptive_banner);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        FrameLayout adContainer = findViewById(R.id.admob_adaptive_banner);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         AdRequest adRequest = adRequestBuilder.build();
@@ -150,17 +150,17 @@ public class Tabzalayout1 extends AppCompatActivity {
                 // attached exactly once.
                 nativeAdContainer.addView(adLayout);
 
-                RelativeLayout adChoicesContainer = (RelativeLayout) adLayout.findViewById(R.id.ad_choices_container1);
+                RelativeLayout adChoicesContainer = adLayout.findViewById(R.id.ad_choices_container1);
                 AdOptionsView adOptionsView = new AdOptionsView(Tabzalayout1.this, nativeBannerAd, nativeAdContainer);
                 // Cleared first so the choices container never holds more than one AdOptionsView.
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
 
-                TextView nativeAdTitle = (TextView) adLayout.findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = (TextView) adLayout.findViewById(R.id.native_ad_social_context);
-                TextView sponsoredLabel = (TextView) adLayout.findViewById(R.id.native_ad_sponsored_label);
-                MediaView nativeAdIconView = (MediaView) adLayout.findViewById(R.id.native_icon_view);
-                TextView nativeAdCallToAction = (TextView) adLayout.findViewById(R.id.native_ad_call_to_action);
+                TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
+                MediaView nativeAdIconView = adLayout.findViewById(R.id.native_icon_view);
+                TextView nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
 
                 nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
                 // INVISIBLE rather than GONE keeps the button's space, so the title and context
@@ -416,7 +416,7 @@ public class Tabzalayout1 extends AppCompatActivity {
         autoComplete.setHintTextColor(getResources().getColor(R.color.notDescriptionTextColor));
         autoComplete.setTextColor(getResources().getColor(R.color.textColor));
         // The close button, looked up by its id in the SearchView's layout.
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_clear_black_24dp);
         // Search configuration is taken from this activity's own component.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

@@ -92,7 +92,7 @@ public class UserAgreement  extends Activity {
                         .build());
 
         TextView privacyText = findViewById(R.id.t4);
-        Button agreeButton = (Button) findViewById(R.id.agree);
+        Button agreeButton = findViewById(R.id.agree);
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

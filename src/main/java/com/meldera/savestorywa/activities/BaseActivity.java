@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -121,7 +120,7 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
         titleText.setText(getResources().getString(R.string.wa));
 
         toolbar = findViewById(R.id.toolbar);
-        getDelegate().setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
@@ -406,12 +405,7 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
 
         }
 
-        final boolean isLogOut = getIntent() != null && getIntent().getBooleanExtra("isLogOut", false);
-
-        Resources resources = getResources();
-
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        this.drawerLayout = drawer;
+        this.drawerLayout = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavItemSelectListener(this));
         // A null tint list shows menu icons in their own colors instead of one shared tint.
@@ -421,7 +415,6 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
         if (savedInstanceState == null) {
             // This only runs on a fresh start; after recreation the restored menu state is kept.
             navigationView.getMenu().getItem(DEFAULT_VALUE).setChecked(true);
-            Bundle arguments = new Bundle();
         }
 
         nativeAd = new NativeAd(this, getString(R.string.fb_mainnative));

@@ -515,8 +515,7 @@ public class Tablayoutza2 extends AppCompatActivity {
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
                     startActivity(launchIntent);
                 } catch (Exception e) {
-                    Toast toast = Toast.makeText(getApplicationContext(),"WhatsApp App is not installed, please install first and come back", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(),"WhatsApp App is not installed, please install first and come back", Toast.LENGTH_SHORT).show();
                 }
 
                 return true;
@@ -524,9 +523,8 @@ public class Tablayoutza2 extends AppCompatActivity {
             case R.id.sort_ImgName_Asc:
 
                 System.out.println("Moving :1");
-                final String  dataName = "DataNameSort";
                 // Fails with a NullPointerException if nameSortListener was never set.
-                nameSortListener.sortByName(dataName);
+                nameSortListener.sortByName("DataNameSort");
                 return true;
 
             case R.id.sort_VidName_Asc:
@@ -537,9 +535,8 @@ public class Tablayoutza2 extends AppCompatActivity {
             case R.id.sort_Date_Dsc:
                 System.out.println("Moving :3");
                 // The argument is a fixed literal, not taken from the clock or from the data.
-                final String  dateData = "11/23/2020";
                 // Fails with a NullPointerException if dateSortListener was never set.
-                dateSortListener.sortByDate(dateData);
+                dateSortListener.sortByDate("11/23/2020");
                 return true;
 
             default:
@@ -584,17 +581,13 @@ public class Tablayoutza2 extends AppCompatActivity {
 
             switch (position) {
                 case 0:
-                    WaBusinessStatusFragment waBusinessStatusFragment = new WaBusinessStatusFragment();
-
-                    return waBusinessStatusFragment;
+                    return new WaBusinessStatusFragment();
 
                 case 1:
-                    VideoStatusFragment videoStatusFragment = new VideoStatusFragment();
-                    return videoStatusFragment;
+                    return new VideoStatusFragment();
 
                 case 2:
-                    SavedMediaFragment savedMediaFragment = new SavedMediaFragment();
-                    return savedMediaFragment;
+                    return new SavedMediaFragment();
 
                 default:
                     return null;

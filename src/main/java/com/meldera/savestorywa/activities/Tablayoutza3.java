@@ -589,8 +589,7 @@ public class Tablayoutza3 extends AppCompatActivity {
                 return true;
 
             case R.id.sort_ImgName_Asc:
-                String nameSort = "DataNameSort";
-                nameSortListener.sortByName(nameSort);
+                nameSortListener.sortByName("DataNameSort");
                 return true;
 
             default:
@@ -630,16 +629,13 @@ public class Tablayoutza3 extends AppCompatActivity {
             // must not exceed 3.
             switch (position) {
                 case 0:
-                    ImageFragment imageFragment = new ImageFragment();
-                    return imageFragment;
+                    return new ImageFragment();
                 case 1:
 
-                    WhatsAppVideosFragment videosFragment = new WhatsAppVideosFragment();
-                    return videosFragment;
+                    return new WhatsAppVideosFragment();
 
                 case 2:
-                    SavedImagesFragment4 savedFragment = new SavedImagesFragment4();
-                    return savedFragment;
+                    return new SavedImagesFragment4();
 
                 default:
                     return null;

@@ -130,9 +130,8 @@ public class Tablayoutza4 extends AppCompatActivity   {
         // adaptive banner's listener reloads the native one, so each handover also swaps which
         // container is visible.
         AudienceNetworkAds.initialize(this);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Built once and reused on every native failure, so each retry sends the same request.
-        final AdRequest adRequest = adRequestBuilder.build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         NativeBannerAd nativeBannerAd=new NativeBannerAd(Tablayoutza4.this,getString(R.string.fb_extra_main_nativebanner));
         nativeAdContainer = findViewById(R.id.native_ad_container);
 

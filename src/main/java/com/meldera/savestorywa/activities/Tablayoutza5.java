@@ -534,9 +534,7 @@ public class Tablayoutza5 extends AppCompatActivity {
             }
 
             // Apply the chosen language to the context
-            Context contextWrapper = AdHelper.setLocale(baseContext, languageCode);
-
-            super.attachBaseContext(contextWrapper);
+            super.attachBaseContext(AdHelper.setLocale(baseContext, languageCode));
         }
     }
 

@@ -93,8 +93,6 @@ public class Tabzalayout1 extends AppCompatActivity {
      */
     public interface OnSearchQueryListener {
         public void onSearchQueryChanged(String newText);
-
-        ;
     }
 
     @SuppressLint("RestrictedApi")
@@ -114,8 +112,7 @@ public class Tabzalayout1 extends AppCompatActivity {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         FrameLayout adContainer = findViewById(R.id.admob_adaptive_banner);
 
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
         // The cast truncates toward zero. For example, a 1080 px screen at density 2.625 gives a
         // 411 dp wide banner.
@@ -564,8 +561,7 @@ public class Tabzalayout1 extends AppCompatActivity {
                     startActivity(launchIntent);
                 } catch (
                         Exception e) {
-                    Toast toast = Toast.makeText(getApplicationContext(), "WhatsApp App is not installed, please install first and come back", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), "WhatsApp App is not installed, please install first and come back", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -611,16 +607,13 @@ public class Tabzalayout1 extends AppCompatActivity {
 
             switch (position) {
                 case 0:
-                    WhatsAppStatusFragment statusFragment = new WhatsAppStatusFragment();
-                    return statusFragment;
+                    return new WhatsAppStatusFragment();
                 case 1:
 
-                    VideoFragment videoFragment = new VideoFragment();
-                    return videoFragment;
+                    return new VideoFragment();
 
                 case 2:
-                    SavedImagesFragment3 savedFragment = new SavedImagesFragment3();
-                    return savedFragment;
+                    return new SavedImagesFragment3();
             }
             return null;
         }

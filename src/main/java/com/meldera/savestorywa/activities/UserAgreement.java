@@ -59,8 +59,7 @@ public class UserAgreement  extends Activity {
         AudienceNetworkAds.initialize(this);
         interstitialAd = new InterstitialAd(this, (getResources().getString(R.string.fb_splash_inters)));
         interstitialAd.loadAd();
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this,  getResources().getString(R.string.admob_splash_interstitial), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override

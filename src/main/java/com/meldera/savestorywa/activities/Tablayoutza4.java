@@ -165,53 +165,50 @@ public class Tablayoutza4 extends AppCompatActivity   {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                {
-                    // Unregister last ad
-                    nativeBannerAd.unregisterView();
+                // Unregister last ad
+                nativeBannerAd.unregisterView();
 
 
-                    LayoutInflater inflater = LayoutInflater.from(Tablayoutza4.this);
-                    // Add the Ad view into the ad container.
-                    LinearLayout adLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
-                    nativeAdContainer.addView(adLayout);
+                LayoutInflater inflater = LayoutInflater.from(Tablayoutza4.this);
+                // Add the Ad view into the ad container.
+                LinearLayout adLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
+                nativeAdContainer.addView(adLayout);
 
-                    // Create native UI using the ad metadata.
-                    RelativeLayout adChoicesContainer =
-                            adLayout.findViewById(R.id.ad_choices_container1);
-                    AdOptionsView adOptionsView =
-                            new AdOptionsView(Tablayoutza4.this, nativeBannerAd, nativeAdContainer);
-                    // Cleared first so the choices container holds exactly one options view, at
-                    // index 0.
-                    adChoicesContainer.removeAllViews();
-                    adChoicesContainer.addView(adOptionsView, 0);
+                // Create native UI using the ad metadata.
+                RelativeLayout adChoicesContainer =
+                        adLayout.findViewById(R.id.ad_choices_container1);
+                AdOptionsView adOptionsView =
+                        new AdOptionsView(Tablayoutza4.this, nativeBannerAd, nativeAdContainer);
+                // Cleared first so the choices container holds exactly one options view, at
+                // index 0.
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
 
-                    TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
-                    TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context);
-                    TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
-                    MediaView nativeAdIconView = adLayout.findViewById(R.id.native_icon_view);
-                    TextView nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
+                TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
+                MediaView nativeAdIconView = adLayout.findViewById(R.id.native_icon_view);
+                TextView nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
 
-                    // Set the Text.
-                    nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
-                    // INVISIBLE rather than GONE keeps the button's space, so the row layout does
-                    // not shift when an ad has no call to action.
-                    nativeAdCallToAction.setVisibility(
-                            nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
-                    nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
-                    sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+                // Set the Text.
+                nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+                // INVISIBLE rather than GONE keeps the button's space, so the row layout does
+                // not shift when an ad has no call to action.
+                nativeAdCallToAction.setVisibility(
+                        nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+                sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
 
-                    // You can use the following to specify the clickable areas.
-                    ArrayList<View> clickableViews = new ArrayList<>();
-                    // Only the title and the call-to-action button respond to clicks; the icon
-                    // view is passed separately as the media view.
-                    clickableViews.add(nativeAdTitle);
-                    clickableViews.add(nativeAdCallToAction);
-                    nativeBannerAd.registerViewForInteraction(
-                            adLayout, nativeAdIconView, clickableViews);
-
-                }
+                // You can use the following to specify the clickable areas.
+                ArrayList<View> clickableViews = new ArrayList<>();
+                // Only the title and the call-to-action button respond to clicks; the icon
+                // view is passed separately as the media view.
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(nativeAdCallToAction);
+                nativeBannerAd.registerViewForInteraction(
+                        adLayout, nativeAdIconView, clickableViews);
             }
 
             @Override

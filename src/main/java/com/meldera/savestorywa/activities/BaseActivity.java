@@ -214,9 +214,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
                 // interstitial is tried first, then the Audience Network interstitial, and when
                 // neither is ready the app navigates directly. MainActivity is started only from a
                 // dismissal callback or from the final branch.
-                com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
-                if (interstitialManager != null) {
-                    interstitialManager.show(BaseActivity.this);
+                if (AdHelper.interstitialManager != null) {
+                    AdHelper.interstitialManager.show(BaseActivity.this);
                     AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -461,9 +460,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
      * This opens MainActivity on the Business screen, behind an interstitial when one is ready.
      */
     public void Whatsapp_business(View v) {
-        com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
-        if (interstitialManager != null) {
-            interstitialManager.show(BaseActivity.this);
+        if (AdHelper.interstitialManager != null) {
+            AdHelper.interstitialManager.show(BaseActivity.this);
             AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdShowedFullScreenContent() {
@@ -543,9 +541,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
      * This opens MainActivity on the parallel screen, through the same interstitial chain.
      */
     public void Whatsapp_paralel(View v) {
-        com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
-        if (interstitialManager != null) {
-            interstitialManager.show(BaseActivity.this);
+        if (AdHelper.interstitialManager != null) {
+            AdHelper.interstitialManager.show(BaseActivity.this);
             AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdShowedFullScreenContent() {
@@ -629,9 +626,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
      * chain.
      */
     public void Whatsapp_paralel_business(View v) {
-        com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
-        if (interstitialManager != null) {
-            interstitialManager.show(BaseActivity.this);
+        if (AdHelper.interstitialManager != null) {
+            AdHelper.interstitialManager.show(BaseActivity.this);
             AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdShowedFullScreenContent() {
@@ -712,9 +708,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
      * This opens MainActivity on the status screen, through the same interstitial chain.
      */
     public void Whatsapp_status(View v) {
-        com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
-        if (interstitialManager != null) {
-            interstitialManager.show(BaseActivity.this);
+        if (AdHelper.interstitialManager != null) {
+            AdHelper.interstitialManager.show(BaseActivity.this);
             AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdShowedFullScreenContent() {
@@ -885,9 +880,8 @@ public class BaseActivity extends AppCompatActivity implements LanguageDialog.Ca
         if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
-            if (interstitialManager != null) {
-                interstitialManager.show(BaseActivity.this);
+            if (AdHelper.interstitialManager != null) {
+                AdHelper.interstitialManager.show(BaseActivity.this);
                 AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdShowedFullScreenContent() {

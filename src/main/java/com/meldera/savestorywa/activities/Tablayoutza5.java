@@ -385,8 +385,8 @@ public class Tablayoutza5 extends AppCompatActivity {
         // the appcompat layout changes, these casts throw a ClassCastException or hit null.
         LinearLayout searchBarLayout = (LinearLayout) searchView.getChildAt(0);
         LinearLayout ll2 = (LinearLayout) searchBarLayout.getChildAt(2);
-        LinearLayout ll21 = (LinearLayout) ll2.getChildAt(1);
-        SearchView.SearchAutoComplete autocomplete = ((SearchView.SearchAutoComplete) ll21.getChildAt(0));
+        LinearLayout ll3 = (LinearLayout) ll2.getChildAt(1);
+        SearchView.SearchAutoComplete autocomplete = ((SearchView.SearchAutoComplete) ll3.getChildAt(0));
         autocomplete.setHintTextColor(getResources().getColor(R.color.notDescriptionTextColor));
         autocomplete.setTextColor(getResources().getColor(R.color.textColor));
 

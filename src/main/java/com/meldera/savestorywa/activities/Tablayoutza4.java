@@ -395,23 +395,23 @@ public class Tablayoutza4 extends AppCompatActivity   {
             imagesTabView.setText(getResources().getString(R.string.images));
             imagesTabView.setTextColor(getResources().getColor(R.color.txt_Color));
             imagesTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.Tab tG = tabLayout.getTabAt(0);
-            tG.setCustomView(imagesTabView);
+            TabLayout.Tab imagesTab = tabLayout.getTabAt(0);
+            imagesTab.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
             videosTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             videosTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.Tab tG2 = tabLayout.getTabAt(1);
-            tG2.setCustomView(videosTabView);
+            TabLayout.Tab videosTab = tabLayout.getTabAt(1);
+            videosTab.setCustomView(videosTabView);
 
 
             savedTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
             savedTabView.setText(getResources().getString(R.string.saved));
             savedTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             savedTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.Tab tG3 = tabLayout.getTabAt(2);
-            tG3.setCustomView(savedTabView);
+            TabLayout.Tab savedTab = tabLayout.getTabAt(2);
+            savedTab.setCustomView(savedTabView);
 
 
 
@@ -423,23 +423,23 @@ public class Tablayoutza4 extends AppCompatActivity   {
             imagesTabView.setText(getResources().getString(R.string.images));
             imagesTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             imagesTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.Tab tG = tabLayout.getTabAt(0);
-            tG.setCustomView(imagesTabView);
+            TabLayout.Tab imagesTab = tabLayout.getTabAt(0);
+            imagesTab.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
             videosTabView.setTextColor(getResources().getColor(R.color.txt_Color));
             videosTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.Tab tG2 = tabLayout.getTabAt(1);
-            tG2.setCustomView(videosTabView);
+            TabLayout.Tab videosTab = tabLayout.getTabAt(1);
+            videosTab.setCustomView(videosTabView);
 
 
             savedTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved_s, 0, 0);
             savedTabView.setText(getResources().getString(R.string.saved));
             savedTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             savedTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.Tab tG3 = tabLayout.getTabAt(2);
-            tG3.setCustomView(savedTabView);
+            TabLayout.Tab savedTab = tabLayout.getTabAt(2);
+            savedTab.setCustomView(savedTabView);
 
         }
         if (selectedTab == 2) {
@@ -452,23 +452,23 @@ public class Tablayoutza4 extends AppCompatActivity   {
             imagesTabView.setText(getResources().getString(R.string.images));
             imagesTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             imagesTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.Tab tG = tabLayout.getTabAt(0);
-            tG.setCustomView(imagesTabView);
+            TabLayout.Tab imagesTab = tabLayout.getTabAt(0);
+            imagesTab.setCustomView(imagesTabView);
 
             videosTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_videosi_s, 0, 0);
             videosTabView.setText(getResources().getString(R.string.videos));
             videosTabView.setTextColor(getResources().getColor(R.color.notDescriptionTextColor));
             videosTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.Tab tG2 = tabLayout.getTabAt(1);
-            tG2.setCustomView(videosTabView);
+            TabLayout.Tab videosTab = tabLayout.getTabAt(1);
+            videosTab.setCustomView(videosTabView);
 
 
             savedTabView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saved, 0, 0);
             savedTabView.setText(getResources().getString(R.string.saved));
             savedTabView.setTextColor(getResources().getColor(R.color.txt_Color));
             savedTabView.setTypeface(ResourcesCompat.getFont(Tablayoutza4.this, R.font.firasans_medium));
-            TabLayout.Tab tG3 = tabLayout.getTabAt(2);
-            tG3.setCustomView(savedTabView);
+            TabLayout.Tab savedTab = tabLayout.getTabAt(2);
+            savedTab.setCustomView(savedTabView);
 
 
 

@@ -40,7 +40,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Row adapter for status images. loadImage and ShareImageTarget2 use imageUrl and active together,
+ * Row adapter for status images. loadImage and BusinessShareImageTarget use imageUrl and active together,
  * so each request acts on a bitmap only once.
  */
 public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -304,8 +304,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                imagePaths.add(pathi);
                            }
                        }
-        holder1.thumbnail.setOnClickListener(new ImageClickListener2(this, position));
-        holder1.saveButton.setOnClickListener(new AdClickListener(this, position));
+        holder1.thumbnail.setOnClickListener(new BusinessImageClickListener(this, position));
+        holder1.saveButton.setOnClickListener(new SaveImageClickListener(this, position));
         holder1.shareButton.setOnClickListener(new ShareImageClickListener(this, position));
         holder1.whatsAppButton.setOnClickListener(new SendImageToWhatsAppClickListener(this, position));
 

@@ -112,9 +112,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         * Setting up click listeners.
         * */
         holder.thumbnail.setOnClickListener(new ImageViewerClick(this ,position));
-        holder.saveButton.setOnClickListener(new PrimaryButtonClick(this, position));
-        holder.shareButton.setOnClickListener(new SecondaryButtonClick(this, position));
-        holder.whatsAppButton.setOnClickListener(new TertiaryButtonClick(this, position));
+        holder.saveButton.setOnClickListener(new SaveButtonClick(this, position));
+        holder.shareButton.setOnClickListener(new ShareButtonClick(this, position));
+        holder.whatsAppButton.setOnClickListener(new WhatsAppButtonClick(this, position));
         // Set on both branches because holders are recycled and may still show a previous row's
         // selection.
         if (selectedItems.get(position)) {

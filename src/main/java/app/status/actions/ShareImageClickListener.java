@@ -23,7 +23,7 @@ public class ShareImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // On Android 11 and later the image goes through the image loader to ShareImageTarget2.
+        // On Android 11 and later the image goes through the image loader to BusinessShareImageTarget.
         // Older versions share the file directly through FileProvider.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             host.imageUrl = host.imageLoader.getItem(position).path;
@@ -33,7 +33,7 @@ public class ShareImageClickListener implements View.OnClickListener {
             RequestBuilder requestBuilder = Glide.with(host.context).asBitmap();
             requestBuilder.load(urlStr);
             requestBuilder.thumbnail(0.50f);
-            requestBuilder.into(new ShareImageTarget2(host));
+            requestBuilder.into(new BusinessShareImageTarget(host));
         } else {
             String statusSaverUri2 = host.imageLoader.getItem(position).path;
             // The static selectedPosition is set only on this branch here.

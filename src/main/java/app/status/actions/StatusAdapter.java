@@ -85,8 +85,8 @@ public class StatusAdapter extends RecyclerView.Adapter
         // Listeners capture position at bind time. If items changes without a rebind, they point
         // at the old index.
         holder.thumbnail.setOnClickListener(new VideoOpenListener(this, position));
-        holder.saveButton.setOnClickListener(new SaveVideoClickListener2(this, position));
-        holder.shareButton.setOnClickListener(new ShareVideoClickListener2(this, position));
+        holder.saveButton.setOnClickListener(new ParallelSaveVideoClickListener(this, position));
+        holder.shareButton.setOnClickListener(new ParallelShareVideoClickListener(this, position));
         holder.whatsAppButton.setOnClickListener(new VideoShareListener(this, position));
         // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two marks shows, driven by
         // selection.

@@ -16,12 +16,12 @@ import app.ads.AdHelper;
  * Save listener for ImageAdapter. Every third click tries an interstitial first and saves the
  * image from its callbacks; other clicks save immediately.
  */
-public class AdClickListener implements View.OnClickListener {
+public class SaveImageClickListener implements View.OnClickListener {
 
     public final ImageAdapter adapter;
     public final int position;
 
-    public AdClickListener(ImageAdapter adapter, int position) {
+    public SaveImageClickListener(ImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

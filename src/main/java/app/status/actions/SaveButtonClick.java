@@ -26,11 +26,11 @@ import app.ads.AdHelper;
  * Save button of an ImageListAdapter row. Every third click tries an interstitial first and saves
  * from its dismiss callback; other clicks, or clicks with no ad ready, save at once.
  */
-public class PrimaryButtonClick implements View.OnClickListener {
+public class SaveButtonClick implements View.OnClickListener {
     public final ImageListAdapter adapter;
     public final int position;
 
-    public PrimaryButtonClick(ImageListAdapter adapter, int position) {
+    public SaveButtonClick(ImageListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

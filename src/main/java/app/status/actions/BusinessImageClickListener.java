@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.meldera.savestorywa.activities.ImagezaView;
 
-public class ImageClickListener2 implements View.OnClickListener {
+public class BusinessImageClickListener implements View.OnClickListener {
 
     public final ImageAdapter adapter;
     public final int position;
 
-    public ImageClickListener2(ImageAdapter adapter, int position) {
+    public BusinessImageClickListener(ImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

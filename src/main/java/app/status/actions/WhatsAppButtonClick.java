@@ -22,11 +22,11 @@ import java.io.File;
  * Repost button of an ImageListAdapter row: sends the image to WhatsApp Business
  * (com.whatsapp.w4b). Above API 29 the bitmap is stored in MediaStore and sent by its content uri.
  */
-public class TertiaryButtonClick implements View.OnClickListener {
+public class WhatsAppButtonClick implements View.OnClickListener {
     public final ImageListAdapter adapter;
     public final int position;
 
-    public TertiaryButtonClick(ImageListAdapter adapter, int position) {
+    public WhatsAppButtonClick(ImageListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -16,11 +16,11 @@ import java.io.File;
  * Share button of an ImageListAdapter row. Above API 29 the image is loaded as a bitmap and
  * ListShareImageTarget shares it; at 29 and below the file is shared through FileProvider.
  */
-public class SecondaryButtonClick implements View.OnClickListener {
+public class ShareButtonClick implements View.OnClickListener {
     public final ImageListAdapter adapter;
     public final int position;
 
-    public SecondaryButtonClick(ImageListAdapter adapter, int position) {
+    public ShareButtonClick(ImageListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

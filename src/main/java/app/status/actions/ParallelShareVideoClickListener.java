@@ -17,11 +17,11 @@ import app.util.AppUtils;
  * Handles a video's share button. It builds an ACTION_SEND intent carrying the video plus a
  * recommendation text and app link, then opens a chooser.
  */
-public class ShareVideoClickListener2 implements View.OnClickListener {
+public class ParallelShareVideoClickListener implements View.OnClickListener {
     public final StatusAdapter videoFragment;
     public final int position;
 
-    public ShareVideoClickListener2(StatusAdapter videoFragment, int position) {
+    public ParallelShareVideoClickListener(StatusAdapter videoFragment, int position) {
         this.videoFragment = videoFragment;
         this.position = position;
     }

@@ -30,7 +30,7 @@ import java.nio.channels.FileChannel;
  * click, if an ad is available, nothing is saved here: the save runs only later from that ad's
  * callback. If no ad is ready, the save still happens immediately.
  */
-public class SaveVideoClickListener2 implements View.OnClickListener {
+public class ParallelSaveVideoClickListener implements View.OnClickListener {
     /**
      * The adapter's context is cast to Activity on the ad paths, so it must be an Activity
      * whenever a third click can occur.
@@ -42,7 +42,7 @@ public class SaveVideoClickListener2 implements View.OnClickListener {
      */
     public final int position;
 
-    public SaveVideoClickListener2(StatusAdapter videoFragment, int position) {
+    public ParallelSaveVideoClickListener(StatusAdapter videoFragment, int position) {
         this.videoFragment = videoFragment;
         this.position = position;
     }

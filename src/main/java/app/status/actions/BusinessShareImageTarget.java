@@ -15,10 +15,10 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Receives a loaded bitmap and shares it, at most once per activation of the adapter.
  */
-public class ShareImageTarget2 extends SimpleTarget {
+public class BusinessShareImageTarget extends SimpleTarget {
     public final ImageAdapter adapter;
 
-    public ShareImageTarget2(ImageAdapter adapter) {
+    public BusinessShareImageTarget(ImageAdapter adapter) {
         this.adapter = adapter;
 
     }

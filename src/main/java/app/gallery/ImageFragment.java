@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.status.actions.ImageAdapter2;
+import app.status.actions.ParallelImageAdapter;
 
 import app.util.AppUtils;
 import app.settings.AppSettings;
@@ -59,7 +59,7 @@ public class ImageFragment extends Fragment {
     public ArrayList<StatusItem> mediaList = new ArrayList();
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
-    public ImageAdapter2 adapter;
+    public ParallelImageAdapter adapter;
     public FragmentActivity hostActivity;
     public Context context;
     public TextView emptyText, openWhatsAppText;
@@ -269,7 +269,7 @@ public class ImageFragment extends Fragment {
                        if (name.endsWith(".jpg")) {
                            mediaList.add(wtpclass);
                            // A new adapter is set for every match, all over the same mediaList.
-                           adapter = new ImageAdapter2(hostActivity, mediaList);
+                           adapter = new ParallelImageAdapter(hostActivity, mediaList);
                            recyclerView.setAdapter(adapter);
                            adapter.notifyDataSetChanged();
                            progressBar.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class ImageFragment extends Fragment {
                        Log.d("fromTreeUri ", s_Uri.toString());
                    }
                    // One adapter after the listing too, so an empty first list can refresh.
-                   adapter = new ImageAdapter2(hostActivity, mediaList);
+                   adapter = new ParallelImageAdapter(hostActivity, mediaList);
                    recyclerView.setAdapter(adapter);
                    progressBar.setVisibility(View.GONE);
 
@@ -427,7 +427,7 @@ public class ImageFragment extends Fragment {
 
             // On this path the adapter is rebuilt over mediaList even when the package check
             // failed.
-            adapter = new ImageAdapter2(hostActivity, mediaList);
+            adapter = new ParallelImageAdapter(hostActivity, mediaList);
 
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.StatusItem;
 import app.settings.AppSettings;
-import app.status.actions.ImageListAdapter2;
+import app.status.actions.WhatsAppImageAdapter;
 
 import com.meldera.savestorywa.R;
 import com.meldera.savestorywa.activities.MainActivity;
@@ -50,7 +50,7 @@ public class WhatsAppStatusFragment extends Fragment {
      */
     public static View rootView;
     public boolean whatsAppInstalled;
-    public ImageListAdapter2 adapter;
+    public WhatsAppImageAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
     public TextView emptyMessage, openWhatsAppText;
     public RecyclerView recyclerView;
@@ -222,7 +222,7 @@ public class WhatsAppStatusFragment extends Fragment {
                             this.statusList.add(statusItem);
                             // A new adapter is set for each match, so the last one holds the
                             // complete list.
-                            this.adapter = new ImageListAdapter2(this.activity, this.statusList);
+                            this.adapter = new WhatsAppImageAdapter(this.activity, this.statusList);
                             this.recyclerView.setAdapter(this.adapter);
                             this.adapter.notifyDataSetChanged();
                             this.progressBar.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class WhatsAppStatusFragment extends Fragment {
                         }
                     }
                     // One adapter after the listing too, so an empty first list can refresh.
-                    this.adapter = new ImageListAdapter2(this.activity, this.statusList);
+                    this.adapter = new WhatsAppImageAdapter(this.activity, this.statusList);
                     this.recyclerView.setAdapter(this.adapter);
                     this.progressBar.setVisibility(View.GONE);
                     if (this.statusList.size() == 0) {
@@ -311,7 +311,7 @@ public class WhatsAppStatusFragment extends Fragment {
                 Toast.makeText(this.activity, "Whatsapp App not Installed", Toast.LENGTH_SHORT).show();
             }
             // Runs even when WhatsApp is absent, so the grid still gets an adapter, empty or not.
-            this.adapter = new ImageListAdapter2(this.activity, this.statusList);
+            this.adapter = new WhatsAppImageAdapter(this.activity, this.statusList);
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
             this.progressBar.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class WhatsAppStatusFragment extends Fragment {
         try {
             this.adapter.notifyDataSetChanged();
             ArrayList emptyList = new ArrayList();
-            ImageListAdapter2 currentAdapter = this.adapter;
+            WhatsAppImageAdapter currentAdapter = this.adapter;
             currentAdapter.items.clear();
             currentAdapter.items.addAll(emptyList);
             currentAdapter.notifyDataSetChanged();

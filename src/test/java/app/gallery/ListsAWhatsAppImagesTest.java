@@ -36,7 +36,7 @@ import java.util.List;
 import app.settings.AppSettings;
 import app.status.holders.ImageViewHolder;
 
-/** The WhatsApp image list: WhatsAppStatusFragment + ImageListAdapter2 on Tabzalayout1's first tab. */
+/** The WhatsApp image list: WhatsAppStatusFragment + WhatsAppImageAdapter on Tabzalayout1's first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsAWhatsAppImagesTest extends ListsABaseTest {
     static final String STATUSES = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";

@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import app.settings.AppSettings;
-import app.status.actions.ImageAdapter2;
+import app.status.actions.ParallelImageAdapter;
 
-/** Parallel WhatsApp images: Tablayoutza3's first tab, ImageFragment + ImageAdapter2. */
+/** Parallel WhatsApp images: Tablayoutza3's first tab, ImageFragment + ParallelImageAdapter. */
 public class ListsBParallelImagesTest extends ListsBBaseTest {
 
     private ImageFragment openImages() {
@@ -200,6 +200,6 @@ public class ListsBParallelImagesTest extends ListsBBaseTest {
         paths.add(images.mediaList.get(0).path);
         paths.add(images.mediaList.get(1).path);
         assertViewer(nextStarted(), ImagezaView.class, "Wtsap_paralel", paths, 1);
-        assertEquals(1, ImageAdapter2.lastPosition);
+        assertEquals(1, ParallelImageAdapter.lastPosition);
     }
 }

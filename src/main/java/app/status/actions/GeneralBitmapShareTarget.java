@@ -16,9 +16,9 @@ import com.bumptech.glide.request.transition.Transition;
  * chooser with a recommendation text.
  */
 public class GeneralBitmapShareTarget extends SimpleTarget {
-	public final ImageAdapter2 owner;
+	public final ParallelImageAdapter owner;
 
-	public GeneralBitmapShareTarget(ImageAdapter2 owner) {
+	public GeneralBitmapShareTarget(ParallelImageAdapter owner) {
 		super();
 		this.owner = owner;
 	}

@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public static int selectedPosition = 0;
     public Context context;
-    public ImageListAdapter2 imageLoader;
+    public WhatsAppImageAdapter imageLoader;
     public String lastFileName;
     public ArrayList<String> savedNames;
     public boolean saved;
@@ -84,7 +84,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();
         AdHelper.loadInterstitial((Activity) context);
-        imageLoader = new ImageListAdapter2(context, items);
+        imageLoader = new WhatsAppImageAdapter(context, items);
         imageLoader.notifyDataSetChanged();
         return new ImageViewHolder(view);
 

@@ -11,10 +11,10 @@ import com.meldera.savestorywa.activities.ImagezaView;
  */
 public class ImageClickListener implements View.OnClickListener {
 
-    public final ImageListAdapter2 adapter;
+    public final WhatsAppImageAdapter adapter;
     public final int position;
 
-    public ImageClickListener(ImageListAdapter2 adapter, int pos) {
+    public ImageClickListener(WhatsAppImageAdapter adapter, int pos) {
         this.adapter = adapter;
         position = pos;
     }
@@ -23,8 +23,8 @@ public class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.d("Constraints", "HELLLO");
         String fileName = adapter.imageAdapter.getItem(position).path;
-        // Static field, shared by every ImageListAdapter2 instance.
-        ImageListAdapter2.lastPosition = position;
+        // Static field, shared by every WhatsAppImageAdapter instance.
+        WhatsAppImageAdapter.lastPosition = position;
         try {
             Intent intent = new Intent(adapter.context, ImagezaView.class);
             intent.putExtra("pos", fileName);

@@ -53,7 +53,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     public boolean saved, canShare = true;
     public InterstitialAd interstitialAd;
     public static int lastPosition= 0;
-    public ImageListAdapter2 source;
+    public WhatsAppImageAdapter source;
     public ImageListAdapter(Context context, ArrayList<StatusItem> items) {
         this.context      = context;
         this.items        = items;
@@ -68,14 +68,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_imagelist_item, parent, false);
 		LinearLayout linearLayoutti = view.findViewById(R.id.linearLayouti);
         linearLayoutti.setAlpha(0.9F);
-        // Each call creates and loads a fresh interstitial and ImageListAdapter2, replacing the
+        // Each call creates and loads a fresh interstitial and WhatsAppImageAdapter, replacing the
         // ones held from earlier holders.
         interstitialAd = new InterstitialAd(context, context.getResources()
                 .getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();
         // context must be an Activity, or this cast throws ClassCastException.
         AdHelper.loadInterstitial((Activity) context);
-		source = new ImageListAdapter2(context, items);
+		source = new WhatsAppImageAdapter(context, items);
         source.notifyDataSetChanged();
         return new ImageViewHolder(view);
     }

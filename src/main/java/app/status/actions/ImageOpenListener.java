@@ -7,10 +7,10 @@ import android.view.View;
 import com.meldera.savestorywa.activities.ImagezaView;
 
 public class ImageOpenListener implements View.OnClickListener {
-    public final ImageAdapter2 adapter;
+    public final ParallelImageAdapter adapter;
     public final int position;
 
-    public ImageOpenListener(final ImageAdapter2 adapter, final int position) {
+    public ImageOpenListener(final ParallelImageAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -20,9 +20,9 @@ public class ImageOpenListener implements View.OnClickListener {
         Log.d("Constraints", "HELLLO");
         try {
             String path = this.adapter.loader.getItem(this.position).path;
-            // Static, so it holds the last tapped row across every ImageAdapter2, not just this
+            // Static, so it holds the last tapped row across every ParallelImageAdapter, not just this
             // one.
-            ImageAdapter2.lastPosition = this.position;
+            ParallelImageAdapter.lastPosition = this.position;
             final Intent intent = new Intent(this.adapter.context, ImagezaView.class);
             intent.putExtra("pos", path);
             intent.putExtra("position", this.position);

@@ -32,10 +32,10 @@ import app.util.AppUtils;
  * name. The same save code is repeated for each ad outcome.
  */
 public class ImageSaveListener implements View.OnClickListener {
-    public final ImageAdapter2 adapter;
+    public final ParallelImageAdapter adapter;
     public final int position;
 
-    public ImageSaveListener(final ImageAdapter2 adapter, final int position) {
+    public ImageSaveListener(final ParallelImageAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -67,7 +67,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         ImageSaveListener.this.adapter.loadInterstitialAd();
                         final String path = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
                         final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
-                        ImageAdapter2.lastPosition = ImageSaveListener.this.position;
+                        ParallelImageAdapter.lastPosition = ImageSaveListener.this.position;
                         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
                         final String separator = File.separator;
                         final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
@@ -149,7 +149,7 @@ public class ImageSaveListener implements View.OnClickListener {
                     @Override
                     public void onInterstitialDismissed(final Ad ad) {
                         if (Build.VERSION.SDK_INT > 29) {
-                            final ImageAdapter2 imageAdapter = ImageSaveListener.this.adapter;
+                            final ParallelImageAdapter imageAdapter = ImageSaveListener.this.adapter;
                             imageAdapter.imagePath = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
                             ImageSaveListener.this.adapter.downloadImage();
                             return;
@@ -159,7 +159,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         ImageSaveListener.this.adapter.interstitialAd.loadAd();
                         final String path = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
                         final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
-                        ImageAdapter2.lastPosition = ImageSaveListener.this.position;
+                        ParallelImageAdapter.lastPosition = ImageSaveListener.this.position;
                         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
                         final String separator = File.separator;
                         final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
@@ -197,14 +197,14 @@ public class ImageSaveListener implements View.OnClickListener {
             }
             else if (Build.VERSION.SDK_INT > 29) {
                 // Neither ad is ready, so the save runs immediately instead of skipping this tap.
-                final ImageAdapter2 imageAdapter = this.adapter;
+                final ParallelImageAdapter imageAdapter = this.adapter;
                 imageAdapter.imagePath = imageAdapter.loader.getItem(this.position).path;
                 this.adapter.downloadImage();
             }
             else {
                 final String path = this.adapter.loader.getItem(this.position).path;
                 final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
-                ImageAdapter2.lastPosition = this.position;
+                ParallelImageAdapter.lastPosition = this.position;
                 final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
                 final File resolveFile = AppUtils.resolveFile(file, path);
                 final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
@@ -233,14 +233,14 @@ public class ImageSaveListener implements View.OnClickListener {
         }
         else if (Build.VERSION.SDK_INT > 29) {
             // Taps that are not a multiple of three save right away with no ad.
-            final ImageAdapter2 imageAdapter = this.adapter;
+            final ParallelImageAdapter imageAdapter = this.adapter;
             imageAdapter.imagePath = imageAdapter.loader.getItem(this.position).path;
             this.adapter.downloadImage();
         }
         else {
             final String path = this.adapter.loader.getItem(this.position).path;
             final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
-            ImageAdapter2.lastPosition = this.position;
+            ParallelImageAdapter.lastPosition = this.position;
             final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
             final File resolveFile = AppUtils.resolveFile(file, path);
             final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));

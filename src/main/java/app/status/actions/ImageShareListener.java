@@ -16,10 +16,10 @@ import java.io.File;
 import app.util.AppUtils;
 
 public class ImageShareListener implements View.OnClickListener {
-    public final ImageAdapter2 adapter;
+    public final ParallelImageAdapter adapter;
     public final int position;
 
-    public ImageShareListener(final ImageAdapter2 adapter, final int position) {
+    public ImageShareListener(final ParallelImageAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -42,7 +42,7 @@ public class ImageShareListener implements View.OnClickListener {
         else {
             this.adapter.loadInterstitialAd();
             String path = this.adapter.loader.getItem(this.position).path;
-            ImageAdapter2.lastPosition = this.position;
+            ParallelImageAdapter.lastPosition = this.position;
             final Intent createIntent = AppUtils.createIntent("android.intent.action.SEND", 524288, "image/*");
             // The authority "<package name>.provider" must match the declared provider, and the
             // path must fall under its configured paths, or getUriForFile throws

@@ -13,10 +13,10 @@ import com.bumptech.glide.RequestBuilder;
 import java.io.File;
 
 public class ImageWhatsAppShareClick implements View.OnClickListener {
-	public final ImageAdapter2 owner;
+	public final ParallelImageAdapter owner;
 	public final int position;
 
-	public ImageWhatsAppShareClick(ImageAdapter2 owner, int position) {
+	public ImageWhatsAppShareClick(ParallelImageAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
@@ -39,7 +39,7 @@ public class ImageWhatsAppShareClick implements View.OnClickListener {
 
 			owner.loadInterstitialAd();
 			String path = owner.loader.getItem(position).path;
-			ImageAdapter2.lastPosition = position;
+			ParallelImageAdapter.lastPosition = position;
 
 			Uri uriFile = FileProvider.getUriForFile(owner.context.getApplicationContext(),
 					owner.context.getPackageName() + ".provider", new File(path));

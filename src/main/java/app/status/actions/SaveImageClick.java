@@ -30,13 +30,13 @@ import java.nio.channels.FileChannel;
  * times, so a change to one must be made in all four.
  */
 public class SaveImageClick implements View.OnClickListener{
-    public final ImageListAdapter2 fragment;
+    public final WhatsAppImageAdapter fragment;
     /**
      * Fixed when the listener is created, while getItem(position) reads the adapter at click time,
      * so the list must not have shifted since.
      */
     public final int position;
-    public SaveImageClick(ImageListAdapter2 fragment, int position){
+    public SaveImageClick(WhatsAppImageAdapter fragment, int position){
         this.fragment=fragment;
         this.position=position;
     }
@@ -70,8 +70,8 @@ public class SaveImageClick implements View.OnClickListener{
                             // The copy is named part plus ".jpg", so a part of "abc" becomes
                             // "abc.jpg" in Downloads/Status.
                             String part = AppUtils.lastSegment(itemURL, "/", 1);
-                            // Static, so every ImageListAdapter2 instance shares this value.
-                            ImageListAdapter2.lastPosition = position;
+                            // Static, so every WhatsAppImageAdapter instance shares this value.
+                            WhatsAppImageAdapter.lastPosition = position;
                             File path = new File(AppUtils.joinPath(new StringBuilder()
                                     .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                                     File.separator, "Status"));
@@ -161,7 +161,7 @@ public class SaveImageClick implements View.OnClickListener{
                                 fragment.interstitialAd.loadAd();
                                 String itemURL = fragment.imageAdapter.getItem(position).path;
                                 String part = AppUtils.lastSegment(itemURL, "/", 1);
-                                ImageListAdapter2.lastPosition=position;
+                                WhatsAppImageAdapter.lastPosition=position;
                                 File path = new File(AppUtils.joinPath(new StringBuilder()
                                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                                         File.separator, "Status"));
@@ -228,7 +228,7 @@ public class SaveImageClick implements View.OnClickListener{
                     } else {
                         String itemURL = fragment.imageAdapter.getItem(position).path;
                         String part = AppUtils.lastSegment(itemURL, "/", 1);
-                        ImageListAdapter2.lastPosition=position;
+                        WhatsAppImageAdapter.lastPosition=position;
                         File path = new File(AppUtils.joinPath(new StringBuilder()
                                 .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                                 File.separator, "Status"));
@@ -267,7 +267,7 @@ public class SaveImageClick implements View.OnClickListener{
             } else {
                 String itemURL = fragment.imageAdapter.getItem(position).path;
                 String part = AppUtils.lastSegment(itemURL, "/", 1);
-                ImageListAdapter2.lastPosition=position;
+                WhatsAppImageAdapter.lastPosition=position;
                 File path = new File(AppUtils.joinPath(new StringBuilder()
                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                         File.separator, "Status"));

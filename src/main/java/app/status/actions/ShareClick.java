@@ -19,10 +19,10 @@ import com.bumptech.glide.RequestBuilder;
  * ShareImageTarget; older versions share the file through a FileProvider URI.
  */
 public class ShareClick implements View.OnClickListener {
-    public final ImageListAdapter2 fragment;
+    public final WhatsAppImageAdapter fragment;
     public final int position;
 
-    public ShareClick(ImageListAdapter2 fragment,int position){
+    public ShareClick(WhatsAppImageAdapter fragment,int position){
         this.fragment=fragment;
         this.position=position;
     }
@@ -40,7 +40,7 @@ public class ShareClick implements View.OnClickListener {
             request.into(new ShareImageTarget(fragment));
         } else {
             String itemURL = fragment.imageAdapter.getItem(position).path;
-            ImageListAdapter2.lastPosition=position;
+            WhatsAppImageAdapter.lastPosition=position;
             Intent share = AppUtils.createIntent(Intent.ACTION_SEND,
                     Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET, "image/*");
             // The authority is the package name plus ".provider". It must match a provider

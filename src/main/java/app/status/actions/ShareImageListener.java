@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
  * bitmap load and WhatsAppImageTarget instead.
  */
 public class ShareImageListener implements View.OnClickListener {
-    public final ImageListAdapter2 owner;
+    public final WhatsAppImageAdapter owner;
     public final int position;
 
     @Override
@@ -39,7 +39,7 @@ public class ShareImageListener implements View.OnClickListener {
             request.into(new WhatsAppImageTarget(owner));
         } else {
             filename = owner.imageAdapter.getItem(position).path;
-            ImageListAdapter2.lastPosition = position;
+            WhatsAppImageAdapter.lastPosition = position;
             // The authority is the package name plus ".provider" and must match the FileProvider
             // declared in the manifest.
             uri = FileProvider.getUriForFile(owner.context.getApplicationContext(),
@@ -59,7 +59,7 @@ public class ShareImageListener implements View.OnClickListener {
         }
     }
 
-    public ShareImageListener(ImageListAdapter2 imageListAdapter2, int i) {
+    public ShareImageListener(WhatsAppImageAdapter imageListAdapter2, int i) {
         owner = imageListAdapter2;
         position = i;
     }

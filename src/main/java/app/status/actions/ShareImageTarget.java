@@ -17,7 +17,7 @@ import com.bumptech.glide.request.transition.Transition;
  * opens a general share chooser with promotional text.
  */
 public class ShareImageTarget extends SimpleTarget {
-    public final ImageListAdapter2 owner;
+    public final WhatsAppImageAdapter owner;
 
     @Override
     public void onResourceReady(Object resource, Transition transition) {
@@ -48,7 +48,7 @@ public class ShareImageTarget extends SimpleTarget {
         }
     }
 
-    public ShareImageTarget(ImageListAdapter2 imageListAdapter2) {
+    public ShareImageTarget(WhatsAppImageAdapter imageListAdapter2) {
         owner = imageListAdapter2;
     }
 }

@@ -15,9 +15,9 @@ import com.bumptech.glide.request.transition.Transition;
  * WhatsApp through a chooser.
  */
 public class WhatsAppBitmapShareTarget extends SimpleTarget {
-	public final ImageAdapter2 owner;
+	public final ParallelImageAdapter owner;
 
-	public WhatsAppBitmapShareTarget(ImageAdapter2 owner) {
+	public WhatsAppBitmapShareTarget(ParallelImageAdapter owner) {
 		super();
 		this.owner = owner;
 	}

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition;
  * offers it to one package through a chooser.
  */
 public class WhatsAppImageTarget extends SimpleTarget {
-    public final ImageListAdapter2 owner;
+    public final WhatsAppImageAdapter owner;
 
     @Override
     public void onResourceReady(Object resource, Transition transition) {
@@ -42,7 +42,7 @@ public class WhatsAppImageTarget extends SimpleTarget {
         }
     }
 
-    public WhatsAppImageTarget(ImageListAdapter2 imageListAdapter2) {
+    public WhatsAppImageTarget(WhatsAppImageAdapter imageListAdapter2) {
         owner = imageListAdapter2;
     }
 }

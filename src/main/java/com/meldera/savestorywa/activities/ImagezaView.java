@@ -37,9 +37,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.status.actions.ImageAdapter;
-import app.status.actions.ImageAdapter2;
+import app.status.actions.ParallelImageAdapter;
 import app.status.actions.ImageListAdapter;
-import app.status.actions.ImageListAdapter2;
+import app.status.actions.WhatsAppImageAdapter;
 import app.gallery.BusinessVideosFragment;
 import app.gallery.ImageFragment;
 import app.gallery.SavedImagesFragment;
@@ -102,8 +102,8 @@ public class ImagezaView extends AppCompatActivity {
      * These four positions are read from static fields once, when the activity object is
      * constructed. They hold whatever the list screens stored before this launch.
      */
-    public int statusPosition = ImageListAdapter2.lastPosition;
-    public int parallelPosition = ImageAdapter2.lastPosition;
+    public int statusPosition = WhatsAppImageAdapter.lastPosition;
+    public int parallelPosition = ParallelImageAdapter.lastPosition;
     public int businessPosition = ImageAdapter.selectedPosition;
     public int businessParallelPosition = ImageListAdapter.lastPosition;
     public ImageView saveButton, shareButton, deleteButton, repostButton;

@@ -43,9 +43,9 @@ import java.util.ArrayList;
 
 import app.ads.AdHelper;
 import app.status.actions.ImageAdapter;
-import app.status.actions.ImageAdapter2;
+import app.status.actions.ParallelImageAdapter;
 import app.status.actions.ImageListAdapter;
-import app.status.actions.ImageListAdapter2;
+import app.status.actions.WhatsAppImageAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerImageTest {
@@ -64,10 +64,10 @@ public class ViewerImageTest {
     /** Opens the viewer as the source's list thumbnail does: its adapter's static index, then the intent. */
     private ImagezaView open(int source, int position) throws Exception {
         uris = statusUris(source, name(0, ".jpg"), name(1, ".jpg"), name(2, ".jpg"));
-        ImageListAdapter2.lastPosition = ImageAdapter2.lastPosition = ImageListAdapter.lastPosition = 0;
+        WhatsAppImageAdapter.lastPosition = ParallelImageAdapter.lastPosition = ImageListAdapter.lastPosition = 0;
         ImageAdapter.selectedPosition = 0;
-        if (source == 0) ImageListAdapter2.lastPosition = position;
-        if (source == 1) ImageAdapter2.lastPosition = position;
+        if (source == 0) WhatsAppImageAdapter.lastPosition = position;
+        if (source == 1) ParallelImageAdapter.lastPosition = position;
         if (source == 2) ImageAdapter.selectedPosition = position;
         if (source == 3) ImageListAdapter.lastPosition = position;
         ImagezaView viewer = Robolectric.buildActivity(ImagezaView.class, launch(ImagezaView.class, source, uris, position))

@@ -44,7 +44,7 @@ import app.util.AppUtils;
  * Binds StatusItem images into ImageViewHolder rows. It also holds the state shared by the row
  * click listeners and by downloadImage.
  */
-public class ImageAdapter2 extends RecyclerView.Adapter
+public class ParallelImageAdapter extends RecyclerView.Adapter
 {
     public static int lastPosition;
     /**
@@ -61,10 +61,10 @@ public class ImageAdapter2 extends RecyclerView.Adapter
     public int clickCount;
     public String lastFileName;
     public InterstitialAd interstitialAd;
-    public ImageListAdapter2 loader;
+    public WhatsAppImageAdapter loader;
     public ArrayList<String> all_files,existingPaths;
 
-    public ImageAdapter2(Context context, ArrayList<StatusItem> items) {
+    public ParallelImageAdapter(Context context, ArrayList<StatusItem> items) {
         this.context = context;
         this.items = items;
         selectedItems = new SparseBooleanArray();
@@ -83,7 +83,7 @@ public class ImageAdapter2 extends RecyclerView.Adapter
         AdHelper.loadInterstitial((Activity) context);
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();
-        loader=new ImageListAdapter2(context, items);
+        loader=new WhatsAppImageAdapter(context, items);
         loader.notifyDataSetChanged();
         return new ImageViewHolder(view);
     }

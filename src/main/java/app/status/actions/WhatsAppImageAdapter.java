@@ -39,7 +39,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Adapter for the image grid. Each bind wires the thumbnail, save, share and image-share buttons
  * to listeners that get this adapter and the bound position.
  */
-public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
+public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     public ArrayList<StatusItem> items;
     public Context context;
@@ -55,7 +55,7 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
     public String lastFileName;
 
     public ArrayList<String> savedPaths;
-    public ImageListAdapter2 imageAdapter;
+    public WhatsAppImageAdapter imageAdapter;
     public boolean shouldSave = true;
     public static int lastPosition;
 
@@ -63,7 +63,7 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
      * The list is kept by reference, not copied. checkedItems starts empty, so every position
      * reads as unchecked until it is set.
      */
-    public ImageListAdapter2(Context context, ArrayList<StatusItem> items) {
+    public WhatsAppImageAdapter(Context context, ArrayList<StatusItem> items) {
         this.context = context;
         this.items = items;
         checkedItems = new SparseBooleanArray();
@@ -92,7 +92,7 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageViewHolder> {
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.whts_imagelist_item, parent, false);
-        imageAdapter = new ImageListAdapter2(context,items);
+        imageAdapter = new WhatsAppImageAdapter(context,items);
         imageAdapter.notifyDataSetChanged();
 
         return new ImageViewHolder(view);

@@ -44,7 +44,7 @@ import com.bumptech.glide.request.transition.Transition;
  * so each request acts on a bitmap only once.
  */
 public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public int lastPosition = 0;
+    public int clickCount = 0;
     public ArrayList<StatusItem> items;
     public SparseBooleanArray checkedStates;
     /**

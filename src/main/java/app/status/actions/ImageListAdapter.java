@@ -49,7 +49,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     public ArrayList<String> imagePaths;
     public ArrayList<String> savedNames;
     public String lastFileName, imageUrl;
-    public int count;
+    public int clickCount;
     public boolean saved, canShare = true;
     public InterstitialAd interstitialAd;
     public static int lastPosition= 0;

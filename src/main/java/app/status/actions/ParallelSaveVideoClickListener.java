@@ -52,9 +52,9 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
         // The counter lives on the shared adapter, so every third save counts across all rows, not
         // per item. It is raised before the test: clicks 1 and 2 give 1 and 2 and save directly,
         // click 3 gives 3 (3 % 3 == 0) and takes the ad route, and click 6 does so again.
-        videoFragment.lastIndex++;
+        videoFragment.clickCount++;
         // An interstitial is offered on every third save
-        if (videoFragment.lastIndex % 3 == 0) {
+        if (videoFragment.clickCount % 3 == 0) {
             // The interstitial held in AdHelper is tried first. The adapter's own interstitialAd
             // is only consulted when this one is null.
             if(AdHelper.interstitialManager != null) {

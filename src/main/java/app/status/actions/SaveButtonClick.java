@@ -38,7 +38,7 @@ public class SaveButtonClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The counter lives on the adapter, so the cycle spans all rows.
-        if (++adapter.count % 3 == 0) {
+        if (++adapter.clickCount % 3 == 0) {
             if (AdHelper.interstitialManager != null) {
                 AdHelper.interstitialManager.show((Activity) adapter.context);
                 AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -29,7 +29,7 @@ public class SaveImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // an interstitial is offered on every third click
-        if (++adapter.lastPosition % 3 == 0) {
+        if (++adapter.clickCount % 3 == 0) {
 
             // AdHelper.interstitialManager takes priority. The adapter's own interstitialAd is used only
             // when that is null.

@@ -39,10 +39,10 @@ public class SaveVideoClickListener implements View.OnClickListener {
         // The counter is raised before the modulo test, so counts 3, 6, 9 and so on take the ad
         // branch and all other counts save at once. It lives on the host, not on this listener, so
         // every listener sharing the same host advances it.
-        host.lastIndex++;
+        host.clickCount++;
 
         // every third save tries to show an interstitial ad first
-        if (host.lastIndex % 3 == 0) {
+        if (host.clickCount % 3 == 0) {
             if (AdHelper.interstitialManager != null) {
                 AdHelper.interstitialManager.show((Activity) host.context);
                 AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {

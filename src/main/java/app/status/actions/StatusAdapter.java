@@ -52,7 +52,7 @@ public class StatusAdapter extends RecyclerView.Adapter
     public boolean copyDone;
     public InterstitialAd interstitialAd;
     public String lastFileName;
-    public int lastIndex;
+    public int clickCount;
     public ArrayList<StatusItem> items;
     public ArrayList<String> paths;
     public ArrayList<String> savedNames;

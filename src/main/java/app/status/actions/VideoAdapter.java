@@ -51,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ArrayList<String> savedNames;
     public boolean saved;
     public ArrayList<String> allPaths;
-    public int lastIndex;
+    public int clickCount;
     /**
      * Static, so every VideoAdapter instance shares one selected position.
      */

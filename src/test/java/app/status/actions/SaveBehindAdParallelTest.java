@@ -46,7 +46,7 @@ public class SaveBehindAdParallelTest extends ListsBBaseTest {
     public void parallelVideoIsSavedWhenTheAdFailsToShow() throws Exception {
         open(PARALLEL, ".mp4", "Uripp", "PERM_WAP", Tablayoutza3.class, "Wtsap_paralel", "WA_P_re_videos");
         WhatsAppVideosFragment list = fragment(WhatsAppVideosFragment.class);
-        list.adapter.lastIndex = 2;
+        list.adapter.clickCount = 2;
         SaveBehindAdTest.failsToShow(ad, rowView(list.videoList, 0, R.id.save));
         assertEquals(1, savedFiles("Status_parallel").length);
     }

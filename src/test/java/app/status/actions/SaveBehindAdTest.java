@@ -62,7 +62,7 @@ public class SaveBehindAdTest extends ListsABaseTest {
     public void businessImageIsSavedWhenTheAdFailsToShow() throws Exception {
         WaBusinessStatusFragment list = list("com.whatsapp.w4b", WAB, ".jpg", "Urib", "PERM_WAB",
                 WaBusinessStatusFragment.class, "Wtsap_data_business", "Wtsap_data_business", "WAB_re_photos", "WAB_re_photos");
-        list.adapter.lastPosition = 2;
+        list.adapter.clickCount = 2;
         failsToShow(ad, save(list.recyclerView));
         await(() -> savedNames("Status_Business").length == 1);
     }
@@ -71,7 +71,7 @@ public class SaveBehindAdTest extends ListsABaseTest {
     public void businessVideoIsSavedWhenTheAdFailsToShow() throws Exception {
         VideoStatusFragment list = list("com.whatsapp.w4b", WAB, ".mp4", "Urib", "PERM_WAB",
                 VideoStatusFragment.class, "Wtsap_data_business", "Wtsap_data_business", "WAB_re_videos", "WAB_re_videos");
-        list.adapter.lastIndex = 2;
+        list.adapter.clickCount = 2;
         failsToShow(ad, save(list.recyclerView));
         assertEquals(1, savedNames("Status_Business").length);
     }

@@ -27,9 +27,9 @@ public class BusinessShareImageTarget extends SimpleTarget {
     public void onResourceReady(Object resource, Transition transition) {
         Bitmap imgResource = (Bitmap) resource;
         Log.d("ImgResource :", imgResource.toString());
-        // Only URLs ending in ".jpg" are shared. For any other URL, active stays true.
+        // Only URLs ending in ".jpg" are shared. For any other URL, awaitingBitmap stays true.
         if (adapter.imageUrl.endsWith(".jpg")) {
-            if (adapter.active) {
+            if (adapter.awaitingBitmap) {
                 ContentResolver contentResolver = adapter.context.getContentResolver();
                 String prefix = "IMG_";
                 String imgName = AppUtils.timestampName(prefix);
@@ -51,7 +51,7 @@ public class BusinessShareImageTarget extends SimpleTarget {
                 AppUtils.startChooser(adapter.context, R.string.share_via, share);
                 // Clearing the flag turns later deliveries into no-ops until
                 // ImageAdapter.loadImage sets it again.
-                adapter.active = false;
+                adapter.awaitingBitmap = false;
             }
         }
 

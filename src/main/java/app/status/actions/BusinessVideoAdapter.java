@@ -46,19 +46,19 @@ public class BusinessVideoAdapter extends RecyclerView.Adapter<VideoViewHolder> 
     public static int lastPosition;
     public Context context;
     public ArrayList<StatusItem> items;
-    public ArrayList<String> paths;
+    public ArrayList<String> videoPaths;
     public ArrayList<String> savedNames;
-    public SparseBooleanArray selection;
-    public String savedPath;
-    public boolean copyDone;
+    public SparseBooleanArray checkedItems;
+    public String videoUrl;
+    public boolean alreadySaved;
     public int clickCount;
     public InterstitialAd interstitialAd;
-    public VideoListAdapter adapter;
+    public VideoListAdapter videoLoader;
 
     public BusinessVideoAdapter(Context context, ArrayList<StatusItem> items) {
         this.context = context;
         this.items = items;
-        this.selection = new SparseBooleanArray();
+        this.checkedItems = new SparseBooleanArray();
     }
 
     /**
@@ -72,13 +72,13 @@ public class BusinessVideoAdapter extends RecyclerView.Adapter<VideoViewHolder> 
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();
         AdHelper.loadInterstitial((Activity) context);
-        adapter = new VideoListAdapter(context, items);
-        adapter.notifyDataSetChanged();
+        videoLoader = new VideoListAdapter(context, items);
+        videoLoader.notifyDataSetChanged();
         return new VideoViewHolder(itemView);
     }
 
     /**
-     * Each bind rebuilds paths from all items and empties savedNames.
+     * Each bind rebuilds videoPaths from all items and empties savedNames.
      */
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
@@ -87,16 +87,16 @@ public class BusinessVideoAdapter extends RecyclerView.Adapter<VideoViewHolder> 
         request.load(items.get(position).path);
         request.transition(BitmapTransitionOptions.withCrossFade());
         request.into(holder.thumbnail);
-        paths = new ArrayList<>();
+        videoPaths = new ArrayList<>();
         savedNames = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            paths.add(items.get(i).path);
+            videoPaths.add(items.get(i).path);
         }
         holder.thumbnail.setOnClickListener(new VideoPlayerClick(this, position));
         holder.saveButton.setOnClickListener(new VideoSaveClick(this, position));
         holder.shareButton.setOnClickListener(new GeneralShareClick(this, position));
         holder.whatsAppButton.setOnClickListener(new WhatsAppBusinessShareClick(this, position));
-        if (selection.get(position)) {
+        if (checkedItems.get(position)) {
             holder.checkedIcon.setVisibility(View.VISIBLE);
             holder.uncheckedIcon.setVisibility(View.GONE);
         } else {
@@ -122,10 +122,10 @@ public class BusinessVideoAdapter extends RecyclerView.Adapter<VideoViewHolder> 
     /**
      * Copies the content at uri s into Download/Status_Business_parallel as key + "_" + millis +
      * ".mp4", unless a file there already carries the key. The key is the 30 characters after
-     * ".Statuses%2F" in savedPath.
+     * ".Statuses%2F" in videoUrl.
      */
     public void saveVideo(String s) throws IOException {
-        copyDone = false;
+        alreadySaved = false;
         AssetFileDescriptor descriptor = null;
         try {
             descriptor = context.getContentResolver().openAssetFileDescriptor(Uri.parse(s), "r");
@@ -135,7 +135,7 @@ public class BusinessVideoAdapter extends RecyclerView.Adapter<VideoViewHolder> 
         FileInputStream in = descriptor.createInputStream();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel");
         ensureDirectory(folder);
-        String key = savedPath.split(".Statuses%2F")[1].substring(0, 30);
+        String key = videoUrl.split(".Statuses%2F")[1].substring(0, 30);
         File output = new File(folder, key + "_" + System.currentTimeMillis() + ".mp4");
         File[] listFiles = folder.listFiles();
         if (listFiles != null) {
@@ -145,13 +145,13 @@ public class BusinessVideoAdapter extends RecyclerView.Adapter<VideoViewHolder> 
             for (String name : savedNames) {
                 // Any saved name containing the key counts as already saved.
                 if (name.contains(key)) {
-                    copyDone = true;
+                    alreadySaved = true;
                     break;
                 }
             }
             Toast.makeText(context, context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(output)));
-            if (!copyDone) {
+            if (!alreadySaved) {
                 FileOutputStream out = new FileOutputStream(output);
                 byte[] buffer = new byte[1024];
                 int read;

@@ -26,10 +26,10 @@ public class GeneralBitmapShareTarget extends SimpleTarget {
 	@Override
 	public void onResourceReady(Object resource, Transition transition) {
 		Bitmap aBitmap = (Bitmap) resource;
-		// Only .jpg paths are shared and a null bitmap is skipped. needsSave keeps one click from
+		// Only .jpg paths are shared and a null bitmap is skipped. awaitingBitmap keeps one click from
 		// sharing more than once.
-		if (owner.imagePath.endsWith(".jpg")
-				&& aBitmap != null && owner.needsSave) {
+		if (owner.imageUrl.endsWith(".jpg")
+				&& aBitmap != null && owner.awaitingBitmap) {
 			ContentResolver txtR = owner.context.getContentResolver();
 			String text = AppUtils.timestampName("IMG_");
 			Uri uri = AppUtils.insertImage(text, txtR, aBitmap, null);
@@ -48,7 +48,7 @@ public class GeneralBitmapShareTarget extends SimpleTarget {
 			AppUtils.putTextExtra(owner.context, sb, intent, Intent.EXTRA_TEXT);
 			AppUtils.startChooser(owner.context, R.string.share_via, intent);
 			// Cleared after sharing, so a repeated delivery of the same resource is ignored.
-			owner.needsSave = false;
+			owner.awaitingBitmap = false;
 		}
 	}
 }

@@ -29,9 +29,9 @@ public class GeneralShareClick implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (Build.VERSION.SDK_INT > 29) {
-			owner.savedPath = owner.adapter.getItem(position).path;
+			owner.videoUrl = owner.videoLoader.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
-			String path = owner.savedPath;
+			String path = owner.videoUrl;
 			Intent share = new Intent(Intent.ACTION_SEND);
 			// Above API 29 the stored path string becomes the stream URI directly, with no
 			// FileProvider step.
@@ -47,7 +47,7 @@ public class GeneralShareClick implements View.OnClickListener {
 			AppUtils.putTextExtra(owner.context, sb, share, Intent.EXTRA_TEXT);
 			AppUtils.startChooser(owner.context, R.string.share_via, share);
 		} else {
-			String path = owner.adapter.getItem(position).path;
+			String path = owner.videoLoader.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
 
 			Intent share = AppUtils.createIntent(Intent.ACTION_SEND,

@@ -40,13 +40,13 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Row adapter for status images. loadImage and BusinessShareImageTarget use imageUrl and active together,
+ * Row adapter for status images. loadImage and BusinessShareImageTarget use imageUrl and awaitingBitmap together,
  * so each request acts on a bitmap only once.
  */
 public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int clickCount = 0;
     public ArrayList<StatusItem> items;
-    public SparseBooleanArray checkedStates;
+    public SparseBooleanArray checkedItems;
     /**
      * Static, shared by every ImageAdapter. saveImage overwrites it.
      */
@@ -55,13 +55,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public WhatsAppImageAdapter imageLoader;
     public String lastFileName;
     public ArrayList<String> savedNames;
-    public boolean saved;
+    public boolean alreadySaved;
 
     public String imageUrl;
     public InterstitialAd interstitialAd;
     public int index;
     public ArrayList<String> imagePaths;
-    public boolean active = true;
+    public boolean awaitingBitmap = true;
 
     @Override
     public int getItemCount() {
@@ -71,7 +71,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ImageAdapter(Context context, ArrayList<StatusItem> items) {
         this.context = context;
         this.items = items;
-        checkedStates = new SparseBooleanArray();
+        checkedItems = new SparseBooleanArray();
     }
 
     @Override
@@ -171,12 +171,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Resetting active and saved before the request lets the callback below act once for this
+     * Resetting awaitingBitmap and alreadySaved before the request lets the callback below act once for this
      * call.
      */
     public void loadImage() {
-        active = true;
-        saved = false;
+        awaitingBitmap = true;
+        alreadySaved = false;
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                 .asBitmap();
         requestBuilder.load(imageUrl);
@@ -186,7 +186,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onResourceReady(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
-                if (active) {
+                if (awaitingBitmap) {
                     Log.d("ImgResource :", imageUrl);
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
                     File toDir = new File(path);
@@ -201,7 +201,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Log.d("NewFileii :", subStrLast);
                     String saveUrl = subStrLast + "-" + randomNum + ".jpg";
                     File imageToSend = new File(toDir, saveUrl);
-                    // The same folder as toDir. A null listing skips every write, but active is
+                    // The same folder as toDir. A null listing skips every write, but awaitingBitmap is
                     // still cleared.
                     String pathToCheck = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
                     File directory = new File(pathToCheck);
@@ -221,11 +221,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 if (savedNames.get(i).contains(subStrLast)) {
                                     AppUtils.showToast(context, R.string.toast_saved_img, context,  0);
                                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageToSend)));
-                                    saved = true;
+                                    alreadySaved = true;
                                     break;
                                 }
                             }
-                            if (!saved) {
+                            if (!alreadySaved) {
                                 try {
                                     FileOutputStream fos = new FileOutputStream(imageToSend);
                                     // The bitmap is re-encoded as JPEG at quality 90 whatever the
@@ -259,7 +259,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     // Cleared whatever the outcome, so a second delivery for the same request does
                     // nothing.
-                    active = false;
+                    awaitingBitmap = false;
                 }
             }
         });
@@ -311,7 +311,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Absent positions read false. The visibility is set both ways because holders are
         // recycled.
-        if (checkedStates.get(position)) {
+        if (checkedItems.get(position)) {
             holder1.checkedIcon.setVisibility(View.VISIBLE);
         } else {
             holder1.checkedIcon.setVisibility(View.GONE);

@@ -22,14 +22,14 @@ public class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("Constraints", "HELLLO");
-        String fileName = adapter.imageAdapter.getItem(position).path;
+        String fileName = adapter.imageLoader.getItem(position).path;
         // Static field, shared by every WhatsAppImageAdapter instance.
         WhatsAppImageAdapter.lastPosition = position;
         try {
             Intent intent = new Intent(adapter.context, ImagezaView.class);
             intent.putExtra("pos", fileName);
             intent.putExtra("position", position);
-            intent.putStringArrayListExtra("mylist", adapter.savedPaths );//Imagepath list
+            intent.putStringArrayListExtra("mylist", adapter.imagePaths );//Imagepath list
             intent.putExtra("Wtsap", "Wtsap");
             adapter.context.startActivity(intent);
         } catch (Throwable t) {

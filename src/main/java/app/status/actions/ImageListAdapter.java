@@ -45,19 +45,19 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     public Context context;
     public ArrayList<StatusItem> items; // List of data to display in RecyclerView
-    public  SparseBooleanArray selectedItems;
+    public  SparseBooleanArray checkedItems;
     public ArrayList<String> imagePaths;
     public ArrayList<String> savedNames;
     public String lastFileName, imageUrl;
     public int clickCount;
-    public boolean saved, canShare = true;
+    public boolean alreadySaved, awaitingBitmap = true;
     public InterstitialAd interstitialAd;
     public static int lastPosition= 0;
-    public WhatsAppImageAdapter source;
+    public WhatsAppImageAdapter imageLoader;
     public ImageListAdapter(Context context, ArrayList<StatusItem> items) {
         this.context      = context;
         this.items        = items;
-        selectedItems = new SparseBooleanArray();
+        checkedItems = new SparseBooleanArray();
     }
 
     /*
@@ -75,8 +75,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         interstitialAd.loadAd();
         // context must be an Activity, or this cast throws ClassCastException.
         AdHelper.loadInterstitial((Activity) context);
-		source = new WhatsAppImageAdapter(context, items);
-        source.notifyDataSetChanged();
+		imageLoader = new WhatsAppImageAdapter(context, items);
+        imageLoader.notifyDataSetChanged();
         return new ImageViewHolder(view);
     }
 
@@ -117,7 +117,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         holder.whatsAppButton.setOnClickListener(new WhatsAppButtonClick(this, position));
         // Set on both branches because holders are recycled and may still show a previous row's
         // selection.
-        if (selectedItems.get(position)) {
+        if (checkedItems.get(position)) {
             holder.checkedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.checkedIcon.setVisibility(View.GONE);
@@ -184,8 +184,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
      * Writes imageUrl as a JPEG unless an existing file name contains the same 30-character stem.
      */
     public void saveImage(){
-        canShare = true;
-        saved = false;
+        awaitingBitmap = true;
+        alreadySaved = false;
         RequestBuilder<Bitmap> builder = Glide.with(context)
                 .asBitmap();
         builder.load(imageUrl);
@@ -196,7 +196,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
             public void onResourceReady(Object imgs, Transition it)
             {
                 Bitmap resource = (Bitmap)imgs;
-                if (canShare)
+                if (awaitingBitmap)
                 {
                     Log.d("ImgResource :", imageUrl);
                     String path = Environment.getExternalStoragePublicDirectory
@@ -217,7 +217,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
                     File MyFile = new File(AppUtils.publicDirectoryPath(Environment.DIRECTORY_DOWNLOADS,
                             new StringBuilder(), File.separator, "Status_Business_parallel"));
                     File[] subFile = MyFile.listFiles();
-                    // If listFiles returns null, nothing is written, yet canShare is still cleared
+                    // If listFiles returns null, nothing is written, yet awaitingBitmap is still cleared
                     // below.
                     if (subFile != null) {
                         if (subFile.length != 0) {
@@ -238,11 +238,11 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
                                     AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
                                     context.sendBroadcast(new Intent
                                             ("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                                    saved = true;
+                                    alreadySaved = true;
                                     break;
                                 }
                             }
-                            if (!saved) {
+                            if (!alreadySaved) {
                                 try {
                                     FileOutputStream out = new FileOutputStream(file);
                                     resource.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -273,7 +273,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
                     }
                     // Cleared after the first delivery, so a repeated callback saves nothing until
                     // saveImage runs again.
-                    canShare = false;
+                    awaitingBitmap = false;
                 }
             }
         });

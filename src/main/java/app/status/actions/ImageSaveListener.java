@@ -27,7 +27,7 @@ import app.ads.AdHelper;
 import app.util.AppUtils;
 
 /**
- * Saves the status image at position. Above API 29 it sets adapter.imagePath and calls
+ * Saves the status image at position. Above API 29 it sets adapter.imageUrl and calls
  * downloadImage. At 29 and below it copies the file into Download/Status_parallel under a ".jpg"
  * name. The same save code is repeated for each ad outcome.
  */
@@ -60,12 +60,12 @@ public class ImageSaveListener implements View.OnClickListener {
                         // a() is never called this tap saves nothing.
                         AdHelper.loadInterstitial((Activity)ImageSaveListener.this.adapter.context);
                         if (Build.VERSION.SDK_INT > 29) {
-                            ImageSaveListener.this.adapter.imagePath = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
+                            ImageSaveListener.this.adapter.imageUrl = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
                             ImageSaveListener.this.adapter.downloadImage();
                             return;
                         }
                         ImageSaveListener.this.adapter.loadInterstitialAd();
-                        final String path = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
+                        final String path = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
                         final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
                         ParallelImageAdapter.lastPosition = ImageSaveListener.this.position;
                         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
@@ -150,14 +150,14 @@ public class ImageSaveListener implements View.OnClickListener {
                     public void onInterstitialDismissed(final Ad ad) {
                         if (Build.VERSION.SDK_INT > 29) {
                             final ParallelImageAdapter imageAdapter = ImageSaveListener.this.adapter;
-                            imageAdapter.imagePath = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
+                            imageAdapter.imageUrl = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
                             ImageSaveListener.this.adapter.downloadImage();
                             return;
                         }
                         // Queues the next ad load before copying; the API 30+ path above returns
                         // without reloading.
                         ImageSaveListener.this.adapter.interstitialAd.loadAd();
-                        final String path = ImageSaveListener.this.adapter.loader.getItem(ImageSaveListener.this.position).path;
+                        final String path = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
                         final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
                         ParallelImageAdapter.lastPosition = ImageSaveListener.this.position;
                         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
@@ -198,11 +198,11 @@ public class ImageSaveListener implements View.OnClickListener {
             else if (Build.VERSION.SDK_INT > 29) {
                 // Neither ad is ready, so the save runs immediately instead of skipping this tap.
                 final ParallelImageAdapter imageAdapter = this.adapter;
-                imageAdapter.imagePath = imageAdapter.loader.getItem(this.position).path;
+                imageAdapter.imageUrl = imageAdapter.imageLoader.getItem(this.position).path;
                 this.adapter.downloadImage();
             }
             else {
-                final String path = this.adapter.loader.getItem(this.position).path;
+                final String path = this.adapter.imageLoader.getItem(this.position).path;
                 final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
                 ParallelImageAdapter.lastPosition = this.position;
                 final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
@@ -234,11 +234,11 @@ public class ImageSaveListener implements View.OnClickListener {
         else if (Build.VERSION.SDK_INT > 29) {
             // Taps that are not a multiple of three save right away with no ad.
             final ParallelImageAdapter imageAdapter = this.adapter;
-            imageAdapter.imagePath = imageAdapter.loader.getItem(this.position).path;
+            imageAdapter.imageUrl = imageAdapter.imageLoader.getItem(this.position).path;
             this.adapter.downloadImage();
         }
         else {
-            final String path = this.adapter.loader.getItem(this.position).path;
+            final String path = this.adapter.imageLoader.getItem(this.position).path;
             final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
             ParallelImageAdapter.lastPosition = this.position;
             final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));

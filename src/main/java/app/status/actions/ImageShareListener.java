@@ -29,19 +29,19 @@ public class ImageShareListener implements View.OnClickListener {
         // API 30 and above share a decoded bitmap via GeneralBitmapShareTarget. 29 and below share
         // a FileProvider URI for the file path.
         if (Build.VERSION.SDK_INT > 29) {
-            this.adapter.imagePath = this.adapter.loader.getItem(this.position).path;
-            final String imagePath = this.adapter.imagePath;
+            this.adapter.imageUrl = this.adapter.imageLoader.getItem(this.position).path;
+            final String imageUrl = this.adapter.imageUrl;
             // Set before the load request is built, ahead of the target receiving anything.
-            this.adapter.needsSave = true;
+            this.adapter.awaitingBitmap = true;
             // load the image as a bitmap into the share target
             final RequestBuilder request = Glide.with(this.adapter.context).asBitmap();
-            request.load(imagePath);
+            request.load(imageUrl);
             request.thumbnail(0.5F);
             request.into(new GeneralBitmapShareTarget(this.adapter));
         }
         else {
             this.adapter.loadInterstitialAd();
-            String path = this.adapter.loader.getItem(this.position).path;
+            String path = this.adapter.imageLoader.getItem(this.position).path;
             ParallelImageAdapter.lastPosition = this.position;
             final Intent createIntent = AppUtils.createIntent("android.intent.action.SEND", 524288, "image/*");
             // The authority "<package name>.provider" must match the declared provider, and the

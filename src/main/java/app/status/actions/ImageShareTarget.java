@@ -29,7 +29,7 @@ public class ImageShareTarget extends SimpleTarget {
         if (host.imageUrl.endsWith(".jpg")) {
             // The flag is cleared after sending, so a repeated delivery for the same click sends
             // nothing.
-            if (host.active) {
+            if (host.awaitingBitmap) {
                 // store the bitmap in the gallery so it can be shared by content uri
                 ContentResolver cr = host.context.getContentResolver();
                 // The current time in milliseconds keeps each inserted image's title distinct.
@@ -46,7 +46,7 @@ public class ImageShareTarget extends SimpleTarget {
                 shareIntent.setPackage("com.whatsapp.w4b");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 host.context.startActivity(Intent.createChooser(shareIntent, "Share via..."));
-                host.active = false;
+                host.awaitingBitmap = false;
             }
         }
     }

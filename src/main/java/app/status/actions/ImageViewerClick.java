@@ -22,7 +22,7 @@ public class ImageViewerClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Log.d("Constraints", "HELLLO");
-		String path = owner.source.getItem(position).path;
+		String path = owner.imageLoader.getItem(position).path;
 		ImageListAdapter.lastPosition = position;
 
 		try {

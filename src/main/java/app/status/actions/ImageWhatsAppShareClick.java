@@ -25,11 +25,11 @@ public class ImageWhatsAppShareClick implements View.OnClickListener {
 		// Above API 29 the image is loaded as a bitmap and shared from a new MediaStore entry.
 		// Older versions share the file itself through FileProvider.
 		if (android.os.Build.VERSION.SDK_INT > 29) {
-			owner.imagePath = owner.loader.getItem(position).path;
-			String path = owner.imagePath;
+			owner.imageUrl = owner.imageLoader.getItem(position).path;
+			String path = owner.imageUrl;
 			// This must be set before the load starts. WhatsAppBitmapShareTarget only shares while
 			// it is true and clears it afterwards, so one click gives at most one share.
-			owner.needsSave = true;
+			owner.awaitingBitmap = true;
 			// load the image as a bitmap; WhatsAppBitmapShareTarget shares it once ready
 			RequestBuilder request = Glide.with(owner.context).asBitmap();
 			request.load(path);
@@ -38,7 +38,7 @@ public class ImageWhatsAppShareClick implements View.OnClickListener {
 		} else {
 
 			owner.loadInterstitialAd();
-			String path = owner.loader.getItem(position).path;
+			String path = owner.imageLoader.getItem(position).path;
 			ParallelImageAdapter.lastPosition = position;
 
 			Uri uriFile = FileProvider.getUriForFile(owner.context.getApplicationContext(),

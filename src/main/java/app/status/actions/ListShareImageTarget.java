@@ -13,7 +13,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.util.AppUtils;
 
 /**
- * Adapter-side counterpart of ShareImageTarget: reads imageUrl and canShare from the adapter and
+ * Adapter-side counterpart of ShareImageTarget: reads imageUrl and awaitingBitmap from the adapter and
  * builds the same share text through AppUtils helpers.
  */
 public class ListShareImageTarget extends SimpleTarget {
@@ -28,9 +28,9 @@ public class ListShareImageTarget extends SimpleTarget {
     public void onResourceReady(Object resource, Transition transition) {
         Bitmap resourceBitmap  = (Bitmap) resource;
         Log.d("ImgResource :", resourceBitmap.toString());
-        // Case-sensitive .jpg check; any other name leaves canShare untouched.
+        // Case-sensitive .jpg check; any other name leaves awaitingBitmap untouched.
         if(adapter.imageUrl.endsWith(".jpg")) {
-            if (adapter.canShare) {
+            if (adapter.awaitingBitmap) {
                 ContentResolver contentResolver = adapter.context.getContentResolver();
                 Uri addImgUri = AppUtils.insertImage(AppUtils.timestampName("IMG_"), contentResolver, resourceBitmap, null);
                 if (addImgUri == null) {
@@ -48,8 +48,8 @@ public class ListShareImageTarget extends SimpleTarget {
                 AppUtils.putTextExtra(adapter.context, builder1, share, Intent.EXTRA_TEXT);
                 AppUtils.startChooser(adapter.context, R.string.share_via, share);
                 // Cleared after one chooser launch so later deliveries do nothing until saveImage
-                // sets canShare back to true.
-                adapter.canShare = false;
+                // sets awaitingBitmap back to true.
+                adapter.awaitingBitmap = false;
             }
         }
 

@@ -23,13 +23,13 @@ public class OpenVideoClick implements View.OnClickListener{
         // Only the message survives the rethrow below. The original exception is not attached as
         // its cause.
         try {
-            String str = fragment.videoAdapter.getItem(position).path;
+            String str = fragment.videoLoader.getItem(position).path;
             VideoListAdapter.lastPosition=position;
             Intent intent = new Intent(fragment.context, VideoPlayerza.class);
             // "pos" carries the file path, not an index; the index goes in "position".
             intent.putExtra("pos", str);
             intent.putExtra("Wtsap", "Wtsap");
-            intent.putStringArrayListExtra("mylist", fragment.urls);
+            intent.putStringArrayListExtra("mylist", fragment.videoPaths);
             intent.putExtra("position", position);
             fragment.context.startActivity(intent);
         } catch (Throwable e) {

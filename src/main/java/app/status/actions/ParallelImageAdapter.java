@@ -48,31 +48,31 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
 {
     public static int lastPosition;
     /**
-     * downloadImage resets both flags. needsSave limits each download to a single write. saved
+     * downloadImage resets both flags. awaitingBitmap limits each download to a single write. alreadySaved
      * records that a file with the same name prefix already existed.
      */
-    public boolean needsSave = true;
-    public boolean saved;
+    public boolean awaitingBitmap = true;
+    public boolean alreadySaved;
 
     public Context context;
     public ArrayList<StatusItem> items;
-    public SparseBooleanArray selectedItems;
-    public String imagePath;
+    public SparseBooleanArray checkedItems;
+    public String imageUrl;
     public int clickCount;
     public String lastFileName;
     public InterstitialAd interstitialAd;
-    public WhatsAppImageAdapter loader;
-    public ArrayList<String> all_files,existingPaths;
+    public WhatsAppImageAdapter imageLoader;
+    public ArrayList<String> imagePaths,savedNames;
 
     public ParallelImageAdapter(Context context, ArrayList<StatusItem> items) {
         this.context = context;
         this.items = items;
-        selectedItems = new SparseBooleanArray();
+        checkedItems = new SparseBooleanArray();
     }
 
     /**
      * This runs for every new row. Each call starts fresh loads for both ad kinds and replaces the
-     * interstitialAd and loader fields, so only the latest instances are kept. The context must be
+     * interstitialAd and imageLoader fields, so only the latest instances are kept. The context must be
      * an Activity because of the cast.
      */
     @Override
@@ -83,8 +83,8 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
         AdHelper.loadInterstitial((Activity) context);
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();
-        loader=new WhatsAppImageAdapter(context, items);
-        loader.notifyDataSetChanged();
+        imageLoader=new WhatsAppImageAdapter(context, items);
+        imageLoader.notifyDataSetChanged();
         return new ImageViewHolder(view);
     }
 
@@ -104,17 +104,17 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
                 request.into(((ImageViewHolder) holder).thumbnail);
 
 
-                all_files=new ArrayList<>();
-                all_files.add(items.get(position).path.toString());
+                imagePaths=new ArrayList<>();
+                imagePaths.add(items.get(position).path.toString());
             }
 
-            // Both lists are rebuilt on every bind on API 30 and later. all_files then holds every
+            // Both lists are rebuilt on every bind on API 30 and later. imagePaths then holds every
             // item's URI string in list order.
-            all_files = new ArrayList<>();
-            existingPaths = new ArrayList<>();
+            imagePaths = new ArrayList<>();
+            savedNames = new ArrayList<>();
 
             for (int i = 0; i < items.size(); i++) {
-                all_files.add(items.get(i).path.toString());
+                imagePaths.add(items.get(i).path.toString());
             }
         }else {
             RequestBuilder<Bitmap> request = Glide.with(context)
@@ -134,7 +134,7 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
 
 
         // Keys that were never set read as false, so rows start out unselected.
-        final boolean isSelected = selectedItems.get(position);
+        final boolean isSelected = checkedItems.get(position);
         if (isSelected) {
             ((ImageViewHolder) holder).checkedIcon.setVisibility(View.VISIBLE);
         } else {
@@ -203,23 +203,23 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
 
 
     /**
-     * imagePath must already be set and must contain ".Statuses%2F" followed by at least 30
+     * imageUrl must already be set and must contain ".Statuses%2F" followed by at least 30
      * characters; otherwise the split index or substring throws. split treats the marker as a
      * regex, so its leading "." matches any character.
      */
     public void downloadImage() {
-        needsSave = true;
-        saved = false;
+        awaitingBitmap = true;
+        alreadySaved = false;
         RequestBuilder<Bitmap> request = Glide.with(context)
                 .asBitmap();
-        request.load(imagePath);
+        request.load(imageUrl);
         request.thumbnail(0.5f);
         request.into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
-                        if (needsSave) {
-                            Log.d("ImgResource :", imagePath);
+                        if (awaitingBitmap) {
+                            Log.d("ImgResource :", imageUrl);
                             String imgSavePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel";
                             File imagesFolder = new File(imgSavePath);
                             imagesFolder.mkdirs();
@@ -228,7 +228,7 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
                             // different names. Duplicates are therefore detected by the
                             // 30-character prefix, not by the full file name.
                             int randomNumber = rand.nextInt(10000);
-                            String newFilei = imagePath.split(".Statuses%2F")[1].substring(0, 30);
+                            String newFilei = imageUrl.split(".Statuses%2F")[1].substring(0, 30);
                             Log.d("NewFileii :", newFilei);
                             String newFile = newFilei + "-" + randomNumber +
                                     ".jpg";
@@ -263,20 +263,20 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
                                         File f = myFile[j];
                                         lastFileName = f.getName();
                                         System.out.println(lastFileName);
-                                        j = AppUtils.logAndNext(AppUtils.addAndBuild(existingPaths, lastFileName, "File Output: "), lastFileName, ", Sub str: ", newFilei, "MyFile :", j, 1);
+                                        j = AppUtils.logAndNext(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "), lastFileName, ", Sub str: ", newFilei, "MyFile :", j, 1);
                                     }
-                                    for (int j = 0; j < existingPaths.size(); j++) {
+                                    for (int j = 0; j < savedNames.size(); j++) {
                                         // Any existing name containing the prefix counts as
                                         // already saved. The saved toast and the scan request
                                         // still run, but no new file is written.
-                                        if (existingPaths.get(j).contains(newFilei)) {
+                                        if (savedNames.get(j).contains(newFilei)) {
                                             AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
                                             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                                            saved = true;
+                                            alreadySaved = true;
                                             break;
                                         }
                                     }
-                                    if (!saved) {
+                                    if (!alreadySaved) {
                                         try {
                                             FileOutputStream out = new FileOutputStream(file);
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -292,7 +292,7 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
                                     }
                                 }
                             }
-                            needsSave = false;
+                            awaitingBitmap = false;
                         }
                     }
                 });

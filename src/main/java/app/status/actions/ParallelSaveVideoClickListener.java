@@ -72,12 +72,12 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                         if (Build.VERSION.SDK_INT > 29) {
                             // selectedPosition is static, so the most recent click from any
                             // adapter instance overwrites it.
-                            videoFragment.currentPath = videoFragment.videoLoader.getItem(position).path;
+                            videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
                             StatusAdapter.selectedPosition = position;
                             try {
                                 // An IOException here is only printed; the user sees no error
                                 // message on this branch.
-                                videoFragment.saveVideo(videoFragment.currentPath);
+                                videoFragment.saveVideo(videoFragment.videoUrl);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -148,10 +148,10 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                             // This is the same save as in the first ad route, run once the
                             // interstitial is dismissed.
                             if (Build.VERSION.SDK_INT > 29) {
-                                videoFragment.currentPath = videoFragment.videoLoader.getItem(position).path;
+                                videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
                                 StatusAdapter.selectedPosition = position;
                                 try {
-                                    videoFragment.saveVideo(videoFragment.currentPath);
+                                    videoFragment.saveVideo(videoFragment.videoUrl);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -214,10 +214,10 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                 } else {
                     // Neither ad is available, so the third click saves right away.
                     if (Build.VERSION.SDK_INT > 29) {
-                        videoFragment.currentPath = videoFragment.videoLoader.getItem(position).path;
+                        videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
                         StatusAdapter.selectedPosition = position;
                         try {
-                            videoFragment.saveVideo(videoFragment.currentPath);
+                            videoFragment.saveVideo(videoFragment.videoUrl);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -254,10 +254,10 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
         } else {
             // Ordinary clicks: the same two version branches, with no ad involved.
             if (Build.VERSION.SDK_INT > 29) {
-                videoFragment.currentPath = videoFragment.videoLoader.getItem(position).path;
+                videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
                 StatusAdapter.selectedPosition = position;
                 try {
-                    videoFragment.saveVideo(videoFragment.currentPath);
+                    videoFragment.saveVideo(videoFragment.videoUrl);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -30,9 +30,9 @@ public class ParallelShareVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(Build.VERSION.SDK_INT>29)
         {
-            videoFragment.currentPath = videoFragment.videoLoader.getItem(position).path;
+            videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
             StatusAdapter.selectedPosition = position;
-            String uri = videoFragment.currentPath;
+            String uri = videoFragment.videoUrl;
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             Uri uriParse = Uri.parse(uri);
             i.setType("*/*");

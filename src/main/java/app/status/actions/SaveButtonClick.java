@@ -103,7 +103,7 @@ public class SaveButtonClick implements View.OnClickListener {
      * file is copied into Download/Status_Business_parallel.
      */
     public void save() {
-        String path = adapter.source.getItem(position).path;
+        String path = adapter.imageLoader.getItem(position).path;
         ImageListAdapter.lastPosition = position;
         if (Build.VERSION.SDK_INT > 29) {
             adapter.imageUrl = path;

@@ -63,10 +63,10 @@ public class SaveImageClick implements View.OnClickListener{
                         Log.d("TAG", "The ad was dismissed.");
                         if (Build.VERSION.SDK_INT > 29)
                         {
-                            fragment.imageUrl= fragment.imageAdapter.getItem(position).path;
+                            fragment.imageUrl= fragment.imageLoader.getItem(position).path;
                             fragment.saveImage();
                         }else {
-                            String itemURL = fragment.imageAdapter.getItem(position).path;
+                            String itemURL = fragment.imageLoader.getItem(position).path;
                             // The copy is named part plus ".jpg", so a part of "abc" becomes
                             // "abc.jpg" in Downloads/Status.
                             String part = AppUtils.lastSegment(itemURL, "/", 1);
@@ -152,14 +152,14 @@ public class SaveImageClick implements View.OnClickListener{
                         public void onInterstitialDismissed(Ad ad) {
                             // Interstitial dismissed callback
                             if (Build.VERSION.SDK_INT > 29) {
-                                fragment.imageUrl = fragment.imageAdapter.getItem(position).path;
+                                fragment.imageUrl = fragment.imageLoader.getItem(position).path;
                                 fragment.saveImage();
                             } else {
                                 Log.e("Constraints", "Interstitial ad dismissed.");
                                 // Of the two dismissal branches, only this pre-API-30 one calls
                                 // loadAd() before copying.
                                 fragment.interstitialAd.loadAd();
-                                String itemURL = fragment.imageAdapter.getItem(position).path;
+                                String itemURL = fragment.imageLoader.getItem(position).path;
                                 String part = AppUtils.lastSegment(itemURL, "/", 1);
                                 WhatsAppImageAdapter.lastPosition=position;
                                 File path = new File(AppUtils.joinPath(new StringBuilder()
@@ -223,10 +223,10 @@ public class SaveImageClick implements View.OnClickListener{
                 } else {
                     // No ad is loaded, so the image is saved at once with no ad.
                     if (Build.VERSION.SDK_INT > 29) {
-                        fragment.imageUrl = fragment.imageAdapter.getItem(position).path;
+                        fragment.imageUrl = fragment.imageLoader.getItem(position).path;
                         fragment.saveImage();
                     } else {
-                        String itemURL = fragment.imageAdapter.getItem(position).path;
+                        String itemURL = fragment.imageLoader.getItem(position).path;
                         String part = AppUtils.lastSegment(itemURL, "/", 1);
                         WhatsAppImageAdapter.lastPosition=position;
                         File path = new File(AppUtils.joinPath(new StringBuilder()
@@ -262,10 +262,10 @@ public class SaveImageClick implements View.OnClickListener{
         } else {
             // Clicks that are not a multiple of three save at once.
             if (Build.VERSION.SDK_INT > 29) {
-                fragment.imageUrl = fragment.imageAdapter.getItem(position).path;
+                fragment.imageUrl = fragment.imageLoader.getItem(position).path;
                 fragment.saveImage();
             } else {
-                String itemURL = fragment.imageAdapter.getItem(position).path;
+                String itemURL = fragment.imageLoader.getItem(position).path;
                 String part = AppUtils.lastSegment(itemURL, "/", 1);
                 WhatsAppImageAdapter.lastPosition=position;
                 File path = new File(AppUtils.joinPath(new StringBuilder()

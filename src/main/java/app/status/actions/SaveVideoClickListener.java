@@ -64,10 +64,10 @@ public class SaveVideoClickListener implements View.OnClickListener {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             // The path and the static selectedPosition are both written before the
                             // save, so code reading them during the save sees this item.
-                            host.statusPath = host.videoLoader.getItem(position).path;
+                            host.videoUrl = host.videoLoader.getItem(position).path;
                             VideoAdapter.selectedPosition = position;
                             try {
-                                host.saveVideo(host.statusPath);
+                                host.saveVideo(host.videoUrl);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -141,10 +141,10 @@ public class SaveVideoClickListener implements View.OnClickListener {
                             // This is the same version split and save as in the other ad callback,
                             // but without the follow-up AdHelper.loadInterstitial call.
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                                host.statusPath = host.videoLoader.getItem(position).path;
+                                host.videoUrl = host.videoLoader.getItem(position).path;
                                 VideoAdapter.selectedPosition = position;
                                 try {
-                                    host.saveVideo(host.statusPath);
+                                    host.saveVideo(host.videoUrl);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -205,10 +205,10 @@ public class SaveVideoClickListener implements View.OnClickListener {
                 } else{
                     // No ad is ready, so this is the same save with no ad shown.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                        host.statusPath = host.videoLoader.getItem(position).path;
+                        host.videoUrl = host.videoLoader.getItem(position).path;
                         VideoAdapter.selectedPosition = position;
                         try {
-                            host.saveVideo(host.statusPath);
+                            host.saveVideo(host.videoUrl);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -245,10 +245,10 @@ public class SaveVideoClickListener implements View.OnClickListener {
         } else {
             // These are clicks that are not a multiple of three, so the save runs immediately.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                host.statusPath = host.videoLoader.getItem(position).path;
+                host.videoUrl = host.videoLoader.getItem(position).path;
                 VideoAdapter.selectedPosition = position;
                 try {
-                    host.saveVideo(host.statusPath);
+                    host.saveVideo(host.videoUrl);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

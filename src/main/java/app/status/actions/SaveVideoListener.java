@@ -53,7 +53,7 @@ public class SaveVideoListener implements View.OnClickListener {
                     // file into Downloads/Status directly.
                     if (Build.VERSION.SDK_INT > 29) {
                         try {
-                            owner.videoUrl = owner.videoAdapter.getItem(position).path;
+                            owner.videoUrl = owner.videoLoader.getItem(position).path;
                             // lastPosition is static, so every adapter instance sees the last
                             // saved position.
                             VideoListAdapter.lastPosition = position;
@@ -63,7 +63,7 @@ public class SaveVideoListener implements View.OnClickListener {
                         }
                     } else {
                         Log.d("TAG", "The ad was dismissed.");
-                        filename = owner.videoAdapter.getItem(position).path;
+                        filename = owner.videoLoader.getItem(position).path;
                         VideoListAdapter.lastPosition = position;
                         // This toast appears before the copy runs, so an error toast can follow
                         // it.
@@ -119,7 +119,7 @@ public class SaveVideoListener implements View.OnClickListener {
         } else if (owner.clickCount % 3 != 0 || !owner.interstitialAd.isAdLoaded()) {
             String filename;
             if (Build.VERSION.SDK_INT <= 29) {
-                filename = owner.videoAdapter.getItem(position).path;
+                filename = owner.videoLoader.getItem(position).path;
                 VideoListAdapter.lastPosition = position;
                 Toast.makeText(owner.context, owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                 statusDirectory = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status"));
@@ -154,7 +154,7 @@ public class SaveVideoListener implements View.OnClickListener {
             }
             // Reached only on API 30 and above.
             try {
-                owner.videoUrl = owner.videoAdapter.getItem(position).path;
+                owner.videoUrl = owner.videoLoader.getItem(position).path;
                 VideoListAdapter.lastPosition = position;
                 videoListAdapter = owner;
                 videoListAdapter.saveVideo(owner.videoUrl);
@@ -175,7 +175,7 @@ public class SaveVideoListener implements View.OnClickListener {
                     String filename;
                     if (Build.VERSION.SDK_INT > 29) {
                         try {
-                            owner.videoUrl = owner.videoAdapter.getItem(position).path;
+                            owner.videoUrl = owner.videoLoader.getItem(position).path;
                             VideoListAdapter.lastPosition = position;
                             owner.saveVideo(owner.videoUrl);
                         } catch (IOException e) {
@@ -184,7 +184,7 @@ public class SaveVideoListener implements View.OnClickListener {
                     } else {
                         // Only the API 29 and below branch reloads this ad after dismissal.
                         owner.interstitialAd.loadAd();
-                        filename = owner.videoAdapter.getItem(position).path;
+                        filename = owner.videoLoader.getItem(position).path;
                         VideoListAdapter.lastPosition = position;
                         Toast.makeText(owner.context, owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                         File statusDirectory = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status"));

@@ -26,9 +26,9 @@ public class SendImageToWhatsAppClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             host.imageUrl = host.imageLoader.getItem(position).path;
             String urlStr = host.imageUrl;
-            // ImageShareTarget sends only while active is true and then clears it. This means each
+            // ImageShareTarget sends only while awaitingBitmap is true and then clears it. This means each
             // click gives at most one send, even if the bitmap is delivered again.
-            host.active = true;
+            host.awaitingBitmap = true;
             // load the image as a bitmap and send it once it is ready
             RequestBuilder requestBuilder = Glide.with(host.context).asBitmap();
             requestBuilder.load(urlStr);

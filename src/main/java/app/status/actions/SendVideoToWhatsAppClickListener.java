@@ -25,12 +25,12 @@ public class SendVideoToWhatsAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            host.statusPath = host.videoLoader.getItem(position).path;
+            host.videoUrl = host.videoLoader.getItem(position).path;
             VideoAdapter.selectedPosition = position;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // Uri.parse does no validation, so the stored path must already be a full URI string
             // for the receiving app to open it.
-            Uri uri = Uri.parse(host.statusPath);
+            Uri uri = Uri.parse(host.videoUrl);
             shareIntent.setType("*/*");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

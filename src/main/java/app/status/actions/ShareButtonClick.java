@@ -27,12 +27,12 @@ public class ShareButtonClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String path = adapter.source.getItem(position).path;
+        String path = adapter.imageLoader.getItem(position).path;
         ImageListAdapter.lastPosition = position;
         if (Build.VERSION.SDK_INT > 29) {
             adapter.imageUrl = path;
-            // ListShareImageTarget shares only while canShare is true and clears it afterwards.
-            adapter.canShare = true;
+            // ListShareImageTarget shares only while awaitingBitmap is true and clears it afterwards.
+            adapter.awaitingBitmap = true;
             RequestBuilder request = Glide.with(adapter.context).asBitmap();
             request.load(path);
             request.thumbnail(0.5F);

@@ -29,17 +29,17 @@ public class ShareClick implements View.OnClickListener {
     @Override
     public void onClick(View v){
         if (Build.VERSION.SDK_INT > 29) {
-            fragment.imageUrl = fragment.imageAdapter.getItem(position).path;
+            fragment.imageUrl = fragment.imageLoader.getItem(position).path;
             String dldLink = fragment.imageUrl;
             // Set on every share on this path; nothing in this class sets it back to false.
-            fragment.shouldSave = true;
+            fragment.awaitingBitmap = true;
             // Request the image and hand it to the share target
             RequestBuilder request = Glide.with(fragment.context).asBitmap();
             request.load(dldLink);
             request.thumbnail(0.5f);
             request.into(new ShareImageTarget(fragment));
         } else {
-            String itemURL = fragment.imageAdapter.getItem(position).path;
+            String itemURL = fragment.imageLoader.getItem(position).path;
             WhatsAppImageAdapter.lastPosition=position;
             Intent share = AppUtils.createIntent(Intent.ACTION_SEND,
                     Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET, "image/*");

@@ -28,7 +28,7 @@ public class ShareImageClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             host.imageUrl = host.imageLoader.getItem(position).path;
             String urlStr = host.imageUrl;
-            host.active = true;
+            host.awaitingBitmap = true;
             // load the image as a bitmap and share it once it is ready
             RequestBuilder requestBuilder = Glide.with(host.context).asBitmap();
             requestBuilder.load(urlStr);

@@ -28,17 +28,17 @@ public class ShareImageListener implements View.OnClickListener {
         Intent intent;
 
         if (Build.VERSION.SDK_INT > 29) {
-            owner.imageUrl = owner.imageAdapter.getItem(position).path;
+            owner.imageUrl = owner.imageLoader.getItem(position).path;
             // Must be set before the load starts; the target acts only while it is true and clears
             // it afterwards.
-            owner.shouldSave = true;
+            owner.awaitingBitmap = true;
             // load the image as a bitmap; the target shares it to WhatsApp when ready
             RequestBuilder request = Glide.with(owner.context).asBitmap();
             request.load(owner.imageUrl);
             request.thumbnail(0.5F);
             request.into(new WhatsAppImageTarget(owner));
         } else {
-            filename = owner.imageAdapter.getItem(position).path;
+            filename = owner.imageLoader.getItem(position).path;
             WhatsAppImageAdapter.lastPosition = position;
             // The authority is the package name plus ".provider" and must match the FileProvider
             // declared in the manifest.

@@ -22,9 +22,9 @@ public class ShareImageTarget extends SimpleTarget {
     @Override
     public void onResourceReady(Object resource, Transition transition) {
         Log.d("ImgResource :", resource.toString());
-        // Acts only for paths ending in lowercase ".jpg" while shouldSave is set, so other formats
+        // Acts only for paths ending in lowercase ".jpg" while awaitingBitmap is set, so other formats
         // are never shared from here.
-        if (owner.imageUrl.endsWith(".jpg") && owner.shouldSave) {
+        if (owner.imageUrl.endsWith(".jpg") && owner.awaitingBitmap) {
             ContentResolver contentResolver = owner.context.getContentResolver();
             Uri contentUri = AppUtils.insertImage(
                     AppUtils.timestampName("IMG_"),
@@ -44,7 +44,7 @@ public class ShareImageTarget extends SimpleTarget {
             AppUtils.putTextExtra(owner.context, text, shareI, "android.intent.extra.TEXT");
             AppUtils.startChooser(owner.context, R.string.share_via, shareI);
             // Reset after the chooser starts so a later delivery does not share again.
-            owner.shouldSave = false;
+            owner.awaitingBitmap = false;
         }
     }
 

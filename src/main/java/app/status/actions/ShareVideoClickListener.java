@@ -25,11 +25,11 @@ public class ShareVideoClickListener implements View.OnClickListener {
         // On Android 11 and later the stored path is used as a URI string as-is. Older versions
         // treat it as a filesystem path and wrap it with FileProvider.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            host.statusPath = host.videoLoader.getItem(position).path;
+            host.videoUrl = host.videoLoader.getItem(position).path;
             VideoAdapter.selectedPosition = position;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // Uri.parse does no validation, so a plain file path here gives a URI with no scheme.
-            Uri uri = Uri.parse(host.statusPath);
+            Uri uri = Uri.parse(host.videoUrl);
             shareIntent.setType("*/*");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -23,7 +23,7 @@ public class ShareVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (Build.VERSION.SDK_INT > 29) {
-            owner.videoUrl = owner.videoAdapter.getItem(position).path;
+            owner.videoUrl = owner.videoLoader.getItem(position).path;
             // lastPosition is static and shared across adapter instances.
             VideoListAdapter.lastPosition = position;
 
@@ -48,7 +48,7 @@ public class ShareVideoListener implements View.OnClickListener {
         } else {
             // Only this branch reloads the interstitial.
             owner.interstitialAd.loadAd();
-            String filename = owner.videoAdapter.getItem(position).path;
+            String filename = owner.videoLoader.getItem(position).path;
             VideoListAdapter.lastPosition = position;
             Intent share = AppUtils.createIntent("android.intent.action.SEND", 524288, "video/*");
             // The authority must match the manifest's FileProvider.

@@ -38,7 +38,7 @@ import app.model.StatusItem;
 
 /**
  * Holds the video status list. The per-row listeners read this adapter's fields (videoLoader,
- * currentPath, context), so those must be set before a row is tapped.
+ * videoUrl, context), so those must be set before a row is tapped.
  */
 public class StatusAdapter extends RecyclerView.Adapter
 {
@@ -48,25 +48,25 @@ public class StatusAdapter extends RecyclerView.Adapter
      */
     public static int selectedPosition;
     public Context context;
-    public String currentPath;
-    public boolean copyDone;
+    public String videoUrl;
+    public boolean alreadySaved;
     public InterstitialAd interstitialAd;
     public String lastFileName;
     public int clickCount;
     public ArrayList<StatusItem> items;
-    public ArrayList<String> paths;
+    public ArrayList<String> videoPaths;
     public ArrayList<String> savedNames;
-    public SparseBooleanArray selection;
+    public SparseBooleanArray checkedItems;
     public VideoListAdapter videoLoader;
     
     public StatusAdapter(final Context context, final ArrayList<StatusItem> items) {
         this.context = context;
         this.items = items;
-        this.selection = new SparseBooleanArray();
+        this.checkedItems = new SparseBooleanArray();
     }
     
     /**
-     * Each bind rebuilds paths from all items and replaces savedNames with an empty list.
+     * Each bind rebuilds videoPaths from all items and replaces savedNames with an empty list.
      * saveVideo searches that list for an earlier copy.
      */
     @Override
@@ -77,10 +77,10 @@ public class StatusAdapter extends RecyclerView.Adapter
         request.load(this.items.get(position).path);
         request.transition(BitmapTransitionOptions.withCrossFade());
         request.into(holder.thumbnail);
-        this.paths = new ArrayList<>();
+        this.videoPaths = new ArrayList<>();
         this.savedNames = new ArrayList<>();
         for (int i = 0; i < this.items.size(); ++i) {
-            this.paths.add(this.items.get(i).path.toString());
+            this.videoPaths.add(this.items.get(i).path.toString());
         }
         // Listeners capture position at bind time. If items changes without a rebind, they point
         // at the old index.
@@ -89,8 +89,8 @@ public class StatusAdapter extends RecyclerView.Adapter
         holder.shareButton.setOnClickListener(new ParallelShareVideoClickListener(this, position));
         holder.whatsAppButton.setOnClickListener(new VideoShareListener(this, position));
         // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two marks shows, driven by
-        // selection.
-        if (this.selection.get(position)) {
+        // checkedItems.
+        if (this.checkedItems.get(position)) {
             holder.checkedIcon.setVisibility(0);
             holder.uncheckedIcon.setVisibility(8);
         }
@@ -174,13 +174,13 @@ public class StatusAdapter extends RecyclerView.Adapter
     }
     
     /**
-     * Copies the content at URI s into Download/Status_parallel. The name comes from currentPath:
+     * Copies the content at URI s into Download/Status_parallel. The name comes from videoUrl:
      * the text after ".Statuses%2F" cut to 30 characters, then "_", the current millis and ".mp4",
-     * e.g. "<30 chars>_<millis>.mp4". currentPath must contain that marker followed by at least 30
+     * e.g. "<30 chars>_<millis>.mp4". videoUrl must contain that marker followed by at least 30
      * characters, or split/substring throws.
      */
     public void saveVideo(final String s) throws IOException {
-        this.copyDone = false;
+        this.alreadySaved = false;
         AssetFileDescriptor openAssetFileDescriptor;
         try {
             openAssetFileDescriptor = this.context.getContentResolver().openAssetFileDescriptor(Uri.parse(s), "r");
@@ -208,7 +208,7 @@ public class StatusAdapter extends RecyclerView.Adapter
         if (!file.exists()) {
             file.mkdirs();
         }
-        final String substring = this.currentPath.split(".Statuses%2F")[1].substring(0, 30);
+        final String substring = this.videoUrl.split(".Statuses%2F")[1].substring(0, 30);
         final File file2 = new File(file, AppUtils.appendText(substring, "_").append(System.currentTimeMillis()).append(".mp4").toString());
         final File[] listFiles = new File(AppUtils.publicDirectoryPath(Environment.DIRECTORY_DOWNLOADS, new StringBuilder(), separator, "Status_parallel")).listFiles();
         // If the folder cannot be listed, nothing is copied and no toast is shown.
@@ -227,12 +227,12 @@ public class StatusAdapter extends RecyclerView.Adapter
                     if (this.savedNames.get(j).contains(substring)) {
                         AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
                         this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
-                        this.copyDone = true;
+                        this.alreadySaved = true;
                         break;
                     }
                     ++j;
                 }
-                if (!this.copyDone) {
+                if (!this.alreadySaved) {
                     // The name carries the current millis, so a clash is rare; any existing file
                     // is removed first.
                     if (file2.exists()) {

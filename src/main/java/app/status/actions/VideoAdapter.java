@@ -43,14 +43,14 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<StatusItem> items;
-    public SparseBooleanArray checkedStates;
+    public SparseBooleanArray checkedItems;
     public Context context;
     public VideoListAdapter videoLoader;
     public String lastFileName;
-    public String statusPath;
+    public String videoUrl;
     public ArrayList<String> savedNames;
-    public boolean saved;
-    public ArrayList<String> allPaths;
+    public boolean alreadySaved;
+    public ArrayList<String> videoPaths;
     public int clickCount;
     /**
      * Static, so every VideoAdapter instance shares one selected position.
@@ -67,7 +67,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public VideoAdapter(Context context, ArrayList<StatusItem> items) {
         this.context = context;
         this.items = items;
-        checkedStates = new SparseBooleanArray();
+        checkedItems = new SparseBooleanArray();
     }
 
     @Override
@@ -129,13 +129,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Precondition: statusPath must contain ".Statuses" plus "%2F" followed by at least 30
+     * Precondition: videoUrl must contain ".Statuses" plus "%2F" followed by at least 30
      * characters, or the split index or substring throws. savedNames must already exist, and d
      * creates it.
      */
     public void saveVideo(String itemPathvoid) throws IOException {
 
-        saved = false;
+        alreadySaved = false;
         AssetFileDescriptor videoAsset = null;
         try {
 
@@ -160,7 +160,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // split takes a regex, so the leading "." matches any character. Example: tail
         // "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123xyz.mp4" gives SubStr2 "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123"
         // and file "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123_<millis>.mp4".
-        String subStr = statusPath.split(".Statuses%2F")[1];
+        String subStr = videoUrl.split(".Statuses%2F")[1];
         String SubStr2 = subStr.substring(0, 30);
         String FileName = SubStr2 + "_" + System.currentTimeMillis() + ".mp4";
         File outFile = new File(mFile, FileName);
@@ -186,13 +186,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (savedNames.get(i).contains(SubStr2)) {
                         AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
                         context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
-                        saved = true;
+                        alreadySaved = true;
                         break;
                     }
                 }
                 // The toast and scan go out once the copy is complete. Any existing outFile
                 // is removed first so the stream starts from an empty file.
-                if (!saved) {
+                if (!alreadySaved) {
                     if (outFile.exists()) {
 
                         outFile.delete();
@@ -309,12 +309,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Both lists are rebuilt on every bind, so each bind clears savedNames and walks all
         // items.
-        allPaths = new ArrayList<>();
+        videoPaths = new ArrayList<>();
         savedNames = new ArrayList<>();
         String pathii;
         for (int i = 0; i < items.size(); i++) {
             pathii = items.get(i).path.toString();
-            allPaths.add(pathii);
+            videoPaths.add(pathii);
         }
         holder1.thumbnail.setOnClickListener(new VideoClickListener(this, position));
 
@@ -327,7 +327,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Positions never set read as false. Both views are set every time because holders are
         // recycled.
-        if (checkedStates.get(position)) {
+        if (checkedItems.get(position)) {
             holder1.checkedIcon.setVisibility(View.VISIBLE);
             holder1.uncheckedIcon.setVisibility(View.GONE);
         } else {

@@ -17,7 +17,7 @@ public class VideoClickListener implements View.OnClickListener {
     }
     /**
      * Opens VideoPlayerza for the tapped video, passing its path as "pos", the index as "position"
-     * and adapter.allPaths as "mylist". Any failure, even a checked one, is rethrown as
+     * and adapter.videoPaths as "mylist". Any failure, even a checked one, is rethrown as
      * NoClassDefFoundError.
      */
     @Override
@@ -32,7 +32,7 @@ public class VideoClickListener implements View.OnClickListener {
 
             myintent.putExtra("pos", posUrl);
             myintent.putExtra("position", position);
-            myintent.putStringArrayListExtra("mylist", adapter.allPaths);
+            myintent.putStringArrayListExtra("mylist", adapter.videoPaths);
             myintent.putExtra("Wtsap_business", "Wtsap_business");
 
             adapter.context.startActivity(myintent);

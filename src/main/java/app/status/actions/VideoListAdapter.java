@@ -46,7 +46,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     public Context context;
 
     public SparseBooleanArray checkedItems;
-    public ArrayList<String> urls;
+    public ArrayList<String> videoPaths;
     public String videoUrl;
 
     public boolean alreadySaved;
@@ -56,7 +56,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     public String lastFileName;
 
 
-    public VideoListAdapter videoAdapter;
+    public VideoListAdapter videoLoader;
     public static int lastPosition;
 
     /**
@@ -99,8 +99,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
         AdHelper.loadInterstitial((Activity) context);
 
-        videoAdapter = new VideoListAdapter(context, items);
-        videoAdapter.notifyDataSetChanged();
+        videoLoader = new VideoListAdapter(context, items);
+        videoLoader.notifyDataSetChanged();
 
         return new VideoViewHolder(view);
     }
@@ -122,12 +122,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
 
 
-        // Rebuilt on every bind: urls holds every item's path in list order. savedNames is emptied
+        // Rebuilt on every bind: videoPaths holds every item's path in list order. savedNames is emptied
         // here, and saveVideo appends to it.
-        urls = new ArrayList<>();
+        videoPaths = new ArrayList<>();
         savedNames = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            urls.add(items.get(i).path.toString());
+            videoPaths.add(items.get(i).path.toString());
         }
 
         holder.thumbnail.setOnClickListener(new OpenVideoClick(this, position));

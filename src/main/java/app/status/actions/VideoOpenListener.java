@@ -25,7 +25,7 @@ public class VideoOpenListener implements View.OnClickListener {
             Intent intent = new Intent(adapter.context, VideoPlayerza.class);
             intent.putExtra("pos", pos);
             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
-            intent.putStringArrayListExtra("mylist", adapter.paths);
+            intent.putStringArrayListExtra("mylist", adapter.videoPaths);
             intent.putExtra("position", position);
             adapter.context.startActivity(intent);
         } catch (Throwable e) {

@@ -20,7 +20,7 @@ public class VideoPlayerClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String path = owner.adapter.getItem(position).path;
+		String path = owner.videoLoader.getItem(position).path;
 		// This field is static, so every BusinessVideoAdapter sees the last clicked row.
 		BusinessVideoAdapter.lastPosition = position;
 
@@ -29,7 +29,7 @@ public class VideoPlayerClick implements View.OnClickListener {
 			// pass extra data
 			i.putExtra("pos", path);
 			i.putExtra("Wtsap_businuess_paralel", "Wtsap_businuess_paralel");
-			i.putStringArrayListExtra("mylist", owner.paths);
+			i.putStringArrayListExtra("mylist", owner.videoPaths);
 			i.putExtra("position", position);
 			owner.context.startActivity(i);
 		}

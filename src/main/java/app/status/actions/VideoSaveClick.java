@@ -64,17 +64,17 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 						// is copied straight into Downloads/Status_Business_parallel.
 						if (android.os.Build.VERSION.SDK_INT > 29) {
 
-							owner.savedPath = owner.adapter.getItem(position).path;
+							owner.videoUrl = owner.videoLoader.getItem(position).path;
 							BusinessVideoAdapter.lastPosition = position;
 							try {
-								owner.saveVideo(owner.savedPath);
+								owner.saveVideo(owner.videoUrl);
 
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						} else {
 							AdHelper.loadInterstitial((Activity) owner.context);
-							String path = owner.adapter.getItem(position).path;
+							String path = owner.videoLoader.getItem(position).path;
 							BusinessVideoAdapter.lastPosition = position;
 							// The "saved" toast appears before the copy runs, so it shows even
 							// when the copy then fails.
@@ -171,16 +171,16 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 
 						if (android.os.Build.VERSION.SDK_INT > 29) {
 
-							owner.savedPath = owner.adapter.getItem(position).path;
+							owner.videoUrl = owner.videoLoader.getItem(position).path;
 							BusinessVideoAdapter.lastPosition = position;
 							try {
-								owner.saveVideo(owner.savedPath);
+								owner.saveVideo(owner.videoUrl);
 
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						} else {
-							String path = owner.adapter.getItem(position).path;
+							String path = owner.videoLoader.getItem(position).path;
 							BusinessVideoAdapter.lastPosition = position;
 							Toast.makeText(owner.context,
 									owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT)
@@ -238,17 +238,17 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 				// No ad is ready, so the video is saved without one.
 				if (android.os.Build.VERSION.SDK_INT > 29) {
 
-					owner.savedPath = owner.adapter.getItem(position).path;
+					owner.videoUrl = owner.videoLoader.getItem(position).path;
 					BusinessVideoAdapter.lastPosition = position;
 					try {
-						owner.saveVideo(owner.savedPath);
+						owner.saveVideo(owner.videoUrl);
 
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				} else {
 
-					String path = owner.adapter.getItem(position).path;
+					String path = owner.videoLoader.getItem(position).path;
 					BusinessVideoAdapter.lastPosition = position;
 					Toast.makeText(owner.context,
 							owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT)
@@ -296,17 +296,17 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 			// Two of every three clicks save with no ad at all.
 			if (android.os.Build.VERSION.SDK_INT > 29) {
 
-				owner.savedPath = owner.adapter.getItem(position).path;
+				owner.videoUrl = owner.videoLoader.getItem(position).path;
 				BusinessVideoAdapter.lastPosition = position;
 				try {
-					owner.saveVideo(owner.savedPath);
+					owner.saveVideo(owner.videoUrl);
 
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
 
-				String path = owner.adapter.getItem(position).path;
+				String path = owner.videoLoader.getItem(position).path;
 				BusinessVideoAdapter.lastPosition = position;
 				Toast.makeText(owner.context,
 						owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT)

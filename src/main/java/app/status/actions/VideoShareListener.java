@@ -48,13 +48,13 @@ public class VideoShareListener implements View.OnClickListener {
             }
             return;
         }
-        // Kept on the adapter because saveVideo later parses currentPath.
-        this.adapter.currentPath = this.adapter.videoLoader.getItem(this.position).path;
+        // Kept on the adapter because saveVideo later parses videoUrl.
+        this.adapter.videoUrl = this.adapter.videoLoader.getItem(this.position).path;
         StatusAdapter.selectedPosition = this.position;
-        final String currentPath = this.adapter.currentPath;
+        final String videoUrl = this.adapter.videoUrl;
         final StatusAdapter statusAdapter = this.adapter;
         final Intent intent2 = new Intent("android.intent.action.SEND");
-        final Uri parse = Uri.parse(currentPath);
+        final Uri parse = Uri.parse(videoUrl);
         intent2.setType("*/*");
         intent2.putExtra("android.intent.extra.SUBJECT", "Status Saver");
         intent2.putExtra("android.intent.extra.STREAM", parse);

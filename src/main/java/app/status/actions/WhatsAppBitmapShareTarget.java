@@ -26,8 +26,8 @@ public class WhatsAppBitmapShareTarget extends SimpleTarget {
 	public void onResourceReady(Object resource, Transition transition) {
 		Bitmap aBitmap = (Bitmap) resource;
 		Log.d("ImgResource :", aBitmap.toString());
-		// Non-.jpg images are not shared. needsSave limits sharing to once per click.
-		if (owner.imagePath.endsWith(".jpg") && owner.needsSave) {
+		// Non-.jpg images are not shared. awaitingBitmap limits sharing to once per click.
+		if (owner.imageUrl.endsWith(".jpg") && owner.awaitingBitmap) {
 			ContentResolver txtR = owner.context.getContentResolver();
 			String text = AppUtils.timestampName("IMG_");
 			Uri uri = AppUtils.insertImage(text, txtR, aBitmap, null);
@@ -42,7 +42,7 @@ public class WhatsAppBitmapShareTarget extends SimpleTarget {
 			owner.context.startActivity(Intent.createChooser(intent,
 					"Share via..."));
 			// Cleared so that a later delivery does not share again.
-			owner.needsSave = false;
+			owner.awaitingBitmap = false;
 		}
 	}
 }

@@ -29,9 +29,9 @@ public class WhatsAppBusinessShareClick implements android.view.View.OnClickList
 	public void onClick(View v) {
 
 		if (android.os.Build.VERSION.SDK_INT > 29) {
-			owner.savedPath = owner.adapter.getItem(position).path;
+			owner.videoUrl = owner.videoLoader.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
-			String path = owner.savedPath;
+			String path = owner.videoUrl;
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			// Above API 29 the path string is used as the URI unchanged, with no FileProvider
 			// step.
@@ -49,7 +49,7 @@ public class WhatsAppBusinessShareClick implements android.view.View.OnClickList
 			AppUtils.putTextExtra(owner.context, sb, intent, Intent.EXTRA_TEXT);
 			AppUtils.startChooser(owner.context, R.string.share_via, intent);
 		} else {
-			String path = owner.adapter.getItem(position).path;
+			String path = owner.videoLoader.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
 			Uri uriFile = FileProvider.getUriForFile(owner.context.getApplicationContext(),
 					owner.context.getPackageName() + ".provider", new File(path));

@@ -33,19 +33,19 @@ public class WhatsAppButtonClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String path = adapter.source.getItem(position).path;
+        String path = adapter.imageLoader.getItem(position).path;
         ImageListAdapter.lastPosition = position;
         if (Build.VERSION.SDK_INT > 29) {
             adapter.imageUrl = path;
             // Cleared after sending, so one click sends at most once.
-            adapter.canShare = true;
+            adapter.awaitingBitmap = true;
             RequestBuilder request = Glide.with(adapter.context).asBitmap();
             request.load(path);
             request.thumbnail(0.5F);
             request.into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, Transition transition) {
-                    if (adapter.imageUrl.endsWith(".jpg") && adapter.canShare) {
+                    if (adapter.imageUrl.endsWith(".jpg") && adapter.awaitingBitmap) {
                         String stored = MediaStore.Images.Media.insertImage(adapter.context.getContentResolver(), (Bitmap) resource, "IMG_" + System.currentTimeMillis(), null);
                         if (stored == null) {
                             return;
@@ -56,7 +56,7 @@ public class WhatsAppButtonClick implements View.OnClickListener {
                         shareIntent.setPackage("com.whatsapp.w4b");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(stored));
                         adapter.context.startActivity(Intent.createChooser(shareIntent, "Share via..."));
-                        adapter.canShare = false;
+                        adapter.awaitingBitmap = false;
                     }
                 }
             });

@@ -54,9 +54,9 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
 
     public String lastFileName;
 
-    public ArrayList<String> savedPaths;
-    public WhatsAppImageAdapter imageAdapter;
-    public boolean shouldSave = true;
+    public ArrayList<String> imagePaths;
+    public WhatsAppImageAdapter imageLoader;
+    public boolean awaitingBitmap = true;
     public static int lastPosition;
 
     /**
@@ -92,8 +92,8 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.whts_imagelist_item, parent, false);
-        imageAdapter = new WhatsAppImageAdapter(context,items);
-        imageAdapter.notifyDataSetChanged();
+        imageLoader = new WhatsAppImageAdapter(context,items);
+        imageLoader.notifyDataSetChanged();
 
         return new ImageViewHolder(view);
     }
@@ -129,17 +129,17 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
                 rm.load(items.get(position).path)
                         .into(holder.thumbnail);
 
-                savedPaths = new ArrayList<>(); // Create new list for each image.
-                savedPaths.add(items.get(position).path.toString()); // Add item to the list
+                imagePaths = new ArrayList<>(); // Create new list for each image.
+                imagePaths.add(items.get(position).path.toString()); // Add item to the list
             }
 
-            // Rebuilt from the whole list on each bind, so afterwards savedPaths holds every
+            // Rebuilt from the whole list on each bind, so afterwards imagePaths holds every
             // item's path in list order. savedNames is reset here, and this is the only place in
             // this class that creates it.
-            savedPaths = new ArrayList<>();
+            imagePaths = new ArrayList<>();
             savedNames = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
-                savedPaths.add(items.get(i).path.toString());
+                imagePaths.add(items.get(i).path.toString());
             }
 
         } else {
@@ -218,9 +218,9 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
      * least 30 characters, or the split or substring throws.
      */
     public void saveImage() {
-        // shouldSave is cleared after the first delivered bitmap, so one call writes at most one
+        // awaitingBitmap is cleared after the first delivered bitmap, so one call writes at most one
         // file.
-        shouldSave = true;
+        awaitingBitmap = true;
         alreadySaved = false;
 
         RequestBuilder<Bitmap> rm = Glide.with(context)
@@ -232,7 +232,7 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
                     @Override
                     public void onResourceReady(Object o, Transition transition) {
                         Bitmap resource = (Bitmap) o;
-                        if (shouldSave) {
+                        if (awaitingBitmap) {
 
                             Log.d("ImgResource :",imageUrl);
 
@@ -347,7 +347,7 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
 
                             }
 
-                            shouldSave = false;
+                            awaitingBitmap = false;
                         }
                     }
                 });

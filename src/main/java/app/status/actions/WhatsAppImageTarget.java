@@ -20,9 +20,9 @@ public class WhatsAppImageTarget extends SimpleTarget {
     @Override
     public void onResourceReady(Object resource, Transition transition) {
         Log.d("ImgResource :", resource.toString());
-        // endsWith is case-sensitive, so ".JPG" or other extensions are skipped and shouldSave
+        // endsWith is case-sensitive, so ".JPG" or other extensions are skipped and awaitingBitmap
         // stays true.
-        if (owner.imageUrl.endsWith(".jpg") && owner.shouldSave) {
+        if (owner.imageUrl.endsWith(".jpg") && owner.awaitingBitmap) {
             ContentResolver contentResolver = owner.context.getContentResolver();
             Uri uri = AppUtils.insertImage(AppUtils.timestampName("IMG_"),
                     contentResolver,
@@ -38,7 +38,7 @@ public class WhatsAppImageTarget extends SimpleTarget {
             intent.putExtra("android.intent.extra.STREAM", uri);
             owner.context.startActivity(Intent.createChooser(intent, "Share via..."));
             // Cleared so a later delivery for the same load does not share again.
-            owner.shouldSave = false;
+            owner.awaitingBitmap = false;
         }
     }
 

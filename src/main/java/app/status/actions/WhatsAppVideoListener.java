@@ -21,7 +21,7 @@ public class WhatsAppVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String str = owner.videoAdapter.getItem(position).path;
+        String str = owner.videoLoader.getItem(position).path;
         VideoListAdapter.lastPosition = position;
         // getUriForFile sits outside the try. A path outside the provider's configured roots
         // throws IllegalArgumentException, which is not caught here.

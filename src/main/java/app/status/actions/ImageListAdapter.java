@@ -88,7 +88,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
        
         RequestOptions options = new RequestOptions()
                 .override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).centerCrop();
-        // Above API 29 the c_2 chain runs only for paths ending in jpg; at 29 and below it runs
+        // Above API 29 the Glide load runs only for paths ending in jpg; at 29 and below it runs
         // for every item.
         if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             if(items.get(position).path.toString().endsWith("jpg")) {

@@ -47,7 +47,7 @@ public class ImageSaveListener implements View.OnClickListener {
         ++this.adapter.clickCount;
         // every third save shows an interstitial first and saves once it is dismissed
         if (this.adapter.clickCount % 3 == 0) {
-            // AdHelper.interstitial is tried first. adapter.interstitialAd is used only when that
+            // AdHelper.interstitialManager is tried first. adapter.interstitialAd is used only when that
             // is null, and the save runs at once when neither is available.
             final com.google.android.gms.ads.interstitial.InterstitialAd interstitial = AdHelper.interstitialManager;
             if (interstitial != null) {
@@ -56,8 +56,8 @@ public class ImageSaveListener implements View.OnClickListener {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
-                        // In this branch the save happens only in a(), which b() also calls, so if
-                        // a() is never called this tap saves nothing.
+                        // In this branch the save happens only here, which onAdFailedToShowFullScreenContent
+                        // also calls, so if neither is called this tap saves nothing.
                         AdHelper.loadInterstitial((Activity)ImageSaveListener.this.adapter.context);
                         if (Build.VERSION.SDK_INT > 29) {
                             ImageSaveListener.this.adapter.imageUrl = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
@@ -118,7 +118,7 @@ public class ImageSaveListener implements View.OnClickListener {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Clearing the shared field means the next third tap falls to
-                        // adapter.interstitialAd, unless AdHelper.reload has set a new one by
+                        // adapter.interstitialAd, unless AdHelper.loadInterstitial has set a new one by
                         // then.
                         AdHelper.interstitialManager = null;
                         Log.d("TAG", "The ad was shown.");

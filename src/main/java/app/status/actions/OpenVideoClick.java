@@ -10,11 +10,11 @@ import com.meldera.savestorywa.activities.VideoPlayerza;
  * Opens VideoPlayerza for one video and passes its path, the full url list and the clicked index.
  */
 public class OpenVideoClick implements View.OnClickListener{
-    public final VideoListAdapter fragment;
+    public final VideoListAdapter adapter;
     public final int position;
 
-    public OpenVideoClick(VideoListAdapter fragment, int position){
-        this.fragment=fragment;
+    public OpenVideoClick(VideoListAdapter adapter, int position){
+        this.adapter=adapter;
         this.position=position;
     }
     @Override
@@ -23,15 +23,15 @@ public class OpenVideoClick implements View.OnClickListener{
         // Only the message survives the rethrow below. The original exception is not attached as
         // its cause.
         try {
-            String str = fragment.videoLoader.getItem(position).path;
+            String str = adapter.videoLoader.getItem(position).path;
             VideoListAdapter.lastPosition=position;
-            Intent intent = new Intent(fragment.context, VideoPlayerza.class);
+            Intent intent = new Intent(adapter.context, VideoPlayerza.class);
             // "pos" carries the file path, not an index; the index goes in "position".
             intent.putExtra("pos", str);
             intent.putExtra("Wtsap", "Wtsap");
-            intent.putStringArrayListExtra("mylist", fragment.videoPaths);
+            intent.putStringArrayListExtra("mylist", adapter.videoPaths);
             intent.putExtra("position", position);
-            fragment.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         } catch (Throwable e) {
             // Any failure while opening the player is rethrown as NoClassDefFoundError
             throw new NoClassDefFoundError(e.getMessage());

@@ -299,7 +299,7 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Fills the static AdHelper.interstitialAd that ParallelSaveVideoClickListener checks first. The
+     * Fills the static AdHelper.interstitialManager that ImageSaveListener checks first. The
      * callback that receives a loaded ad stores it; the error callback clears it, so save clicks
      * fall back to the other ad or save directly.
      */

@@ -35,15 +35,15 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
      * The adapter's context is cast to Activity on the ad paths, so it must be an Activity
      * whenever a third click can occur.
      */
-    public final StatusAdapter videoFragment;
+    public final StatusAdapter adapter;
     /**
      * Only the index is kept. The item is fetched from videoLoader at click time, so the save uses
      * whatever sits at this index when the click happens.
      */
     public final int position;
 
-    public ParallelSaveVideoClickListener(StatusAdapter videoFragment, int position) {
-        this.videoFragment = videoFragment;
+    public ParallelSaveVideoClickListener(StatusAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -52,39 +52,39 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
         // The counter lives on the shared adapter, so every third save counts across all rows, not
         // per item. It is raised before the test: clicks 1 and 2 give 1 and 2 and save directly,
         // click 3 gives 3 (3 % 3 == 0) and takes the ad route, and click 6 does so again.
-        videoFragment.clickCount++;
+        adapter.clickCount++;
         // An interstitial is offered on every third save
-        if (videoFragment.clickCount % 3 == 0) {
+        if (adapter.clickCount % 3 == 0) {
             // The interstitial held in AdHelper is tried first. The adapter's own interstitialAd
             // is only consulted when this one is null.
             if(AdHelper.interstitialManager != null) {
-                AdHelper.interstitialManager.show((Activity) videoFragment.context);
+                AdHelper.interstitialManager.show((Activity) adapter.context);
                 AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         // A new interstitial is requested before saving, so one can be ready by
                         // the next third click.
-                        AdHelper.loadInterstitial((Activity) videoFragment.context);
+                        AdHelper.loadInterstitial((Activity) adapter.context);
                         // SDK_INT above 29 means API 30 and later. There the adapter's saveVideo
                         // does the work. Older versions copy the file into the Downloads folder
                         // right here and show the saved toast themselves.
                         if (Build.VERSION.SDK_INT > 29) {
                             // selectedPosition is static, so the most recent click from any
                             // adapter instance overwrites it.
-                            videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
+                            adapter.videoUrl = adapter.videoLoader.getItem(position).path;
                             StatusAdapter.selectedPosition = position;
                             try {
                                 // An IOException here is only printed; the user sees no error
                                 // message on this branch.
-                                videoFragment.saveVideo(videoFragment.videoUrl);
+                                adapter.saveVideo(adapter.videoUrl);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            String postPath = videoFragment.videoLoader.getItem(position).path;
+                            String postPath = adapter.videoLoader.getItem(position).path;
                             StatusAdapter.selectedPosition = position;
-                            Toast.makeText(videoFragment.context, videoFragment.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                             // This is the same folder as the literal path given to listVideos
                             // below, written in two ways.
                             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
@@ -92,7 +92,7 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                             String getName = AppUtils.lastSegment(postPath, "/", 1);
                             File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
                             File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
-                            videoFragment.listVideos(dirFile);
+                            adapter.listVideos(dirFile);
 
                             try {
                                 FileInputStream in = new FileInputStream(sourceFile);
@@ -106,12 +106,12 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                                 out.close();
                                 // The scan request is sent only after both streams are closed, so
                                 // the scanner sees the finished file.
-                                videoFragment.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile)));
+                                adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile)));
                             } catch (FileNotFoundException fileError) {
-                                Toast.makeText(videoFragment.context, "Error..! \n" + fileError, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(adapter.context, "Error..! \n" + fileError, Toast.LENGTH_SHORT).show();
                                 fileError.printStackTrace();
                             } catch (Exception e) {
-                                Toast.makeText(videoFragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         }
@@ -133,8 +133,8 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
             {
                 // Second ad route. A loaded ad is shown and the save is moved into its dismissed
                 // callback. Otherwise the click saves immediately, like an ordinary click.
-                if (videoFragment.interstitialAd.isAdLoaded()) {
-                    videoFragment.interstitialAd.show();
+                if (adapter.interstitialAd.isAdLoaded()) {
+                    adapter.interstitialAd.show();
                     InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -144,27 +144,27 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             // Interstitial dismissed callback
-                            videoFragment.interstitialAd.loadAd();
+                            adapter.interstitialAd.loadAd();
                             // This is the same save as in the first ad route, run once the
                             // interstitial is dismissed.
                             if (Build.VERSION.SDK_INT > 29) {
-                                videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
+                                adapter.videoUrl = adapter.videoLoader.getItem(position).path;
                                 StatusAdapter.selectedPosition = position;
                                 try {
-                                    videoFragment.saveVideo(videoFragment.videoUrl);
+                                    adapter.saveVideo(adapter.videoUrl);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                String postPath = videoFragment.videoLoader.getItem(position).path;
+                                String postPath = adapter.videoLoader.getItem(position).path;
                                 StatusAdapter.selectedPosition = position;
-                                Toast.makeText(videoFragment.context, videoFragment.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                                 File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
                                 File sourceFile = AppUtils.resolveFile(folder, postPath);
                                 String getName = AppUtils.lastSegment(postPath, "/", 1);
                                 File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
                                 File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
-                                videoFragment.listVideos(dirFile);
+                                adapter.listVideos(dirFile);
 
                                 try {
                                     FileInputStream in = new FileInputStream(sourceFile);
@@ -174,12 +174,12 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                                     inChannel.transferTo(0, inChannel.size(), outChannel);
                                     in.close();
                                     out.close();
-                                    videoFragment.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile)));
+                                    adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile)));
                                 } catch (FileNotFoundException fileError) {
-                                    Toast.makeText(videoFragment.context, "Error..! \n" + fileError, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(adapter.context, "Error..! \n" + fileError, Toast.LENGTH_SHORT).show();
                                     fileError.printStackTrace();
                                 } catch (Exception e) {
-                                    Toast.makeText(videoFragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
                                 }
                             }
@@ -206,31 +206,31 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                         }
                     };
 
-                    videoFragment.interstitialAd.loadAd(
-                            videoFragment.interstitialAd.buildLoadAdConfig()
+                    adapter.interstitialAd.loadAd(
+                            adapter.interstitialAd.buildLoadAdConfig()
                                     .withAdListener(interstitialAdListener)
                                     .build());
 
                 } else {
                     // Neither ad is available, so the third click saves right away.
                     if (Build.VERSION.SDK_INT > 29) {
-                        videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
+                        adapter.videoUrl = adapter.videoLoader.getItem(position).path;
                         StatusAdapter.selectedPosition = position;
                         try {
-                            videoFragment.saveVideo(videoFragment.videoUrl);
+                            adapter.saveVideo(adapter.videoUrl);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        String postPath = videoFragment.videoLoader.getItem(position).path;
+                        String postPath = adapter.videoLoader.getItem(position).path;
                         StatusAdapter.selectedPosition = position;
-                        Toast.makeText(videoFragment.context, videoFragment.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
                         File sourceFile = AppUtils.resolveFile(folder, postPath);
                         String getName = AppUtils.lastSegment(postPath, "/", 1);
                         File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
                         File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
-                        videoFragment.listVideos(dirFile);
+                        adapter.listVideos(dirFile);
 
                         try {
                             FileInputStream in = new FileInputStream(sourceFile);
@@ -240,12 +240,12 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                             inChannel.transferTo(0, inChannel.size(), outChannel);
                             in.close();
                             out.close();
-                            videoFragment.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile)));
+                            adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile)));
                         } catch (FileNotFoundException fileError) {
-                            Toast.makeText(videoFragment.context, "Error..! \n" + fileError, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapter.context, "Error..! \n" + fileError, Toast.LENGTH_SHORT).show();
                             fileError.printStackTrace();
                         } catch (Exception e) {
-                            Toast.makeText(videoFragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -254,23 +254,23 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
         } else {
             // Ordinary clicks: the same two version branches, with no ad involved.
             if (Build.VERSION.SDK_INT > 29) {
-                videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
+                adapter.videoUrl = adapter.videoLoader.getItem(position).path;
                 StatusAdapter.selectedPosition = position;
                 try {
-                    videoFragment.saveVideo(videoFragment.videoUrl);
+                    adapter.saveVideo(adapter.videoUrl);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
-                String postPath = videoFragment.videoLoader.getItem(position).path;
+                String postPath = adapter.videoLoader.getItem(position).path;
                 StatusAdapter.selectedPosition = position;
-                Toast.makeText(videoFragment.context, videoFragment.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                 File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
                 File sourceFile = AppUtils.resolveFile(folder, postPath);
                 String getName = AppUtils.lastSegment(postPath, "/", 1);
                 File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
                 File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
-                videoFragment.listVideos(dirFile);
+                adapter.listVideos(dirFile);
 
                 try {
                     FileInputStream in = new FileInputStream(sourceFile);
@@ -280,12 +280,12 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                     inChannel.transferTo(0, inChannel.size(), outChannel);
                     in.close();
                     out.close();
-                    videoFragment.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile)));
+                    adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile)));
                 } catch (FileNotFoundException fileError) {
-                    Toast.makeText(videoFragment.context, "Error..! \n" + fileError, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.context, "Error..! \n" + fileError, Toast.LENGTH_SHORT).show();
                     fileError.printStackTrace();
                 } catch (Exception e) {
-                    Toast.makeText(videoFragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

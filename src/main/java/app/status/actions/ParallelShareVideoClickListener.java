@@ -18,11 +18,11 @@ import app.util.AppUtils;
  * recommendation text and app link, then opens a chooser.
  */
 public class ParallelShareVideoClickListener implements View.OnClickListener {
-    public final StatusAdapter videoFragment;
+    public final StatusAdapter adapter;
     public final int position;
 
-    public ParallelShareVideoClickListener(StatusAdapter videoFragment, int position) {
-        this.videoFragment = videoFragment;
+    public ParallelShareVideoClickListener(StatusAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -30,9 +30,9 @@ public class ParallelShareVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(Build.VERSION.SDK_INT>29)
         {
-            videoFragment.videoUrl = videoFragment.videoLoader.getItem(position).path;
+            adapter.videoUrl = adapter.videoLoader.getItem(position).path;
             StatusAdapter.selectedPosition = position;
-            String uri = videoFragment.videoUrl;
+            String uri = adapter.videoUrl;
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             Uri uriParse = Uri.parse(uri);
             i.setType("*/*");
@@ -40,26 +40,26 @@ public class ParallelShareVideoClickListener implements View.OnClickListener {
             i.putExtra(android.content.Intent.EXTRA_STREAM, uriParse);
             StringBuilder message = new StringBuilder();
             message.append("\n");
-            AppUtils.appendResource(videoFragment.context, R.string.recommend, message, " ");
-            message=AppUtils.appendResource(videoFragment.context, R.string.appname, message, "\n\n");
+            AppUtils.appendResource(adapter.context, R.string.recommend, message, " ");
+            message=AppUtils.appendResource(adapter.context, R.string.appname, message, "\n\n");
             // The link text ends at "id=". Anything after it depends entirely on appendUrl.
             message=AppUtils.appendText(message,"https://play.google.com/store/apps/details?id=");
-            AppUtils.putTextExtra(videoFragment.context, message, i, Intent.EXTRA_TEXT);
-            AppUtils.startChooser(videoFragment.context, R.string.share_via, i);
+            AppUtils.putTextExtra(adapter.context, message, i, Intent.EXTRA_TEXT);
+            AppUtils.startChooser(adapter.context, R.string.share_via, i);
 
         }else {
-            String postPath = videoFragment.videoLoader.getItem(position).path;
+            String postPath = adapter.videoLoader.getItem(position).path;
             StatusAdapter.selectedPosition = position;
             Intent share = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "video/*");
-            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(videoFragment.context.getApplicationContext(), (videoFragment.context.getPackageName() + ".provider"), new File(postPath)));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context.getApplicationContext(), (adapter.context.getPackageName() + ".provider"), new File(postPath)));
             share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
             StringBuilder message = new StringBuilder();
             message.append("\n");
-            AppUtils.appendResource(videoFragment.context, R.string.recommend, message, " ");
-            message=AppUtils.appendResource(videoFragment.context, R.string.appname, message, "\n\n");
+            AppUtils.appendResource(adapter.context, R.string.recommend, message, " ");
+            message=AppUtils.appendResource(adapter.context, R.string.appname, message, "\n\n");
             message=AppUtils.appendText(message,"https://play.google.com/store/apps/details?id=");
-            AppUtils.putTextExtra(videoFragment.context, message, share, Intent.EXTRA_TEXT);
-            AppUtils.startChooser(videoFragment.context, R.string.share_via, share);
+            AppUtils.putTextExtra(adapter.context, message, share, Intent.EXTRA_TEXT);
+            AppUtils.startChooser(adapter.context, R.string.share_via, share);
         }
     }
 }

@@ -25,48 +25,48 @@ import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 
 /**
- * Save button for one image. On API 30+ (SDK_INT > 29) the path goes to fragment.saveImage();
+ * Save button for one image. On API 30+ (SDK_INT > 29) the path goes to adapter.saveImage();
  * below that the file is copied into Downloads/Status here. The same copy block appears four
  * times, so a change to one must be made in all four.
  */
 public class SaveImageClick implements View.OnClickListener{
-    public final WhatsAppImageAdapter fragment;
+    public final WhatsAppImageAdapter adapter;
     /**
      * Fixed when the listener is created, while getItem(position) reads the adapter at click time,
      * so the list must not have shifted since.
      */
     public final int position;
-    public SaveImageClick(WhatsAppImageAdapter fragment, int position){
-        this.fragment=fragment;
+    public SaveImageClick(WhatsAppImageAdapter adapter, int position){
+        this.adapter=adapter;
         this.position=position;
     }
 
     @Override
       public void onClick(View v){
-        // clickCount lives on the fragment, so every item's save button shares one count. Clicks
+        // clickCount lives on the adapter, so every item's save button shares one count. Clicks
         // 3, 6, 9 and so on take the ad path.
-        fragment.clickCount++;
+        adapter.clickCount++;
         // Every third click tries to show an ad before saving
-        if (fragment.clickCount % 3 == 0) {
+        if (adapter.clickCount % 3 == 0) {
             // While this static field is set it takes priority; the other ad is tried only when it
             // is null.
             com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
             if (interstitialManager != null) {
-                // The cast needs fragment.context to be an Activity, or a ClassCastException is
+                // The cast needs adapter.context to be an Activity, or a ClassCastException is
                 // thrown before anything is saved.
-                interstitialManager.show((Activity) fragment.context);
-                // On this path the save is deferred and runs only from a() below, so a click whose
-                // callbacks never reach a() saves nothing.
+                interstitialManager.show((Activity) adapter.context);
+                // On this path the save is deferred and runs only from onAdDismissedFullScreenContent
+                // below, so a click whose callbacks never reach it saves nothing.
                 AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         if (Build.VERSION.SDK_INT > 29)
                         {
-                            fragment.imageUrl= fragment.imageLoader.getItem(position).path;
-                            fragment.saveImage();
+                            adapter.imageUrl= adapter.imageLoader.getItem(position).path;
+                            adapter.saveImage();
                         }else {
-                            String itemURL = fragment.imageLoader.getItem(position).path;
+                            String itemURL = adapter.imageLoader.getItem(position).path;
                             // The copy is named part plus ".jpg", so a part of "abc" becomes
                             // "abc.jpg" in Downloads/Status.
                             String part = AppUtils.lastSegment(itemURL, "/", 1);
@@ -79,12 +79,12 @@ public class SaveImageClick implements View.OnClickListener{
                             File to = new File(path, AppUtils.concat(part, ".jpg"));
                             // This literal path names the same folder as path only when the public
                             // Downloads directory is /storage/emulated/0/Download.
-                            fragment.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
+                            adapter.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
                             // The success toast appears before the copy runs, so a failed copy
                             // shows this toast and then an error toast.
                             Toast.makeText(
-                                    fragment.context,
-                                    fragment.context.getResources().getString(
+                                    adapter.context,
+                                    adapter.context.getResources().getString(
                                             R.string.toast_saved_img),
                                     Toast.LENGTH_SHORT).show();
                             try
@@ -101,7 +101,7 @@ public class SaveImageClick implements View.OnClickListener{
                                 out.close();
                                 // Reached only after both streams close without error, so the
                                 // media scanner is told only about a finished copy.
-                                fragment.context.sendBroadcast(new Intent(
+                                adapter.context.sendBroadcast(new Intent(
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                                         .fromFile(to)));
                             }
@@ -109,12 +109,12 @@ public class SaveImageClick implements View.OnClickListener{
                             {
                                 // Both catch blocks do the same thing: show the exception text in
                                 // a toast and print the stack trace.
-                                Toast.makeText(fragment.context, "Error..! \n" + e,
+                                Toast.makeText(adapter.context, "Error..! \n" + e,
                                         Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                             catch (Exception e) {
-                                Toast.makeText(fragment.context, "Error..! \n" + e,
+                                Toast.makeText(adapter.context, "Error..! \n" + e,
                                         Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
@@ -123,7 +123,7 @@ public class SaveImageClick implements View.OnClickListener{
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                        // The ad was not shown, so the save in a() runs from here.
+                        // The ad was not shown, so the save in onAdDismissedFullScreenContent runs from here.
                         Log.d("TAG", "The ad failed to show.");
                         onAdDismissedFullScreenContent();
                     }
@@ -139,8 +139,8 @@ public class SaveImageClick implements View.OnClickListener{
             } else {
                 // show() runs first, and the listener is attached afterwards through loadAd. The
                 // save happens only in onInterstitialDismissed.
-                if (fragment.interstitialAd.isAdLoaded()) {
-                    fragment.interstitialAd.show();
+                if (adapter.interstitialAd.isAdLoaded()) {
+                    adapter.interstitialAd.show();
                     InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -152,14 +152,14 @@ public class SaveImageClick implements View.OnClickListener{
                         public void onInterstitialDismissed(Ad ad) {
                             // Interstitial dismissed callback
                             if (Build.VERSION.SDK_INT > 29) {
-                                fragment.imageUrl = fragment.imageLoader.getItem(position).path;
-                                fragment.saveImage();
+                                adapter.imageUrl = adapter.imageLoader.getItem(position).path;
+                                adapter.saveImage();
                             } else {
                                 Log.e("Constraints", "Interstitial ad dismissed.");
                                 // Of the two dismissal branches, only this pre-API-30 one calls
                                 // loadAd() before copying.
-                                fragment.interstitialAd.loadAd();
-                                String itemURL = fragment.imageLoader.getItem(position).path;
+                                adapter.interstitialAd.loadAd();
+                                String itemURL = adapter.imageLoader.getItem(position).path;
                                 String part = AppUtils.lastSegment(itemURL, "/", 1);
                                 WhatsAppImageAdapter.lastPosition=position;
                                 File path = new File(AppUtils.joinPath(new StringBuilder()
@@ -167,8 +167,8 @@ public class SaveImageClick implements View.OnClickListener{
                                         File.separator, "Status"));
                                 File from = AppUtils.resolveFile(path, itemURL);
                                 File to = new File(path, AppUtils.concat(part, ".jpg"));
-                                fragment.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
-                                Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+                                adapter.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
+                                Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
                                 try {
                                     FileInputStream in = new FileInputStream(from);
                                     FileOutputStream out = new FileOutputStream(to);
@@ -179,14 +179,14 @@ public class SaveImageClick implements View.OnClickListener{
                                     out.close();
                                     // Tell the media scanner about the new file so that it is
                                     // immediately available to the user.
-                                    fragment.context.sendBroadcast(new Intent(
+                                    adapter.context.sendBroadcast(new Intent(
                                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                                             .fromFile(to)));
                                 } catch (FileNotFoundException e) {
-                                    Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
                                 } catch (Exception e) {
-                                    Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
                                 }
                             }
@@ -216,17 +216,17 @@ public class SaveImageClick implements View.OnClickListener{
                             Log.d("Constraints", "Interstitial ad impression logged!");
                         }
                     };
-                    fragment.interstitialAd.loadAd(
-                            fragment.interstitialAd.buildLoadAdConfig()
+                    adapter.interstitialAd.loadAd(
+                            adapter.interstitialAd.buildLoadAdConfig()
                                     .withAdListener(interstitialAdListener)
                                     .build());
                 } else {
                     // No ad is loaded, so the image is saved at once with no ad.
                     if (Build.VERSION.SDK_INT > 29) {
-                        fragment.imageUrl = fragment.imageLoader.getItem(position).path;
-                        fragment.saveImage();
+                        adapter.imageUrl = adapter.imageLoader.getItem(position).path;
+                        adapter.saveImage();
                     } else {
-                        String itemURL = fragment.imageLoader.getItem(position).path;
+                        String itemURL = adapter.imageLoader.getItem(position).path;
                         String part = AppUtils.lastSegment(itemURL, "/", 1);
                         WhatsAppImageAdapter.lastPosition=position;
                         File path = new File(AppUtils.joinPath(new StringBuilder()
@@ -234,8 +234,8 @@ public class SaveImageClick implements View.OnClickListener{
                                 File.separator, "Status"));
                         File from = AppUtils.resolveFile(path, itemURL);
                         File to = new File(path, AppUtils.concat(part, ".jpg"));
-                        fragment.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
-                        Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+                        adapter.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
+                        Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
                         try {
                             FileInputStream in = new FileInputStream(from);
                             FileOutputStream out = new FileOutputStream(to);
@@ -246,14 +246,14 @@ public class SaveImageClick implements View.OnClickListener{
                             out.close();
                             // Tell the media scanner about the new file so that it is
                             // immediately available to the user.
-                            fragment.context.sendBroadcast(new Intent(
+                            adapter.context.sendBroadcast(new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                                     .fromFile(to)));
                         } catch (FileNotFoundException e) {
-                            Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         } catch (Exception e) {
-                            Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -262,10 +262,10 @@ public class SaveImageClick implements View.OnClickListener{
         } else {
             // Clicks that are not a multiple of three save at once.
             if (Build.VERSION.SDK_INT > 29) {
-                fragment.imageUrl = fragment.imageLoader.getItem(position).path;
-                fragment.saveImage();
+                adapter.imageUrl = adapter.imageLoader.getItem(position).path;
+                adapter.saveImage();
             } else {
-                String itemURL = fragment.imageLoader.getItem(position).path;
+                String itemURL = adapter.imageLoader.getItem(position).path;
                 String part = AppUtils.lastSegment(itemURL, "/", 1);
                 WhatsAppImageAdapter.lastPosition=position;
                 File path = new File(AppUtils.joinPath(new StringBuilder()
@@ -273,8 +273,8 @@ public class SaveImageClick implements View.OnClickListener{
                         File.separator, "Status"));
                 File from = AppUtils.resolveFile(path, itemURL);
                 File to = new File(path, AppUtils.concat(part, ".jpg"));
-                fragment.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
-                Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
+                adapter.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
+                Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
                 try {
                     FileInputStream in = new FileInputStream(from);
                     FileOutputStream out = new FileOutputStream(to);
@@ -285,14 +285,14 @@ public class SaveImageClick implements View.OnClickListener{
                     out.close();
                     // Tell the media scanner about the new file so that it is
                     // immediately available to the user.
-                    fragment.context.sendBroadcast(new Intent(
+                    adapter.context.sendBroadcast(new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                             .fromFile(to)));
                 } catch (FileNotFoundException e) {
-                    Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 } catch (Exception e) {
-                    Toast.makeText(fragment.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -19,27 +19,27 @@ import com.bumptech.glide.RequestBuilder;
  * ShareImageTarget; older versions share the file through a FileProvider URI.
  */
 public class ShareClick implements View.OnClickListener {
-    public final WhatsAppImageAdapter fragment;
+    public final WhatsAppImageAdapter adapter;
     public final int position;
 
-    public ShareClick(WhatsAppImageAdapter fragment,int position){
-        this.fragment=fragment;
+    public ShareClick(WhatsAppImageAdapter adapter,int position){
+        this.adapter=adapter;
         this.position=position;
     }
     @Override
     public void onClick(View v){
         if (Build.VERSION.SDK_INT > 29) {
-            fragment.imageUrl = fragment.imageLoader.getItem(position).path;
-            String dldLink = fragment.imageUrl;
+            adapter.imageUrl = adapter.imageLoader.getItem(position).path;
+            String dldLink = adapter.imageUrl;
             // Set on every share on this path; nothing in this class sets it back to false.
-            fragment.awaitingBitmap = true;
+            adapter.awaitingBitmap = true;
             // Request the image and hand it to the share target
-            RequestBuilder request = Glide.with(fragment.context).asBitmap();
+            RequestBuilder request = Glide.with(adapter.context).asBitmap();
             request.load(dldLink);
             request.thumbnail(0.5f);
-            request.into(new ShareImageTarget(fragment));
+            request.into(new ShareImageTarget(adapter));
         } else {
-            String itemURL = fragment.imageLoader.getItem(position).path;
+            String itemURL = adapter.imageLoader.getItem(position).path;
             WhatsAppImageAdapter.lastPosition=position;
             Intent share = AppUtils.createIntent(Intent.ACTION_SEND,
                     Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET, "image/*");
@@ -49,8 +49,8 @@ public class ShareClick implements View.OnClickListener {
             share.putExtra(
                     Intent.EXTRA_STREAM,
                     FileProvider.getUriForFile(
-                            fragment.context.getApplicationContext(),
-                            new StringBuffer().append(fragment.context.getPackageName())
+                            adapter.context.getApplicationContext(),
+                            new StringBuffer().append(adapter.context.getPackageName())
                                     .append(".provider").toString(), new File(itemURL)));
             share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
 
@@ -58,12 +58,12 @@ public class ShareClick implements View.OnClickListener {
             // name, a blank line, then the store link prefix.
             StringBuilder share_app =new StringBuilder();
             share_app.append("\n");
-            AppUtils.appendResource(fragment.context,R.string.recommend,share_app," ");
-            share_app=AppUtils.appendResource(fragment.context,R.string.appname,share_app,"\n\n");
+            AppUtils.appendResource(adapter.context,R.string.recommend,share_app," ");
+            share_app=AppUtils.appendResource(adapter.context,R.string.appname,share_app,"\n\n");
             share_app=AppUtils.appendText(share_app,"https://play.google.com/store/apps/details?id=");
 
-            AppUtils.putTextExtra(fragment.context,share_app,share,Intent.EXTRA_TEXT);
-            AppUtils.startChooser(fragment.context, R.string.share_via, share);
+            AppUtils.putTextExtra(adapter.context,share_app,share,Intent.EXTRA_TEXT);
+            AppUtils.startChooser(adapter.context, R.string.share_via, share);
         }
         }
 }

@@ -130,7 +130,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Precondition: videoUrl must contain ".Statuses" plus "%2F" followed by at least 30
-     * characters, or the split index or substring throws. savedNames must already exist, and d
+     * characters, or the split index or substring throws. savedNames must already exist, and onBindViewHolder
      * creates it.
      */
     public void saveVideo(String itemPathvoid) throws IOException {

@@ -24,18 +24,18 @@ public class BusinessImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.d("Constraints", "HELLLO" );
 
-        String posUrl = adapter.imageLoader.getItem(position).path;
+        String path = adapter.imageLoader.getItem(position).path;
         adapter.selectedPosition = position;
         try {
 
-            Intent myintent = new Intent(adapter.context, ImagezaView.class);
+            Intent intent = new Intent(adapter.context, ImagezaView.class);
 
-            myintent.putExtra("pos", posUrl);
-            myintent.putExtra("position", position);
-            myintent.putStringArrayListExtra("mylist", adapter.imagePaths);
-            myintent.putExtra("Wtsap_business", "Wtsap_business");
+            intent.putExtra("pos", path);
+            intent.putExtra("position", position);
+            intent.putStringArrayListExtra("mylist", adapter.imagePaths);
+            intent.putExtra("Wtsap_business", "Wtsap_business");
 
-            adapter.context.startActivity(myintent);
+            adapter.context.startActivity(intent);
 
         } catch (Throwable e) {
             throw new NoClassDefFoundError(e.getMessage());

@@ -25,15 +25,15 @@ public class BusinessShareImageTarget extends SimpleTarget {
 
     @Override
     public void onResourceReady(Object resource, Transition transition) {
-        Bitmap imgResource = (Bitmap) resource;
-        Log.d("ImgResource :", imgResource.toString());
+        Bitmap bitmap = (Bitmap) resource;
+        Log.d("ImgResource :", bitmap.toString());
         // Only URLs ending in ".jpg" are shared. For any other URL, awaitingBitmap stays true.
         if (adapter.imageUrl.endsWith(".jpg")) {
             if (adapter.awaitingBitmap) {
                 ContentResolver contentResolver = adapter.context.getContentResolver();
                 String prefix = "IMG_";
-                String imgName = AppUtils.timestampName(prefix);
-                Uri uri = AppUtils.insertImage(imgName, contentResolver, imgResource, null);
+                String title = AppUtils.timestampName(prefix);
+                Uri uri = AppUtils.insertImage(title, contentResolver, bitmap, null);
                 if (uri == null) {
                     return;
                 }
@@ -41,13 +41,13 @@ public class BusinessShareImageTarget extends SimpleTarget {
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
-                StringBuilder appLinkMessage = new StringBuilder();
-                appLinkMessage.append("\n");
-                AppUtils.appendResource(adapter.context, R.string.recommend,appLinkMessage, " ");
-                StringBuilder linkBuilder = AppUtils.appendText(
-                        AppUtils.appendResource(adapter.context, R.string.appname, appLinkMessage, "\n\n"),
+                StringBuilder message = new StringBuilder();
+                message.append("\n");
+                AppUtils.appendResource(adapter.context, R.string.recommend,message, " ");
+                StringBuilder text = AppUtils.appendText(
+                        AppUtils.appendResource(adapter.context, R.string.appname, message, "\n\n"),
                         "https://play.google.com/store/apps/details?id=");
-                AppUtils.putTextExtra(adapter.context,linkBuilder, share, Intent.EXTRA_TEXT);
+                AppUtils.putTextExtra(adapter.context,text, share, Intent.EXTRA_TEXT);
                 AppUtils.startChooser(adapter.context, R.string.share_via, share);
                 // Clearing the flag turns later deliveries into no-ops until
                 // ImageAdapter.loadImage sets it again.

@@ -120,15 +120,15 @@ public class BusinessVideoAdapter extends RecyclerView.Adapter<VideoViewHolder> 
     }
 
     /**
-     * Copies the content at uri s into Download/Status_Business_parallel as key + "_" + millis +
+     * Copies the content at uri into Download/Status_Business_parallel as key + "_" + millis +
      * ".mp4", unless a file there already carries the key. The key is the 30 characters after
      * ".Statuses%2F" in videoUrl.
      */
-    public void saveVideo(String s) throws IOException {
+    public void saveVideo(String uri) throws IOException {
         alreadySaved = false;
         AssetFileDescriptor descriptor = null;
         try {
-            descriptor = context.getContentResolver().openAssetFileDescriptor(Uri.parse(s), "r");
+            descriptor = context.getContentResolver().openAssetFileDescriptor(Uri.parse(uri), "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -25,14 +25,14 @@ public class GeneralBitmapShareTarget extends SimpleTarget {
 
 	@Override
 	public void onResourceReady(Object resource, Transition transition) {
-		Bitmap aBitmap = (Bitmap) resource;
+		Bitmap bitmap = (Bitmap) resource;
 		// Only .jpg paths are shared and a null bitmap is skipped. awaitingBitmap keeps one click from
 		// sharing more than once.
 		if (owner.imageUrl.endsWith(".jpg")
-				&& aBitmap != null && owner.awaitingBitmap) {
-			ContentResolver txtR = owner.context.getContentResolver();
-			String text = AppUtils.timestampName("IMG_");
-			Uri uri = AppUtils.insertImage(text, txtR, aBitmap, null);
+				&& bitmap != null && owner.awaitingBitmap) {
+			ContentResolver resolver = owner.context.getContentResolver();
+			String title = AppUtils.timestampName("IMG_");
+			Uri uri = AppUtils.insertImage(title, resolver, bitmap, null);
 			if (uri == null) {
 				return;
 			}

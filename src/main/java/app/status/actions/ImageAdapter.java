@@ -130,25 +130,25 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void saveImage(int index, String imageUrl) {
         String str = imageUrl;
-        String mystring = AppUtils.lastSegment(str, "/", 1);
+        String name = AppUtils.lastSegment(str, "/", 1);
         selectedPosition = index;
         // The destination name is imageUrl's part after the last "/" with ".jpg" appended. The
         // source comes from AppUtils.resolveFile.
         final File toDir = new File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
         toDir.mkdirs();
-        File imageToSend;
-        imageToSend = AppUtils.resolveFile(toDir, str);
+        File source;
+        source = AppUtils.resolveFile(toDir, str);
         Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
-        String strmyFileName = AppUtils.concat(mystring, ".jpg");
-        File myFile = new File(toDir, strmyFileName);
+        String fileName = AppUtils.concat(name, ".jpg");
+        File target = new File(toDir, fileName);
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
-        File sd = new File(path);
-        ArrayList<File> allImage = collectImageFiles(sd);
+        File folder = new File(path);
+        ArrayList<File> allImages = collectImageFiles(folder);
         FileInputStream in = null;
         try {
-            in = new FileInputStream(imageToSend);
-            FileOutputStream out = new FileOutputStream(myFile);
+            in = new FileInputStream(source);
+            FileOutputStream out = new FileOutputStream(target);
 
             FileChannel inChannel = in.getChannel();
             FileChannel outChannel = out.getChannel();
@@ -158,7 +158,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             in.close();
             out.close();
             // The media scan is broadcast only after both streams close without an exception.
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile)));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
         } catch (FileNotFoundException e) {
             Toast.makeText(context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -197,10 +197,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     int randomNum = rand.nextInt(10000);
                     // Same precondition as saveVideo: imageUrl needs ".Statuses" plus "%2F" and at
                     // least 30 characters after it, or this throws inside the callback.
-                    String subStrLast = imageUrl.split(".Statuses%2F")[1].substring(0, 30);
-                    Log.d("NewFileii :", subStrLast);
-                    String saveUrl = subStrLast + "-" + randomNum + ".jpg";
-                    File imageToSend = new File(toDir, saveUrl);
+                    String key = imageUrl.split(".Statuses%2F")[1].substring(0, 30);
+                    Log.d("NewFileii :", key);
+                    String fileName = key + "-" + randomNum + ".jpg";
+                    File target = new File(toDir, fileName);
                     // The same folder as toDir. A null listing skips every write, but awaitingBitmap is
                     // still cleared.
                     String pathToCheck = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
@@ -211,30 +211,30 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             for (int i = 0, length = files.length; i < length;
                                  i = AppUtils.logAndNext(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
-                                         lastFileName, ", Sub str: ", subStrLast, "MyFile :", i, 1)) {
+                                         lastFileName, ", Sub str: ", key, "MyFile :", i, 1)) {
                                 lastFileName = files[i].getName();
                                 System.out.println(lastFileName);
                             }
                             // A name containing the prefix counts as already saved, so only the
                             // toast and scan happen.
                             for (int i = 0; i < savedNames.size(); i++) {
-                                if (savedNames.get(i).contains(subStrLast)) {
+                                if (savedNames.get(i).contains(key)) {
                                     AppUtils.showToast(context, R.string.toast_saved_img, context,  0);
-                                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageToSend)));
+                                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
                                     alreadySaved = true;
                                     break;
                                 }
                             }
                             if (!alreadySaved) {
                                 try {
-                                    FileOutputStream fos = new FileOutputStream(imageToSend);
+                                    FileOutputStream fos = new FileOutputStream(target);
                                     // The bitmap is re-encoded as JPEG at quality 90 whatever the
                                     // source format was.
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                                     fos.flush();
                                     fos.close();
                                     Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
-                                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageToSend)));
+                                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -242,16 +242,16 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else {
                             // With an empty listing the file is written with no duplicate check,
                             // after removing any same-named file.
-                            if (imageToSend.exists()) {
-                                imageToSend.delete();
+                            if (target.exists()) {
+                                target.delete();
                             }
                             try {
-                                FileOutputStream fos = new FileOutputStream(imageToSend);
+                                FileOutputStream fos = new FileOutputStream(target);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                                 fos.flush();
                                 fos.close();
                                 Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
-                                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageToSend)));
+                                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -267,9 +267,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final ImageViewHolder holder1 = (ImageViewHolder) holder;
-        int width = holder1.thumbnail.getWidth();
-        int height = holder1.thumbnail.getHeight();
+        final ImageViewHolder imageHolder = (ImageViewHolder) holder;
+        int width = imageHolder.thumbnail.getWidth();
+        int height = imageHolder.thumbnail.getHeight();
         RequestOptions options = new RequestOptions()
                 .override(width, height)
                 .centerCrop();
@@ -281,40 +281,40 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .asBitmap()
                         .apply(options);
                 requestBuilder.load(items.get(position).path);
-                requestBuilder.into(holder1.thumbnail);
+                requestBuilder.into(imageHolder.thumbnail);
                 imagePaths = new ArrayList<>();
-                String pathii=items.get(position).path.toString();
-                imagePaths.add(pathii);
+                String path=items.get(position).path.toString();
+                imagePaths.add(path);
             } ;
         }else {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                     .asBitmap()
                     .apply(options);
             requestBuilder.load(items.get(position).path);
-            requestBuilder.into(holder1.thumbnail);
+            requestBuilder.into(imageHolder.thumbnail);
         }
                        // Above API 29, every bind rebuilds imagePaths from all items and empties
                        // savedNames. On older versions, both are left as they were.
                        if(Build.VERSION.SDK_INT>29 ){
                            imagePaths = new ArrayList<>();
                            savedNames = new ArrayList<>();
-                           String pathi;
+                           String path;
                            for (int i = 0; i < items.size(); i++) {
-                               pathi = items.get(i).path.toString();
-                               imagePaths.add(pathi);
+                               path = items.get(i).path.toString();
+                               imagePaths.add(path);
                            }
                        }
-        holder1.thumbnail.setOnClickListener(new BusinessImageClickListener(this, position));
-        holder1.saveButton.setOnClickListener(new SaveImageClickListener(this, position));
-        holder1.shareButton.setOnClickListener(new ShareImageClickListener(this, position));
-        holder1.whatsAppButton.setOnClickListener(new SendImageToWhatsAppClickListener(this, position));
+        imageHolder.thumbnail.setOnClickListener(new BusinessImageClickListener(this, position));
+        imageHolder.saveButton.setOnClickListener(new SaveImageClickListener(this, position));
+        imageHolder.shareButton.setOnClickListener(new ShareImageClickListener(this, position));
+        imageHolder.whatsAppButton.setOnClickListener(new SendImageToWhatsAppClickListener(this, position));
 
         // Absent positions read false. The visibility is set both ways because holders are
         // recycled.
         if (checkedItems.get(position)) {
-            holder1.checkedIcon.setVisibility(View.VISIBLE);
+            imageHolder.checkedIcon.setVisibility(View.VISIBLE);
         } else {
-            holder1.checkedIcon.setVisibility(View.GONE);
+            imageHolder.checkedIcon.setVisibility(View.GONE);
         }
     }
 

@@ -139,12 +139,12 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
      */
     public ArrayList<File> listImageFiles(File directory){
         ImageListAdapter fileand = this;
-        ArrayList<File> All_files = new ArrayList<>();
+        ArrayList<File> allFiles = new ArrayList<>();
         // directory must be listable: listFiles returns null otherwise, and the sort then throws
         // NullPointerException, so a null listing gives an empty list.
         File[] files = directory.listFiles();
         if (files == null) {
-            return All_files;
+            return allFiles;
         }
 
         // newest first
@@ -166,18 +166,18 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
         for (int i = 0; i < files.length; i++) {
             if(files[i].isDirectory()) {
-                All_files.addAll(fileand.listImageFiles(files[i]));
+                allFiles.addAll(fileand.listImageFiles(files[i]));
             }
             else
             {
                 if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png")
                         || files[i].getName().endsWith(".jpeg") ) {
-                    All_files.add(files[i]);
+                    allFiles.add(files[i]);
                 }
             }
         }
-        System.out.println("All_files :" + All_files);
-        return All_files;
+        System.out.println("All_files :" + allFiles);
+        return allFiles;
     }
 
     /**
@@ -193,9 +193,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         builder.into(new SimpleTarget()
         {
             @Override
-            public void onResourceReady(Object imgs, Transition it)
+            public void onResourceReady(Object loaded, Transition transition)
             {
-                Bitmap resource = (Bitmap)imgs;
+                Bitmap resource = (Bitmap)loaded;
                 if (awaitingBitmap)
                 {
                     Log.d("ImgResource :", imageUrl);
@@ -207,34 +207,34 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
                     int randomNum = new Random().nextInt(10000);
                     // imageUrl needs the marker with at least 30 characters after it, or this
                     // throws; split takes a regex, so the leading dot matches any character.
-                    String FileChar = imageUrl.split(".Statuses%2F")[1];
-                    String FileCha = FileChar.substring(0, 30);
-                    Log.d("NewFileii :", FileCha);
+                    String afterMarker = imageUrl.split(".Statuses%2F")[1];
+                    String key = afterMarker.substring(0, 30);
+                    Log.d("NewFileii :", key);
                     // Example: 30-character stem, "-", suffix 0 to 9999 and ".jpg" give names of
                     // 36 to 39 characters, such as stem-42.jpg.
-                    String NewFile = "" + FileCha + "" + "-" + randomNum + ".jpg";
-                    File file = new File(fileDirectory, NewFile);
-                    File MyFile = new File(AppUtils.publicDirectoryPath(Environment.DIRECTORY_DOWNLOADS,
+                    String fileName = "" + key + "" + "-" + randomNum + ".jpg";
+                    File file = new File(fileDirectory, fileName);
+                    File folder = new File(AppUtils.publicDirectoryPath(Environment.DIRECTORY_DOWNLOADS,
                             new StringBuilder(), File.separator, "Status_Business_parallel"));
-                    File[] subFile = MyFile.listFiles();
+                    File[] files = folder.listFiles();
                     // If listFiles returns null, nothing is written, yet awaitingBitmap is still cleared
                     // below.
-                    if (subFile != null) {
-                        if (subFile.length != 0) {
+                    if (files != null) {
+                        if (files.length != 0) {
                             // The update step runs after each body, so the AppUtils calls see the
-                            // lastFileName just read from subFile[i].
-                            for (int i = 0; i < subFile.length; i = AppUtils.logAndNext(
+                            // lastFileName just read from files[i].
+                            for (int i = 0; i < files.length; i = AppUtils.logAndNext(
                                     AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
-                                    lastFileName, ", Sub str: ", FileCha, "MyFile :", i, 1)) {
-                                File temp = subFile[i];
+                                    lastFileName, ", Sub str: ", key, "MyFile :", i, 1)) {
+                                File temp = files[i];
                                 lastFileName = temp.getName();
                                 System.out.println(lastFileName);
                             }
                             // Substring match: any existing name containing the stem counts as
                             // saved, so the write is skipped.
                             for (int i = 0; i < savedNames.size(); i++) {
-                                String str = savedNames.get(i);
-                                if (str.contains(FileCha)) {
+                                String savedName = savedNames.get(i);
+                                if (savedName.contains(key)) {
                                     AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
                                     context.sendBroadcast(new Intent
                                             ("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

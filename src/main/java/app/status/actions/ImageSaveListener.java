@@ -66,15 +66,15 @@ public class ImageSaveListener implements View.OnClickListener {
                         }
                         ImageSaveListener.this.adapter.loadInterstitialAd();
                         final String path = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
-                        final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
+                        final String name = AppUtils.lastSegment(path, "/", 1);
                         ParallelImageAdapter.lastPosition = ImageSaveListener.this.position;
                         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
                         final String separator = File.separator;
                         final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
                         // The copy source is what resolveFile returns for the folder and path, not
                         // path itself, unless path is absolute (as the listed statuses' paths are).
-                        final File resolveFile = AppUtils.resolveFile(file, path);
-                        final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
+                        final File source = AppUtils.resolveFile(file, path);
+                        final File target = new File(file, AppUtils.concat(name, ".jpg"));
                         // This listing path is hard-coded, while file comes from
                         // getExternalStoragePublicDirectory. Both name the same folder only when
                         // primary storage is mounted at /storage/emulated/0. The listing runs
@@ -85,27 +85,27 @@ public class ImageSaveListener implements View.OnClickListener {
                         // it followed by the error toast.
                         AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
                         try {
-                            final FileInputStream fileInputStream = new FileInputStream(resolveFile);
-                            final FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                            final FileChannel channel = fileInputStream.getChannel();
-                            final FileChannel channel2 = fileOutputStream.getChannel();
-                            channel.transferTo(0L, channel.size(), channel2);
+                            final FileInputStream fileInputStream = new FileInputStream(source);
+                            final FileOutputStream fileOutputStream = new FileOutputStream(target);
+                            final FileChannel inChannel = fileInputStream.getChannel();
+                            final FileChannel outChannel = fileOutputStream.getChannel();
+                            inChannel.transferTo(0L, inChannel.size(), outChannel);
                             fileInputStream.close();
                             fileOutputStream.close();
                             // The media scan broadcast makes the copied file visible to gallery
                             // apps.
-                            ImageSaveListener.this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                            ImageSaveListener.this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                         }
-                        catch (FileNotFoundException ex) {
+                        catch (FileNotFoundException e) {
                             // Status_parallel is not created in this class. If it does not exist,
                             // opening the output stream throws FileNotFoundException and lands
                             // here.
-                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + ex, 0).show();
-                            ex.printStackTrace();
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, 0).show();
+                            e.printStackTrace();
                         }
-                        catch (Exception ex2) {
-                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + ex2, 0).show();
-                            ex2.printStackTrace();
+                        catch (Exception e) {
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, 0).show();
+                            e.printStackTrace();
                         }
                     }
                     
@@ -158,33 +158,33 @@ public class ImageSaveListener implements View.OnClickListener {
                         // without reloading.
                         ImageSaveListener.this.adapter.interstitialAd.loadAd();
                         final String path = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
-                        final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
+                        final String name = AppUtils.lastSegment(path, "/", 1);
                         ParallelImageAdapter.lastPosition = ImageSaveListener.this.position;
                         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
                         final String separator = File.separator;
                         final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
-                        final File resolveFile = AppUtils.resolveFile(file, path);
-                        final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
+                        final File source = AppUtils.resolveFile(file, path);
+                        final File target = new File(file, AppUtils.concat(name, ".jpg"));
                         ImageSaveListener.this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
                         final Context context = ImageSaveListener.this.adapter.context;
                         AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
                         try {
-                            final FileInputStream fileInputStream = new FileInputStream(resolveFile);
-                            final FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                            final FileChannel channel = fileInputStream.getChannel();
-                            final FileChannel channel2 = fileOutputStream.getChannel();
-                            channel.transferTo(0L, channel.size(), channel2);
+                            final FileInputStream fileInputStream = new FileInputStream(source);
+                            final FileOutputStream fileOutputStream = new FileOutputStream(target);
+                            final FileChannel inChannel = fileInputStream.getChannel();
+                            final FileChannel outChannel = fileOutputStream.getChannel();
+                            inChannel.transferTo(0L, inChannel.size(), outChannel);
                             fileInputStream.close();
                             fileOutputStream.close();
-                            ImageSaveListener.this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                            ImageSaveListener.this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                         }
-                        catch (FileNotFoundException ex) {
-                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + ex, 0).show();
-                            ex.printStackTrace();
+                        catch (FileNotFoundException e) {
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, 0).show();
+                            e.printStackTrace();
                         }
-                        catch (Exception ex2) {
-                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + ex2, 0).show();
-                            ex2.printStackTrace();
+                        catch (Exception e) {
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, 0).show();
+                            e.printStackTrace();
                         }
                     }
                     
@@ -203,31 +203,31 @@ public class ImageSaveListener implements View.OnClickListener {
             }
             else {
                 final String path = this.adapter.imageLoader.getItem(this.position).path;
-                final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
+                final String name = AppUtils.lastSegment(path, "/", 1);
                 ParallelImageAdapter.lastPosition = this.position;
                 final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
-                final File resolveFile = AppUtils.resolveFile(file, path);
-                final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
+                final File source = AppUtils.resolveFile(file, path);
+                final File target = new File(file, AppUtils.concat(name, ".jpg"));
                 this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
                 final Context context = this.adapter.context;
                 AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
                 try {
-                    final FileInputStream fileInputStream = new FileInputStream(resolveFile);
-                    final FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                    final FileChannel channel = fileInputStream.getChannel();
-                    final FileChannel channel2 = fileOutputStream.getChannel();
-                    channel.transferTo(0L, channel.size(), channel2);
+                    final FileInputStream fileInputStream = new FileInputStream(source);
+                    final FileOutputStream fileOutputStream = new FileOutputStream(target);
+                    final FileChannel inChannel = fileInputStream.getChannel();
+                    final FileChannel outChannel = fileOutputStream.getChannel();
+                    inChannel.transferTo(0L, inChannel.size(), outChannel);
                     fileInputStream.close();
                     fileOutputStream.close();
-                    this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                 }
-                catch (FileNotFoundException ex) {
-                    Toast.makeText(this.adapter.context, "Error..! \n" + ex, 0).show();
-                    ex.printStackTrace();
+                catch (FileNotFoundException e) {
+                    Toast.makeText(this.adapter.context, "Error..! \n" + e, 0).show();
+                    e.printStackTrace();
                 }
-                catch (Exception ex2) {
-                    Toast.makeText(this.adapter.context, "Error..! \n" + ex2, 0).show();
-                    ex2.printStackTrace();
+                catch (Exception e) {
+                    Toast.makeText(this.adapter.context, "Error..! \n" + e, 0).show();
+                    e.printStackTrace();
                 }
             }
         }
@@ -239,31 +239,31 @@ public class ImageSaveListener implements View.OnClickListener {
         }
         else {
             final String path = this.adapter.imageLoader.getItem(this.position).path;
-            final String subAfterLast = AppUtils.lastSegment(path, "/", 1);
+            final String name = AppUtils.lastSegment(path, "/", 1);
             ParallelImageAdapter.lastPosition = this.position;
             final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
-            final File resolveFile = AppUtils.resolveFile(file, path);
-            final File file2 = new File(file, AppUtils.concat(subAfterLast, ".jpg"));
+            final File source = AppUtils.resolveFile(file, path);
+            final File target = new File(file, AppUtils.concat(name, ".jpg"));
             this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
             final Context context = this.adapter.context;
             AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
             try {
-                final FileInputStream fileInputStream = new FileInputStream(resolveFile);
-                final FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                final FileChannel channel = fileInputStream.getChannel();
-                final FileChannel channel2 = fileOutputStream.getChannel();
-                channel.transferTo(0L, channel.size(), channel2);
+                final FileInputStream fileInputStream = new FileInputStream(source);
+                final FileOutputStream fileOutputStream = new FileOutputStream(target);
+                final FileChannel inChannel = fileInputStream.getChannel();
+                final FileChannel outChannel = fileOutputStream.getChannel();
+                inChannel.transferTo(0L, inChannel.size(), outChannel);
                 fileInputStream.close();
                 fileOutputStream.close();
-                this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
             }
-            catch (FileNotFoundException ex) {
-                Toast.makeText(this.adapter.context, "Error..! \n" + ex, 0).show();
-                ex.printStackTrace();
+            catch (FileNotFoundException e) {
+                Toast.makeText(this.adapter.context, "Error..! \n" + e, 0).show();
+                e.printStackTrace();
             }
-            catch (Exception ex2) {
-                Toast.makeText(this.adapter.context, "Error..! \n" + ex2, 0).show();
-                ex2.printStackTrace();
+            catch (Exception e) {
+                Toast.makeText(this.adapter.context, "Error..! \n" + e, 0).show();
+                e.printStackTrace();
             }
         }
     }

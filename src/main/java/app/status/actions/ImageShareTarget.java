@@ -33,9 +33,9 @@ public class ImageShareTarget extends SimpleTarget {
                 // store the bitmap in the gallery so it can be shared by content uri
                 ContentResolver cr = host.context.getContentResolver();
                 // The current time in milliseconds keeps each inserted image's title distinct.
-                final String TEMP_PHOTO_FILE_NAME = "IMG_" + System.currentTimeMillis();
+                final String title = "IMG_" + System.currentTimeMillis();
                 // insertImage returns null when the insert fails.
-                String path = MediaStore.Images.Media.insertImage(cr, bitmap, TEMP_PHOTO_FILE_NAME, null);
+                String path = MediaStore.Images.Media.insertImage(cr, bitmap, title, null);
                 if (path == null) {
                     return;
                 }

@@ -26,16 +26,16 @@ public class ImageViewerClick implements View.OnClickListener {
 		ImageListAdapter.lastPosition = position;
 
 		try {
-			Intent i = new Intent(owner.context,
+			Intent intent = new Intent(owner.context,
 					ImagezaView.class);
 			// pass extra data
-			i.putExtra("pos", path);
-			i.putExtra("position", position);
+			intent.putExtra("pos", path);
+			intent.putExtra("position", position);
 			// The viewer gets the whole path list plus the clicked position, so it can page
 			// through neighbouring images.
-			i.putStringArrayListExtra("mylist", owner.imagePaths);
-			i.putExtra("Wtsap_businuess_paralel", "Wtsap_businuess_paralel");
-			owner.context.startActivity(i);
+			intent.putStringArrayListExtra("mylist", owner.imagePaths);
+			intent.putExtra("Wtsap_businuess_paralel", "Wtsap_businuess_paralel");
+			owner.context.startActivity(intent);
 		}
 		catch (Throwable e) {
 			// Any failure is rethrown as NoClassDefFoundError carrying only the message.

@@ -26,26 +26,26 @@ public class ListShareImageTarget extends SimpleTarget {
 
     @Override
     public void onResourceReady(Object resource, Transition transition) {
-        Bitmap resourceBitmap  = (Bitmap) resource;
-        Log.d("ImgResource :", resourceBitmap.toString());
+        Bitmap bitmap  = (Bitmap) resource;
+        Log.d("ImgResource :", bitmap.toString());
         // Case-sensitive .jpg check; any other name leaves awaitingBitmap untouched.
         if(adapter.imageUrl.endsWith(".jpg")) {
             if (adapter.awaitingBitmap) {
                 ContentResolver contentResolver = adapter.context.getContentResolver();
-                Uri addImgUri = AppUtils.insertImage(AppUtils.timestampName("IMG_"), contentResolver, resourceBitmap, null);
-                if (addImgUri == null) {
+                Uri uri = AppUtils.insertImage(AppUtils.timestampName("IMG_"), contentResolver, bitmap, null);
+                if (uri == null) {
                     return;
                 }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
-                share.putExtra(Intent.EXTRA_STREAM, addImgUri);
+                share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
                 StringBuilder builder = new StringBuilder();
                 builder.append("\n");
                 AppUtils.appendResource(adapter.context, R.string.recommend, builder, " ");
-                StringBuilder builder1 = AppUtils.appendText(AppUtils.appendResource(adapter.context,
+                StringBuilder text = AppUtils.appendText(AppUtils.appendResource(adapter.context,
                         R.string.appname, builder, "\n\n"), "https://play.google.com/store/apps/details?id=");
-                AppUtils.putTextExtra(adapter.context, builder1, share, Intent.EXTRA_TEXT);
+                AppUtils.putTextExtra(adapter.context, text, share, Intent.EXTRA_TEXT);
                 AppUtils.startChooser(adapter.context, R.string.share_via, share);
                 // Cleared after one chooser launch so later deliveries do nothing until saveImage
                 // sets awaitingBitmap back to true.

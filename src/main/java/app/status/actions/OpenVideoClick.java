@@ -23,11 +23,11 @@ public class OpenVideoClick implements View.OnClickListener{
         // Only the message survives the rethrow below. The original exception is not attached as
         // its cause.
         try {
-            String str = adapter.videoLoader.getItem(position).path;
+            String path = adapter.videoLoader.getItem(position).path;
             VideoListAdapter.lastPosition=position;
             Intent intent = new Intent(adapter.context, VideoPlayerza.class);
             // "pos" carries the file path, not an index; the index goes in "position".
-            intent.putExtra("pos", str);
+            intent.putExtra("pos", path);
             intent.putExtra("Wtsap", "Wtsap");
             intent.putStringArrayListExtra("mylist", adapter.videoPaths);
             intent.putExtra("position", position);

@@ -228,20 +228,20 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
                             // different names. Duplicates are therefore detected by the
                             // 30-character prefix, not by the full file name.
                             int randomNumber = rand.nextInt(10000);
-                            String newFilei = imageUrl.split(".Statuses%2F")[1].substring(0, 30);
-                            Log.d("NewFileii :", newFilei);
-                            String newFile = newFilei + "-" + randomNumber +
+                            String key = imageUrl.split(".Statuses%2F")[1].substring(0, 30);
+                            Log.d("NewFileii :", key);
+                            String fileName = key + "-" + randomNumber +
                                     ".jpg";
-                            File file = new File(imagesFolder, newFile);
+                            File file = new File(imagesFolder, fileName);
 
-                            File simagesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
-                            File[] myFile = simagesFolder.listFiles();
+                            File listedFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
+                            File[] files = listedFolder.listFiles();
                             // If the folder cannot be listed, nothing is written and no message is
                             // shown.
-                            if (myFile != null) {
+                            if (files != null) {
                                 // With an empty folder the file is written without any duplicate
                                 // check.
-                                if (myFile.length == 0) {
+                                if (files.length == 0) {
                                     if (file.exists())
                                         file.delete();
 
@@ -257,19 +257,19 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    int length = myFile.length;
+                                    int length = files.length;
                                     // j advances only through the value that logAndNext returns.
                                     for (int j = 0; j < length; ) {
-                                        File f = myFile[j];
+                                        File f = files[j];
                                         lastFileName = f.getName();
                                         System.out.println(lastFileName);
-                                        j = AppUtils.logAndNext(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "), lastFileName, ", Sub str: ", newFilei, "MyFile :", j, 1);
+                                        j = AppUtils.logAndNext(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "), lastFileName, ", Sub str: ", key, "MyFile :", j, 1);
                                     }
                                     for (int j = 0; j < savedNames.size(); j++) {
                                         // Any existing name containing the prefix counts as
                                         // already saved. The saved toast and the scan request
                                         // still run, but no new file is written.
-                                        if (savedNames.get(j).contains(newFilei)) {
+                                        if (savedNames.get(j).contains(key)) {
                                             AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
                                             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                                             alreadySaved = true;

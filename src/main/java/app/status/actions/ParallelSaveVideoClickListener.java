@@ -82,15 +82,15 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         } else {
-                            String postPath = adapter.videoLoader.getItem(position).path;
+                            String path = adapter.videoLoader.getItem(position).path;
                             StatusAdapter.selectedPosition = position;
                             Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                             // This is the same folder as the literal path given to listVideos
                             // below, written in two ways.
                             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
-                            File sourceFile = AppUtils.resolveFile(folder, postPath);
-                            String getName = AppUtils.lastSegment(postPath, "/", 1);
-                            File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
+                            File sourceFile = AppUtils.resolveFile(folder, path);
+                            String name = AppUtils.lastSegment(path, "/", 1);
+                            File destFile = new File(folder, AppUtils.concat(name, ".mp4"));
                             File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
                             adapter.listVideos(dirFile);
 
@@ -156,13 +156,13 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                                     e.printStackTrace();
                                 }
                             } else {
-                                String postPath = adapter.videoLoader.getItem(position).path;
+                                String path = adapter.videoLoader.getItem(position).path;
                                 StatusAdapter.selectedPosition = position;
                                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                                 File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
-                                File sourceFile = AppUtils.resolveFile(folder, postPath);
-                                String getName = AppUtils.lastSegment(postPath, "/", 1);
-                                File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
+                                File sourceFile = AppUtils.resolveFile(folder, path);
+                                String name = AppUtils.lastSegment(path, "/", 1);
+                                File destFile = new File(folder, AppUtils.concat(name, ".mp4"));
                                 File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
                                 adapter.listVideos(dirFile);
 
@@ -222,13 +222,13 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        String postPath = adapter.videoLoader.getItem(position).path;
+                        String path = adapter.videoLoader.getItem(position).path;
                         StatusAdapter.selectedPosition = position;
                         Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
-                        File sourceFile = AppUtils.resolveFile(folder, postPath);
-                        String getName = AppUtils.lastSegment(postPath, "/", 1);
-                        File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
+                        File sourceFile = AppUtils.resolveFile(folder, path);
+                        String name = AppUtils.lastSegment(path, "/", 1);
+                        File destFile = new File(folder, AppUtils.concat(name, ".mp4"));
                         File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
                         adapter.listVideos(dirFile);
 
@@ -262,13 +262,13 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                String postPath = adapter.videoLoader.getItem(position).path;
+                String path = adapter.videoLoader.getItem(position).path;
                 StatusAdapter.selectedPosition = position;
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                 File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
-                File sourceFile = AppUtils.resolveFile(folder, postPath);
-                String getName = AppUtils.lastSegment(postPath, "/", 1);
-                File destFile = new File(folder, AppUtils.concat(getName, ".mp4"));
+                File sourceFile = AppUtils.resolveFile(folder, path);
+                String name = AppUtils.lastSegment(path, "/", 1);
+                File destFile = new File(folder, AppUtils.concat(name, ".mp4"));
                 File dirFile = new File("/storage/emulated/0/Download/Status_parallel/");
                 adapter.listVideos(dirFile);
 

@@ -33,25 +33,25 @@ public class ParallelShareVideoClickListener implements View.OnClickListener {
             adapter.videoUrl = adapter.videoLoader.getItem(position).path;
             StatusAdapter.selectedPosition = position;
             String uri = adapter.videoUrl;
-            Intent i = new Intent(android.content.Intent.ACTION_SEND);
+            Intent share = new Intent(android.content.Intent.ACTION_SEND);
             Uri uriParse = Uri.parse(uri);
-            i.setType("*/*");
-            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Status Saver");
-            i.putExtra(android.content.Intent.EXTRA_STREAM, uriParse);
+            share.setType("*/*");
+            share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Status Saver");
+            share.putExtra(android.content.Intent.EXTRA_STREAM, uriParse);
             StringBuilder message = new StringBuilder();
             message.append("\n");
             AppUtils.appendResource(adapter.context, R.string.recommend, message, " ");
             message=AppUtils.appendResource(adapter.context, R.string.appname, message, "\n\n");
             // The link text ends at "id=". Anything after it depends entirely on appendUrl.
             message=AppUtils.appendText(message,"https://play.google.com/store/apps/details?id=");
-            AppUtils.putTextExtra(adapter.context, message, i, Intent.EXTRA_TEXT);
-            AppUtils.startChooser(adapter.context, R.string.share_via, i);
+            AppUtils.putTextExtra(adapter.context, message, share, Intent.EXTRA_TEXT);
+            AppUtils.startChooser(adapter.context, R.string.share_via, share);
 
         }else {
-            String postPath = adapter.videoLoader.getItem(position).path;
+            String path = adapter.videoLoader.getItem(position).path;
             StatusAdapter.selectedPosition = position;
             Intent share = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "video/*");
-            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context.getApplicationContext(), (adapter.context.getPackageName() + ".provider"), new File(postPath)));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context.getApplicationContext(), (adapter.context.getPackageName() + ".provider"), new File(path)));
             share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
             StringBuilder message = new StringBuilder();
             message.append("\n");

@@ -66,18 +66,18 @@ public class SaveImageClick implements View.OnClickListener{
                             adapter.imageUrl= adapter.imageLoader.getItem(position).path;
                             adapter.saveImage();
                         }else {
-                            String itemURL = adapter.imageLoader.getItem(position).path;
+                            String path = adapter.imageLoader.getItem(position).path;
                             // The copy is named part plus ".jpg", so a part of "abc" becomes
                             // "abc.jpg" in Downloads/Status.
-                            String part = AppUtils.lastSegment(itemURL, "/", 1);
+                            String part = AppUtils.lastSegment(path, "/", 1);
                             // Static, so every WhatsAppImageAdapter instance shares this value.
                             WhatsAppImageAdapter.lastPosition = position;
-                            File path = new File(AppUtils.joinPath(new StringBuilder()
+                            File folder = new File(AppUtils.joinPath(new StringBuilder()
                                     .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                                     File.separator, "Status"));
-                            File from = AppUtils.resolveFile(path, itemURL);
-                            File to = new File(path, AppUtils.concat(part, ".jpg"));
-                            // This literal path names the same folder as path only when the public
+                            File from = AppUtils.resolveFile(folder, path);
+                            File to = new File(folder, AppUtils.concat(part, ".jpg"));
+                            // This literal path names folder only when the public
                             // Downloads directory is /storage/emulated/0/Download.
                             adapter.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
                             // The success toast appears before the copy runs, so a failed copy
@@ -159,14 +159,14 @@ public class SaveImageClick implements View.OnClickListener{
                                 // Of the two dismissal branches, only this pre-API-30 one calls
                                 // loadAd() before copying.
                                 adapter.interstitialAd.loadAd();
-                                String itemURL = adapter.imageLoader.getItem(position).path;
-                                String part = AppUtils.lastSegment(itemURL, "/", 1);
+                                String path = adapter.imageLoader.getItem(position).path;
+                                String part = AppUtils.lastSegment(path, "/", 1);
                                 WhatsAppImageAdapter.lastPosition=position;
-                                File path = new File(AppUtils.joinPath(new StringBuilder()
+                                File folder = new File(AppUtils.joinPath(new StringBuilder()
                                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                                         File.separator, "Status"));
-                                File from = AppUtils.resolveFile(path, itemURL);
-                                File to = new File(path, AppUtils.concat(part, ".jpg"));
+                                File from = AppUtils.resolveFile(folder, path);
+                                File to = new File(folder, AppUtils.concat(part, ".jpg"));
                                 adapter.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
                                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
                                 try {
@@ -226,14 +226,14 @@ public class SaveImageClick implements View.OnClickListener{
                         adapter.imageUrl = adapter.imageLoader.getItem(position).path;
                         adapter.saveImage();
                     } else {
-                        String itemURL = adapter.imageLoader.getItem(position).path;
-                        String part = AppUtils.lastSegment(itemURL, "/", 1);
+                        String path = adapter.imageLoader.getItem(position).path;
+                        String part = AppUtils.lastSegment(path, "/", 1);
                         WhatsAppImageAdapter.lastPosition=position;
-                        File path = new File(AppUtils.joinPath(new StringBuilder()
+                        File folder = new File(AppUtils.joinPath(new StringBuilder()
                                 .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                                 File.separator, "Status"));
-                        File from = AppUtils.resolveFile(path, itemURL);
-                        File to = new File(path, AppUtils.concat(part, ".jpg"));
+                        File from = AppUtils.resolveFile(folder, path);
+                        File to = new File(folder, AppUtils.concat(part, ".jpg"));
                         adapter.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
                         Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
                         try {
@@ -265,14 +265,14 @@ public class SaveImageClick implements View.OnClickListener{
                 adapter.imageUrl = adapter.imageLoader.getItem(position).path;
                 adapter.saveImage();
             } else {
-                String itemURL = adapter.imageLoader.getItem(position).path;
-                String part = AppUtils.lastSegment(itemURL, "/", 1);
+                String path = adapter.imageLoader.getItem(position).path;
+                String part = AppUtils.lastSegment(path, "/", 1);
                 WhatsAppImageAdapter.lastPosition=position;
-                File path = new File(AppUtils.joinPath(new StringBuilder()
+                File folder = new File(AppUtils.joinPath(new StringBuilder()
                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                         File.separator, "Status"));
-                File from = AppUtils.resolveFile(path, itemURL);
-                File to = new File(path, AppUtils.concat(part, ".jpg"));
+                File from = AppUtils.resolveFile(folder, path);
+                File to = new File(folder, AppUtils.concat(part, ".jpg"));
                 adapter.listFilesRecursive(new File("/storage/emulated/0/Download/Status/"));
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
                 try {

@@ -72,23 +72,23 @@ public class SaveVideoClickListener implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         } else {
-                            String statusSaverUri2 = host.videoLoader.getItem(position).path;
+                            String path = host.videoLoader.getItem(position).path;
                             VideoAdapter.selectedPosition = position;
                             Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                             // The destination is the Status_Business folder inside the public
                             // Downloads directory.
                             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-                            File saveVideoFile = AppUtils.resolveFile(dir, statusSaverUri2);
+                            File source = AppUtils.resolveFile(dir, path);
                             // This takes the text after the last '/', so "/a/b/clip" gives "clip".
                             // With no '/', lastIndexOf returns -1 and the whole string is kept.
-                            String filename = statusSaverUri2.substring(statusSaverUri2.lastIndexOf("/") + 1);
+                            String filename = path.substring(path.lastIndexOf("/") + 1);
                             // ".mp4" is always appended, so "clip" is saved as "clip.mp4".
-                            File saveVideoFile2 = new File(dir, filename + ".mp4");
+                            File target = new File(dir, filename + ".mp4");
                             host.collectVideoFiles(new File("/storage/emulated/0/Download/Status_Business/"));
 
                             try {
-                                FileInputStream in = new FileInputStream(saveVideoFile);
-                                FileOutputStream out = new FileOutputStream(saveVideoFile2);
+                                FileInputStream in = new FileInputStream(source);
+                                FileOutputStream out = new FileOutputStream(target);
                                 FileChannel inChannel = in.getChannel();
                                 FileChannel outChannel = out.getChannel();
                                 // The copy runs from offset 0 for the source's full size.
@@ -100,7 +100,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                                 // The media scan broadcast is only reached after both streams are
                                 // closed, so it is sent only when the copy finished without an
                                 // exception.
-                                host.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(saveVideoFile2)));
+                                host.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                             } catch (FileNotFoundException e) {
                                 Toast.makeText(host.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
@@ -149,24 +149,24 @@ public class SaveVideoClickListener implements View.OnClickListener {
                                     e.printStackTrace();
                                 }
                             } else {
-                                String statusSaverUri2 = host.videoLoader.getItem(position).path;
+                                String path = host.videoLoader.getItem(position).path;
                                 VideoAdapter.selectedPosition = position;
                                 Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-                                File saveVideoFile = AppUtils.resolveFile(dir, statusSaverUri2);
-                                String filename = statusSaverUri2.substring(statusSaverUri2.lastIndexOf("/") + 1);
-                                File saveVideoFile2 = new File(dir, filename + ".mp4");
+                                File source = AppUtils.resolveFile(dir, path);
+                                String filename = path.substring(path.lastIndexOf("/") + 1);
+                                File target = new File(dir, filename + ".mp4");
                                 host.collectVideoFiles(new File("/storage/emulated/0/Download/Status_Business/"));
 
                                 try {
-                                    FileInputStream in = new FileInputStream(saveVideoFile);
-                                    FileOutputStream out = new FileOutputStream(saveVideoFile2);
+                                    FileInputStream in = new FileInputStream(source);
+                                    FileOutputStream out = new FileOutputStream(target);
                                     FileChannel inChannel = in.getChannel();
                                     FileChannel outChannel = out.getChannel();
                                     inChannel.transferTo(0, inChannel.size(), outChannel);
                                     in.close();
                                     out.close();
-                                    host.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(saveVideoFile2)));
+                                    host.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                                 } catch (FileNotFoundException e) {
                                     Toast.makeText(host.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
@@ -213,24 +213,24 @@ public class SaveVideoClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        String statusSaverUri2 = host.videoLoader.getItem(position).path;
+                        String path = host.videoLoader.getItem(position).path;
                         VideoAdapter.selectedPosition = position;
                         Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-                        File saveVideoFile = AppUtils.resolveFile(dir, statusSaverUri2);
-                        String filename = statusSaverUri2.substring(statusSaverUri2.lastIndexOf("/") + 1);
-                        File saveVideoFile2 = new File(dir, filename + ".mp4");
+                        File source = AppUtils.resolveFile(dir, path);
+                        String filename = path.substring(path.lastIndexOf("/") + 1);
+                        File target = new File(dir, filename + ".mp4");
                         host.collectVideoFiles(new File("/storage/emulated/0/Download/Status_Business/"));
 
                         try {
-                            FileInputStream in = new FileInputStream(saveVideoFile);
-                            FileOutputStream out = new FileOutputStream(saveVideoFile2);
+                            FileInputStream in = new FileInputStream(source);
+                            FileOutputStream out = new FileOutputStream(target);
                             FileChannel inChannel = in.getChannel();
                             FileChannel outChannel = out.getChannel();
                             inChannel.transferTo(0, inChannel.size(), outChannel);
                             in.close();
                             out.close();
-                            host.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(saveVideoFile2)));
+                            host.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                         } catch (FileNotFoundException e) {
                             Toast.makeText(host.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
@@ -253,24 +253,24 @@ public class SaveVideoClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                String statusSaverUri2 = host.videoLoader.getItem(position).path;
+                String path = host.videoLoader.getItem(position).path;
                 VideoAdapter.selectedPosition = position;
                 Toast.makeText(host.context, host.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-                File saveVideoFile = AppUtils.resolveFile(dir, statusSaverUri2);
-                String filename = statusSaverUri2.substring(statusSaverUri2.lastIndexOf("/") + 1);
-                File saveVideoFile2 = new File(dir, filename + ".mp4");
+                File source = AppUtils.resolveFile(dir, path);
+                String filename = path.substring(path.lastIndexOf("/") + 1);
+                File target = new File(dir, filename + ".mp4");
                 host.collectVideoFiles(new File("/storage/emulated/0/Download/Status_Business/"));
 
                 try {
-                    FileInputStream in = new FileInputStream(saveVideoFile);
-                    FileOutputStream out = new FileOutputStream(saveVideoFile2);
+                    FileInputStream in = new FileInputStream(source);
+                    FileOutputStream out = new FileOutputStream(target);
                     FileChannel inChannel = in.getChannel();
                     FileChannel outChannel = out.getChannel();
                     inChannel.transferTo(0, inChannel.size(), outChannel);
                     in.close();
                     out.close();
-                    host.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(saveVideoFile2)));
+                    host.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                 } catch (FileNotFoundException e) {
                     Toast.makeText(host.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();

@@ -235,8 +235,8 @@ public class SaveVideoListener implements View.OnClickListener {
         }
     }
 
-    public SaveVideoListener(VideoListAdapter videoListAdapter, int position) {
-        owner = videoListAdapter;
+    public SaveVideoListener(VideoListAdapter adapter, int position) {
+        owner = adapter;
         this.position = position;
     }
 }

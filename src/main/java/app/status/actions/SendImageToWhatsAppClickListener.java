@@ -35,18 +35,18 @@ public class SendImageToWhatsAppClickListener implements View.OnClickListener {
             requestBuilder.thumbnail(0.50f);
             requestBuilder.into(new ImageShareTarget(host));
         } else {
-            String statusSaverUri2 = host.imageLoader.getItem(position).path;
+            String path = host.imageLoader.getItem(position).path;
             ImageAdapter.selectedPosition = position;
             // The URI is built before the try, so an IllegalArgumentException from getUriForFile
             // is not handled by the toast below.
-            Uri stickerUri = FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(statusSaverUri2));
+            Uri fileUri = FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(path));
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // With setPackage, only that one app can receive the intent. If it is not
                 // installed, startActivity throws ActivityNotFoundException, which is caught
                 // below.
                 Intent whatsAppIntent = shareIntent.setType("image/*").setPackage("com.whatsapp.w4b");
-                whatsAppIntent.putExtra(Intent.EXTRA_STREAM, stickerUri);
+                whatsAppIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 host.context.startActivity(whatsAppIntent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(host.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();

@@ -46,18 +46,18 @@ public class SendVideoToWhatsAppClickListener implements View.OnClickListener {
             shareIntent.putExtra(Intent.EXTRA_TEXT, message.toString());
             host.context.startActivity(Intent.createChooser(shareIntent, host.context.getString(R.string.share_via)));
         } else {
-            String statusSaverUri2 = host.videoLoader.getItem(position).path;
+            String path = host.videoLoader.getItem(position).path;
             VideoAdapter.selectedPosition = position;
             // The authority must match the app's declared provider, and the file must sit under
             // its paths, or getUriForFile throws IllegalArgumentException.
-            Uri stickerUri = FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(statusSaverUri2));
+            Uri fileUri = FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(path));
             try {
                 Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                 whatsAppIntent.setType("video/*");
                 // If this package is not installed, startActivity throws ActivityNotFoundException
                 // and the toast below is shown.
                 whatsAppIntent.setPackage("com.whatsapp.w4b");
-                whatsAppIntent.putExtra(Intent.EXTRA_STREAM, stickerUri);
+                whatsAppIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 host.context.startActivity(whatsAppIntent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(host.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();

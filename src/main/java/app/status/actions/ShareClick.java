@@ -39,7 +39,7 @@ public class ShareClick implements View.OnClickListener {
             request.thumbnail(0.5f);
             request.into(new ShareImageTarget(adapter));
         } else {
-            String itemURL = adapter.imageLoader.getItem(position).path;
+            String path = adapter.imageLoader.getItem(position).path;
             WhatsAppImageAdapter.lastPosition=position;
             Intent share = AppUtils.createIntent(Intent.ACTION_SEND,
                     Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET, "image/*");
@@ -51,18 +51,18 @@ public class ShareClick implements View.OnClickListener {
                     FileProvider.getUriForFile(
                             adapter.context.getApplicationContext(),
                             new StringBuffer().append(adapter.context.getPackageName())
-                                    .append(".provider").toString(), new File(itemURL)));
+                                    .append(".provider").toString(), new File(path)));
             share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
 
             // Pieces are appended in call order: a newline, the recommend string, a space, the app
             // name, a blank line, then the store link prefix.
-            StringBuilder share_app =new StringBuilder();
-            share_app.append("\n");
-            AppUtils.appendResource(adapter.context,R.string.recommend,share_app," ");
-            share_app=AppUtils.appendResource(adapter.context,R.string.appname,share_app,"\n\n");
-            share_app=AppUtils.appendText(share_app,"https://play.google.com/store/apps/details?id=");
+            StringBuilder message =new StringBuilder();
+            message.append("\n");
+            AppUtils.appendResource(adapter.context,R.string.recommend,message," ");
+            message=AppUtils.appendResource(adapter.context,R.string.appname,message,"\n\n");
+            message=AppUtils.appendText(message,"https://play.google.com/store/apps/details?id=");
 
-            AppUtils.putTextExtra(adapter.context,share_app,share,Intent.EXTRA_TEXT);
+            AppUtils.putTextExtra(adapter.context,message,share,Intent.EXTRA_TEXT);
             AppUtils.startChooser(adapter.context, R.string.share_via, share);
         }
         }

@@ -35,7 +35,7 @@ public class ShareImageClickListener implements View.OnClickListener {
             requestBuilder.thumbnail(0.50f);
             requestBuilder.into(new BusinessShareImageTarget(host));
         } else {
-            String statusSaverUri2 = host.imageLoader.getItem(position).path;
+            String path = host.imageLoader.getItem(position).path;
             // The static selectedPosition is set only on this branch here.
             ImageAdapter.selectedPosition = position;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -44,7 +44,7 @@ public class ShareImageClickListener implements View.OnClickListener {
             // The authority is the package name plus ".provider". It must match a provider
             // declared for the app, and the file must sit under that provider's paths, or
             // getUriForFile throws IllegalArgumentException.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(statusSaverUri2)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(path)));
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
             // This builds "\nLet me recommend you <appname>\n\n" followed by the store link for
             // this package.

@@ -59,8 +59,8 @@ public class ShareImageListener implements View.OnClickListener {
         }
     }
 
-    public ShareImageListener(WhatsAppImageAdapter imageListAdapter2, int i) {
-        owner = imageListAdapter2;
+    public ShareImageListener(WhatsAppImageAdapter adapter, int i) {
+        owner = adapter;
         position = i;
     }
 }

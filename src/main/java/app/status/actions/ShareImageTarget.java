@@ -48,7 +48,7 @@ public class ShareImageTarget extends SimpleTarget {
         }
     }
 
-    public ShareImageTarget(WhatsAppImageAdapter imageListAdapter2) {
-        owner = imageListAdapter2;
+    public ShareImageTarget(WhatsAppImageAdapter adapter) {
+        owner = adapter;
     }
 }

@@ -44,23 +44,23 @@ public class ShareVideoClickListener implements View.OnClickListener {
             shareIntent.putExtra(Intent.EXTRA_TEXT, message.toString());
             host.context.startActivity(Intent.createChooser(shareIntent, host.context.getString(R.string.share_via)));
         } else {
-            String statusSaverUri2 = host.videoLoader.getItem(position).path;
+            String path = host.videoLoader.getItem(position).path;
             VideoAdapter.selectedPosition = position;
-            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-            whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-            whatsappIntent.setType("video/*");
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            share.setType("video/*");
             // The FileProvider authority is package name plus ".provider". A file outside the
             // provider's paths makes getUriForFile throw IllegalArgumentException.
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(statusSaverUri2)));
-            whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(host.context.getApplicationContext(), host.context.getPackageName() + ".provider", new File(path)));
+            share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
             StringBuilder message = new StringBuilder();
             message.append("\n");
             message.append(host.context.getString(R.string.recommend)).append(" ");
             message.append(host.context.getString(R.string.appname)).append("\n\n");
             message.append("https://play.google.com/store/apps/details?id=");
             message.append(host.context.getPackageName());
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, message.toString());
-            host.context.startActivity(Intent.createChooser(whatsappIntent, host.context.getString(R.string.share_via)));
+            share.putExtra(Intent.EXTRA_TEXT, message.toString());
+            host.context.startActivity(Intent.createChooser(share, host.context.getString(R.string.share_via)));
         }
     }
 }

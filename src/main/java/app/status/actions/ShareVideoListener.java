@@ -68,8 +68,8 @@ public class ShareVideoListener implements View.OnClickListener {
         }
     }
 
-    public ShareVideoListener(VideoListAdapter videoListAdapter, int i) {
-        owner = videoListAdapter;
+    public ShareVideoListener(VideoListAdapter adapter, int i) {
+        owner = adapter;
         position = i;
     }
 }

@@ -174,32 +174,32 @@ public class StatusAdapter extends RecyclerView.Adapter
     }
     
     /**
-     * Copies the content at URI s into Download/Status_parallel. The name comes from videoUrl:
+     * Copies the content at uri into Download/Status_parallel. The name comes from videoUrl:
      * the text after ".Statuses%2F" cut to 30 characters, then "_", the current millis and ".mp4",
      * e.g. "<30 chars>_<millis>.mp4". videoUrl must contain that marker followed by at least 30
      * characters, or split/substring throws.
      */
-    public void saveVideo(final String s) throws IOException {
+    public void saveVideo(final String uri) throws IOException {
         this.alreadySaved = false;
-        AssetFileDescriptor openAssetFileDescriptor;
+        AssetFileDescriptor descriptor;
         try {
-            openAssetFileDescriptor = this.context.getContentResolver().openAssetFileDescriptor(Uri.parse(s), "r");
+            descriptor = this.context.getContentResolver().openAssetFileDescriptor(Uri.parse(uri), "r");
         }
-        catch (FileNotFoundException ex) {
-            ex.printStackTrace();
+        catch (FileNotFoundException e) {
+            e.printStackTrace();
             // A failed open leaves the descriptor null. The next createInputStream call then
             // would fail, so the save ends here and the caller gets the exception.
-            openAssetFileDescriptor = null;
-            throw ex;
+            descriptor = null;
+            throw e;
         }
-        FileInputStream createInputStream;
+        FileInputStream in;
         try {
-            createInputStream = openAssetFileDescriptor.createInputStream();
+            in = descriptor.createInputStream();
         }
-        catch (IOException ex2) {
-            ex2.printStackTrace();
-            createInputStream = null;
-            throw ex2;
+        catch (IOException e) {
+            e.printStackTrace();
+            in = null;
+            throw e;
         }
         final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
         final String separator = File.separator;
@@ -208,15 +208,15 @@ public class StatusAdapter extends RecyclerView.Adapter
         if (!file.exists()) {
             file.mkdirs();
         }
-        final String substring = this.videoUrl.split(".Statuses%2F")[1].substring(0, 30);
-        final File file2 = new File(file, AppUtils.appendText(substring, "_").append(System.currentTimeMillis()).append(".mp4").toString());
+        final String key = this.videoUrl.split(".Statuses%2F")[1].substring(0, 30);
+        final File file2 = new File(file, AppUtils.appendText(key, "_").append(System.currentTimeMillis()).append(".mp4").toString());
         final File[] listFiles = new File(AppUtils.publicDirectoryPath(Environment.DIRECTORY_DOWNLOADS, new StringBuilder(), separator, "Status_parallel")).listFiles();
         // If the folder cannot be listed, nothing is copied and no toast is shown.
         if (listFiles != null) {
             if (listFiles.length != 0) {
                 // i advances through AppUtils.logAndNext rather than ++i. lastFileName ends as the
                 // last listed name.
-                for (int length = listFiles.length, i = 0; i < length; i = AppUtils.logAndNext(AppUtils.addAndBuild(this.savedNames, this.lastFileName, "File Output: "), this.lastFileName, ", Sub str: ", substring, "MyFile :", i, 1)) {
+                for (int length = listFiles.length, i = 0; i < length; i = AppUtils.logAndNext(AppUtils.addAndBuild(this.savedNames, this.lastFileName, "File Output: "), this.lastFileName, ", Sub str: ", key, "MyFile :", i, 1)) {
                     final String name = this.lastFileName = listFiles[i].getName();
                     System.out.println(name);
                 }
@@ -224,7 +224,7 @@ public class StatusAdapter extends RecyclerView.Adapter
                 while (j < this.savedNames.size()) {
                     // The match is by substring, so any saved name containing the 30-character key
                     // counts as already saved and the copy is skipped.
-                    if (this.savedNames.get(j).contains(substring)) {
+                    if (this.savedNames.get(j).contains(key)) {
                         AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
                         this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                         this.alreadySaved = true;
@@ -242,39 +242,39 @@ public class StatusAdapter extends RecyclerView.Adapter
                     try {
                         fileOutputStream = new FileOutputStream(file2);
                     }
-                    catch (FileNotFoundException ex3) {
-                        ex3.printStackTrace();
+                    catch (FileNotFoundException e) {
+                        e.printStackTrace();
                         fileOutputStream = null;
-                        throw ex3;
+                        throw e;
                     }
-                    final byte[] array = new byte[1024];
+                    final byte[] buffer = new byte[1024];
                     int read = 0;
                     while (true) {
                         try {
-                            read = createInputStream.read(array);
+                            read = in.read(buffer);
                             // Copies in 1024-byte chunks until read returns 0 or -1.
                             if (read <= 0) {
                                 break;
                             }
                         }
-                        catch (IOException ex4) {
-                            ex4.printStackTrace();
+                        catch (IOException e) {
+                            e.printStackTrace();
                             // A failed copy leaves no partial file that a later save would take
                             // for this status.
                             file2.delete();
-                            throw ex4;
+                            throw e;
                         }
                         try {
-                            fileOutputStream.write(array, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                             continue;
                         }
-                        catch (IOException ex5) {
-                            ex5.printStackTrace();
+                        catch (IOException e) {
+                            e.printStackTrace();
                             file2.delete();
-                            throw ex5;
+                            throw e;
                         }
                     }
-                    createInputStream.close();
+                    in.close();
                     fileOutputStream.close();
                     // Said and scanned once the copy is complete.
                     AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
@@ -286,41 +286,41 @@ public class StatusAdapter extends RecyclerView.Adapter
                 if (file2.exists()) {
                     file2.delete();
                 }
-                FileOutputStream fileOutputStream2;
+                FileOutputStream fileOutputStream;
                 try {
-                    fileOutputStream2 = new FileOutputStream(file2);
+                    fileOutputStream = new FileOutputStream(file2);
                 }
-                catch (FileNotFoundException ex6) {
-                    ex6.printStackTrace();
-                    fileOutputStream2 = null;
-                    throw ex6;
+                catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    fileOutputStream = null;
+                    throw e;
                 }
-                final byte[] array2 = new byte[1024];
-                int read2 = 0;
+                final byte[] buffer = new byte[1024];
+                int read = 0;
                 while (true) {
                     try {
-                        read2 = createInputStream.read(array2);
-                        if (read2 <= 0) {
+                        read = in.read(buffer);
+                        if (read <= 0) {
                             break;
                         }
                     }
-                    catch (IOException ex7) {
-                        ex7.printStackTrace();
+                    catch (IOException e) {
+                        e.printStackTrace();
                         file2.delete();
-                        throw ex7;
+                        throw e;
                     }
                     try {
-                        fileOutputStream2.write(array2, 0, read2);
+                        fileOutputStream.write(buffer, 0, read);
                         continue;
                     }
-                    catch (IOException ex8) {
-                        ex8.printStackTrace();
+                    catch (IOException e) {
+                        e.printStackTrace();
                         file2.delete();
-                        throw ex8;
+                        throw e;
                     }
                 }
-                createInputStream.close();
-                fileOutputStream2.close();
+                in.close();
+                fileOutputStream.close();
                 AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
                 this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
             }

@@ -133,13 +133,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * characters, or the split index or substring throws. savedNames must already exist, and onBindViewHolder
      * creates it.
      */
-    public void saveVideo(String itemPathvoid) throws IOException {
+    public void saveVideo(String uri) throws IOException {
 
         alreadySaved = false;
         AssetFileDescriptor videoAsset = null;
         try {
 
-            videoAsset = context.getContentResolver().openAssetFileDescriptor(Uri.parse(itemPathvoid), "r");
+            videoAsset = context.getContentResolver().openAssetFileDescriptor(Uri.parse(uri), "r");
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -153,18 +153,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             e.printStackTrace();
             throw e;
         }
-        File mFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-        if (!mFile.exists()) {
-            mFile.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         // split takes a regex, so the leading "." matches any character. Example: tail
-        // "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123xyz.mp4" gives SubStr2 "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123"
+        // "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123xyz.mp4" gives key "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123"
         // and file "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123_<millis>.mp4".
-        String subStr = videoUrl.split(".Statuses%2F")[1];
-        String SubStr2 = subStr.substring(0, 30);
-        String FileName = SubStr2 + "_" + System.currentTimeMillis() + ".mp4";
-        File outFile = new File(mFile, FileName);
-        // The same folder as mFile. When its listing is null, nothing below runs, not even the
+        String afterMarker = videoUrl.split(".Statuses%2F")[1];
+        String key = afterMarker.substring(0, 30);
+        String fileName = key + "_" + System.currentTimeMillis() + ".mp4";
+        File outFile = new File(folder, fileName);
+        // The same folder as folder. When its listing is null, nothing below runs, not even the
         // copy.
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
         File directory = new File(path);
@@ -173,17 +173,17 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (files.length != 0) {
 
                 // The next index comes from AppUtils.logAndNext, which also receives
-                // savedNames, lastFileName and SubStr2. savedNames is read right after this loop.
+                // savedNames, lastFileName and key. savedNames is read right after this loop.
                 for (int i = 0, length = files.length; i < length;
                      i = AppUtils.logAndNext(AppUtils.addAndBuild(savedNames, lastFileName, "File Output: "),
-                             lastFileName, ", Sub str: ", SubStr2, "MyFile :", i, 1)) {
+                             lastFileName, ", Sub str: ", key, "MyFile :", i, 1)) {
                     lastFileName = files[i].getName(); // We print out all the files in there
                     System.out.println(lastFileName);
                 }
                 // A recorded name that contains the 30-character prefix counts as already saved.
                 // The toast and scan still fire, but nothing is copied.
                 for (int i = 0; i < savedNames.size(); i++) {
-                    if (savedNames.get(i).contains(SubStr2)) {
+                    if (savedNames.get(i).contains(key)) {
                         AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
                         context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
                         alreadySaved = true;
@@ -292,11 +292,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
 
-        final VideoViewHolder holder1 = (VideoViewHolder) holder;
+        final VideoViewHolder videoHolder = (VideoViewHolder) holder;
         // Before layout these sizes are 0, and the thumbnail request is sized with whatever they
         // are at bind time.
-        int width = holder1.thumbnail.getWidth();
-        int height = holder1.thumbnail.getHeight();
+        int width = videoHolder.thumbnail.getWidth();
+        int height = videoHolder.thumbnail.getHeight();
         RequestOptions requestOptions = new RequestOptions()
                 .override(width, height)
                 .centerCrop();
@@ -305,34 +305,34 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .apply(requestOptions);
         requestBuilder.load(items.get(position).path);
         requestBuilder.transition(BitmapTransitionOptions.withCrossFade());
-        requestBuilder.into(holder1.thumbnail);
+        requestBuilder.into(videoHolder.thumbnail);
 
         // Both lists are rebuilt on every bind, so each bind clears savedNames and walks all
         // items.
         videoPaths = new ArrayList<>();
         savedNames = new ArrayList<>();
-        String pathii;
+        String path;
         for (int i = 0; i < items.size(); i++) {
-            pathii = items.get(i).path.toString();
-            videoPaths.add(pathii);
+            path = items.get(i).path.toString();
+            videoPaths.add(path);
         }
-        holder1.thumbnail.setOnClickListener(new VideoClickListener(this, position));
+        videoHolder.thumbnail.setOnClickListener(new VideoClickListener(this, position));
 
-        holder1.saveButton.setOnClickListener(new SaveVideoClickListener(this, position));
+        videoHolder.saveButton.setOnClickListener(new SaveVideoClickListener(this, position));
 
-        holder1.shareButton.setOnClickListener(new ShareVideoClickListener(this, position));
+        videoHolder.shareButton.setOnClickListener(new ShareVideoClickListener(this, position));
 
-        holder1.whatsAppButton.setOnClickListener(new SendVideoToWhatsAppClickListener(this, position));
+        videoHolder.whatsAppButton.setOnClickListener(new SendVideoToWhatsAppClickListener(this, position));
 
 
         // Positions never set read as false. Both views are set every time because holders are
         // recycled.
         if (checkedItems.get(position)) {
-            holder1.checkedIcon.setVisibility(View.VISIBLE);
-            holder1.uncheckedIcon.setVisibility(View.GONE);
+            videoHolder.checkedIcon.setVisibility(View.VISIBLE);
+            videoHolder.uncheckedIcon.setVisibility(View.GONE);
         } else {
-            holder1.checkedIcon.setVisibility(View.GONE);
-            holder1.uncheckedIcon.setVisibility(View.VISIBLE);
+            videoHolder.checkedIcon.setVisibility(View.GONE);
+            videoHolder.uncheckedIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -113,9 +113,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         RequestOptions requestOptions = new RequestOptions()
                 .override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight())
                 .centerCrop();
-        RequestBuilder<Bitmap> rm = Glide.with(context).asBitmap().apply(requestOptions);
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().apply(requestOptions);
 
-        rm
+        request
                 .load(items.get(position).path)
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .into(holder.thumbnail);
@@ -166,9 +166,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         Arrays.sort(entries, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
-                long k = ((File) o1).lastModified();
+                long modified = ((File) o1).lastModified();
 
-                if (k > (((File) o2).lastModified())) {
+                if (modified > (((File) o2).lastModified())) {
                     return -1;
                 } else if (((File) o1).lastModified() < (((File) o2).lastModified())) {
                     return +1;
@@ -216,16 +216,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
         // videoUrl must contain ".Statuses%2F" followed by at least 30 characters, or the split or
         // substring throws. The "." is a regex wildcard.
-        String nameStatus = videoUrl.split(".Statuses%2F")[1];
-        String video = nameStatus.substring(0, 30);
+        String afterMarker = videoUrl.split(".Statuses%2F")[1];
+        String key = afterMarker.substring(0, 30);
 
         // Millisecond time in the name means a clash needs two saves within the same millisecond.
-        String fnameFile =  video + "_" + System.currentTimeMillis() + ".mp4";
+        String fileName =  key + "_" + System.currentTimeMillis() + ".mp4";
 
-        File mypath = new File(directory, fnameFile);
+        File mypath = new File(directory, fileName);
 
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
-        File[] files = f.listFiles();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
+        File[] files = folder.listFiles();
         if (files != null) {
             if (files.length != 0) {
                 for (int i = 0; i < files.length; i++) {
@@ -235,13 +235,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
                     // Appended without clearing, so names from earlier calls since the last bind
                     // stay in the list.
                     savedNames.add(lastFileName);
-                    System.out.println("File Output: " + lastFileName + ", Sub str: " + video + "MyFile :" + i);
+                    System.out.println("File Output: " + lastFileName + ", Sub str: " + key + "MyFile :" + i);
                 }
 
                 for (int i = 0; i < savedNames.size(); i++) {
-                    String myNames = savedNames.get(i);
+                    String savedName = savedNames.get(i);
                     // Substring match: a file holding the key under any timestamp counts as saved.
-                    if (myNames.contains(video)) {
+                    if (savedName.contains(key)) {
                         Toast.makeText(context, context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
 
                         Uri contentUri = Uri.fromFile(mypath);

@@ -25,13 +25,13 @@ public class VideoPlayerClick implements View.OnClickListener {
 		BusinessVideoAdapter.lastPosition = position;
 
 		try {
-			Intent i = new Intent(owner.context, VideoPlayerza.class);
+			Intent intent = new Intent(owner.context, VideoPlayerza.class);
 			// pass extra data
-			i.putExtra("pos", path);
-			i.putExtra("Wtsap_businuess_paralel", "Wtsap_businuess_paralel");
-			i.putStringArrayListExtra("mylist", owner.videoPaths);
-			i.putExtra("position", position);
-			owner.context.startActivity(i);
+			intent.putExtra("pos", path);
+			intent.putExtra("Wtsap_businuess_paralel", "Wtsap_businuess_paralel");
+			intent.putStringArrayListExtra("mylist", owner.videoPaths);
+			intent.putExtra("position", position);
+			owner.context.startActivity(intent);
 		}
 		catch (Throwable e) {
 			// Any failure while building or starting the intent is rethrown as

@@ -87,8 +87,8 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 													Environment.DIRECTORY_DOWNLOADS)),
 									File.separator, "Status_Business_parallel"));
 							File input = AppUtils.resolveFile(file, path);
-							String txt = AppUtils.lastSegment(path, "/", 1);
-							File output = new File(file, AppUtils.concat(txt, ".mp4"));
+							String name = AppUtils.lastSegment(path, "/", 1);
+							File output = new File(file, AppUtils.concat(name, ".mp4"));
 							// The folder must exist before FileOutputStream opens the target, or
 							// the open throws FileNotFoundException.
 							owner.ensureDirectory(
@@ -108,11 +108,11 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 								owner.context.sendBroadcast(
 										new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 												Uri.fromFile(output)));
-							} catch (FileNotFoundException f1) {
+							} catch (FileNotFoundException e) {
 
-								Toast.makeText(owner.context, "Error..! \n" + f1,
+								Toast.makeText(owner.context, "Error..! \n" + e,
 										Toast.LENGTH_SHORT).show();
-								f1.printStackTrace();
+								e.printStackTrace();
 
 							} catch (Exception e1) {
 
@@ -191,8 +191,8 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 													Environment.DIRECTORY_DOWNLOADS)),
 									File.separator, "Status_Business_parallel"));
 							File input = AppUtils.resolveFile(file, path);
-							String txt = AppUtils.lastSegment(path, "/", 1);
-							File output = new File(file, AppUtils.concat(txt, ".mp4"));
+							String name = AppUtils.lastSegment(path, "/", 1);
+							File output = new File(file, AppUtils.concat(name, ".mp4"));
 							owner.ensureDirectory(
 									(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
 
@@ -207,11 +207,11 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 								owner.context.sendBroadcast(
 										new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 												Uri.fromFile(output)));
-							} catch (FileNotFoundException f1) {
+							} catch (FileNotFoundException e) {
 
-								Toast.makeText(owner.context, "Error..! \n" + f1,
+								Toast.makeText(owner.context, "Error..! \n" + e,
 										Toast.LENGTH_SHORT).show();
-								f1.printStackTrace();
+								e.printStackTrace();
 
 							} catch (Exception e1) {
 
@@ -259,8 +259,8 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 											Environment.DIRECTORY_DOWNLOADS)),
 							File.separator, "Status_Business_parallel"));
 					File input = AppUtils.resolveFile(file, path);
-					String txt = AppUtils.lastSegment(path, "/", 1);
-					File output = new File(file, AppUtils.concat(txt, ".mp4"));
+					String name = AppUtils.lastSegment(path, "/", 1);
+					File output = new File(file, AppUtils.concat(name, ".mp4"));
 					owner.ensureDirectory(
 							(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
 
@@ -275,11 +275,11 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 						owner.context.sendBroadcast(
 								new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 										Uri.fromFile(output)));
-					} catch (FileNotFoundException f1) {
+					} catch (FileNotFoundException e) {
 
-						Toast.makeText(owner.context, "Error..! \n" + f1,
+						Toast.makeText(owner.context, "Error..! \n" + e,
 								Toast.LENGTH_SHORT).show();
-						f1.printStackTrace();
+						e.printStackTrace();
 
 					} catch (Exception e1) {
 
@@ -317,8 +317,8 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 										Environment.DIRECTORY_DOWNLOADS)),
 						File.separator, "Status_Business_parallel"));
 				File input = AppUtils.resolveFile(file, path);
-				String txt = AppUtils.lastSegment(path, "/", 1);
-				File output = new File(file, AppUtils.concat(txt, ".mp4"));
+				String name = AppUtils.lastSegment(path, "/", 1);
+				File output = new File(file, AppUtils.concat(name, ".mp4"));
 				owner.ensureDirectory(
 						(new File("/storage/emulated/0/Download/Status_Business_parallel/")));
 
@@ -333,11 +333,11 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 					owner.context.sendBroadcast(
  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 									Uri.fromFile(output)));
-				} catch (FileNotFoundException f1) {
+				} catch (FileNotFoundException e) {
 
-					Toast.makeText(owner.context, "Error..! \n" + f1,
+					Toast.makeText(owner.context, "Error..! \n" + e,
 							Toast.LENGTH_SHORT).show();
-					f1.printStackTrace();
+					e.printStackTrace();
 
 				} catch (Exception e1) {
 

@@ -42,7 +42,7 @@ public class VideoShareListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.STREAM", uriForFile);
                 this.adapter.context.startActivity(intent);
             }
-            catch (ActivityNotFoundException ex3) {
+            catch (ActivityNotFoundException e) {
                 // Reached only when no installed activity matches the package set on the intent.
                 Toast.makeText(this.adapter.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", 0).show();
             }
@@ -53,18 +53,18 @@ public class VideoShareListener implements View.OnClickListener {
         StatusAdapter.selectedPosition = this.position;
         final String videoUrl = this.adapter.videoUrl;
         final StatusAdapter statusAdapter = this.adapter;
-        final Intent intent2 = new Intent("android.intent.action.SEND");
-        final Uri parse = Uri.parse(videoUrl);
-        intent2.setType("*/*");
-        intent2.putExtra("android.intent.extra.SUBJECT", "Status Saver");
-        intent2.putExtra("android.intent.extra.STREAM", parse);
-        intent2.setPackage("com.whatsapp");
+        final Intent intent = new Intent("android.intent.action.SEND");
+        final Uri uri = Uri.parse(videoUrl);
+        intent.setType("*/*");
+        intent.putExtra("android.intent.extra.SUBJECT", "Status Saver");
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.setPackage("com.whatsapp");
         // share text: recommendation, app name and the store link with this package
         final StringBuilder sb = new StringBuilder();
         sb.append("\n");
         AppUtils.appendResource(statusAdapter.context, R.string.recommend, sb, " ");
         final StringBuilder text = AppUtils.appendText(AppUtils.appendResource(statusAdapter.context, R.string.appname, sb, "\n\n"), "https://play.google.com/store/apps/details?id=");
-        AppUtils.putTextExtra(statusAdapter.context, text, intent2, "android.intent.extra.TEXT");
-        AppUtils.startChooser(statusAdapter.context, R.string.share_via, intent2);
+        AppUtils.putTextExtra(statusAdapter.context, text, intent, "android.intent.extra.TEXT");
+        AppUtils.startChooser(statusAdapter.context, R.string.share_via, intent);
     }
 }

@@ -24,13 +24,13 @@ public class WhatsAppBitmapShareTarget extends SimpleTarget {
 
 	@Override
 	public void onResourceReady(Object resource, Transition transition) {
-		Bitmap aBitmap = (Bitmap) resource;
-		Log.d("ImgResource :", aBitmap.toString());
+		Bitmap bitmap = (Bitmap) resource;
+		Log.d("ImgResource :", bitmap.toString());
 		// Non-.jpg images are not shared. awaitingBitmap limits sharing to once per click.
 		if (owner.imageUrl.endsWith(".jpg") && owner.awaitingBitmap) {
-			ContentResolver txtR = owner.context.getContentResolver();
-			String text = AppUtils.timestampName("IMG_");
-			Uri uri = AppUtils.insertImage(text, txtR, aBitmap, null);
+			ContentResolver resolver = owner.context.getContentResolver();
+			String title = AppUtils.timestampName("IMG_");
+			Uri uri = AppUtils.insertImage(title, resolver, bitmap, null);
 			if (uri == null) {
 				return;
 			}

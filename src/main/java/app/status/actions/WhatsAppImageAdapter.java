@@ -124,9 +124,9 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
             // On API 30 and above, only paths whose text ends in "jpg" are loaded into the
             // thumbnail. On older versions every path is loaded.
             if (items.get(position).path.toString().endsWith("jpg")) {
-                RequestBuilder<Bitmap> rm = Glide.with(context).asBitmap().apply(requestOptions);
+                RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().apply(requestOptions);
 
-                rm.load(items.get(position).path)
+                request.load(items.get(position).path)
                         .into(holder.thumbnail);
 
                 imagePaths = new ArrayList<>(); // Create new list for each image.
@@ -143,9 +143,9 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
             }
 
         } else {
-            RequestBuilder<Bitmap> im = Glide.with(context).asBitmap().apply(requestOptions);
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().apply(requestOptions);
 
-            im.load(items.get(position).path)
+            request.load(items.get(position).path)
                     .into(holder.thumbnail);
         }
 
@@ -187,11 +187,11 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
         Arrays.sort(entries, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
-                long k = ((File) o1).lastModified();
+                long modified = ((File) o1).lastModified();
 
                 // A larger lastModified sorts earlier. Equal times keep their listing order
                 // because Arrays.sort on objects is stable.
-                if (k > (((File) o2).lastModified())) {
+                if (modified > (((File) o2).lastModified())) {
                     return -1;
                 } else if (((File) o1).lastModified() < (((File) o2).lastModified())) {
                     return +1;
@@ -223,9 +223,9 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
         awaitingBitmap = true;
         alreadySaved = false;
 
-        RequestBuilder<Bitmap> rm = Glide.with(context)
+        RequestBuilder<Bitmap> request = Glide.with(context)
                 .asBitmap();
-        rm
+        request
                 .load(imageUrl)
                 .thumbnail(0.5f)
                 .into(new SimpleTarget() {
@@ -241,21 +241,21 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
 
                             Random random = new Random();
                             // Suffix 0..9999, e.g. key + "-4821.jpg".
-                            int ran = random.nextInt(10000);
+                            int suffix = random.nextInt(10000);
 
                             // split takes a regular expression, so the leading "." matches any
                             // character. The key is the first 30 characters after the first match;
                             // for example, 40 characters there leave a 30-character key.
-                            String nameStatus = imageUrl.split(".Statuses%2F")[1];
-                            String name = nameStatus.substring(0, 30);
-                            Log.d("NewFileii :", name);
+                            String afterMarker = imageUrl.split(".Statuses%2F")[1];
+                            String key = afterMarker.substring(0, 30);
+                            Log.d("NewFileii :", key);
 
 
-                            String fnameStatus = name + "-" + ran + ".jpg";
-                            File mypath = new File(directory, fnameStatus);
+                            String fileName = key + "-" + suffix + ".jpg";
+                            File target = new File(directory, fileName);
 
-                            File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
-                            File[] files = f.listFiles();
+                            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
+                            File[] files = folder.listFiles();
                             if (files != null) {
                                 if (files.length != 0) {
                                     for (int i = 0; i < files.length; i++) {
@@ -266,18 +266,18 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
                                         // entries from earlier calls. Duplicates don't change the
                                         // contains test below.
                                         savedNames.add(lastFileName);
-                                        System.out.println("File Output: " + lastFileName + ", Sub str: " + name + "MyFile :" + i);
+                                        System.out.println("File Output: " + lastFileName + ", Sub str: " + key + "MyFile :" + i);
                                     }
 
                                     for (int i = 0; i < savedNames.size(); i++) {
-                                        String myNames = savedNames.get(i);
+                                        String savedName = savedNames.get(i);
                                         // Substring match: any existing name holding the key
                                         // counts as already saved, whatever its suffix.
-                                        if (myNames.contains(name)) {
+                                        if (savedName.contains(key)) {
                                             Toast.makeText(context, context.getResources()
                                                     .getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
 
-                                            Uri contentUri = Uri.fromFile(mypath);
+                                            Uri contentUri = Uri.fromFile(target);
                                             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
 
                                             alreadySaved = true;
@@ -291,7 +291,7 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
 
                                             FileOutputStream fileOutputStream = null;
 
-                                            fileOutputStream = new FileOutputStream(mypath);
+                                            fileOutputStream = new FileOutputStream(target);
 
 
                                             // JPEG quality 90 on the 0–100 scale.
@@ -303,7 +303,7 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
                                             Toast.makeText(context, context.getResources()
                                                     .getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
                                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                            Uri contentUri = Uri.fromFile(mypath);
+                                            Uri contentUri = Uri.fromFile(target);
                                             mediaScanIntent.setData(contentUri);
                                             context.sendBroadcast(mediaScanIntent);
 
@@ -315,15 +315,15 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
                                 } else {
                                     // An empty folder has nothing to compare, so the file is
                                     // written straight away.
-                                    if (mypath.exists()) {
-                                        mypath.delete();
+                                    if (target.exists()) {
+                                        target.delete();
                                     }
 
                                     try {
 
                                         FileOutputStream fileOutputStream = null;
 
-                                        fileOutputStream = new FileOutputStream(mypath);
+                                        fileOutputStream = new FileOutputStream(target);
 
 
                                         resource.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
@@ -334,7 +334,7 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
                                         Toast.makeText(context, context.getResources()
                                                 .getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
                                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                        Uri contentUri = Uri.fromFile(mypath);
+                                        Uri contentUri = Uri.fromFile(target);
                                         mediaScanIntent.setData(contentUri);
                                         context.sendBroadcast(mediaScanIntent);
 

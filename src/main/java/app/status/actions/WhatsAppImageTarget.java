@@ -42,7 +42,7 @@ public class WhatsAppImageTarget extends SimpleTarget {
         }
     }
 
-    public WhatsAppImageTarget(WhatsAppImageAdapter imageListAdapter2) {
-        owner = imageListAdapter2;
+    public WhatsAppImageTarget(WhatsAppImageAdapter adapter) {
+        owner = adapter;
     }
 }

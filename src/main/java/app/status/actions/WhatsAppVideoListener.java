@@ -21,13 +21,13 @@ public class WhatsAppVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String str = owner.videoLoader.getItem(position).path;
+        String path = owner.videoLoader.getItem(position).path;
         VideoListAdapter.lastPosition = position;
         // getUriForFile sits outside the try. A path outside the provider's configured roots
         // throws IllegalArgumentException, which is not caught here.
-        Uri uri = Build.VERSION.SDK_INT > 29 ? Uri.parse(str) : FileProvider.getUriForFile(owner.context.getApplicationContext(),
+        Uri uri = Build.VERSION.SDK_INT > 29 ? Uri.parse(path) : FileProvider.getUriForFile(owner.context.getApplicationContext(),
                 new StringBuffer().append(owner.context.getPackageName()).append(".provider").toString(),
-                new File(str));
+                new File(path));
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
@@ -39,8 +39,8 @@ public class WhatsAppVideoListener implements View.OnClickListener {
         }
     }
 
-    public WhatsAppVideoListener(VideoListAdapter videoListAdapter, int i) {
-        owner = videoListAdapter;
+    public WhatsAppVideoListener(VideoListAdapter adapter, int i) {
+        owner = adapter;
         position = i;
     }
 }

@@ -219,7 +219,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // toast and scan happen.
                             for (int i = 0; i < savedNames.size(); i++) {
                                 if (savedNames.get(i).contains(key)) {
-                                    AppUtils.showToast(context, R.string.toast_saved_img, context,  0);
+                                    AppUtils.showToast(context, R.string.toast_saved_img, context,  Toast.LENGTH_SHORT);
                                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
                                     alreadySaved = true;
                                     break;

@@ -235,7 +235,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
                             for (int i = 0; i < savedNames.size(); i++) {
                                 String savedName = savedNames.get(i);
                                 if (savedName.contains(key)) {
-                                    AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                                    AppUtils.showToast(context, R.string.toast_saved_img, context, Toast.LENGTH_SHORT);
                                     context.sendBroadcast(new Intent
                                             ("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                                     alreadySaved = true;

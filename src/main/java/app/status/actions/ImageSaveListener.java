@@ -83,7 +83,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         final Context context = ImageSaveListener.this.adapter.context;
                         // The success toast is shown before copying, so on failure the user sees
                         // it followed by the error toast.
-                        AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                        AppUtils.showToast(context, R.string.toast_saved_img, context, Toast.LENGTH_SHORT);
                         try {
                             final FileInputStream fileInputStream = new FileInputStream(source);
                             final FileOutputStream fileOutputStream = new FileOutputStream(target);
@@ -100,11 +100,11 @@ public class ImageSaveListener implements View.OnClickListener {
                             // Status_parallel is not created in this class. If it does not exist,
                             // opening the output stream throws FileNotFoundException and lands
                             // here.
-                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, 0).show();
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                         catch (Exception e) {
-                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, 0).show();
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -167,7 +167,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         final File target = new File(file, AppUtils.concat(name, ".jpg"));
                         ImageSaveListener.this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
                         final Context context = ImageSaveListener.this.adapter.context;
-                        AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                        AppUtils.showToast(context, R.string.toast_saved_img, context, Toast.LENGTH_SHORT);
                         try {
                             final FileInputStream fileInputStream = new FileInputStream(source);
                             final FileOutputStream fileOutputStream = new FileOutputStream(target);
@@ -179,11 +179,11 @@ public class ImageSaveListener implements View.OnClickListener {
                             ImageSaveListener.this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                         }
                         catch (FileNotFoundException e) {
-                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, 0).show();
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                         catch (Exception e) {
-                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, 0).show();
+                            Toast.makeText(ImageSaveListener.this.adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -210,7 +210,7 @@ public class ImageSaveListener implements View.OnClickListener {
                 final File target = new File(file, AppUtils.concat(name, ".jpg"));
                 this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
                 final Context context = this.adapter.context;
-                AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                AppUtils.showToast(context, R.string.toast_saved_img, context, Toast.LENGTH_SHORT);
                 try {
                     final FileInputStream fileInputStream = new FileInputStream(source);
                     final FileOutputStream fileOutputStream = new FileOutputStream(target);
@@ -222,11 +222,11 @@ public class ImageSaveListener implements View.OnClickListener {
                     this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                 }
                 catch (FileNotFoundException e) {
-                    Toast.makeText(this.adapter.context, "Error..! \n" + e, 0).show();
+                    Toast.makeText(this.adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 catch (Exception e) {
-                    Toast.makeText(this.adapter.context, "Error..! \n" + e, 0).show();
+                    Toast.makeText(this.adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -246,7 +246,7 @@ public class ImageSaveListener implements View.OnClickListener {
             final File target = new File(file, AppUtils.concat(name, ".jpg"));
             this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
             final Context context = this.adapter.context;
-            AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+            AppUtils.showToast(context, R.string.toast_saved_img, context, Toast.LENGTH_SHORT);
             try {
                 final FileInputStream fileInputStream = new FileInputStream(source);
                 final FileOutputStream fileOutputStream = new FileOutputStream(target);
@@ -258,11 +258,11 @@ public class ImageSaveListener implements View.OnClickListener {
                 this.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
             }
             catch (FileNotFoundException e) {
-                Toast.makeText(this.adapter.context, "Error..! \n" + e, 0).show();
+                Toast.makeText(this.adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
             catch (Exception e) {
-                Toast.makeText(this.adapter.context, "Error..! \n" + e, 0).show();
+                Toast.makeText(this.adapter.context, "Error..! \n" + e, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }

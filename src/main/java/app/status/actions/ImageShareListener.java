@@ -43,7 +43,7 @@ public class ImageShareListener implements View.OnClickListener {
             this.adapter.loadInterstitialAd();
             String path = this.adapter.imageLoader.getItem(this.position).path;
             ParallelImageAdapter.lastPosition = this.position;
-            final Intent createIntent = AppUtils.createIntent("android.intent.action.SEND", 524288, "image/*");
+            final Intent createIntent = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
             // The authority "<package name>.provider" must match the declared provider, and the
             // path must fall under its configured paths, or getUriForFile throws
             // IllegalArgumentException.

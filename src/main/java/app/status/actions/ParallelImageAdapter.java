@@ -270,7 +270,7 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
                                         // already saved. The saved toast and the scan request
                                         // still run, but no new file is written.
                                         if (savedNames.get(j).contains(key)) {
-                                            AppUtils.showToast(context, R.string.toast_saved_img, context, 0);
+                                            AppUtils.showToast(context, R.string.toast_saved_img, context, Toast.LENGTH_SHORT);
                                             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                                             alreadySaved = true;
                                             break;

@@ -54,7 +54,7 @@ public class ShareImageListener implements View.OnClickListener {
                 owner.context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // A missing target package lands here instead of crashing.
-                Toast.makeText(owner.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", 0).show();
+                Toast.makeText(owner.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
             }
         }
     }

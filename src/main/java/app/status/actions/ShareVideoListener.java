@@ -50,7 +50,7 @@ public class ShareVideoListener implements View.OnClickListener {
             owner.interstitialAd.loadAd();
             String filename = owner.videoLoader.getItem(position).path;
             VideoListAdapter.lastPosition = position;
-            Intent share = AppUtils.createIntent("android.intent.action.SEND", 524288, "video/*");
+            Intent share = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "video/*");
             // The authority must match the manifest's FileProvider.
             share.putExtra("android.intent.extra.STREAM",
                     FileProvider.getUriForFile(owner.context.getApplicationContext(),

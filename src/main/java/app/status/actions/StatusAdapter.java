@@ -9,8 +9,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,15 +90,14 @@ public class StatusAdapter extends RecyclerView.Adapter
         holder.saveButton.setOnClickListener(new ParallelSaveVideoClickListener(this, position));
         holder.shareButton.setOnClickListener(new ParallelShareVideoClickListener(this, position));
         holder.whatsAppButton.setOnClickListener(new VideoShareListener(this, position));
-        // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two marks shows, driven by
-        // checkedItems.
+        // Exactly one of the two marks shows, driven by checkedItems.
         if (this.checkedItems.get(position)) {
-            holder.checkedIcon.setVisibility(0);
-            holder.uncheckedIcon.setVisibility(8);
+            holder.checkedIcon.setVisibility(View.VISIBLE);
+            holder.uncheckedIcon.setVisibility(View.GONE);
         }
         else {
-            holder.checkedIcon.setVisibility(8);
-            holder.uncheckedIcon.setVisibility(0);
+            holder.checkedIcon.setVisibility(View.GONE);
+            holder.uncheckedIcon.setVisibility(View.VISIBLE);
         }
     }
     
@@ -225,7 +226,7 @@ public class StatusAdapter extends RecyclerView.Adapter
                     // The match is by substring, so any saved name containing the 30-character key
                     // counts as already saved and the copy is skipped.
                     if (this.savedNames.get(j).contains(key)) {
-                        AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
+                        AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, Toast.LENGTH_SHORT);
                         this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                         this.alreadySaved = true;
                         break;
@@ -277,7 +278,7 @@ public class StatusAdapter extends RecyclerView.Adapter
                     in.close();
                     fileOutputStream.close();
                     // Said and scanned once the copy is complete.
-                    AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
+                    AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, Toast.LENGTH_SHORT);
                     this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                 }
             }
@@ -321,7 +322,7 @@ public class StatusAdapter extends RecyclerView.Adapter
                 }
                 in.close();
                 fileOutputStream.close();
-                AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, 0);
+                AppUtils.showToast(this.context, R.string.toast_saved_video, this.context, Toast.LENGTH_SHORT);
                 this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
             }
             // Logged after either branch, including when the copy was skipped.

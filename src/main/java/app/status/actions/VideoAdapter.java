@@ -12,6 +12,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -184,7 +185,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The toast and scan still fire, but nothing is copied.
                 for (int i = 0; i < savedNames.size(); i++) {
                     if (savedNames.get(i).contains(key)) {
-                        AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
+                        AppUtils.showToast(context, R.string.toast_saved_video, context,  Toast.LENGTH_SHORT);
                         context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
                         alreadySaved = true;
                         break;
@@ -232,7 +233,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // the close.
                     fis.close();
                     fos.close();
-                    AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
+                    AppUtils.showToast(context, R.string.toast_saved_video, context,  Toast.LENGTH_SHORT);
                     context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
 
 
@@ -276,7 +277,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 fis.close();
                 fos.close();
-                AppUtils.showToast(context, R.string.toast_saved_video, context,  0);
+                AppUtils.showToast(context, R.string.toast_saved_video, context,  Toast.LENGTH_SHORT);
                 context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
 
 

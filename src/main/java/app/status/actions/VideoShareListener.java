@@ -44,7 +44,7 @@ public class VideoShareListener implements View.OnClickListener {
             }
             catch (ActivityNotFoundException e) {
                 // Reached only when no installed activity matches the package set on the intent.
-                Toast.makeText(this.adapter.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", 0).show();
+                Toast.makeText(this.adapter.context.getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
             }
             return;
         }

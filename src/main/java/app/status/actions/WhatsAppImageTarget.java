@@ -32,7 +32,7 @@ public class WhatsAppImageTarget extends SimpleTarget {
                 return;
             }
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             intent.setType("image/*");
             intent.setPackage("com.whatsapp");
             intent.putExtra("android.intent.extra.STREAM", uri);

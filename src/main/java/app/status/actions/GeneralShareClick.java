@@ -28,7 +28,7 @@ public class GeneralShareClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (Build.VERSION.SDK_INT > 29) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 			owner.videoUrl = owner.videoLoader.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
 			String path = owner.videoUrl;

@@ -275,7 +275,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .centerCrop();
         // Above API 29, only URIs ending in "jpg" start a thumbnail load. Other rows get no load
         // here.
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (items.get(position).path.toString().endsWith("jpg")) {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                         .asBitmap()
@@ -295,7 +295,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
                        // Above API 29, every bind rebuilds imagePaths from all items and empties
                        // savedNames. On older versions, both are left as they were.
-                       if(Build.VERSION.SDK_INT>29 ){
+                       if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q ){
                            imagePaths = new ArrayList<>();
                            savedNames = new ArrayList<>();
                            String path;

@@ -59,7 +59,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         // In this branch the save happens only here, which onAdFailedToShowFullScreenContent
                         // also calls, so if neither is called this tap saves nothing.
                         AdHelper.loadInterstitial((Activity)ImageSaveListener.this.adapter.context);
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             ImageSaveListener.this.adapter.imageUrl = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
                             ImageSaveListener.this.adapter.downloadImage();
                             return;
@@ -148,7 +148,7 @@ public class ImageSaveListener implements View.OnClickListener {
                     
                     @Override
                     public void onInterstitialDismissed(final Ad ad) {
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             final ParallelImageAdapter imageAdapter = ImageSaveListener.this.adapter;
                             imageAdapter.imageUrl = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
                             ImageSaveListener.this.adapter.downloadImage();
@@ -195,7 +195,7 @@ public class ImageSaveListener implements View.OnClickListener {
                 final InterstitialAd interstitialAd = this.adapter.interstitialAd;
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
             }
-            else if (Build.VERSION.SDK_INT > 29) {
+            else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 // Neither ad is ready, so the save runs immediately instead of skipping this tap.
                 final ParallelImageAdapter imageAdapter = this.adapter;
                 imageAdapter.imageUrl = imageAdapter.imageLoader.getItem(this.position).path;
@@ -231,7 +231,7 @@ public class ImageSaveListener implements View.OnClickListener {
                 }
             }
         }
-        else if (Build.VERSION.SDK_INT > 29) {
+        else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // Taps that are not a multiple of three save right away with no ad.
             final ParallelImageAdapter imageAdapter = this.adapter;
             imageAdapter.imageUrl = imageAdapter.imageLoader.getItem(this.position).path;

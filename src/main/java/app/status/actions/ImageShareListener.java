@@ -28,7 +28,7 @@ public class ImageShareListener implements View.OnClickListener {
     public void onClick(final View view) {
         // API 30 and above share a decoded bitmap via GeneralBitmapShareTarget. 29 and below share
         // a FileProvider URI for the file path.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             this.adapter.imageUrl = this.adapter.imageLoader.getItem(this.position).path;
             final String imageUrl = this.adapter.imageUrl;
             // Set before the load request is built, ahead of the target receiving anything.

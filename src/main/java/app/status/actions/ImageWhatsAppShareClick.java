@@ -2,6 +2,7 @@ package app.status.actions;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ public class ImageWhatsAppShareClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// Above API 29 the image is loaded as a bitmap and shared from a new MediaStore entry.
 		// Older versions share the file itself through FileProvider.
-		if (android.os.Build.VERSION.SDK_INT > 29) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 			owner.imageUrl = owner.imageLoader.getItem(position).path;
 			String path = owner.imageUrl;
 			// This must be set before the load starts. WhatsAppBitmapShareTarget only shares while

@@ -94,7 +94,7 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
         RequestOptions glideOptions = new RequestOptions().override(((ImageViewHolder) holder).thumbnail.getWidth(), ((ImageViewHolder) holder).thumbnail.getHeight()).centerCrop();
 
 
-        if(Build.VERSION.SDK_INT>29) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q) {
 
             // On API 30 and later, only items whose URI string ends in "jpg" get an image request.
             // Names ending in ".jpeg" or ".png" stay blank here.

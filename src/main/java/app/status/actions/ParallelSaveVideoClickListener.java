@@ -69,7 +69,7 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                         // SDK_INT above 29 means API 30 and later. There the adapter's saveVideo
                         // does the work. Older versions copy the file into the Downloads folder
                         // right here and show the saved toast themselves.
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             // selectedPosition is static, so the most recent click from any
                             // adapter instance overwrites it.
                             adapter.videoUrl = adapter.videoLoader.getItem(position).path;
@@ -147,7 +147,7 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
                             adapter.interstitialAd.loadAd();
                             // This is the same save as in the first ad route, run once the
                             // interstitial is dismissed.
-                            if (Build.VERSION.SDK_INT > 29) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                 adapter.videoUrl = adapter.videoLoader.getItem(position).path;
                                 StatusAdapter.selectedPosition = position;
                                 try {
@@ -213,7 +213,7 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
 
                 } else {
                     // Neither ad is available, so the third click saves right away.
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         adapter.videoUrl = adapter.videoLoader.getItem(position).path;
                         StatusAdapter.selectedPosition = position;
                         try {
@@ -253,7 +253,7 @@ public class ParallelSaveVideoClickListener implements View.OnClickListener {
             }
         } else {
             // Ordinary clicks: the same two version branches, with no ad involved.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 adapter.videoUrl = adapter.videoLoader.getItem(position).path;
                 StatusAdapter.selectedPosition = position;
                 try {

@@ -28,7 +28,7 @@ public class ParallelShareVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(Build.VERSION.SDK_INT>29)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q)
         {
             adapter.videoUrl = adapter.videoLoader.getItem(position).path;
             StatusAdapter.selectedPosition = position;

@@ -105,7 +105,7 @@ public class SaveButtonClick implements View.OnClickListener {
     public void save() {
         String path = adapter.imageLoader.getItem(position).path;
         ImageListAdapter.lastPosition = position;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             adapter.imageUrl = path;
             adapter.saveImage();
             return;

@@ -61,7 +61,7 @@ public class SaveImageClick implements View.OnClickListener{
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
-                        if (Build.VERSION.SDK_INT > 29)
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                         {
                             adapter.imageUrl= adapter.imageLoader.getItem(position).path;
                             adapter.saveImage();
@@ -151,7 +151,7 @@ public class SaveImageClick implements View.OnClickListener{
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             // Interstitial dismissed callback
-                            if (Build.VERSION.SDK_INT > 29) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                 adapter.imageUrl = adapter.imageLoader.getItem(position).path;
                                 adapter.saveImage();
                             } else {
@@ -222,7 +222,7 @@ public class SaveImageClick implements View.OnClickListener{
                                     .build());
                 } else {
                     // No ad is loaded, so the image is saved at once with no ad.
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         adapter.imageUrl = adapter.imageLoader.getItem(position).path;
                         adapter.saveImage();
                     } else {
@@ -261,7 +261,7 @@ public class SaveImageClick implements View.OnClickListener{
             }
         } else {
             // Clicks that are not a multiple of three save at once.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 adapter.imageUrl = adapter.imageLoader.getItem(position).path;
                 adapter.saveImage();
             } else {

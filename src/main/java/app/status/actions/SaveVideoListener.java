@@ -51,7 +51,7 @@ public class SaveVideoListener implements View.OnClickListener {
                     String filename;
                     // API 30 and above goes through owner.saveVideo. API 29 and below copies the
                     // file into Downloads/Status directly.
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         try {
                             owner.videoUrl = owner.videoLoader.getItem(position).path;
                             // lastPosition is static, so every adapter instance sees the last
@@ -118,7 +118,7 @@ public class SaveVideoListener implements View.OnClickListener {
             });
         } else if (owner.clickCount % 3 != 0 || !owner.interstitialAd.isAdLoaded()) {
             String filename;
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 filename = owner.videoLoader.getItem(position).path;
                 VideoListAdapter.lastPosition = position;
                 Toast.makeText(owner.context, owner.context.getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class SaveVideoListener implements View.OnClickListener {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     String filename;
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         try {
                             owner.videoUrl = owner.videoLoader.getItem(position).path;
                             VideoListAdapter.lastPosition = position;

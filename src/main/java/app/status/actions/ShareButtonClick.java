@@ -29,7 +29,7 @@ public class ShareButtonClick implements View.OnClickListener {
     public void onClick(View v) {
         String path = adapter.imageLoader.getItem(position).path;
         ImageListAdapter.lastPosition = position;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             adapter.imageUrl = path;
             // ListShareImageTarget shares only while awaitingBitmap is true and clears it afterwards.
             adapter.awaitingBitmap = true;

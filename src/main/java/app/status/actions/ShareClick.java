@@ -28,7 +28,7 @@ public class ShareClick implements View.OnClickListener {
     }
     @Override
     public void onClick(View v){
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             adapter.imageUrl = adapter.imageLoader.getItem(position).path;
             String dldLink = adapter.imageUrl;
             // Set on every share on this path; nothing in this class sets it back to false.

@@ -27,7 +27,7 @@ public class ShareImageListener implements View.OnClickListener {
         Uri uri;
         Intent intent;
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             owner.imageUrl = owner.imageLoader.getItem(position).path;
             // Must be set before the load starts; the target acts only while it is true and clears
             // it afterwards.

@@ -22,7 +22,7 @@ public class ShareVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             owner.videoUrl = owner.videoLoader.getItem(position).path;
             // lastPosition is static and shared across adapter instances.
             VideoListAdapter.lastPosition = position;

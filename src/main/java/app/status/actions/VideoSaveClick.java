@@ -3,6 +3,7 @@ package app.status.actions;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
@@ -62,7 +63,7 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 
 						// Above API 29 saving is handed to owner.saveVideo. Below that, the file
 						// is copied straight into Downloads/Status_Business_parallel.
-						if (android.os.Build.VERSION.SDK_INT > 29) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
 							owner.videoUrl = owner.videoLoader.getItem(position).path;
 							BusinessVideoAdapter.lastPosition = position;
@@ -169,7 +170,7 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 						// an ad.
 						owner.interstitialAd.loadAd();
 
-						if (android.os.Build.VERSION.SDK_INT > 29) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
 							owner.videoUrl = owner.videoLoader.getItem(position).path;
 							BusinessVideoAdapter.lastPosition = position;
@@ -236,7 +237,7 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 			} else {
 
 				// No ad is ready, so the video is saved without one.
-				if (android.os.Build.VERSION.SDK_INT > 29) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
 					owner.videoUrl = owner.videoLoader.getItem(position).path;
 					BusinessVideoAdapter.lastPosition = position;
@@ -294,7 +295,7 @@ public class VideoSaveClick implements android.view.View.OnClickListener {
 		} else {
 
 			// Two of every three clicks save with no ad at all.
-			if (android.os.Build.VERSION.SDK_INT > 29) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
 				owner.videoUrl = owner.videoLoader.getItem(position).path;
 				BusinessVideoAdapter.lastPosition = position;

@@ -28,7 +28,7 @@ public class VideoShareListener implements View.OnClickListener {
     public void onClick(final View view) {
         // API 29 and below share a FileProvider URI built from the file path. Above 29 the stored
         // path is passed through Uri.parse unchanged and sent through a chooser.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             String path = this.adapter.videoLoader.getItem(this.position).path;
             StatusAdapter.selectedPosition = this.position;
             // The authority is "<package name>.provider" and must match the declared provider.

@@ -3,6 +3,7 @@ package app.status.actions;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public class WhatsAppBusinessShareClick implements android.view.View.OnClickList
 
 	public void onClick(View v) {
 
-		if (android.os.Build.VERSION.SDK_INT > 29) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 			owner.videoUrl = owner.videoLoader.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
 			String path = owner.videoUrl;

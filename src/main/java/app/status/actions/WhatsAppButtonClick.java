@@ -35,7 +35,7 @@ public class WhatsAppButtonClick implements View.OnClickListener {
     public void onClick(View v) {
         String path = adapter.imageLoader.getItem(position).path;
         ImageListAdapter.lastPosition = position;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             adapter.imageUrl = path;
             // Cleared after sending, so one click sends at most once.
             adapter.awaitingBitmap = true;

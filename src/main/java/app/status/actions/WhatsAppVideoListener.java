@@ -25,7 +25,7 @@ public class WhatsAppVideoListener implements View.OnClickListener {
         VideoListAdapter.lastPosition = position;
         // getUriForFile sits outside the try. A path outside the provider's configured roots
         // throws IllegalArgumentException, which is not caught here.
-        Uri uri = Build.VERSION.SDK_INT > 29 ? Uri.parse(path) : FileProvider.getUriForFile(owner.context.getApplicationContext(),
+        Uri uri = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? Uri.parse(path) : FileProvider.getUriForFile(owner.context.getApplicationContext(),
                 new StringBuffer().append(owner.context.getPackageName()).append(".provider").toString(),
                 new File(path));
         try {

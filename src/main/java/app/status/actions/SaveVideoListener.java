@@ -38,7 +38,6 @@ public class SaveVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         File statusDirectory;
-        VideoListAdapter videoListAdapter;
         // every third click an interstitial is shown first and the video is saved once it is dismissed
         if (++owner.clickCount % 3 == 0 && AdHelper.interstitialManager != null) {
             AdHelper.interstitialManager.show((Activity) owner.context);
@@ -84,18 +83,15 @@ public class SaveVideoListener implements View.OnClickListener {
                             src.transferTo(0, src.size(), dest);
                             fis.close();
                             fos.close();
-                            VideoListAdapter videoListAdapter = owner;
                             // Asks the media scanner to index the copy so it appears in media
                             // apps.
-                            videoListAdapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(out)));
-                        } catch (FileNotFoundException e) {
+                            owner.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(out)));
+                        } catch (FileNotFoundException error) {
                             // FileNotFoundException must be caught before Exception because it is
                             // a subclass; the reverse order does not compile.
-                            FileNotFoundException error = e;
                             Toast.makeText(owner.context, "Error..! \n" + error, Toast.LENGTH_SHORT).show();
                             error.printStackTrace();
-                        } catch (Exception e) {
-                            Exception error = e;
+                        } catch (Exception error) {
                             Toast.makeText(owner.context, "Error..! \n" + error, Toast.LENGTH_SHORT).show();
                             error.printStackTrace();
                         }
@@ -135,18 +131,15 @@ public class SaveVideoListener implements View.OnClickListener {
                     src.transferTo(0, src.size(), dest);
                     fis.close();
                     fos.close();
-                    VideoListAdapter adapter = owner;
-                    adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(out)));
+                    owner.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(out)));
                     // Each outcome returns so that the API 30+ save below never also runs on API
                     // 29 and below.
                     return;
-                } catch (FileNotFoundException e) {
-                    FileNotFoundException error = e;
+                } catch (FileNotFoundException error) {
                     Toast.makeText(owner.context, "Error..! \n" + error, Toast.LENGTH_SHORT).show();
                     error.printStackTrace();
                     return;
-                } catch (Exception e) {
-                    Exception error = e;
+                } catch (Exception error) {
                     Toast.makeText(owner.context, "Error..! \n" + error, Toast.LENGTH_SHORT).show();
                     error.printStackTrace();
                     return;
@@ -156,8 +149,7 @@ public class SaveVideoListener implements View.OnClickListener {
             try {
                 owner.videoUrl = owner.videoLoader.getItem(position).path;
                 VideoListAdapter.lastPosition = position;
-                videoListAdapter = owner;
-                videoListAdapter.saveVideo(owner.videoUrl);
+                owner.saveVideo(owner.videoUrl);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -201,12 +193,10 @@ public class SaveVideoListener implements View.OnClickListener {
                             fis.close();
                             fos.close();
                             owner.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(out)));
-                        } catch (FileNotFoundException e) {
-                            FileNotFoundException error = e;
+                        } catch (FileNotFoundException error) {
                             Toast.makeText(owner.context, "Error..! \n" + error, Toast.LENGTH_SHORT).show();
                             error.printStackTrace();
-                        } catch (Exception e) {
-                            Exception error = e;
+                        } catch (Exception error) {
                             Toast.makeText(owner.context, "Error..! \n" + error, Toast.LENGTH_SHORT).show();
                             error.printStackTrace();
                         }
@@ -229,9 +219,8 @@ public class SaveVideoListener implements View.OnClickListener {
                 public void onLoggingImpression(Ad ad) {
                 }
             };
-            videoListAdapter = owner;
             // The listener is attached through this loadAd call, after show() above.
-            videoListAdapter.interstitialAd.loadAd(videoListAdapter.interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
+            owner.interstitialAd.loadAd(owner.interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
         }
     }
 

@@ -49,9 +49,8 @@ public class ImageSaveListener implements View.OnClickListener {
         if (this.adapter.clickCount % 3 == 0) {
             // AdHelper.interstitialManager is tried first. adapter.interstitialAd is used only when that
             // is null, and the save runs at once when neither is available.
-            final com.google.android.gms.ads.interstitial.InterstitialAd interstitial = AdHelper.interstitialManager;
-            if (interstitial != null) {
-                interstitial.show((Activity)this.adapter.context);
+            if (AdHelper.interstitialManager != null) {
+                AdHelper.interstitialManager.show((Activity)this.adapter.context);
                 AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -68,9 +67,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         final String path = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
                         final String name = AppUtils.lastSegment(path, "/", 1);
                         ParallelImageAdapter.lastPosition = ImageSaveListener.this.position;
-                        final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-                        final String separator = File.separator;
-                        final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
+                        final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
                         // The copy source is what resolveFile returns for the folder and path, not
                         // path itself, unless path is absolute (as the listed statuses' paths are).
                         final File source = AppUtils.resolveFile(file, path);
@@ -149,8 +146,7 @@ public class ImageSaveListener implements View.OnClickListener {
                     @Override
                     public void onInterstitialDismissed(final Ad ad) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                            final ParallelImageAdapter imageAdapter = ImageSaveListener.this.adapter;
-                            imageAdapter.imageUrl = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
+                            ImageSaveListener.this.adapter.imageUrl = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
                             ImageSaveListener.this.adapter.downloadImage();
                             return;
                         }
@@ -160,9 +156,7 @@ public class ImageSaveListener implements View.OnClickListener {
                         final String path = ImageSaveListener.this.adapter.imageLoader.getItem(ImageSaveListener.this.position).path;
                         final String name = AppUtils.lastSegment(path, "/", 1);
                         ParallelImageAdapter.lastPosition = ImageSaveListener.this.position;
-                        final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-                        final String separator = File.separator;
-                        final File file = new File(AppUtils.joinPath(append, separator, "Status_parallel"));
+                        final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
                         final File source = AppUtils.resolveFile(file, path);
                         final File target = new File(file, AppUtils.concat(name, ".jpg"));
                         ImageSaveListener.this.adapter.listImageFiles(new File("/storage/emulated/0/Download/Status_parallel/"));
@@ -197,8 +191,7 @@ public class ImageSaveListener implements View.OnClickListener {
             }
             else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 // Neither ad is ready, so the save runs immediately instead of skipping this tap.
-                final ParallelImageAdapter imageAdapter = this.adapter;
-                imageAdapter.imageUrl = imageAdapter.imageLoader.getItem(this.position).path;
+                this.adapter.imageUrl = this.adapter.imageLoader.getItem(this.position).path;
                 this.adapter.downloadImage();
             }
             else {
@@ -233,8 +226,7 @@ public class ImageSaveListener implements View.OnClickListener {
         }
         else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // Taps that are not a multiple of three save right away with no ad.
-            final ParallelImageAdapter imageAdapter = this.adapter;
-            imageAdapter.imageUrl = imageAdapter.imageLoader.getItem(this.position).path;
+            this.adapter.imageUrl = this.adapter.imageLoader.getItem(this.position).path;
             this.adapter.downloadImage();
         }
         else {

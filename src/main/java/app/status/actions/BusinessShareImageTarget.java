@@ -31,8 +31,7 @@ public class BusinessShareImageTarget extends SimpleTarget {
         if (adapter.imageUrl.endsWith(".jpg")) {
             if (adapter.awaitingBitmap) {
                 ContentResolver contentResolver = adapter.context.getContentResolver();
-                String prefix = "IMG_";
-                String title = AppUtils.timestampName(prefix);
+                String title = AppUtils.timestampName("IMG_");
                 Uri uri = AppUtils.insertImage(title, contentResolver, bitmap, null);
                 if (uri == null) {
                     return;

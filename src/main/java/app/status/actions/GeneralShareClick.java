@@ -31,11 +31,10 @@ public class GeneralShareClick implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 			owner.videoUrl = owner.videoLoader.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
-			String path = owner.videoUrl;
 			Intent share = new Intent(Intent.ACTION_SEND);
 			// Above API 29 the stored path string becomes the stream URI directly, with no
 			// FileProvider step.
-			Uri uri = Uri.parse(path);
+			Uri uri = Uri.parse(owner.videoUrl);
 			share.setType("*/*");
 			share.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
 			share.putExtra(Intent.EXTRA_STREAM, uri);

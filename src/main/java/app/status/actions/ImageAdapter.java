@@ -129,8 +129,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * top of it.
      */
     public void saveImage(int index, String imageUrl) {
-        String str = imageUrl;
-        String name = AppUtils.lastSegment(str, "/", 1);
+        String name = AppUtils.lastSegment(imageUrl, "/", 1);
         selectedPosition = index;
         // The destination name is imageUrl's part after the last "/" with ".jpg" appended. The
         // source comes from AppUtils.resolveFile.
@@ -138,7 +137,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
         toDir.mkdirs();
         File source;
-        source = AppUtils.resolveFile(toDir, str);
+        source = AppUtils.resolveFile(toDir, imageUrl);
         Toast.makeText(context, context.getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
         String fileName = AppUtils.concat(name, ".jpg");
         File target = new File(toDir, fileName);

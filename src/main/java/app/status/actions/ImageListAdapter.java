@@ -138,7 +138,6 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
      * subdirectory's files appear where that subdirectory sorts.
      */
     public ArrayList<File> listImageFiles(File directory){
-        ImageListAdapter fileand = this;
         ArrayList<File> allFiles = new ArrayList<>();
         // directory must be listable: listFiles returns null otherwise, and the sort then throws
         // NullPointerException, so a null listing gives an empty list.
@@ -166,7 +165,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
         for (int i = 0; i < files.length; i++) {
             if(files[i].isDirectory()) {
-                allFiles.addAll(fileand.listImageFiles(files[i]));
+                allFiles.addAll(listImageFiles(files[i]));
             }
             else
             {

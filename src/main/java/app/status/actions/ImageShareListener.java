@@ -30,12 +30,11 @@ public class ImageShareListener implements View.OnClickListener {
         // a FileProvider URI for the file path.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             this.adapter.imageUrl = this.adapter.imageLoader.getItem(this.position).path;
-            final String imageUrl = this.adapter.imageUrl;
             // Set before the load request is built, ahead of the target receiving anything.
             this.adapter.awaitingBitmap = true;
             // load the image as a bitmap into the share target
             final RequestBuilder request = Glide.with(this.adapter.context).asBitmap();
-            request.load(imageUrl);
+            request.load(this.adapter.imageUrl);
             request.thumbnail(0.5F);
             request.into(new GeneralBitmapShareTarget(this.adapter));
         }

@@ -27,13 +27,12 @@ public class ImageWhatsAppShareClick implements View.OnClickListener {
 		// Older versions share the file itself through FileProvider.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 			owner.imageUrl = owner.imageLoader.getItem(position).path;
-			String path = owner.imageUrl;
 			// This must be set before the load starts. WhatsAppBitmapShareTarget only shares while
 			// it is true and clears it afterwards, so one click gives at most one share.
 			owner.awaitingBitmap = true;
 			// load the image as a bitmap; WhatsAppBitmapShareTarget shares it once ready
 			RequestBuilder request = Glide.with(owner.context).asBitmap();
-			request.load(path);
+			request.load(owner.imageUrl);
 			request.thumbnail(0.5F);
 			request.into(new WhatsAppBitmapShareTarget(owner));
 		} else {

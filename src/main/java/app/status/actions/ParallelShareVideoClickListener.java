@@ -32,12 +32,11 @@ public class ParallelShareVideoClickListener implements View.OnClickListener {
         {
             adapter.videoUrl = adapter.videoLoader.getItem(position).path;
             StatusAdapter.selectedPosition = position;
-            String uri = adapter.videoUrl;
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
-            Uri uriParse = Uri.parse(uri);
+            Uri uri = Uri.parse(adapter.videoUrl);
             share.setType("*/*");
             share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Status Saver");
-            share.putExtra(android.content.Intent.EXTRA_STREAM, uriParse);
+            share.putExtra(android.content.Intent.EXTRA_STREAM, uri);
             StringBuilder message = new StringBuilder();
             message.append("\n");
             AppUtils.appendResource(adapter.context, R.string.recommend, message, " ");

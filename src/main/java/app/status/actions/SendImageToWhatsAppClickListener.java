@@ -25,13 +25,12 @@ public class SendImageToWhatsAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             host.imageUrl = host.imageLoader.getItem(position).path;
-            String urlStr = host.imageUrl;
             // ImageShareTarget sends only while awaitingBitmap is true and then clears it. This means each
             // click gives at most one send, even if the bitmap is delivered again.
             host.awaitingBitmap = true;
             // load the image as a bitmap and send it once it is ready
             RequestBuilder requestBuilder = Glide.with(host.context).asBitmap();
-            requestBuilder.load(urlStr);
+            requestBuilder.load(host.imageUrl);
             requestBuilder.thumbnail(0.50f);
             requestBuilder.into(new ImageShareTarget(host));
         } else {

@@ -30,12 +30,11 @@ public class ShareClick implements View.OnClickListener {
     public void onClick(View v){
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             adapter.imageUrl = adapter.imageLoader.getItem(position).path;
-            String dldLink = adapter.imageUrl;
             // Set on every share on this path; nothing in this class sets it back to false.
             adapter.awaitingBitmap = true;
             // Request the image and hand it to the share target
             RequestBuilder request = Glide.with(adapter.context).asBitmap();
-            request.load(dldLink);
+            request.load(adapter.imageUrl);
             request.thumbnail(0.5f);
             request.into(new ShareImageTarget(adapter));
         } else {

@@ -27,11 +27,10 @@ public class ShareImageClickListener implements View.OnClickListener {
         // Older versions share the file directly through FileProvider.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             host.imageUrl = host.imageLoader.getItem(position).path;
-            String urlStr = host.imageUrl;
             host.awaitingBitmap = true;
             // load the image as a bitmap and share it once it is ready
             RequestBuilder requestBuilder = Glide.with(host.context).asBitmap();
-            requestBuilder.load(urlStr);
+            requestBuilder.load(host.imageUrl);
             requestBuilder.thumbnail(0.50f);
             requestBuilder.into(new BusinessShareImageTarget(host));
         } else {

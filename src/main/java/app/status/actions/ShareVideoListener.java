@@ -27,11 +27,8 @@ public class ShareVideoListener implements View.OnClickListener {
             // lastPosition is static and shared across adapter instances.
             VideoListAdapter.lastPosition = position;
 
-            VideoListAdapter adapter = owner;
-            String str = adapter.videoUrl;
-
             Intent share = new Intent("android.intent.action.SEND");
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(owner.videoUrl);
             share.setType("*/*");
             share.putExtra("android.intent.extra.SUBJECT", "Status Saver");
             share.putExtra("android.intent.extra.STREAM", uri);

@@ -51,10 +51,8 @@ public class VideoShareListener implements View.OnClickListener {
         // Kept on the adapter because saveVideo later parses videoUrl.
         this.adapter.videoUrl = this.adapter.videoLoader.getItem(this.position).path;
         StatusAdapter.selectedPosition = this.position;
-        final String videoUrl = this.adapter.videoUrl;
-        final StatusAdapter statusAdapter = this.adapter;
         final Intent intent = new Intent("android.intent.action.SEND");
-        final Uri uri = Uri.parse(videoUrl);
+        final Uri uri = Uri.parse(adapter.videoUrl);
         intent.setType("*/*");
         intent.putExtra("android.intent.extra.SUBJECT", "Status Saver");
         intent.putExtra("android.intent.extra.STREAM", uri);
@@ -62,9 +60,9 @@ public class VideoShareListener implements View.OnClickListener {
         // share text: recommendation, app name and the store link with this package
         final StringBuilder sb = new StringBuilder();
         sb.append("\n");
-        AppUtils.appendResource(statusAdapter.context, R.string.recommend, sb, " ");
-        final StringBuilder text = AppUtils.appendText(AppUtils.appendResource(statusAdapter.context, R.string.appname, sb, "\n\n"), "https://play.google.com/store/apps/details?id=");
-        AppUtils.putTextExtra(statusAdapter.context, text, intent, "android.intent.extra.TEXT");
-        AppUtils.startChooser(statusAdapter.context, R.string.share_via, intent);
+        AppUtils.appendResource(adapter.context, R.string.recommend, sb, " ");
+        final StringBuilder text = AppUtils.appendText(AppUtils.appendResource(adapter.context, R.string.appname, sb, "\n\n"), "https://play.google.com/store/apps/details?id=");
+        AppUtils.putTextExtra(adapter.context, text, intent, "android.intent.extra.TEXT");
+        AppUtils.startChooser(adapter.context, R.string.share_via, intent);
     }
 }

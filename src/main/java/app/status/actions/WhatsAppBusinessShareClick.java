@@ -32,11 +32,10 @@ public class WhatsAppBusinessShareClick implements android.view.View.OnClickList
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 			owner.videoUrl = owner.videoLoader.getItem(position).path;
 			BusinessVideoAdapter.lastPosition = position;
-			String path = owner.videoUrl;
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			// Above API 29 the path string is used as the URI unchanged, with no FileProvider
 			// step.
-			Uri uri = Uri.parse(path);
+			Uri uri = Uri.parse(owner.videoUrl);
 			intent.setType("*/*");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
 			intent.putExtra(Intent.EXTRA_STREAM, uri);

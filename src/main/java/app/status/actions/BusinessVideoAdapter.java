@@ -12,7 +12,6 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +67,7 @@ public class BusinessVideoAdapter extends RecyclerView.Adapter<VideoViewHolder> 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup itemView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.whts_videolist_item, parent, false);
-        ((LinearLayout) itemView.findViewById(R.id.linearLayouti)).setAlpha(0.9F);
+        itemView.findViewById(R.id.linearLayouti).setAlpha(0.9F);
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();
         AdHelper.loadInterstitial((Activity) context);

@@ -78,7 +78,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_imagelist_item, parent, false);
         LinearLayout linearLayouti = view.findViewById(R.id.linearLayouti);
-        linearLayouti.setAlpha((float) 0.9);
+        linearLayouti.setAlpha(0.9f);
         // A new interstitial is built and loaded per created holder, and only the latest is kept.
         // The cast below needs an Activity context.
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +78,7 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_imagelist_item, parent, false);
-        ((LinearLayout)view.findViewById(R.id.linearLayouti)).setAlpha(.9f);
+        view.findViewById(R.id.linearLayouti).setAlpha(.9f);
         AdHelper.loadInterstitial((Activity) context);
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));
         interstitialAd.loadAd();

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,9 +108,8 @@ public class StatusAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final ViewGroup itemView = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_videolist_item, parent, false);
-        ((LinearLayout) itemView.findViewById(R.id.linearLayouti)).setAlpha(0.9F);
-        final Context ctx = this.context;
-        (this.interstitialAd = new InterstitialAd(ctx, ctx.getResources().getString(R.string.fb_extra_main_inters))).loadAd();
+        itemView.findViewById(R.id.linearLayouti).setAlpha(0.9F);
+        (this.interstitialAd = new InterstitialAd(this.context, this.context.getResources().getString(R.string.fb_extra_main_inters))).loadAd();
         AdHelper.loadInterstitial((Activity) this.context);
         // tell the loader's observers that its data changed
         (this.videoLoader = new VideoListAdapter(this.context, this.items)).notifyDataSetChanged();
@@ -202,24 +200,21 @@ public class StatusAdapter extends RecyclerView.Adapter
             in = null;
             throw e;
         }
-        final StringBuilder append = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-        final String separator = File.separator;
-        final String joinPath = AppUtils.joinPath(append, separator, "Status_parallel");
-        final File file = new File(joinPath);
+        final File file = new File(AppUtils.joinPath(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "Status_parallel"));
         if (!file.exists()) {
             file.mkdirs();
         }
         final String key = this.videoUrl.split(".Statuses%2F")[1].substring(0, 30);
         final File file2 = new File(file, AppUtils.appendText(key, "_").append(System.currentTimeMillis()).append(".mp4").toString());
-        final File[] listFiles = new File(AppUtils.publicDirectoryPath(Environment.DIRECTORY_DOWNLOADS, new StringBuilder(), separator, "Status_parallel")).listFiles();
+        final File[] listFiles = new File(AppUtils.publicDirectoryPath(Environment.DIRECTORY_DOWNLOADS, new StringBuilder(), File.separator, "Status_parallel")).listFiles();
         // If the folder cannot be listed, nothing is copied and no toast is shown.
         if (listFiles != null) {
             if (listFiles.length != 0) {
                 // i advances through AppUtils.logAndNext rather than ++i. lastFileName ends as the
                 // last listed name.
                 for (int length = listFiles.length, i = 0; i < length; i = AppUtils.logAndNext(AppUtils.addAndBuild(this.savedNames, this.lastFileName, "File Output: "), this.lastFileName, ", Sub str: ", key, "MyFile :", i, 1)) {
-                    final String name = this.lastFileName = listFiles[i].getName();
-                    System.out.println(name);
+                    this.lastFileName = listFiles[i].getName();
+                    System.out.println(this.lastFileName);
                 }
                 int j = 0;
                 while (j < this.savedNames.size()) {

@@ -75,7 +75,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup view = (ViewGroup) AppUtils.inflate(parent, R.layout.whts_videolist_item, parent, false);
         LinearLayout linearLayoutii = view.findViewById(R.id.linearLayouti);
-        linearLayoutii.setAlpha((float) 0.9);
+        linearLayoutii.setAlpha(0.9f);
         // A new interstitial is built and loaded for every holder created, and the field keeps
         // only the latest one.
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_extra_main_inters));

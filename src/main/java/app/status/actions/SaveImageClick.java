@@ -50,11 +50,10 @@ public class SaveImageClick implements View.OnClickListener{
         if (adapter.clickCount % 3 == 0) {
             // While this static field is set it takes priority; the other ad is tried only when it
             // is null.
-            com.google.android.gms.ads.interstitial.InterstitialAd interstitialManager = AdHelper.interstitialManager;
-            if (interstitialManager != null) {
+            if (AdHelper.interstitialManager != null) {
                 // The cast needs adapter.context to be an Activity, or a ClassCastException is
                 // thrown before anything is saved.
-                interstitialManager.show((Activity) adapter.context);
+                AdHelper.interstitialManager.show((Activity) adapter.context);
                 // On this path the save is deferred and runs only from onAdDismissedFullScreenContent
                 // below, so a click whose callbacks never reach it saves nothing.
                 AdHelper.interstitialManager.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -275,14 +275,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Above API 29, only URIs ending in "jpg" start a thumbnail load. Other rows get no load
         // here.
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            if (items.get(position).path.toString().endsWith("jpg")) {
+            if (items.get(position).path.endsWith("jpg")) {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                         .asBitmap()
                         .apply(options);
                 requestBuilder.load(items.get(position).path);
                 requestBuilder.into(imageHolder.thumbnail);
                 imagePaths = new ArrayList<>();
-                String path=items.get(position).path.toString();
+                String path=items.get(position).path;
                 imagePaths.add(path);
             } ;
         }else {
@@ -299,7 +299,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                            savedNames = new ArrayList<>();
                            String path;
                            for (int i = 0; i < items.size(); i++) {
-                               path = items.get(i).path.toString();
+                               path = items.get(i).path;
                                imagePaths.add(path);
                            }
                        }

@@ -91,10 +91,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         // Above API 29 the Glide load runs only for paths ending in jpg; at 29 and below it runs
         // for every item.
         if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
-            if(items.get(position).path.toString().endsWith("jpg")) {
+            if(items.get(position).path.endsWith("jpg")) {
                 Glide.with(context).asBitmap().apply(options).load(items.get(position).path).into(holder.thumbnail);
                 imagePaths = new ArrayList<>();
-                imagePaths.add(items.get(position).path.toString());
+                imagePaths.add(items.get(position).path);
             }
             // Rebuilt on every bind above API 29: imagePaths gets all item paths, replacing the
             // one-entry list above; savedNames, which saveImage reads, is replaced with an empty
@@ -102,7 +102,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
             imagePaths = new ArrayList<>();
             savedNames = new ArrayList<>();
             for(int i= 0; i < items.size(); i++){
-                imagePaths.add(items.get(i).path.toString());
+                imagePaths.add(items.get(i).path);
             }
         }else{
             Glide.with(context).asBitmap().apply(options).load(items.get(position).path).into(holder.thumbnail);

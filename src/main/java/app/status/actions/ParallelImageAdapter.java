@@ -97,14 +97,14 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
 
             // On API 30 and later, only items whose URI string ends in "jpg" get an image request.
             // Names ending in ".jpeg" or ".png" stay blank here.
-            if (items.get(position).path.toString().endsWith("jpg")) {
+            if (items.get(position).path.endsWith("jpg")) {
                 RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().apply(glideOptions);
                 request.load(items.get(position).path);
                 request.into(((ImageViewHolder) holder).thumbnail);
 
 
                 imagePaths=new ArrayList<>();
-                imagePaths.add(items.get(position).path.toString());
+                imagePaths.add(items.get(position).path);
             }
 
             // Both lists are rebuilt on every bind on API 30 and later. imagePaths then holds every
@@ -113,7 +113,7 @@ public class ParallelImageAdapter extends RecyclerView.Adapter
             savedNames = new ArrayList<>();
 
             for (int i = 0; i < items.size(); i++) {
-                imagePaths.add(items.get(i).path.toString());
+                imagePaths.add(items.get(i).path);
             }
         }else {
             RequestBuilder<Bitmap> request = Glide.with(context)

@@ -81,7 +81,7 @@ public class StatusAdapter extends RecyclerView.Adapter
         this.videoPaths = new ArrayList<>();
         this.savedNames = new ArrayList<>();
         for (int i = 0; i < this.items.size(); ++i) {
-            this.videoPaths.add(this.items.get(i).path.toString());
+            this.videoPaths.add(this.items.get(i).path);
         }
         // Listeners capture position at bind time. If items changes without a rebind, they point
         // at the old index.

@@ -314,7 +314,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         savedNames = new ArrayList<>();
         String path;
         for (int i = 0; i < items.size(); i++) {
-            path = items.get(i).path.toString();
+            path = items.get(i).path;
             videoPaths.add(path);
         }
         videoHolder.thumbnail.setOnClickListener(new VideoClickListener(this, position));

@@ -127,7 +127,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         videoPaths = new ArrayList<>();
         savedNames = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            videoPaths.add(items.get(i).path.toString());
+            videoPaths.add(items.get(i).path);
         }
 
         holder.thumbnail.setOnClickListener(new OpenVideoClick(this, position));

@@ -123,14 +123,14 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
 
             // On API 30 and above, only paths whose text ends in "jpg" are loaded into the
             // thumbnail. On older versions every path is loaded.
-            if (items.get(position).path.toString().endsWith("jpg")) {
+            if (items.get(position).path.endsWith("jpg")) {
                 RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().apply(requestOptions);
 
                 request.load(items.get(position).path)
                         .into(holder.thumbnail);
 
                 imagePaths = new ArrayList<>(); // Create new list for each image.
-                imagePaths.add(items.get(position).path.toString()); // Add item to the list
+                imagePaths.add(items.get(position).path); // Add item to the list
             }
 
             // Rebuilt from the whole list on each bind, so afterwards imagePaths holds every
@@ -139,7 +139,7 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<ImageViewHolder> 
             imagePaths = new ArrayList<>();
             savedNames = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
-                imagePaths.add(items.get(i).path.toString());
+                imagePaths.add(items.get(i).path);
             }
 
         } else {

@@ -85,18 +85,18 @@ import java.util.Locale;
 import java.util.Random;
 
 public class ImagezaView extends AppCompatActivity {
-    public ListPagerAdapter _listPagerAdapter;
-    public StatusPagerAdapter _adapter;
-    public BusinessPagerAdapter _businessPagerAdapter;
-    public ParallelPagerAdapter _parallelPagerAdapter;
+    public ListPagerAdapter listPagerAdapter;
+    public StatusPagerAdapter statusPagerAdapter;
+    public BusinessPagerAdapter businessPagerAdapter;
+    public ParallelPagerAdapter parallelPagerAdapter;
     public String whatsappExtra;
-    public String whatsappFallback;
+    public String whatsappSaveExtra;
     public String businessExtra;
-    public String businessFallback;
+    public String businessSaveExtra;
     public String parallelExtra;
-    public String parallelFallback;
+    public String parallelSaveExtra;
     public String businessParallelExtra;
-    public String businessParallelFallback;
+    public String businessParallelSaveExtra;
     public ArrayList<File> statusFiles;
     /**
      * These four positions are read from static fields once, when the activity object is
@@ -145,11 +145,11 @@ public class ImagezaView extends AppCompatActivity {
         args.getString("save_ALL");
 
         // These copies read the same keys as the fields above. The save dispatch reads the
-        // *Fallback fields, while onCreate and repost read the *Extra fields.
-        whatsappFallback = args.getString("Wtsap");
-        parallelFallback = args.getString("Wtsap_paralel");
-        businessFallback = args.getString("Wtsap_business");
-        businessParallelFallback = args.getString("Wtsap_businuess_paralel");
+        // *SaveExtra fields, while onCreate and repost read the *Extra fields.
+        whatsappSaveExtra = args.getString("Wtsap");
+        parallelSaveExtra = args.getString("Wtsap_paralel");
+        businessSaveExtra = args.getString("Wtsap_business");
+        businessParallelSaveExtra = args.getString("Wtsap_businuess_paralel");
 
         try {
             // getStringArrayListExtra returns null when "mylist" is absent. The toString call then
@@ -189,9 +189,9 @@ public class ImagezaView extends AppCompatActivity {
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_extra_main_nativebanner));
 
         adContainer = findViewById(R.id.native_ad_container);
-        Drawable mDrawable = getResources().getDrawable(R.drawable.back_50dp);
-        mDrawable.setColorFilter(getResources().getColor(R.color.textColor), PorterDuff.Mode.DST);
-        getSupportActionBar().setHomeAsUpIndicator(mDrawable);
+        Drawable upArrow = getResources().getDrawable(R.drawable.back_50dp);
+        upArrow.setColorFilter(getResources().getColor(R.color.textColor), PorterDuff.Mode.DST);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
@@ -322,8 +322,8 @@ public class ImagezaView extends AppCompatActivity {
         if (whatsappExtra != null) {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                _listPagerAdapter = new  ListPagerAdapter(this);
-                pager.setAdapter(_listPagerAdapter);
+                listPagerAdapter = new  ListPagerAdapter(this);
+                pager.setAdapter(listPagerAdapter);
                 pager.setCurrentItem(statusPosition);
                 // On API 30+, myList must be non-null here, because toString is called on it
                 // directly.
@@ -335,74 +335,74 @@ public class ImagezaView extends AppCompatActivity {
                 File file = new File(getExternalFilesDir(null).getParent());
                 File file1 = new File(file.getParent());
                 File file2 = new File(file1.getParent());
-                File file3 = new File(file2.getParent());
+                File storageRoot = new File(file2.getParent());
                 // The existence check uses the derived root, while the listing below uses the
                 // fixed /storage/emulated/0 path. The folder under Android/media is preferred, and
                 // the top-level folder is used when it is absent.
-                File directory = new File(file3, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
+                File directory = new File(storageRoot, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
                 if (directory.exists()) {
                     statusFiles = listImages(new File("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"));
-                    _adapter = new  StatusPagerAdapter(this);
-                    pager.setAdapter(_adapter);
+                    statusPagerAdapter = new  StatusPagerAdapter(this);
+                    pager.setAdapter(statusPagerAdapter);
                     pager.setCurrentItem(statusPosition);
                 } else {
                     statusFiles = listImages(new File("/storage/emulated/0/WhatsApp/Media/.Statuses/"));
-                    _adapter = new StatusPagerAdapter(this);
-                    pager.setAdapter(_adapter);
+                    statusPagerAdapter = new StatusPagerAdapter(this);
+                    pager.setAdapter(statusPagerAdapter);
                     pager.setCurrentItem(statusPosition);
                 }
             }
         } else if (parallelExtra != null) {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                _listPagerAdapter = new  ListPagerAdapter(this);
-                pager.setAdapter(_listPagerAdapter);
+                listPagerAdapter = new  ListPagerAdapter(this);
+                pager.setAdapter(listPagerAdapter);
                 pager.setCurrentItem(parallelPosition);
                 Log.d("Listtt :",myList.toString());
             } else{
                 // statusPath is read as a path relative to /storage/emulated/0.
                 statusFiles = listImages(new File(new StringBuilder().append("/storage/emulated/0/").append(ImageFragment.statusPath).toString()));
-                _adapter = new  StatusPagerAdapter(this);
-                pager.setAdapter(_adapter);
+                statusPagerAdapter = new  StatusPagerAdapter(this);
+                pager.setAdapter(statusPagerAdapter);
                 pager.setCurrentItem(parallelPosition);
             }
         } else if (businessExtra != null) {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                _businessPagerAdapter = new  BusinessPagerAdapter(this);
-                pager.setAdapter(_businessPagerAdapter);
+                businessPagerAdapter = new  BusinessPagerAdapter(this);
+                pager.setAdapter(businessPagerAdapter);
                 pager.setCurrentItem(businessPosition);
                 Log.d("Listtt :",myList.toString());
             } else{
                 File file = new File(getExternalFilesDir(null).getParent());
                 File file1 = new File(file.getParent());
                 File file2 = new File(file1.getParent());
-                File file3 = new File(file2.getParent());
-                File directory = new File(file3, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+                File storageRoot = new File(file2.getParent());
+                File directory = new File(storageRoot, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
                 if (directory.exists()) {
                     statusFiles = listImages(new File("/storage/emulated/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/"));
-                    _adapter = new StatusPagerAdapter(this);
-                    pager.setAdapter(_adapter);
+                    statusPagerAdapter = new StatusPagerAdapter(this);
+                    pager.setAdapter(statusPagerAdapter);
                     pager.setCurrentItem(businessPosition);
                 } else {
                     statusFiles = listImages(new File("/storage/emulated/0//WhatsApp Business/Media/.Statuses/"));
-                    _adapter = new StatusPagerAdapter(this);
-                    pager.setAdapter(_adapter);
+                    statusPagerAdapter = new StatusPagerAdapter(this);
+                    pager.setAdapter(statusPagerAdapter);
                     pager.setCurrentItem(businessPosition);
                 }
             }
         } else if (businessParallelExtra != null) {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                _parallelPagerAdapter = new  ParallelPagerAdapter(this);
-                pager.setAdapter(_parallelPagerAdapter);
+                parallelPagerAdapter = new  ParallelPagerAdapter(this);
+                pager.setAdapter(parallelPagerAdapter);
                 pager.setCurrentItem(businessParallelPosition);
                 Log.d("Listtt :",myList.toString());
             } else{
                 // lastPath is read as a path relative to /storage/emulated/0.
                 statusFiles = listImages(new File(new StringBuilder().append("/storage/emulated/0/").append(BusinessVideosFragment.lastPath).toString()));
-                _adapter = new StatusPagerAdapter(this);
-                pager.setAdapter(_adapter);
+                statusPagerAdapter = new StatusPagerAdapter(this);
+                pager.setAdapter(statusPagerAdapter);
                 pager.setCurrentItem(businessParallelPosition);
             }
         }
@@ -432,13 +432,13 @@ public class ImagezaView extends AppCompatActivity {
 
 
 
-                    SpannableStringBuilder SS = new SpannableStringBuilder();
-                    SpannableString SS1 = new SpannableString(fileName);
-                    SS1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                    SS.append(SS1);
+                    SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
+                    SpannableString title = new SpannableString(fileName);
+                    title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                    titleBuilder.append(title);
 
-                    // The title uses SS1, whose span colours the whole name with textColor.
-                    getSupportActionBar().setTitle(SS1);
+                    // The bar shows title, whose span colours the whole name with textColor.
+                    getSupportActionBar().setTitle(title);
                 }
             }
             @Override
@@ -473,29 +473,29 @@ public class ImagezaView extends AppCompatActivity {
                                         // ready for the next click.
                                         AdHelper.loadInterstitial(ImagezaView.this);
 
-                                        // The fallback fields are checked in the same order as the
+                                        // The save extras are checked in the same order as the
                                         // extras in onCreate, so the first non-null one chooses
                                         // the save folder. On API 30+ the save methods re-encode
                                         // the image; older versions copy the file bytes.
-                                        if (whatsappFallback != null) {
+                                        if (whatsappSaveExtra != null) {
                                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                                 saveToStatus();
                                             } else {
                                                 copyToStatus();
                                             }
-                                        } else if (parallelFallback != null) {
+                                        } else if (parallelSaveExtra != null) {
                                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                                 saveToParallel();
                                             } else {
                                                 copyToParallel();
                                             }
-                                        } else if (businessFallback != null) {
+                                        } else if (businessSaveExtra != null) {
                                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                                 saveToBusiness();
                                             } else {
                                                 copyToBusiness();
                                             }
-                                        } else if (businessParallelFallback != null) {
+                                        } else if (businessParallelSaveExtra != null) {
                                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                                 saveToBusinessParallel();
                                             } else {
@@ -539,25 +539,25 @@ public class ImagezaView extends AppCompatActivity {
                                     public void onInterstitialDismissed(Ad ad) {
                                         interstitialAd.loadAd();
 
-                                        if (whatsappFallback != null) {
+                                        if (whatsappSaveExtra != null) {
                                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                                 saveToStatus();
                                             } else {
                                                 copyToStatus();
                                             }
-                                        } else if (parallelFallback != null) {
+                                        } else if (parallelSaveExtra != null) {
                                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                                 saveToParallel();
                                             } else {
                                                 copyToParallel();
                                             }
-                                        } else if (businessFallback != null) {
+                                        } else if (businessSaveExtra != null) {
                                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                                 saveToBusiness();
                                             } else {
                                                 copyToBusiness();
                                             }
-                                        } else if (businessParallelFallback != null) {
+                                        } else if (businessParallelSaveExtra != null) {
                                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                                 saveToBusinessParallel();
                                             } else {
@@ -597,25 +597,25 @@ public class ImagezaView extends AppCompatActivity {
 
                                 // When no interstitial is ready, the save runs immediately, using
                                 // the same dispatch as the dismissal handlers.
-                                if (whatsappFallback != null) {
+                                if (whatsappSaveExtra != null) {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                         saveToStatus();
                                     } else {
                                         copyToStatus();
                                     }
-                                } else if (parallelFallback != null) {
+                                } else if (parallelSaveExtra != null) {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                         saveToParallel();
                                     } else {
                                         copyToParallel();
                                     }
-                                } else if (businessFallback != null) {
+                                } else if (businessSaveExtra != null) {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                         saveToBusiness();
                                     } else {
                                         copyToBusiness();
                                     }
-                                } else if (businessParallelFallback != null) {
+                                } else if (businessParallelSaveExtra != null) {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                         saveToBusinessParallel();
                                     } else {
@@ -748,7 +748,7 @@ public class ImagezaView extends AppCompatActivity {
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // The resource handed to b() is cast to Bitmap; any other type throws
                 // ClassCastException here.
-                Bitmap mybitmap = (Bitmap) resource;
+                Bitmap bitmap = (Bitmap) resource;
                 // isSaving lets only the first delivery to this callback write a file. It is
                 // cleared at the end of this block and set true again by every save, share and
                 // repost call.
@@ -808,7 +808,7 @@ public class ImagezaView extends AppCompatActivity {
                                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                                     // The bitmap is always re-encoded as JPEG at quality 90 and
                                     // given a .jpg name, whatever the source format was.
-                                    mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                                     fileOutputStream.flush();
                                     fileOutputStream.close();
 
@@ -826,7 +826,7 @@ public class ImagezaView extends AppCompatActivity {
                             }
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
 
@@ -1132,7 +1132,7 @@ public class ImagezaView extends AppCompatActivity {
         Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Bitmap mybitmap = (Bitmap) resource;
+                Bitmap bitmap = (Bitmap) resource;
                 if (isSaving) {
                     Log.d("ImgResource :", currentPath);
                     String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
@@ -1169,7 +1169,7 @@ public class ImagezaView extends AppCompatActivity {
                             if (!alreadySaved) {
                                 try {
                                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                    mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                                     fileOutputStream.flush();
                                     fileOutputStream.close();
 
@@ -1185,7 +1185,7 @@ public class ImagezaView extends AppCompatActivity {
                             }
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
 
@@ -1210,7 +1210,7 @@ public class ImagezaView extends AppCompatActivity {
         Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Bitmap mybitmap = (Bitmap) resource;
+                Bitmap bitmap = (Bitmap) resource;
                 if (isSaving) {
                     Log.d("ImgResource :", currentPath);
                     String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel";
@@ -1247,7 +1247,7 @@ public class ImagezaView extends AppCompatActivity {
                             if (!alreadySaved) {
                                 try {
                                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                    mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                                     fileOutputStream.flush();
                                     fileOutputStream.close();
 
@@ -1263,7 +1263,7 @@ public class ImagezaView extends AppCompatActivity {
                             }
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
 
@@ -1288,7 +1288,7 @@ public class ImagezaView extends AppCompatActivity {
         Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Bitmap mybitmap = (Bitmap) resource;
+                Bitmap bitmap = (Bitmap) resource;
                 if (isSaving) {
                     Log.d("ImgResource :", currentPath);
                     String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel";
@@ -1325,7 +1325,7 @@ public class ImagezaView extends AppCompatActivity {
                             if (!alreadySaved) {
                                 try {
                                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                    mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                                     fileOutputStream.flush();
                                     fileOutputStream.close();
 
@@ -1341,7 +1341,7 @@ public class ImagezaView extends AppCompatActivity {
                             }
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
 

@@ -92,7 +92,7 @@ public class VideoPlayerza extends AppCompatActivity {
     /**
      * Filled by listVideos at or below Q; above Q, currentIndex indexes playlist instead.
      */
-    public ArrayList<File> files;
+    public ArrayList<File> statusFiles;
     public String videoPath;
     public int currentIndex;
     /**
@@ -106,11 +106,11 @@ public class VideoPlayerza extends AppCompatActivity {
     public VideoView videoView;
     public TextView currentTimeView;
     public TextView totalTimeView;
-    public ArrayList<String> fileNames;
+    public ArrayList<String> savedFileNames;
     /**
-     * Set when a save finds a matching name in fileNames, which skips the copy.
+     * Set when a save finds a matching name in savedFileNames, which skips the copy.
      */
-    public boolean copied;
+    public boolean alreadySaved;
     public String currentFileName;
     public NativeAdLayout adContainer;
     /**
@@ -151,17 +151,17 @@ public class VideoPlayerza extends AppCompatActivity {
         }
     };
     public String fileName;
-    public Thread currentThread;
+    public Thread progressThread;
 
-    public String business;
-    public String paralel;
-    public String businessParallelBundle;
+    public String businessExtra;
+    public String parallelExtra;
+    public String businessParallelExtra;
     public String saveAll;
-    public String WhatsappBundle;
-    public String whatsappUriPath;
-    public String whatsappParallelUriPath;
-    public String whatsappBusinessUriPath;
-    public String businessParallelUriPath;
+    public String whatsappExtra;
+    public String whatsappSaveExtra;
+    public String parallelSaveExtra;
+    public String businessSaveExtra;
+    public String businessParallelSaveExtra;
 
     /**
      * Path or URI strings from the "mylist" extra, each passed through String.valueOf before use.
@@ -178,21 +178,21 @@ public class VideoPlayerza extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_video_player);
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // These four extras select the playback source and the share target.
-        WhatsappBundle = b.getString("Wtsap");
-        paralel = b.getString("Wtsap_paralel");
-        business = b.getString("Wtsap_business");
-        businessParallelBundle = b.getString("Wtsap_businuess_paralel");
-        saveAll = b.getString("save_ALL");
+        whatsappExtra = extras.getString("Wtsap");
+        parallelExtra = extras.getString("Wtsap_paralel");
+        businessExtra = extras.getString("Wtsap_business");
+        businessParallelExtra = extras.getString("Wtsap_businuess_paralel");
+        saveAll = extras.getString("save_ALL");
 
         // The same four keys are read again under second names, and the save chain uses these
         // copies.
-        whatsappUriPath = b.getString("Wtsap");
-        whatsappParallelUriPath = b.getString("Wtsap_paralel");
-        whatsappBusinessUriPath = b.getString("Wtsap_business");
-        businessParallelUriPath = b.getString("Wtsap_businuess_paralel");
+        whatsappSaveExtra = extras.getString("Wtsap");
+        parallelSaveExtra = extras.getString("Wtsap_paralel");
+        businessSaveExtra = extras.getString("Wtsap_business");
+        businessParallelSaveExtra = extras.getString("Wtsap_businuess_paralel");
 
         try {
             // If "mylist" is missing, playlist stays null, toString throws, and the catch swallows
@@ -214,7 +214,7 @@ public class VideoPlayerza extends AppCompatActivity {
 
         String videoModelPath = args.getString("pos");
         File file = new File(videoModelPath);
-        fileNames = new ArrayList<>();
+        savedFileNames = new ArrayList<>();
         int position = intent.getExtras().getInt("position");
 
         facebookInterstitial = new InterstitialAd(VideoPlayerza.this, getResources().getString(R.string.fb_extra_main_inters));
@@ -356,8 +356,8 @@ public class VideoPlayerza extends AppCompatActivity {
 
         ImageView share = findViewById(R.id.share);
         ImageView repost = findViewById(R.id.rep);
-        // Pauses playback and sends the current video to a fixed package. Without WhatsappBundle
-        // and paralel it goes to the business package, otherwise to the regular one.
+        // Pauses playback and sends the current video to a fixed package. Without whatsappExtra
+        // and parallelExtra it goes to the business package, otherwise to the regular one.
         repost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,7 +369,7 @@ public class VideoPlayerza extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     String vppath = videoPath;
 
-                    if (WhatsappBundle == null && paralel == null) {
+                    if (whatsappExtra == null && parallelExtra == null) {
                         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                         Uri contentUri = Uri.parse(vppath);
                         whatsappIntent.setType("*/*");
@@ -394,7 +394,7 @@ public class VideoPlayerza extends AppCompatActivity {
                     Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(videoPath));
 
                     try {
-                        if (WhatsappBundle != null || paralel != null) {
+                        if (whatsappExtra != null || parallelExtra != null) {
 
                             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
 
@@ -490,7 +490,7 @@ public class VideoPlayerza extends AppCompatActivity {
                             // folder. With none set, for example when only save_ALL was passed,
                             // nothing is saved. At or below Q the file is copied by path; above Q
                             // it is read through its content URI.
-                            if (whatsappUriPath != null) {
+                            if (whatsappSaveExtra != null) {
 
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                     copyToStatus();
@@ -501,7 +501,7 @@ public class VideoPlayerza extends AppCompatActivity {
                                         ex.printStackTrace();
                                     }
                                 }
-                            } else if (whatsappParallelUriPath != null) {
+                            } else if (parallelSaveExtra != null) {
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                     copyToStatusParallel();
                                 } else {
@@ -513,7 +513,7 @@ public class VideoPlayerza extends AppCompatActivity {
                                 }
 
 
-                            } else if (whatsappBusinessUriPath != null) {
+                            } else if (businessSaveExtra != null) {
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                     copyToStatusBusiness();
                                 } else {
@@ -523,7 +523,7 @@ public class VideoPlayerza extends AppCompatActivity {
                                         ex.printStackTrace();
                                     }
                                 }
-                            } else if (businessParallelUriPath != null) {
+                            } else if (businessParallelSaveExtra != null) {
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                     copyToStatusBusinessParallel();
                                 } else {
@@ -577,7 +577,7 @@ public class VideoPlayerza extends AppCompatActivity {
                             // The next load starts before the save, matching the other ad branch.
                             facebookInterstitial.loadAd();
 
-                            if (whatsappUriPath != null) {
+                            if (whatsappSaveExtra != null) {
 
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                     copyToStatus();
@@ -588,7 +588,7 @@ public class VideoPlayerza extends AppCompatActivity {
                                         ex.printStackTrace();
                                     }
                                 }
-                            } else if (whatsappParallelUriPath != null) {
+                            } else if (parallelSaveExtra != null) {
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                     copyToStatusParallel();
                                 } else {
@@ -600,7 +600,7 @@ public class VideoPlayerza extends AppCompatActivity {
                                 }
 
 
-                            } else if (whatsappBusinessUriPath != null) {
+                            } else if (businessSaveExtra != null) {
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                     copyToStatusBusiness();
                                 } else {
@@ -610,7 +610,7 @@ public class VideoPlayerza extends AppCompatActivity {
                                         ex.printStackTrace();
                                     }
                                 }
-                            } else if (businessParallelUriPath != null) {
+                            } else if (businessParallelSaveExtra != null) {
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                     copyToStatusBusinessParallel();
                                 } else {
@@ -650,7 +650,7 @@ public class VideoPlayerza extends AppCompatActivity {
                 } else {
 
                     // No ad is ready, so the save runs right away using the same source order.
-                    if (whatsappUriPath != null) {
+                    if (whatsappSaveExtra != null) {
 
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             copyToStatus();
@@ -661,7 +661,7 @@ public class VideoPlayerza extends AppCompatActivity {
                                 ex.printStackTrace();
                             }
                         }
-                    } else if (whatsappParallelUriPath != null) {
+                    } else if (parallelSaveExtra != null) {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             copyToStatusParallel();
                         } else {
@@ -673,7 +673,7 @@ public class VideoPlayerza extends AppCompatActivity {
                         }
 
 
-                    } else if (whatsappBusinessUriPath != null) {
+                    } else if (businessSaveExtra != null) {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             copyToStatusBusiness();
                         } else {
@@ -683,7 +683,7 @@ public class VideoPlayerza extends AppCompatActivity {
                                 ex.printStackTrace();
                             }
                         }
-                    } else if (businessParallelUriPath != null) {
+                    } else if (businessParallelSaveExtra != null) {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             copyToStatusBusinessParallel();
                         } else {
@@ -705,10 +705,10 @@ public class VideoPlayerza extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("settings_prefs", MODE_PRIVATE);
 
         final int vdo = prefs.getInt("vdo", 1);
-        final SpannableStringBuilder str;
-        SpannableString s;
+        final SpannableStringBuilder titleBuilder;
+        SpannableString title;
 
-        if (WhatsappBundle != null) {
+        if (whatsappExtra != null) {
 
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -730,28 +730,28 @@ public class VideoPlayerza extends AppCompatActivity {
                 // "/storage/emulated/0/Media/.Statuses/abc.mp4" gives "abc.mp4", and a string with
                 // no slash is kept whole because lastIndexOf returns -1.
                 fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                str = new SpannableStringBuilder();
-                s = new SpannableString(fileName);
-                s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                str.append(s);
-                getSupportActionBar().setTitle(s);
+                titleBuilder = new SpannableStringBuilder();
+                title = new SpannableString(fileName);
+                title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                titleBuilder.append(title);
+                getSupportActionBar().setTitle(title);
             } else {
                 // Walks up from the app's external files directory to the storage root:
                 // ".../0/Android/data/<pkg>/files" becomes ".../data/<pkg>", then
                 // ".../Android/data", then ".../Android", then "/storage/emulated/0".
-                File nonScopedDir = new File(getExternalFilesDir(null).getParent());
-                nonScopedDir = new File(nonScopedDir.getParent());
-                nonScopedDir = new File(nonScopedDir.getParent());
-                nonScopedDir = new File(nonScopedDir.getParent());
-                File scopedDir = new File(nonScopedDir, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"); // NOTE STATIC PATH !!!
+                File storageRoot = new File(getExternalFilesDir(null).getParent());
+                storageRoot = new File(storageRoot.getParent());
+                storageRoot = new File(storageRoot.getParent());
+                storageRoot = new File(storageRoot.getParent());
+                File scopedDir = new File(storageRoot, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"); // NOTE STATIC PATH !!!
                 // The folder under Android/media is tried first. If it is absent, the root-level
                 // folder is listed instead.
                 if (scopedDir.exists()) {
-                    files = listVideos(new File("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"));
+                    statusFiles = listVideos(new File("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"));
                     currentIndex = VideoListAdapter.lastPosition;
-                    // currentIndex must fall inside files, which listVideos orders newest first.
+                    // currentIndex must fall inside statusFiles, which listVideos orders newest first.
                     // An empty folder throws here.
-                    videoPath = String.valueOf(files.get(currentIndex));
+                    videoPath = String.valueOf(statusFiles.get(currentIndex));
 
                     Uri uri = Uri.parse(videoPath);
 
@@ -760,15 +760,15 @@ public class VideoPlayerza extends AppCompatActivity {
                     videoView.seekTo(100);
                     videoView.start();
                     fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                    str = new SpannableStringBuilder();
-                    s = new SpannableString(fileName);
-                    s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                    str.append(s);
-                    getSupportActionBar().setTitle(s);
+                    titleBuilder = new SpannableStringBuilder();
+                    title = new SpannableString(fileName);
+                    title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                    titleBuilder.append(title);
+                    getSupportActionBar().setTitle(title);
                 } else {
-                    files = listVideos(new File("/storage/emulated/0/WhatsApp/Media/.Statuses/"));
+                    statusFiles = listVideos(new File("/storage/emulated/0/WhatsApp/Media/.Statuses/"));
                     currentIndex = VideoListAdapter.lastPosition;
-                    videoPath = String.valueOf(files.get(currentIndex));
+                    videoPath = String.valueOf(statusFiles.get(currentIndex));
 
                     Uri uri = Uri.parse(videoPath);
 
@@ -777,16 +777,16 @@ public class VideoPlayerza extends AppCompatActivity {
                     videoView.seekTo(100);
                     videoView.start();
                     fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                    str = new SpannableStringBuilder();
-                    s = new SpannableString(fileName);
-                    s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                    str.append(s);
-                    getSupportActionBar().setTitle(s);
+                    titleBuilder = new SpannableStringBuilder();
+                    title = new SpannableString(fileName);
+                    title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                    titleBuilder.append(title);
+                    getSupportActionBar().setTitle(title);
 
                 }
 
             }
-        } else if (paralel != null) {
+        } else if (parallelExtra != null) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 // StatusAdapter.selectedPosition is used directly as the index, so it must match
                 // the playlist order.
@@ -799,18 +799,18 @@ public class VideoPlayerza extends AppCompatActivity {
                 videoView.start();
 
                 fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                str = new SpannableStringBuilder();
-                s = new SpannableString(fileName);
-                s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                str.append(s);
-                getSupportActionBar().setTitle(s);
+                titleBuilder = new SpannableStringBuilder();
+                title = new SpannableString(fileName);
+                title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                titleBuilder.append(title);
+                getSupportActionBar().setTitle(title);
             } else {
                 // ImageFragment.statusPath is resolved relative to the external storage root.
-                String myName = "/storage/emulated/0/" + ImageFragment.statusPath;
-                files = listVideos(new File(myName)); // NOTE STATIC PATH !!!
+                String folderPath = "/storage/emulated/0/" + ImageFragment.statusPath;
+                statusFiles = listVideos(new File(folderPath)); // NOTE STATIC PATH !!!
 
                 currentIndex = StatusAdapter.selectedPosition;
-                videoPath = String.valueOf(files.get(currentIndex));
+                videoPath = String.valueOf(statusFiles.get(currentIndex));
 
                 Uri uri = Uri.parse(videoPath);
 
@@ -818,15 +818,15 @@ public class VideoPlayerza extends AppCompatActivity {
                 videoView.seekTo(100);
                 videoView.start();
                 fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                str = new SpannableStringBuilder();
-                s = new SpannableString(fileName);
-                s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                str.append(s);
-                getSupportActionBar().setTitle(s);
+                titleBuilder = new SpannableStringBuilder();
+                title = new SpannableString(fileName);
+                title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                titleBuilder.append(title);
+                getSupportActionBar().setTitle(title);
 
             }
 
-        } else if (business != null) {
+        } else if (businessExtra != null) {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 currentIndex = VideoAdapter.selectedPosition;
@@ -838,21 +838,21 @@ public class VideoPlayerza extends AppCompatActivity {
                 videoView.start();
 
                 fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                str = new SpannableStringBuilder();
-                s = new SpannableString(fileName);
-                s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                str.append(s);
-                getSupportActionBar().setTitle(s);
+                titleBuilder = new SpannableStringBuilder();
+                title = new SpannableString(fileName);
+                title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                titleBuilder.append(title);
+                getSupportActionBar().setTitle(title);
             } else {
-                File nonScopedDir = new File(getExternalFilesDir(null).getParent());
-                nonScopedDir = new File(nonScopedDir.getParent());
-                nonScopedDir = new File(nonScopedDir.getParent());
-                nonScopedDir = new File(nonScopedDir.getParent());
-                File scopedDir = new File(nonScopedDir, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/"); // NOTE STATIC PATH !!!
+                File storageRoot = new File(getExternalFilesDir(null).getParent());
+                storageRoot = new File(storageRoot.getParent());
+                storageRoot = new File(storageRoot.getParent());
+                storageRoot = new File(storageRoot.getParent());
+                File scopedDir = new File(storageRoot, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/"); // NOTE STATIC PATH !!!
                 if (scopedDir.exists()) {
-                    files = listVideos(new File("/storage/emulated/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/"));
+                    statusFiles = listVideos(new File("/storage/emulated/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/"));
                     currentIndex = VideoAdapter.selectedPosition;
-                    videoPath = String.valueOf(files.get(currentIndex));
+                    videoPath = String.valueOf(statusFiles.get(currentIndex));
 
                     Uri uri = Uri.parse(videoPath);
 
@@ -861,16 +861,16 @@ public class VideoPlayerza extends AppCompatActivity {
                     videoView.seekTo(100);
                     videoView.start();
                     fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                    str = new SpannableStringBuilder();
-                    s = new SpannableString(fileName);
-                    s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                    str.append(s);
-                    getSupportActionBar().setTitle(s);
+                    titleBuilder = new SpannableStringBuilder();
+                    title = new SpannableString(fileName);
+                    title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                    titleBuilder.append(title);
+                    getSupportActionBar().setTitle(title);
                 } else {
                     // File collapses the doubled slash, so this is the plain root-level path.
-                    files = listVideos(new File("/storage/emulated/0//WhatsApp Business/Media/.Statuses/"));
+                    statusFiles = listVideos(new File("/storage/emulated/0//WhatsApp Business/Media/.Statuses/"));
                     currentIndex = VideoAdapter.selectedPosition;
-                    videoPath = String.valueOf(files.get(currentIndex));
+                    videoPath = String.valueOf(statusFiles.get(currentIndex));
 
                     Uri uri = Uri.parse(videoPath);
 
@@ -879,14 +879,14 @@ public class VideoPlayerza extends AppCompatActivity {
                     videoView.seekTo(100);
                     videoView.start();
                     fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                    str = new SpannableStringBuilder();
-                    s = new SpannableString(fileName);
-                    s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                    str.append(s);
-                    getSupportActionBar().setTitle(s);
+                    titleBuilder = new SpannableStringBuilder();
+                    title = new SpannableString(fileName);
+                    title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                    titleBuilder.append(title);
+                    getSupportActionBar().setTitle(title);
                 }
             }
-        } else if (businessParallelBundle != null) {
+        } else if (businessParallelExtra != null) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 currentIndex = BusinessVideoAdapter.lastPosition;
                 videoPath = String.valueOf(playlist.get(currentIndex));
@@ -897,18 +897,18 @@ public class VideoPlayerza extends AppCompatActivity {
                 videoView.start();
 
                 fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                str = new SpannableStringBuilder();
-                s = new SpannableString(fileName);
-                s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                str.append(s);
-                getSupportActionBar().setTitle(s);
+                titleBuilder = new SpannableStringBuilder();
+                title = new SpannableString(fileName);
+                title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                titleBuilder.append(title);
+                getSupportActionBar().setTitle(title);
             } else {
                 // BusinessVideosFragment.lastPath is likewise resolved relative to the storage
                 // root.
-                String myName = "/storage/emulated/0/" + BusinessVideosFragment.lastPath;
-                files = listVideos(new File(myName));
+                String folderPath = "/storage/emulated/0/" + BusinessVideosFragment.lastPath;
+                statusFiles = listVideos(new File(folderPath));
                 currentIndex = BusinessVideoAdapter.lastPosition;
-                videoPath = String.valueOf(files.get(currentIndex));
+                videoPath = String.valueOf(statusFiles.get(currentIndex));
 
                 Uri uri = Uri.parse(videoPath);
 
@@ -916,11 +916,11 @@ public class VideoPlayerza extends AppCompatActivity {
                 videoView.seekTo(100);
                 videoView.start();
                 fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                str = new SpannableStringBuilder();
-                s = new SpannableString(fileName);
-                s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                str.append(s);
-                getSupportActionBar().setTitle(s);
+                titleBuilder = new SpannableStringBuilder();
+                title = new SpannableString(fileName);
+                title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                titleBuilder.append(title);
+                getSupportActionBar().setTitle(title);
 
             }
 
@@ -959,7 +959,7 @@ public class VideoPlayerza extends AppCompatActivity {
 
         // A background loop that, while the video plays, posts the position to progressHandler
         // about once a second. It keeps looping until videoView is null (set in onDestroy).
-        currentThread = new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (videoView != null) {
@@ -980,7 +980,7 @@ public class VideoPlayerza extends AppCompatActivity {
                 }
             }
         });
-        currentThread.start();
+        progressThread.start();
 
         // Horizontal swipes step through the list: a left swipe calls next and a right swipe calls
         // previous.
@@ -991,7 +991,7 @@ public class VideoPlayerza extends AppCompatActivity {
                 // Counted on every call, even when already at the last item.
                 nextCount++;
 
-                // Above Q the list is playlist; otherwise it is files as filled in onCreate.
+                // Above Q the list is playlist; otherwise it is statusFiles as filled in onCreate.
                 if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     // Every fifth call takes this branch and resets the counter. Both branches
                     // advance one item and differ only in passing the plain name or the colored
@@ -1019,19 +1019,19 @@ public class VideoPlayerza extends AppCompatActivity {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        SpannableStringBuilder str = new SpannableStringBuilder();
-                        SpannableString s = new SpannableString(fileName);
-                        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                        str.append(s);
-                        getSupportActionBar().setTitle(s);
+                        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
+                        SpannableString title = new SpannableString(fileName);
+                        title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                        titleBuilder.append(title);
+                        getSupportActionBar().setTitle(title);
                     }
                 } else {
                     if (nextCount == 5) {
                         nextCount = 0;
-                        if (currentIndex >= files.size() - 1)
+                        if (currentIndex >= statusFiles.size() - 1)
                             return; // IF Last Video return
                         currentIndex++;
-                        videoPath = String.valueOf(files.get(currentIndex));
+                        videoPath = String.valueOf(statusFiles.get(currentIndex));
                         videoView.setVideoURI(Uri.parse(videoPath));
                         videoView.start();
 
@@ -1039,19 +1039,19 @@ public class VideoPlayerza extends AppCompatActivity {
                         getSupportActionBar().setTitle(fileName);
                     } else {
 
-                        if (currentIndex >= files.size() - 1)
+                        if (currentIndex >= statusFiles.size() - 1)
                             return; // IF Last Video return
                         currentIndex++;
-                        videoPath = String.valueOf(files.get(currentIndex));
+                        videoPath = String.valueOf(statusFiles.get(currentIndex));
                         videoView.setVideoURI(Uri.parse(videoPath));
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        SpannableStringBuilder str = new SpannableStringBuilder();
-                        SpannableString s = new SpannableString(fileName);
-                        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                        str.append(s);
-                        getSupportActionBar().setTitle(s);
+                        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
+                        SpannableString title = new SpannableString(fileName);
+                        title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                        titleBuilder.append(title);
+                        getSupportActionBar().setTitle(title);
                     }
                 }
             }
@@ -1084,11 +1084,11 @@ public class VideoPlayerza extends AppCompatActivity {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        SpannableStringBuilder str = new SpannableStringBuilder();
-                        SpannableString s = new SpannableString(fileName);
-                        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                        str.append(s);
-                        getSupportActionBar().setTitle(s);
+                        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
+                        SpannableString title = new SpannableString(fileName);
+                        title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                        titleBuilder.append(title);
+                        getSupportActionBar().setTitle(title);
                     }
                 } else {
                     if (backCount == 3) {
@@ -1096,7 +1096,7 @@ public class VideoPlayerza extends AppCompatActivity {
                         if (currentIndex <= 0)
                             return; // IF First Video return
                         currentIndex--;
-                        videoPath = String.valueOf(files.get(currentIndex));
+                        videoPath = String.valueOf(statusFiles.get(currentIndex));
                         videoView.setVideoURI(Uri.parse(videoPath));
                         videoView.start();
 
@@ -1107,16 +1107,16 @@ public class VideoPlayerza extends AppCompatActivity {
                         if (currentIndex <= 0)
                             return; // IF First Video return
                         currentIndex--;
-                        videoPath = String.valueOf(files.get(currentIndex));
+                        videoPath = String.valueOf(statusFiles.get(currentIndex));
                         videoView.setVideoURI(Uri.parse(videoPath));
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        SpannableStringBuilder str = new SpannableStringBuilder();
-                        SpannableString s = new SpannableString(fileName);
-                        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                        str.append(s);
-                        getSupportActionBar().setTitle(s);
+                        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
+                        SpannableString title = new SpannableString(fileName);
+                        title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
+                        titleBuilder.append(title);
+                        getSupportActionBar().setTitle(title);
                     }
                 }
             }
@@ -1168,9 +1168,9 @@ public class VideoPlayerza extends AppCompatActivity {
 
     public void downloadToStatus(String statusFilePath) throws IOException {
 
-        // copied is cleared first so that a match recorded by an earlier save does not skip this
+        // alreadySaved is cleared first so that a match recorded by an earlier save does not skip this
         // copy.
-        copied = false;
+        alreadySaved = false;
         File fileInput;
         FileInputStream fin = null;
         OutputStream fos = null;
@@ -1190,9 +1190,9 @@ public class VideoPlayerza extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
-        if (!Folder.exists()) {
-            Folder.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         // split takes a regular expression, so the leading dot matches any character. segments[1]
@@ -1205,9 +1205,9 @@ public class VideoPlayerza extends AppCompatActivity {
         String subStr = segments[1].substring(0, 30);
         // A fresh millisecond suffix gives each save a new name. With millis 1234567890123 the
         // file is subStr + "_1234567890123.mp4", so saving the same status twice writes two files
-        // unless the fileNames check below finds a match.
+        // unless the savedFileNames check below finds a match.
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
-        File outputFile = new File(Folder, videoName);
+        File outputFile = new File(folder, videoName);
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status";
         fileInput = new File(path);
 
@@ -1217,31 +1217,31 @@ public class VideoPlayerza extends AppCompatActivity {
         if (listOfFiles != null) {
                 for (int i = 0; i < listOfFiles.length; i++) {
                     currentFileName = listOfFiles[i].getName();
-                    fileNames.add(currentFileName);
+                    savedFileNames.add(currentFileName);
                     System.out.println(currentFileName);
-                    Log.d("File Output: ", fileNames + "  " + currentFileName + ", Sub str: " + subStr);
+                    Log.d("File Output: ", savedFileNames + "  " + currentFileName + ", Sub str: " + subStr);
                     Log.d("MyFile :", ":" + i);
                 }
 
 
-                // A fileNames entry containing subStr counts as already saved. The toast and a
+                // A savedFileNames entry containing subStr counts as already saved. The toast and a
                 // scan broadcast for outputFile go out, but no bytes are written.
-                for (int i = 0; i < fileNames.size(); i++) {
+                for (int i = 0; i < savedFileNames.size(); i++) {
 
-                    if (fileNames.get(i).contains(subStr)) {
+                    if (savedFileNames.get(i).contains(subStr)) {
                         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
 
                         Uri uri = Uri.fromFile(outputFile);
 
                         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         sendBroadcast(scanFileIntent);
-                        copied = true;
+                        alreadySaved = true;
                         break;
                     }
                 }
 
-                // Reached when no entry matched, which includes the case where fileNames is empty.
-                if (!copied) {
+                // Reached when no entry matched, which includes the case where savedFileNames is empty.
+                if (!alreadySaved) {
 
                     Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
 
@@ -1298,7 +1298,7 @@ public class VideoPlayerza extends AppCompatActivity {
      */
     public void downloadToStatusBusiness(String statusFilePath) throws IOException {
 
-        copied = false;
+        alreadySaved = false;
         File fileInput;
 
         OutputStream fos = null;
@@ -1316,15 +1316,15 @@ public class VideoPlayerza extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-        if (!Folder.exists()) {
-            Folder.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         String[] segments = statusFilePath.split(".Statuses%2F");
         String subStr = segments[1].substring(0, 30);
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
-        File outputFile = new File(Folder, videoName);
+        File outputFile = new File(folder, videoName);
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
         fileInput = new File(path);
 
@@ -1333,26 +1333,26 @@ public class VideoPlayerza extends AppCompatActivity {
         if (listOfFiles != null) {
                 for (int i = 0; i < listOfFiles.length; i++) {
                     currentFileName = listOfFiles[i].getName();
-                    fileNames.add(currentFileName);
+                    savedFileNames.add(currentFileName);
                     System.out.println(currentFileName);
-                    Log.d("File Output: ", fileNames + "  " + currentFileName + ", Sub str: " + subStr);
+                    Log.d("File Output: ", savedFileNames + "  " + currentFileName + ", Sub str: " + subStr);
                     Log.d("MyFile :", ":" + i);
                 }
 
-                for (int i = 0; i < fileNames.size(); i++) {
+                for (int i = 0; i < savedFileNames.size(); i++) {
 
-                    if (fileNames.get(i).contains(subStr)) {
+                    if (savedFileNames.get(i).contains(subStr)) {
                         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                         Uri uri = Uri.fromFile(outputFile);
 
                         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         sendBroadcast(scanFileIntent);
-                        copied = true;
+                        alreadySaved = true;
                         break;
                     }
                 }
 
-                if (!copied) {
+                if (!alreadySaved) {
                     Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                     Uri uri = Uri.fromFile(outputFile);
 
@@ -1402,7 +1402,7 @@ public class VideoPlayerza extends AppCompatActivity {
      */
     public void downloadToStatusBusinessParallel(String statusFilePath) throws IOException {
 
-        copied = false;
+        alreadySaved = false;
         File fileInput;
         FileInputStream fin = null;
 
@@ -1420,14 +1420,14 @@ public class VideoPlayerza extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel");
-        if (!Folder.exists()) {
-            Folder.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         String[] segments = statusFilePath.split(".Statuses%2F");
         String subStr = segments[1].substring(0, 30);
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
-        File outputFile = new File(Folder, videoName);
+        File outputFile = new File(folder, videoName);
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel";
         fileInput = new File(path);
 
@@ -1436,26 +1436,26 @@ public class VideoPlayerza extends AppCompatActivity {
         if (listOfFiles != null) {
                 for (int i = 0; i < listOfFiles.length; i++) {
                     currentFileName = listOfFiles[i].getName();
-                    fileNames.add(currentFileName);
+                    savedFileNames.add(currentFileName);
                     System.out.println(currentFileName);
-                    Log.d("File Output: ", fileNames + "  " + currentFileName + ", Sub str: " + subStr);
+                    Log.d("File Output: ", savedFileNames + "  " + currentFileName + ", Sub str: " + subStr);
                     Log.d("MyFile :", ":" + i);
                 }
 
-                for (int i = 0; i < fileNames.size(); i++) {
+                for (int i = 0; i < savedFileNames.size(); i++) {
 
-                    if (fileNames.get(i).contains(subStr)) {
+                    if (savedFileNames.get(i).contains(subStr)) {
                         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                         Uri uri = Uri.fromFile(outputFile);
 
                         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         sendBroadcast(scanFileIntent);
-                        copied = true;
+                        alreadySaved = true;
                         break;
                     }
                 }
 
-                if (!copied) {
+                if (!alreadySaved) {
 
                     Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
 
@@ -1506,7 +1506,7 @@ public class VideoPlayerza extends AppCompatActivity {
      */
     public void downloadToStatusParallel(String statusFilePath) throws IOException {
 
-        copied = false;
+        alreadySaved = false;
         File fileInput;
         FileInputStream fin = null;
 
@@ -1524,14 +1524,14 @@ public class VideoPlayerza extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
-        if (!Folder.exists()) {
-            Folder.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         String[] segments = statusFilePath.split(".Statuses%2F");
         String subStr = segments[1].substring(0, 30);
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
-        File outputFile = new File(Folder, videoName);
+        File outputFile = new File(folder, videoName);
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel";
         fileInput = new File(path);
 
@@ -1541,27 +1541,27 @@ public class VideoPlayerza extends AppCompatActivity {
         if (listOfFiles != null) {
                 for (int i = 0; i < listOfFiles.length; i++) {
                     currentFileName = listOfFiles[i].getName();
-                    fileNames.add(currentFileName);
+                    savedFileNames.add(currentFileName);
                     System.out.println(currentFileName);
-                    Log.d("File Output: ", fileNames + "  " + currentFileName + ", Sub str: " + subStr);
+                    Log.d("File Output: ", savedFileNames + "  " + currentFileName + ", Sub str: " + subStr);
                     Log.d("MyFile :", ":" + i);
                 }
 
-                for (int i = 0; i < fileNames.size(); i++) {
+                for (int i = 0; i < savedFileNames.size(); i++) {
 
-                    if (fileNames.get(i).contains(subStr)) {
+                    if (savedFileNames.get(i).contains(subStr)) {
                         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
 
                         Uri uri = Uri.fromFile(outputFile);
 
                         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         sendBroadcast(scanFileIntent);
-                        copied = true;
+                        alreadySaved = true;
                         break;
                     }
                 }
 
-                if (!copied) {
+                if (!alreadySaved) {
                     Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
                     Uri uri = Uri.fromFile(outputFile);
 
@@ -1610,9 +1610,9 @@ public class VideoPlayerza extends AppCompatActivity {
      */
     public void copyToStatus() {
 
-        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
-        if (!Folder.exists()) {
-            Folder.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         File statusFile = new File(videoPath);
         SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
@@ -1621,7 +1621,7 @@ public class VideoPlayerza extends AppCompatActivity {
         // ".mp4" is appended to the full source name, so "abc.mp4" becomes "abc.mp4.mp4" and a
         // name without an extension gains one.
         videoName = videoName + ".mp4";
-        File outputFile = new File(Folder, (videoName));
+        File outputFile = new File(folder, (videoName));
 
         // The success toast appears before the copy is attempted. If the copy fails, a second
         // toast with the exception text follows.
@@ -1660,16 +1660,16 @@ public class VideoPlayerza extends AppCompatActivity {
      */
     public void copyToStatusBusiness() {
 
-        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
-        if (!Folder.exists()) {
-            Folder.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         File statusFile = new File(videoPath);
         SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
         Date date = new Date();
         String videoName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
         videoName = videoName + ".mp4";
-        File outputFile = new File(Folder, (videoName));
+        File outputFile = new File(folder, (videoName));
 
         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
         try {
@@ -1700,16 +1700,16 @@ public class VideoPlayerza extends AppCompatActivity {
      */
     public void copyToStatusParallel() {
 
-        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
-        if (!Folder.exists()) {
-            Folder.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         File statusFile = new File(videoPath);
         SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
         Date date = new Date();
         String videoName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
         videoName = videoName + ".mp4";
-        File outputFile = new File(Folder, (videoName));
+        File outputFile = new File(folder, (videoName));
 
         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
         try {
@@ -1741,16 +1741,16 @@ public class VideoPlayerza extends AppCompatActivity {
      */
     public void copyToStatusBusinessParallel() {
 
-        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel");
-        if (!Folder.exists()) {
-            Folder.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         File statusFile = new File(videoPath);
         SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
         Date date = new Date();
         String videoName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
         videoName = videoName + ".mp4";
-        File outputFile = new File(Folder, (videoName));
+        File outputFile = new File(folder, (videoName));
 
         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
         try {
@@ -1807,18 +1807,18 @@ public class VideoPlayerza extends AppCompatActivity {
         } else {
             if (nextCount == 5) {
                 nextCount = 0;
-                if (currentIndex >= files.size() - 1)
+                if (currentIndex >= statusFiles.size() - 1)
                     return; // IF Last Video return
                 currentIndex++;
-                videoPath = String.valueOf(files.get(currentIndex));
+                videoPath = String.valueOf(statusFiles.get(currentIndex));
                 videoView.setVideoURI(Uri.parse(videoPath));
                 videoView.start();
             } else {
 
-                if (currentIndex >= files.size() - 1)
+                if (currentIndex >= statusFiles.size() - 1)
                     return; // IF Last Video return
                 currentIndex++;
-                videoPath = String.valueOf(files.get(currentIndex));
+                videoPath = String.valueOf(statusFiles.get(currentIndex));
                 videoView.setVideoURI(Uri.parse(videoPath));
                 videoView.start();
             }
@@ -1943,7 +1943,7 @@ public class VideoPlayerza extends AppCompatActivity {
                 if (currentIndex <= 0)
                     return; // IF First Video return
                 currentIndex--;
-                videoPath = String.valueOf(files.get(currentIndex));
+                videoPath = String.valueOf(statusFiles.get(currentIndex));
                 videoView.setVideoURI(Uri.parse(videoPath));
                 videoView.start();
             } else {
@@ -1951,7 +1951,7 @@ public class VideoPlayerza extends AppCompatActivity {
                 if (currentIndex <= 0)
                     return; // IF First Video return
                 currentIndex--;
-                videoPath = String.valueOf(files.get(currentIndex));
+                videoPath = String.valueOf(statusFiles.get(currentIndex));
                 videoView.setVideoURI(Uri.parse(videoPath));
                 videoView.start();
 
@@ -1968,76 +1968,76 @@ public class VideoPlayerza extends AppCompatActivity {
         // Each repost branch needs its source extra and acts only at API 24 or later. The
         // FileProvider authority is the package name plus ".provider" and must match the provider
         // declared for the app.
-        if (id == R.id.repost && WhatsappBundle != null) {
-            files = listVideos(new File("/storage/emulated/0/Download/Status/"));
+        if (id == R.id.repost && whatsappExtra != null) {
+            statusFiles = listVideos(new File("/storage/emulated/0/Download/Status/"));
 
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri apkURI = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.setPackage("com.whatsapp");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
 
                 }
             }
-        } else if (id == R.id.repost && paralel != null) {
-            files = listVideos(new File("/storage/emulated/0/Status_paralel/"));
+        } else if (id == R.id.repost && parallelExtra != null) {
+            statusFiles = listVideos(new File("/storage/emulated/0/Status_paralel/"));
 
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri apkURI = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.setPackage("com.whatsapp");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
 
                 }
             }
-        } else if (id == R.id.repost && business != null) {
-            files = listVideos(new File("/storage/emulated/0/Status_businuess/"));
+        } else if (id == R.id.repost && businessExtra != null) {
+            statusFiles = listVideos(new File("/storage/emulated/0/Status_businuess/"));
 
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri apkURI = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.setPackage("com.whatsapp");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
 
                 }
             }
-        } else if (id == R.id.repost && businessParallelBundle != null) {
-            files = listVideos(new File("/storage/emulated/0/Status_businuess_paralel/"));
+        } else if (id == R.id.repost && businessParallelExtra != null) {
+            statusFiles = listVideos(new File("/storage/emulated/0/Status_businuess_paralel/"));
 
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri apkURI = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.setPackage("com.whatsapp");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
@@ -2045,17 +2045,17 @@ public class VideoPlayerza extends AppCompatActivity {
                 }
             }
         } else if (id == R.id.repost && saveAll != null) {
-            files = listVideos(new File("/storage/emulated/0/Status_all/"));
+            statusFiles = listVideos(new File("/storage/emulated/0/Status_all/"));
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri apkURI = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.setPackage("com.whatsapp");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
@@ -2147,22 +2147,22 @@ public class VideoPlayerza extends AppCompatActivity {
 
 
     /**
-     * fi must be an existing readable directory; otherwise listFiles returns null and the sort
+     * The directory must exist and be readable; otherwise listFiles returns null and the sort
      * throws NullPointerException. Only names ending in lowercase ".mp4", ".avi", ".mkv" or ".gif"
      * are kept.
      */
-    public ArrayList<File> listVideos(File fi) {
-        ArrayList<File> inFiles = new ArrayList<>();
-        File[] files = fi.listFiles();
+    public ArrayList<File> listVideos(File directory) {
+        ArrayList<File> videoFiles = new ArrayList<>();
+        File[] files = directory.listFiles();
         // Newest first
         Arrays.sort(files, new Comparator<File>() {
             // Newest first by lastModified. Arrays.sort on objects is stable, so equal times keep
             // the listFiles order.
             @Override
-            public int compare(File files1, File files2) {
-                if (files1.lastModified() > files2.lastModified()) {
+            public int compare(File first, File second) {
+                if (first.lastModified() > second.lastModified()) {
                     return -1;
-                } else if (files1.lastModified() < files2.lastModified()) {
+                } else if (first.lastModified() < second.lastModified()) {
                     return +1;
                 } else {
                     return 0;
@@ -2175,14 +2175,14 @@ public class VideoPlayerza extends AppCompatActivity {
                 // A subfolder's contents are inserted at the subfolder's own place in the order.
                 // For example, x.mp4 (time 300), sub/ (time 200) holding y.mkv, and z.jpg (time
                 // 100) list as [x.mp4, y.mkv].
-                inFiles.addAll(listVideos(files[i]));
+                videoFiles.addAll(listVideos(files[i]));
             } else {
                 if (files[i].getName().endsWith(".mp4") || files[i].getName().endsWith(".avi") || files[i].getName().endsWith(".mkv") || files[i].getName().endsWith(".gif")) {
-                    inFiles.add(files[i]);
+                    videoFiles.add(files[i]);
                 }
             }
         }
-        return inFiles;
+        return videoFiles;
     }
 
     /**
@@ -2192,8 +2192,8 @@ public class VideoPlayerza extends AppCompatActivity {
     public class SwipeTouchListener implements View.OnTouchListener {
         public final GestureDetector gestureDetector;
 
-        public SwipeTouchListener(Context c) {
-            gestureDetector = new GestureDetector(c, new FlingGestureListener());
+        public SwipeTouchListener(Context context) {
+            gestureDetector = new GestureDetector(context, new FlingGestureListener());
         }
 
         @Override

@@ -120,13 +120,13 @@ public class ViewerVideoTest {
     @Test
     public void theProgressThreadEndsWithTheScreen() throws Exception {
         VideoPlayerza player = open(0, 0);
-        assertTrue(player.currentThread.isAlive());
+        assertTrue(player.progressThread.isAlive());
 
         controller.pause().stop().destroy();
         controller = null;
 
-        player.currentThread.join(3000);
-        assertFalse(player.currentThread.isAlive());
+        player.progressThread.join(3000);
+        assertFalse(player.progressThread.isAlive());
     }
 
     @Test

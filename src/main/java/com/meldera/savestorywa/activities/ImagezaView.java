@@ -361,7 +361,7 @@ public class ImagezaView extends AppCompatActivity {
                 Log.d("Listtt :",myList.toString());
             } else{
                 // statusPath is read as a path relative to /storage/emulated/0.
-                statusFiles = listImages(new File(new StringBuilder().append("/storage/emulated/0/").append(ImageFragment.statusPath).toString()));
+                statusFiles = listImages(new File("/storage/emulated/0/" + ImageFragment.statusPath));
                 statusPagerAdapter = new  StatusPagerAdapter(this);
                 pager.setAdapter(statusPagerAdapter);
                 pager.setCurrentItem(parallelPosition);
@@ -400,7 +400,7 @@ public class ImagezaView extends AppCompatActivity {
                 Log.d("Listtt :",myList.toString());
             } else{
                 // lastPath is read as a path relative to /storage/emulated/0.
-                statusFiles = listImages(new File(new StringBuilder().append("/storage/emulated/0/").append(BusinessVideosFragment.lastPath).toString()));
+                statusFiles = listImages(new File("/storage/emulated/0/" + BusinessVideosFragment.lastPath));
                 statusPagerAdapter = new StatusPagerAdapter(this);
                 pager.setAdapter(statusPagerAdapter);
                 pager.setCurrentItem(businessParallelPosition);
@@ -634,9 +634,8 @@ public class ImagezaView extends AppCompatActivity {
                 // On API 30+, sharing goes through ShareImageTarget with the current path.
                 // isSaving is set true first, just as in the save methods.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    String filePath = currentPath;
                     isSaving = true;
-                    Glide.with(ImagezaView.this).asBitmap().load(filePath).thumbnail(0.5f).into(new ShareImageTarget(ImagezaView.this));
+                    Glide.with(ImagezaView.this).asBitmap().load(currentPath).thumbnail(0.5f).into(new ShareImageTarget(ImagezaView.this));
                 } else{
                     // Older versions share the file through FileProvider. The authority is the
                     // package name plus ".provider" and must match the provider declared in the
@@ -645,11 +644,11 @@ public class ImagezaView extends AppCompatActivity {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     shareIntent.setType("image/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), new StringBuffer().append(getPackageName()).append(".provider").toString(), new File(currentPath)));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(currentPath)));
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
                     // The extra text adds a recommendation line and the app's store listing link,
                     // built from the package name.
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder().append("\n").append(getResources().getString(R.string.recommend)).append(" ").append(getString(R.string.appname)).append("\n\n").append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\n" + getResources().getString(R.string.recommend) + " " + getString(R.string.appname) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via)));
                 }
             }
@@ -666,13 +665,13 @@ public class ImagezaView extends AppCompatActivity {
                                 // currentPath is used as a plain file path. When it is not one,
                                 // (on Android 11+ a status's content address) its document is
                                 // deleted instead.
-                                File file = new File(String.valueOf(currentPath));
+                                File file = new File(currentPath);
                                 if (file.exists() || DocumentFile.fromSingleUri(ImagezaView.this, Uri.parse(currentPath)).delete()) {
                                     file.getAbsoluteFile().delete();
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                    // -1 is Activity.RESULT_OK, which tells the launching screen
-                                    // that a file was deleted.
-                                    setResult(-1);
+                                    // RESULT_OK tells the launching screen that a file was
+                                    // deleted.
+                                    setResult(RESULT_OK);
                                     // This is posted with zero delay, so it runs after the dialog
                                     // callback returns. The activity finishes first; then a media
                                     // scan of the deleted path lets the media store drop its
@@ -682,7 +681,7 @@ public class ImagezaView extends AppCompatActivity {
                                         public void run() {
                                             onBackPressed();
                                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                            intent.setData(Uri.fromFile(new File(String.valueOf(currentPath))));
+                                            intent.setData(Uri.fromFile(new File(currentPath)));
                                             sendBroadcast(intent);
                                         }
                                     }, 0);
@@ -707,13 +706,12 @@ public class ImagezaView extends AppCompatActivity {
                 // On API 30+, reposting goes through ImageShareTarget after setting isSaving, the
                 // same flag the save callbacks read.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    String filePath = currentPath;
                     isSaving = true;
-                    Glide.with(ImagezaView.this).asBitmap().load(filePath).thumbnail(0.5f).into(new ImageShareTarget(ImagezaView.this));
+                    Glide.with(ImagezaView.this).asBitmap().load(currentPath).thumbnail(0.5f).into(new ImageShareTarget(ImagezaView.this));
                 } else{
                     File file = new File(currentPath);
                     // The same provider authority rule applies here as in share.
-                    Uri uriFile = FileProvider.getUriForFile(getApplicationContext(), new StringBuffer().append(getPackageName()).append(".provider").toString(), new File(String.valueOf(file)));
+                    Uri uriFile = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     try {
                         Intent shareIntent;
                         // Regular and parallel sources target the first package name, and both
@@ -745,10 +743,7 @@ public class ImagezaView extends AppCompatActivity {
         alreadySaved = false;
         Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                // The resource handed to b() is cast to Bitmap; any other type throws
-                // ClassCastException here.
-                Bitmap bitmap = (Bitmap) resource;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // isSaving lets only the first delivery to this callback write a file. It is
                 // cleared at the end of this block and set true again by every save, share and
                 // repost call.
@@ -1007,7 +1002,7 @@ public class ImagezaView extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        // The stored language name maps to an ISO 639 code passed to AdHelper.wrapLocale, and an
+        // The stored language name maps to an ISO 639 code passed to AdHelper.setLocale, and an
         // unknown name keeps "en". Case labels must match the stored names exactly, including
         // capitalisation.
         SharedPreferences preferences = base.getSharedPreferences("preferences", MODE_PRIVATE);
@@ -1131,8 +1126,7 @@ public class ImagezaView extends AppCompatActivity {
         isSaving = true;
         Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Bitmap bitmap = (Bitmap) resource;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 if (isSaving) {
                     Log.d("ImgResource :", currentPath);
                     String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
@@ -1209,8 +1203,7 @@ public class ImagezaView extends AppCompatActivity {
         alreadySaved = false;
         Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Bitmap bitmap = (Bitmap) resource;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 if (isSaving) {
                     Log.d("ImgResource :", currentPath);
                     String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel";
@@ -1287,8 +1280,7 @@ public class ImagezaView extends AppCompatActivity {
         isSaving = true;
         Glide.with(this).asBitmap().load(currentPath).thumbnail(0.5f).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Bitmap bitmap = (Bitmap) resource;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 if (isSaving) {
                     Log.d("ImgResource :", currentPath);
                     String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel";
@@ -1364,8 +1356,6 @@ public class ImagezaView extends AppCompatActivity {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status");
         folder.mkdirs();
         File file = new File(currentPath);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
-        Date resultDate = new Date();
         // The name is fileName plus ".jpg", so "abc.jpg" becomes "abc.jpg.jpg". Saving the same
         // status again overwrites the earlier copy.
         File destFile = new File(folder, fileName + ".jpg");
@@ -1397,8 +1387,6 @@ public class ImagezaView extends AppCompatActivity {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business");
         folder.mkdirs();
         File file = new File(currentPath);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
-        Date resultDate = new Date();
         File destFile = new File(folder, fileName + ".jpg");
         Toast.makeText(this,getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
         try {
@@ -1425,8 +1413,6 @@ public class ImagezaView extends AppCompatActivity {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel");
         folder.mkdirs();
         File file = new File(currentPath);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
-        Date resultDate = new Date();
         File destFile = new File(folder, fileName + ".jpg");
         Toast.makeText(this,getResources().getString(R.string.toast_saved_img), Toast.LENGTH_SHORT).show();
         try {

@@ -73,12 +73,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Plays one status video out of a list and lets the user step through it by swipes or buttons,
@@ -244,7 +241,7 @@ public class VideoPlayerza extends AppCompatActivity {
         bannerContainer.addView(adView);
 
 
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
 
         ImageView save = findViewById(R.id.save);
 
@@ -367,11 +364,9 @@ public class VideoPlayerza extends AppCompatActivity {
                 // chooser. At or below Q, a FileProvider URI is sent directly and a missing app is
                 // reported by a toast.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    String vppath = videoPath;
-
                     if (whatsappExtra == null && parallelExtra == null) {
                         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                        Uri contentUri = Uri.parse(vppath);
+                        Uri contentUri = Uri.parse(videoPath);
                         whatsappIntent.setType("*/*");
                         whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, " Status Saver");
                         whatsappIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -381,7 +376,7 @@ public class VideoPlayerza extends AppCompatActivity {
                         startActivity(Intent.createChooser(whatsappIntent, getResources().getString(R.string.share_via)));
                     } else {
                         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                        Uri contentUri = Uri.parse(vppath);
+                        Uri contentUri = Uri.parse(videoPath);
                         whatsappIntent.setType("*/*");
                         whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
                         whatsappIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -432,9 +427,8 @@ public class VideoPlayerza extends AppCompatActivity {
                 // Above Q, videoPath is already a content URI and is only parsed. At or below Q,
                 // the file path is wrapped through FileProvider so the receiving app can read it.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    String vppath = videoPath;
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    Uri contentUri = Uri.parse(vppath);
+                    Uri contentUri = Uri.parse(videoPath);
                     shareIntent.setType("*/*");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
                     shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
@@ -448,7 +442,7 @@ public class VideoPlayerza extends AppCompatActivity {
 
                     sharingIntent.setType("video/*");
 
-                    Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(String.valueOf(videoPath)));
+                    Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n" + getResources().getString(R.string.recommend) + " " + getString(R.string.appname) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -644,9 +638,8 @@ public class VideoPlayerza extends AppCompatActivity {
                             // Ad impression logged callback
                         }
                     };
-                    InterstitialAd interstitialAd = facebookInterstitial;
                     // The listener above reaches the ad only through this load request.
-                    interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+                    facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
                 } else {
 
                     // No ad is ready, so the save runs right away using the same source order.
@@ -1615,13 +1608,11 @@ public class VideoPlayerza extends AppCompatActivity {
             folder.mkdirs();
         }
         File statusFile = new File(videoPath);
-        SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
-        Date date = new Date();
         String videoName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
         // ".mp4" is appended to the full source name, so "abc.mp4" becomes "abc.mp4.mp4" and a
         // name without an extension gains one.
         videoName = videoName + ".mp4";
-        File outputFile = new File(folder, (videoName));
+        File outputFile = new File(folder, videoName);
 
         // The success toast appears before the copy is attempted. If the copy fails, a second
         // toast with the exception text follows.
@@ -1665,11 +1656,9 @@ public class VideoPlayerza extends AppCompatActivity {
             folder.mkdirs();
         }
         File statusFile = new File(videoPath);
-        SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
-        Date date = new Date();
         String videoName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
         videoName = videoName + ".mp4";
-        File outputFile = new File(folder, (videoName));
+        File outputFile = new File(folder, videoName);
 
         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
         try {
@@ -1705,11 +1694,9 @@ public class VideoPlayerza extends AppCompatActivity {
             folder.mkdirs();
         }
         File statusFile = new File(videoPath);
-        SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
-        Date date = new Date();
         String videoName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
         videoName = videoName + ".mp4";
-        File outputFile = new File(folder, (videoName));
+        File outputFile = new File(folder, videoName);
 
         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
         try {
@@ -1746,11 +1733,9 @@ public class VideoPlayerza extends AppCompatActivity {
             folder.mkdirs();
         }
         File statusFile = new File(videoPath);
-        SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
-        Date date = new Date();
         String videoName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
         videoName = videoName + ".mp4";
-        File outputFile = new File(folder, (videoName));
+        File outputFile = new File(folder, videoName);
 
         Toast.makeText(this, getResources().getString(R.string.toast_saved_video), Toast.LENGTH_SHORT).show();
         try {

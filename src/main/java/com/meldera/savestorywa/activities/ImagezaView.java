@@ -88,7 +88,7 @@ public class ImagezaView extends AppCompatActivity {
     public ListPagerAdapter listPagerAdapter;
     public StatusPagerAdapter statusPagerAdapter;
     public BusinessPagerAdapter businessPagerAdapter;
-    public ParallelPagerAdapter parallelPagerAdapter;
+    public BusinessParallelPagerAdapter businessParallelPagerAdapter;
     public String whatsappExtra;
     public String whatsappSaveExtra;
     public String businessExtra;
@@ -394,8 +394,8 @@ public class ImagezaView extends AppCompatActivity {
         } else if (businessParallelExtra != null) {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                parallelPagerAdapter = new  ParallelPagerAdapter(this);
-                pager.setAdapter(parallelPagerAdapter);
+                businessParallelPagerAdapter = new  BusinessParallelPagerAdapter(this);
+                pager.setAdapter(businessParallelPagerAdapter);
                 pager.setCurrentItem(businessParallelPosition);
                 Log.d("Listtt :",myList.toString());
             } else{
@@ -892,11 +892,11 @@ public class ImagezaView extends AppCompatActivity {
      * strings, so the File element type is not enforced. Items are only read through
      * String.valueOf, so strings work.
      */
-    public class ParallelPagerAdapter extends PagerAdapter {
+    public class BusinessParallelPagerAdapter extends PagerAdapter {
         public Context context;
         public ArrayList<File> items = myList;
 
-        public ParallelPagerAdapter(Context context2) {
+        public BusinessParallelPagerAdapter(Context context2) {
             context = context2;
         }
 

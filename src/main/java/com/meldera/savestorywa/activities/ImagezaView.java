@@ -42,7 +42,6 @@ import app.status.actions.ImageListAdapter;
 import app.status.actions.WhatsAppImageAdapter;
 import app.gallery.BusinessVideosFragment;
 import app.gallery.ImageFragment;
-import app.gallery.SavedImagesFragment;
 import app.ads.ImageShareTarget;
 import app.ads.ShareImageTarget;
 import app.ads.AdHelper;
@@ -118,11 +117,6 @@ public class ImagezaView extends AppCompatActivity {
     public String lastFileName;
     public boolean alreadySaved;
     public boolean isSaving = true;
-
-    public ImagezaView() {
-        int savedPosition = SavedImagesFragment.selectedPosition;
-        new ArrayList<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -427,11 +427,11 @@ public class VideoPlayerza extends AppCompatActivity {
                 // Above Q, videoPath is already a content URI and is only parsed. At or below Q,
                 // the file path is wrapped through FileProvider so the receiving app can read it.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     Uri contentUri = Uri.parse(videoPath);
                     shareIntent.setType("*/*");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Status Saver");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "\n" + getResources().getString(R.string.recommend) + " " + getString(R.string.appname) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via)));
                 } else {
@@ -985,7 +985,7 @@ public class VideoPlayerza extends AppCompatActivity {
                 nextCount++;
 
                 // Above Q the list is playlist; otherwise it is statusFiles as filled in onCreate.
-                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     // Every fifth call takes this branch and resets the counter. Both branches
                     // advance one item and differ only in passing the plain name or the colored
                     // span.
@@ -1052,7 +1052,7 @@ public class VideoPlayerza extends AppCompatActivity {
             @Override
             public void previous() {
                 backCount++;
-                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     // Every third call takes this branch and resets backCount. Both branches step
                     // back one item.
                     if (backCount == 3) {
@@ -1770,7 +1770,7 @@ public class VideoPlayerza extends AppCompatActivity {
     public void NextVideoPlay(View view) {
         nextCount++;
 
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (nextCount == 5) {
                 nextCount = 0;
                 if (currentIndex >= playlist.size() - 1)
@@ -1903,7 +1903,7 @@ public class VideoPlayerza extends AppCompatActivity {
      */
     public void backVideoPlay(View view) {
         backCount++;
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (backCount == 3) {
                 backCount = 0;
                 if (currentIndex <= 0)
@@ -1957,7 +1957,7 @@ public class VideoPlayerza extends AppCompatActivity {
             statusFiles = listVideos(new File("/storage/emulated/0/Download/Status/"));
 
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {
@@ -1976,7 +1976,7 @@ public class VideoPlayerza extends AppCompatActivity {
             statusFiles = listVideos(new File("/storage/emulated/0/Status_paralel/"));
 
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {
@@ -1995,7 +1995,7 @@ public class VideoPlayerza extends AppCompatActivity {
             statusFiles = listVideos(new File("/storage/emulated/0/Status_businuess/"));
 
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {
@@ -2014,7 +2014,7 @@ public class VideoPlayerza extends AppCompatActivity {
             statusFiles = listVideos(new File("/storage/emulated/0/Status_businuess_paralel/"));
 
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {
@@ -2032,7 +2032,7 @@ public class VideoPlayerza extends AppCompatActivity {
         } else if (id == R.id.repost && saveAll != null) {
             statusFiles = listVideos(new File("/storage/emulated/0/Status_all/"));
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(videoPath));
 
                 try {

@@ -764,8 +764,7 @@ public class ImagezaView extends AppCompatActivity {
                     String fname = newFileName + "-" + n + ".jpg";
                     File file = new File(dir, fname);
 
-                    File dir1 = new File(fullPath);
-                    File[] files = dir1.listFiles();
+                    File[] files = dir.listFiles();
                     // If the listing is null (the folder is missing or unreadable even after
                     // mkdirs), nothing is written and no toast appears, but isSaving is still
                     // cleared below.
@@ -1136,8 +1135,7 @@ public class ImagezaView extends AppCompatActivity {
                     String fname = newFileName + "-" + n + ".jpg";
                     File file = new File(dir, fname);
 
-                    File dir1 = new File(fullPath);
-                    File[] files = dir1.listFiles();
+                    File[] files = dir.listFiles();
                     if (files != null) {
                         if (files.length != 0) {
                             for (File file1 : files) {
@@ -1213,8 +1211,7 @@ public class ImagezaView extends AppCompatActivity {
                     String fname = newFileName + "-" + n + ".jpg";
                     File file = new File(dir, fname);
 
-                    File dir1 = new File(fullPath);
-                    File[] files = dir1.listFiles();
+                    File[] files = dir.listFiles();
                     if (files != null) {
                         if (files.length != 0) {
                             for (File file1 : files) {
@@ -1290,8 +1287,7 @@ public class ImagezaView extends AppCompatActivity {
                     String fname = newFileName + "-" + n + ".jpg";
                     File file = new File(dir, fname);
 
-                    File dir1 = new File(fullPath);
-                    File[] files = dir1.listFiles();
+                    File[] files = dir.listFiles();
                     if (files != null) {
                         if (files.length != 0) {
                             for (File file1 : files) {

@@ -1164,7 +1164,6 @@ public class VideoPlayerza extends AppCompatActivity {
         // alreadySaved is cleared first so that a match recorded by an earlier save does not skip this
         // copy.
         alreadySaved = false;
-        File fileInput;
         FileInputStream fin = null;
         OutputStream fos = null;
         AssetFileDescriptor assetFileDescriptor = null;
@@ -1201,10 +1200,8 @@ public class VideoPlayerza extends AppCompatActivity {
         // unless the savedFileNames check below finds a match.
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
         File outputFile = new File(folder, videoName);
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status";
-        fileInput = new File(path);
 
-        File[] listOfFiles = fileInput.listFiles();
+        File[] listOfFiles = folder.listFiles();
 
         // A null listing skips everything; an empty folder is written to directly.
         if (listOfFiles != null) {
@@ -1292,7 +1289,6 @@ public class VideoPlayerza extends AppCompatActivity {
     public void downloadToStatusBusiness(String statusFilePath) throws IOException {
 
         alreadySaved = false;
-        File fileInput;
 
         OutputStream fos = null;
         FileInputStream fin = null;
@@ -1318,10 +1314,8 @@ public class VideoPlayerza extends AppCompatActivity {
         String subStr = segments[1].substring(0, 30);
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
         File outputFile = new File(folder, videoName);
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business";
-        fileInput = new File(path);
 
-        File[] listOfFiles = fileInput.listFiles();
+        File[] listOfFiles = folder.listFiles();
 
         if (listOfFiles != null) {
                 for (int i = 0; i < listOfFiles.length; i++) {
@@ -1396,7 +1390,6 @@ public class VideoPlayerza extends AppCompatActivity {
     public void downloadToStatusBusinessParallel(String statusFilePath) throws IOException {
 
         alreadySaved = false;
-        File fileInput;
         FileInputStream fin = null;
 
         OutputStream fos = null;
@@ -1421,10 +1414,8 @@ public class VideoPlayerza extends AppCompatActivity {
         String subStr = segments[1].substring(0, 30);
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
         File outputFile = new File(folder, videoName);
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_Business_parallel";
-        fileInput = new File(path);
 
-        File[] listOfFiles = fileInput.listFiles();
+        File[] listOfFiles = folder.listFiles();
 
         if (listOfFiles != null) {
                 for (int i = 0; i < listOfFiles.length; i++) {
@@ -1500,7 +1491,6 @@ public class VideoPlayerza extends AppCompatActivity {
     public void downloadToStatusParallel(String statusFilePath) throws IOException {
 
         alreadySaved = false;
-        File fileInput;
         FileInputStream fin = null;
 
         OutputStream fos = null;
@@ -1525,11 +1515,9 @@ public class VideoPlayerza extends AppCompatActivity {
         String subStr = segments[1].substring(0, 30);
         String videoName = subStr + "_" + System.currentTimeMillis() + ".mp4";
         File outputFile = new File(folder, videoName);
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Status_parallel";
-        fileInput = new File(path);
 
 
-        File[] listOfFiles = fileInput.listFiles();
+        File[] listOfFiles = folder.listFiles();
 
         if (listOfFiles != null) {
                 for (int i = 0; i < listOfFiles.length; i++) {

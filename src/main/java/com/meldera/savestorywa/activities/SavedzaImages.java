@@ -127,15 +127,15 @@ public class SavedzaImages extends AppCompatActivity  {
     public ImageView playButton;
     public String simpleExtra;
     /**
-     * cachedFiles holds the Simplelist extra and businessFiles the sortlist extra. A non-null
+     * simpleList holds the Simplelist extra and businessFiles the sortlist extra. A non-null
      * businessFiles selects sort mode in every action below.
      */
-    public ArrayList<File> cachedFiles, businessFiles;
-    public RelativeLayout container,secondaryLayout;
+    public ArrayList<File> simpleList, businessFiles;
+    public RelativeLayout imageLayout,videoLayout;
     public ArrayList<File> imageFiles;
-    public File cachedFile;
+    public File renameTarget;
     public ArrayList<File> currentList;
-    public File outputFile;
+    public File renameSource;
     /**
      * One Dialog serves both delete entry points, and each opening sets its content again.
      */
@@ -155,9 +155,9 @@ public class SavedzaImages extends AppCompatActivity  {
      * uses SavedMediaFragment, Wtsap_businuess_paralel uses SavedImagesFragment2 and save_ALL
      * uses SavedImagesFragment.
      */
-    public int imageWidth = SavedImagesFragment3.selectedIndex,secondaryPosition = SavedImagesFragment4.selectedPosition,businessPosition = SavedMediaFragment.selectedIndex,businessParallelPosition = SavedImagesFragment2.selectedPosition,parallelPosition = SavedImagesFragment.selectedPosition;
+    public int whatsappPosition = SavedImagesFragment3.selectedIndex,parallelPosition = SavedImagesFragment4.selectedPosition,businessPosition = SavedMediaFragment.selectedIndex,businessParallelPosition = SavedImagesFragment2.selectedPosition,savedAllPosition = SavedImagesFragment.selectedPosition;
     public String currentPath = "";
-    public int currentPosition,imagePosition;
+    public int nextStepCount,previousStepCount;
     /**
      * Polls the playback position once a second. Each run reschedules itself only while the video
      * is playing. Once playback stops, the chain ends, and only togglePlayPause starts it again.
@@ -209,7 +209,7 @@ public class SavedzaImages extends AppCompatActivity  {
      */
     public class SecondaryPagerAdapter extends PagerAdapter {
         /**
-         * This captures whatever listToSend refers to when the adapter is built. listToSend must
+         * This captures whatever currentList refers to when the adapter is built. currentList must
          * therefore be assigned before construction and be non-null by the time the pager asks for
          * getCount.
          */
@@ -291,7 +291,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Identity comparison works because d returns the ImageView itself as the page's key.
+            // Identity comparison works because instantiateItem returns the ImageView itself as the page's key.
             return view == object;
         }
 
@@ -319,7 +319,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            // The cast holds because d only ever returns ImageView instances.
+            // The cast holds because instantiateItem only ever returns ImageView instances.
             container.removeView((ImageView) object);
         }
 
@@ -337,10 +337,10 @@ public class SavedzaImages extends AppCompatActivity  {
         AppUtils.setWindowBackground(0, deleteDialog.getWindow());
 
         deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
-        TextView textView = deleteDialog.findViewById(R.id.txt_cancel);
-        TextView textView2 = deleteDialog.findViewById(R.id.txt_delete);
-        textView2.setOnClickListener(new ImageDeleteListener(this));
-        textView.setOnClickListener(new ImageDialogDismissListener(this));
+        TextView cancelText = deleteDialog.findViewById(R.id.txt_cancel);
+        TextView deleteText = deleteDialog.findViewById(R.id.txt_delete);
+        deleteText.setOnClickListener(new ImageDeleteListener(this));
+        cancelText.setOnClickListener(new ImageDialogDismissListener(this));
         deleteDialog.show();
     }
 
@@ -358,8 +358,8 @@ public class SavedzaImages extends AppCompatActivity  {
         setAsButton = findViewById(R.id.setas);
         repostImageButton = findViewById(R.id.repi);
         viewPager = (ViewPagerFix) findViewById(R.id.pagrrr);
-        container = (RelativeLayout) findViewById(R.id.imglay);
-        secondaryLayout = (RelativeLayout) findViewById(R.id.vidlay);
+        imageLayout = (RelativeLayout) findViewById(R.id.imglay);
+        videoLayout = (RelativeLayout) findViewById(R.id.vidlay);
         shareButton = findViewById(R.id.share);
         repostButton = findViewById(R.id.rep);
         seekBar = findViewById(R.id.sekbrr);
@@ -388,12 +388,12 @@ public class SavedzaImages extends AppCompatActivity  {
         // Those nulls, together with filterdata, select the mode below.
         filterList = (ArrayList<File>) getIntent().getSerializableExtra("filterlist");
         businessFiles = (ArrayList<File>) getIntent().getSerializableExtra("sortlist");
-        cachedFiles = (ArrayList<File>) getIntent().getSerializableExtra("Simplelist");
+        simpleList = (ArrayList<File>) getIntent().getSerializableExtra("Simplelist");
         simpleExtra = extras.getString("simple");
         System.out.println(AppUtils.newBuilder("listdata :").append(imageFiles).toString());
         System.out.println(AppUtils.newBuilder("sortlist :").append(businessFiles).toString());
         System.out.println(AppUtils.newBuilder("filter_list :").append(filterList).toString());
-        System.out.println(AppUtils.newBuilder("Simple_list :").append(cachedFiles).append("filterlist :").append(filterList).append(Tablayoutza2.searchState).toString());
+        System.out.println(AppUtils.newBuilder("Simple_list :").append(simpleList).append("filterlist :").append(filterList).append(Tablayoutza2.searchState).toString());
         System.out.println(AppUtils.newBuilder("ImgPath :").append(imagePath).toString());
         this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.white)));
         deleteDialog = new Dialog(this);
@@ -409,27 +409,27 @@ public class SavedzaImages extends AppCompatActivity  {
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, this.getString(R.string.fb_extra_main_nativebanner));
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
         nativeAdContainerImage = (NativeAdLayout) findViewById(R.id.native_ad_containeri);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.admob_adaptive_banner);
-        FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.admob_adaptive_banneri);
-        AdView iVar = new AdView(this);
-        AdView iVar2 = new AdView(this);
+        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.admob_adaptive_banner);
+        FrameLayout bannerContainerImage = (FrameLayout) findViewById(R.id.admob_adaptive_banneri);
+        AdView bannerView = new AdView(this);
+        AdView bannerViewImage = new AdView(this);
         DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-        float f = (float) displayMetrics.widthPixels;
-        float f2 = displayMetrics.density;
+        float screenWidth = (float) displayMetrics.widthPixels;
+        float density = displayMetrics.density;
         // Screen width in density-independent pixels, truncated by the int cast. 1080 px at
         // density 3.0 gives 360; 1080 px at density 2.75 gives 392.7, stored as 392.
-        int i = (int) (f / f2);
-        // iVar and iVar2 share this one object, and both use the request built above.
-        AdSize gVar = new AdSize(i, 60);
-        iVar.setAdUnitId(getResources().getString(R.string.admob_extra_main_banner));
-        iVar2.setAdUnitId(getResources().getString(R.string.admob_main_Adaptive_ad_banner));
-        iVar.setAdSize(gVar);
-        iVar2.setAdSize(gVar);
-        frameLayout.addView(iVar);
-        frameLayout2.addView(iVar2);
-        // The native banner is tried first. When it fails, iVar and iVar2 are both requested and
-        // both native containers are hidden. When iVar or iVar2 fails, the native banner is loaded
-        // again. Only its first failure requests iVar and iVar2, so the two fall back on each other once.
+        int adWidth = (int) (screenWidth / density);
+        // bannerView and bannerViewImage share this one object, and both use the request built above.
+        AdSize adSize = new AdSize(adWidth, 60);
+        bannerView.setAdUnitId(getResources().getString(R.string.admob_extra_main_banner));
+        bannerViewImage.setAdUnitId(getResources().getString(R.string.admob_main_Adaptive_ad_banner));
+        bannerView.setAdSize(adSize);
+        bannerViewImage.setAdSize(adSize);
+        bannerContainer.addView(bannerView);
+        bannerContainerImage.addView(bannerViewImage);
+        // The native banner is tried first. When it fails, bannerView and bannerViewImage are both requested and
+        // both native containers are hidden. When bannerView or bannerViewImage fails, the native banner is loaded
+        // again. Only its first failure requests bannerView and bannerViewImage, so the two fall back on each other once.
         NativeAdListener listener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -441,13 +441,13 @@ public class SavedzaImages extends AppCompatActivity  {
                     return;
                 }
                 bannersRequested = true;
-                iVar.loadAd(adRequest);
-                iVar2.loadAd(adRequest);
+                bannerView.loadAd(adRequest);
+                bannerViewImage.loadAd(adRequest);
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 nativeAdContainer.setVisibility(8);
                 nativeAdContainerImage.setVisibility(8);
-                frameLayout.setVisibility(0);
-                frameLayout2.setVisibility(0);
+                bannerContainer.setVisibility(0);
+                bannerContainerImage.setVisibility(0);
             }
 
             @Override
@@ -468,24 +468,24 @@ public class SavedzaImages extends AppCompatActivity  {
         // This listener object is shared by this load and by the reloads in the two failure
         // callbacks below.
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
-        iVar.setAdListener(
+        bannerView.setAdListener(
             new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
                     nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
                     nativeAdContainer.setVisibility(0);
-                    frameLayout.setVisibility(8);
+                    bannerContainer.setVisibility(8);
                     nativeAdContainer.setVisibility(0);
                 }
             }
         );
-        iVar2.setAdListener(
+        bannerViewImage.setAdListener(
             new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
                     nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
                     nativeAdContainer.setVisibility(0);
-                    frameLayout2.setVisibility(8);
+                    bannerContainerImage.setVisibility(8);
                     nativeAdContainerImage.setVisibility(0);
                 }
             }
@@ -500,47 +500,47 @@ public class SavedzaImages extends AppCompatActivity  {
             // SecondaryPagerAdapter, and with sortlist, sortlist is paged through it. If
             // filterdata and sortlist are both present, or no source extra is set, no branch
             // matches and the pager gets no adapter.
-            imageFiles = cachedFiles;
+            imageFiles = simpleList;
             listPagerAdapter = new PrimaryPagerAdapter(this);
             viewPager.setAdapter(listPagerAdapter);
             // setCurrentItem comes after setAdapter so the pager has a page count to position
             // within.
-            viewPager.setCurrentItem(imageWidth);
+            viewPager.setCurrentItem(whatsappPosition);
             // In unfiltered mode the start position goes to imageIndex. The filter and sort modes
             // store it in currentSortedPosition instead.
-            imageIndex = imageWidth;
+            imageIndex = whatsappPosition;
         } else if (firstPath != null && filterExtra != null && businessFiles == null) {
             currentList = filterList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
-            viewPager.setCurrentItem(imageWidth);
-            currentSortedPosition = imageWidth;
+            viewPager.setCurrentItem(whatsappPosition);
+            currentSortedPosition = whatsappPosition;
         } else if (firstPath != null && businessFiles != null && filterExtra == null) {
             currentList = businessFiles;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
-            viewPager.setCurrentItem(imageWidth);
-            currentSortedPosition = imageWidth;
+            viewPager.setCurrentItem(whatsappPosition);
+            currentSortedPosition = whatsappPosition;
         } else if (statusParallelPath != null && filterExtra == null && businessFiles ==null) {
-            imageFiles = cachedFiles;
+            imageFiles = simpleList;
             listPagerAdapter = new PrimaryPagerAdapter(this);
             viewPager.setAdapter(listPagerAdapter);
-            viewPager.setCurrentItem(secondaryPosition);
-            imageIndex = secondaryPosition;
+            viewPager.setCurrentItem(parallelPosition);
+            imageIndex = parallelPosition;
         } else if (statusParallelPath!= null && filterExtra != null && businessFiles ==null) {
             currentList = filterList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
-            viewPager.setCurrentItem(secondaryPosition);
-            currentSortedPosition = secondaryPosition;
+            viewPager.setCurrentItem(parallelPosition);
+            currentSortedPosition = parallelPosition;
         } else if (statusParallelPath != null && businessFiles != null && filterExtra == null) {
             currentList = businessFiles;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
-            viewPager.setCurrentItem(secondaryPosition);
-            currentSortedPosition = secondaryPosition;
+            viewPager.setCurrentItem(parallelPosition);
+            currentSortedPosition = parallelPosition;
         } else if (secondPath != null && filterExtra == null && businessFiles ==null) {
-            imageFiles = cachedFiles;
+            imageFiles = simpleList;
             listPagerAdapter = new PrimaryPagerAdapter(this);
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(businessPosition);
@@ -558,7 +558,7 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setCurrentItem(businessPosition);
             currentSortedPosition = businessPosition;
         }else if (fourthPath != null && filterExtra == null && businessFiles ==null) {
-            imageFiles = cachedFiles;
+            imageFiles = simpleList;
             listPagerAdapter = new PrimaryPagerAdapter(this);
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(businessParallelPosition);
@@ -586,38 +586,38 @@ public class SavedzaImages extends AppCompatActivity  {
             // earlier value, which is null on a fresh instance, and the adapter built below reads
             // that.
             if (statusFolder.isDirectory()) {
-                imageFiles = cachedFiles;
+                imageFiles = simpleList;
             }
 
             if (businessFolder.isDirectory()) {
-                imageFiles = cachedFiles;
+                imageFiles = simpleList;
             }
 
 
             if (parallelFolder.isDirectory()) {
-                imageFiles = cachedFiles;
+                imageFiles = simpleList;
             }
 
             if (businessParallelFolder.isDirectory()) {
-                imageFiles = cachedFiles;
+                imageFiles = simpleList;
             }
             listPagerAdapter = new PrimaryPagerAdapter(this);
             viewPager.setAdapter(listPagerAdapter);
-            viewPager.setCurrentItem(parallelPosition);
-            imageIndex = parallelPosition;
+            viewPager.setCurrentItem(savedAllPosition);
+            imageIndex = savedAllPosition;
         } else if ((extraPath != null && filterExtra != null) & businessFiles ==null) {
             currentList = this.filterList;
             System.out.println("DATA5_Data :null");
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
-            viewPager.setCurrentItem(parallelPosition);
-            currentSortedPosition = parallelPosition;
+            viewPager.setCurrentItem(savedAllPosition);
+            currentSortedPosition = savedAllPosition;
         } else if (extraPath != null && businessFiles != null && filterExtra == null) {
             currentList = businessFiles;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
-            viewPager.setCurrentItem(parallelPosition);
-            currentSortedPosition = parallelPosition;
+            viewPager.setCurrentItem(savedAllPosition);
+            currentSortedPosition = savedAllPosition;
         }
 
         videoView.setOnPreparedListener(
@@ -859,7 +859,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (extraPath != null && cachedFiles == null) {
+                    } else if (extraPath != null && simpleList == null) {
                         if (Build.VERSION.SDK_INT < 24) {
                             return;
                         }
@@ -1098,8 +1098,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             // case-sensitive and matches anywhere in the name: "clip.MP4" is
                             // treated as an image, while "a.mp4.jpg" is treated as a video.
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1111,8 +1111,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 // Playback starts a few lines below, so the button shows the pause
                                 // icon.
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 // Reads the same entry again, since imageIndex was set to position
                                 // above.
                                 currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -1135,8 +1135,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             cachedVideoPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1146,8 +1146,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 // currentSortedPosition equals position here, so this reads the
                                 // same entry again.
                                 cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -1165,8 +1165,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             rootCurrentPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1176,8 +1176,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                                 videoView.setVideoURI(Uri.parse(rootCurrentPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1199,8 +1199,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             currentPath = String.valueOf(imageFiles.get(position));
                             currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1210,8 +1210,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 currentPath = String.valueOf(imageFiles.get(imageIndex));
                                 videoView.setVideoURI(Uri.parse(currentPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1228,8 +1228,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             cachedVideoPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1239,8 +1239,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                                 videoView.setVideoURI(Uri.parse(cachedVideoPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1256,8 +1256,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             rootCurrentPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1267,8 +1267,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                                 videoView.setVideoURI(Uri.parse(rootCurrentPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1286,8 +1286,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             currentPath = String.valueOf(imageFiles.get(position));
                             currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1297,8 +1297,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 currentPath = String.valueOf(imageFiles.get(imageIndex));
                                 videoView.setVideoURI(Uri.parse(currentPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1315,8 +1315,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             cachedVideoPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1326,8 +1326,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                                 videoView.setVideoURI(Uri.parse(cachedVideoPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1343,8 +1343,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             rootCurrentPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1354,8 +1354,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                                 videoView.setVideoURI(Uri.parse(rootCurrentPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1373,8 +1373,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             currentPath = String.valueOf(imageFiles.get(position));
                             currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1384,8 +1384,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 currentPath = String.valueOf(imageFiles.get(imageIndex));
                                 videoView.setVideoURI(Uri.parse(currentPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1402,8 +1402,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             cachedVideoPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1413,8 +1413,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                                 videoView.setVideoURI(Uri.parse(cachedVideoPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1430,8 +1430,8 @@ public class SavedzaImages extends AppCompatActivity  {
                             rootCurrentPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                             if (!currentFileName.contains(".mp4")) {
-                                container.setVisibility(View.VISIBLE);
-                                secondaryLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.VISIBLE);
+                                videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1441,8 +1441,8 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoView.pause();
                             } else {
                                 playButton.setImageResource(R.drawable.pause);
-                                container.setVisibility(View.GONE);
-                                secondaryLayout.setVisibility(View.VISIBLE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.VISIBLE);
                                 rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                                 videoView.setVideoURI(Uri.parse(rootCurrentPath));
                                 seekBar.setMax(videoView.getDuration());
@@ -1508,15 +1508,15 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
                         if (fileName.contains(".mp4")) {
                             playButton.setImageResource(R.drawable.pause);
-                            container.setVisibility(View.GONE);
-                            secondaryLayout.setVisibility(View.VISIBLE);
+                            imageLayout.setVisibility(View.GONE);
+                            videoLayout.setVisibility(View.VISIBLE);
                             videoView.setVideoURI(Uri.parse(filterExtra != null ? cachedVideoPath : businessFiles != null ? rootCurrentPath : currentPath));
                             seekBar.setMax(videoView.getDuration());
                             videoView.seekTo(100);
                             videoView.start();
                         } else {
-                            container.setVisibility(View.VISIBLE);
-                            secondaryLayout.setVisibility(View.GONE);
+                            imageLayout.setVisibility(View.VISIBLE);
+                            videoLayout.setVisibility(View.GONE);
                             videoView.pause();
                         }
                         SpannableString spannableString = new SpannableString(fileName);
@@ -2193,10 +2193,10 @@ public class SavedzaImages extends AppCompatActivity  {
 
     /**
      * This handles only the rename item and passes every other item to the superclass. The dialog
-     * is chosen by which folder field is set, plus two switches. extra == null works on
-     * imageFiles, currentPath and imageIndex. extra != null works on filterList, cacheVideoPath
+     * is chosen by which folder field is set, plus two switches. filterExtra == null works on
+     * imageFiles, currentPath and imageIndex. filterExtra != null works on filterList, cachedVideoPath
      * and currentSortedPosition. A non-null businessFiles works on its Download folder and
-     * filteredPath. The method returns true whenever the item is rename, even if no dialog opens.
+     * rootCurrentPath. The method returns true whenever the item is rename, even if no dialog opens.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -2204,7 +2204,7 @@ public class SavedzaImages extends AppCompatActivity  {
             return super.onOptionsItemSelected(item);
         }
 
-        int firstChoice = R.layout.rename_dialog;
+        int renameLayout = R.layout.rename_dialog;
 
         // Here & binds tighter than &&, so this reads as firstPath != null && (filterExtra == null &
         // businessFiles == null). Both null checks on the right are always evaluated, which
@@ -2234,7 +2234,7 @@ public class SavedzaImages extends AppCompatActivity  {
             // deleteDialog must already exist; this branch never creates it. Each opening installs
             // a fresh copy of the rename layout, so listeners from a previous opening are not
             // reused.
-            deleteDialog.setContentView(firstChoice);
+            deleteDialog.setContentView(renameLayout);
             // Colour 0 is fully transparent. The resource set on the next line then becomes the
             // window background.
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -2266,19 +2266,19 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     String directory = Environment.getExternalStorageDirectory() + "/Download/Status/";
                     targetFolder = new File(directory );
-                    outputFile = new File(targetFolder, currentFileName);
+                    renameSource = new File(targetFolder, currentFileName);
 
                     // Any name without ".jpg" takes the else branch and is renamed with ".mp4"
                     // appended, whatever its real extension. A name that contains both ".jpg" and
                     // ".mp4" is treated as an image.
                     if (currentFileName.contains(".jpg")) {
-                        cachedFile = new File(targetFolder, userInput + ".jpg");
-                        if (cachedFile.exists()) {
+                        renameTarget = new File(targetFolder, userInput + ".jpg");
+                        if (renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        outputFile.renameTo(cachedFile);
-                        if (!cachedFile.exists()) {
+                        renameSource.renameTo(renameTarget);
+                        if (!renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
@@ -2298,9 +2298,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         currentPath = lastPath;
 
-                        // After this assignment, imageFiles and cachedFiles refer to the same list
-                        // object. The remove and add below therefore change cachedFiles too.
-                        imageFiles = cachedFiles;
+                        // After this assignment, imageFiles and simpleList refer to the same list
+                        // object. The remove and add below therefore change simpleList too.
+                        imageFiles = simpleList;
                         // Removing and then inserting at the same index replaces one entry and
                         // keeps both the size and the order. For example, with imageIndex 1, [a,
                         // b, c] becomes [a, new, c]. An index outside 0..size-1 throws before
@@ -2326,7 +2326,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
                         // This is the same text as userInput above, read again from the same
                         // field.
-                        String text = renameEdit.getText().toString();
+                        String videoName = renameEdit.getText().toString();
 
                         if (lastPath != null) {
                             currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
@@ -2338,19 +2338,19 @@ public class SavedzaImages extends AppCompatActivity  {
                         // differs.
                         String statuses = Environment.getExternalStorageDirectory() + "/Download/Status/";
                         File file = new File(statuses);
-                        File newFile = new File(file, currentFileName);
-                        File myNewFile = new File(file, text + ".mp4");
-                        if (myNewFile.exists()) {
+                        File oldFile = new File(file, currentFileName);
+                        File newFile = new File(file, videoName + ".mp4");
+                        if (newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        newFile.renameTo(myNewFile);
-                        if (!myNewFile.exists()) {
+                        oldFile.renameTo(newFile);
+                        if (!newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
 
-                        String finalName = text + ".mp4";
+                        String finalName = videoName + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
                         newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
                         getSupportActionBar().setTitle(newFileNamenew);
@@ -2359,11 +2359,11 @@ public class SavedzaImages extends AppCompatActivity  {
                         // lastPath is left unchanged here and only currentPath moves. If lastPath
                         // still holds a name from an earlier .jpg rename, the next save takes the
                         // file name from lastPath rather than from currentPath.
-                        currentPath = statuses + text + ".mp4";
+                        currentPath = statuses + videoName + ".mp4";
 
                         // Unlike the .jpg branch, the pager is not re-bound here. The shared list
                         // and the title change, and the existing adapter is not notified.
-                        imageFiles = cachedFiles;
+                        imageFiles = simpleList;
                         imageFiles.remove(imageIndex);
                         imageFiles.add(imageIndex,new File(currentPath));
 
@@ -2375,7 +2375,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             });
 
-            View.OnClickListener finalLink19 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
@@ -2384,16 +2384,16 @@ public class SavedzaImages extends AppCompatActivity  {
             };
 
             // Cancel only closes the dialog. No file, list or path field changes.
-            cancel.setOnClickListener(finalLink19);
+            cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
 
         } else if (firstPath != null && filterExtra != null & businessFiles == null) {
-            // With extra set, this branch works on filterList, cacheVideoPath and
+            // With filterExtra set, this branch works on filterList, cachedVideoPath and
             // currentSortedPosition instead of the primary list.
             editText = new EditText(this);
 
             if (cachedVideoPath != null && cachedVideoPath.contains(".jpg")) {
-                // The prefill comes from cacheVideoPath here, not currentPath. lastPath is ignored
+                // The prefill comes from cachedVideoPath here, not currentPath. lastPath is ignored
                 // when opening, but it is checked first on save.
                 currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
                 String finalValue = currentFileName.replace(".jpg","");
@@ -2407,7 +2407,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 System.out.println("Rename3 :" + currentFileName);
             }
 
-            deleteDialog.setContentView(firstChoice);
+            deleteDialog.setContentView(renameLayout);
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
@@ -2427,22 +2427,22 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     else if (cachedVideoPath != null) {
                         // lastPath still takes precedence at save time, so a name from an earlier
-                        // .jpg rename overrides cacheVideoPath.
+                        // .jpg rename overrides cachedVideoPath.
                         currentFileName = cachedVideoPath.substring(cachedVideoPath.lastIndexOf("/") + 1);
                     }
 
                     String directory = Environment.getExternalStorageDirectory() + "/Download/Status/";
                     targetFolder = new File(directory );
-                    outputFile = new File(targetFolder, currentFileName);
+                    renameSource = new File(targetFolder, currentFileName);
 
                     if (currentFileName.contains(".jpg")) {
-                        cachedFile = new File(targetFolder, userInput + ".jpg");
-                        if (cachedFile.exists()) {
+                        renameTarget = new File(targetFolder, userInput + ".jpg");
+                        if (renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        outputFile.renameTo(cachedFile);
-                        if (!cachedFile.exists()) {
+                        renameSource.renameTo(renameTarget);
+                        if (!renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
@@ -2457,7 +2457,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         cachedVideoPath = lastPath;
 
-                        // listToSend and filterList now name one list, so the replace below shows
+                        // currentList and filterList now name one list, so the replace below shows
                         // through both.
                         currentList = filterList;
                         currentList.remove(currentSortedPosition);
@@ -2475,7 +2475,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     else {
 
-                        String userInput2 = renameEdit.getText().toString();
+                        String videoName = renameEdit.getText().toString();
 
                         if (lastPath != null) {
                             currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
@@ -2485,19 +2485,19 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
                         String statuses = Environment.getExternalStorageDirectory() + "/Download/Status/";
                         File file = new File(statuses);
-                        File newFile = new File(file, currentFileName);
-                        File myNewFile = new File(file, userInput2 + ".mp4");
-                        if (myNewFile.exists()) {
+                        File oldFile = new File(file, currentFileName);
+                        File newFile = new File(file, videoName + ".mp4");
+                        if (newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        newFile.renameTo(myNewFile);
-                        if (!myNewFile.exists()) {
+                        oldFile.renameTo(newFile);
+                        if (!newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
 
-                        String finalName = userInput2 + ".mp4";
+                        String finalName = videoName + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
                         newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
                         getSupportActionBar().setTitle(newFileNamenew);
@@ -2505,7 +2505,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
                         // lastPath is left as it was, in the same way as the .mp4 branch of the
                         // status chain.
-                        cachedVideoPath = statuses + userInput2 + ".mp4";
+                        cachedVideoPath = statuses + videoName + ".mp4";
 
                         // This is list-only, as in the status branch. The secondary pager keeps
                         // its old adapter after a .mp4 rename.
@@ -2519,14 +2519,14 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             });
 
-            View.OnClickListener finalLink18 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
                 }
             };
 
-            cancel.setOnClickListener(finalLink18);
+            cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
 
         } else if (firstPath != null && filterExtra == null & businessFiles != null) {
@@ -2579,7 +2579,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     businessFiles.remove(currentSortedPosition);
                     currentList.add(currentSortedPosition,new File(rootCurrentPath));
 
-                    // A new secondary adapter captures listToSend as it is at this moment.
+                    // A new secondary adapter captures currentList as it is at this moment.
                     // setCurrentItem follows setAdapter so the same sorted position stays visible.
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     secondaryAdapter.notifyDataSetChanged();
@@ -2619,7 +2619,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 nameInput.setText(finalValue);
             }
 
-            deleteDialog.setContentView(firstChoice);
+            deleteDialog.setContentView(renameLayout);
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
@@ -2644,16 +2644,16 @@ public class SavedzaImages extends AppCompatActivity  {
                     // flow matches the status chain.
                     String directory = Environment.getExternalStorageDirectory() + "/Download/Status_parallel/";
                     targetFolder = new File(directory );
-                    outputFile = new File(targetFolder, currentFileName);
+                    renameSource = new File(targetFolder, currentFileName);
 
                     if (currentFileName.contains(".jpg")) {
-                        cachedFile = new File(targetFolder, userInput + ".jpg");
-                        if (cachedFile.exists()) {
+                        renameTarget = new File(targetFolder, userInput + ".jpg");
+                        if (renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        outputFile.renameTo(cachedFile);
-                        if (!cachedFile.exists()) {
+                        renameSource.renameTo(renameTarget);
+                        if (!renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
@@ -2671,7 +2671,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         currentPath = lastPath;
 
-                        imageFiles = cachedFiles;
+                        imageFiles = simpleList;
                         imageFiles.remove(imageIndex);
                         imageFiles.add(imageIndex,new File(currentPath));
 
@@ -2685,7 +2685,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     else {
 
-                        String userInput2 = renameEdit.getText().toString();
+                        String videoName = renameEdit.getText().toString();
 
                         if (lastPath != null) {
                             currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
@@ -2695,29 +2695,29 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
                         String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_parallel/";
                         File file = new File(statuses);
-                        File newFile = new File(file, currentFileName);
-                        File myNewFile = new File(file, userInput2 + ".mp4");
-                        if (myNewFile.exists()) {
+                        File oldFile = new File(file, currentFileName);
+                        File newFile = new File(file, videoName + ".mp4");
+                        if (newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        newFile.renameTo(myNewFile);
-                        if (!myNewFile.exists()) {
+                        oldFile.renameTo(newFile);
+                        if (!newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
 
-                        String finalName = userInput2 + ".mp4";
+                        String finalName = videoName + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
                         newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
                         getSupportActionBar().setTitle(newFileNamenew);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-                        currentPath = statuses + userInput2 + ".mp4";
+                        currentPath = statuses + videoName + ".mp4";
 
                         // This is the same aliasing as above: the replace also changes
-                        // cachedFiles.
-                        imageFiles = cachedFiles;
+                        // simpleList.
+                        imageFiles = simpleList;
                         imageFiles.remove(imageIndex);
                         imageFiles.add(imageIndex,new File(currentPath));
 
@@ -2727,18 +2727,18 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             });
 
-            View.OnClickListener finalLink11 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
                 }
             };
 
-            cancel.setOnClickListener(finalLink11);
+            cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
         } else if (statusParallelPath != null && filterExtra != null & businessFiles == null) {
             // This is the secondary-list form of the parallel chain, which prefills from lastPath
-            // first and then from cacheVideoPath.
+            // first and then from cachedVideoPath.
             EditText nameInput = new EditText(this);
 
             if (lastPath != null) {
@@ -2757,7 +2757,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 nameInput.setText(finalValue);
             }
 
-            deleteDialog.setContentView(firstChoice);
+            deleteDialog.setContentView(renameLayout);
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
@@ -2780,16 +2780,16 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     String directory = Environment.getExternalStorageDirectory() + "/Download/Status_parallel/";
                     targetFolder = new File(directory );
-                    outputFile = new File(targetFolder, currentFileName);
+                    renameSource = new File(targetFolder, currentFileName);
 
                     if (currentFileName.contains(".jpg")) {
-                        cachedFile = new File(targetFolder, userInput + ".jpg");
-                        if (cachedFile.exists()) {
+                        renameTarget = new File(targetFolder, userInput + ".jpg");
+                        if (renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        outputFile.renameTo(cachedFile);
-                        if (!cachedFile.exists()) {
+                        renameSource.renameTo(renameTarget);
+                        if (!renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
@@ -2805,7 +2805,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         cachedVideoPath = lastPath;
 
-                        // filterList is aliased as listToSend before the adapter is built, so the
+                        // filterList is aliased as currentList before the adapter is built, so the
                         // new adapter sees the replaced entry.
                         currentList = filterList;
                         currentList.remove(currentSortedPosition);
@@ -2819,7 +2819,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     else {
 
-                        String userInput2 = renameEdit.getText().toString();
+                        String videoName = renameEdit.getText().toString();
 
                         if (lastPath != null) {
                             currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
@@ -2829,25 +2829,25 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
                         String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_parallel/";
                         File file = new File(statuses);
-                        File newFile = new File(file, currentFileName);
-                        File myNewFile = new File(file, userInput2 + ".mp4");
-                        if (myNewFile.exists()) {
+                        File oldFile = new File(file, currentFileName);
+                        File newFile = new File(file, videoName + ".mp4");
+                        if (newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        newFile.renameTo(myNewFile);
-                        if (!myNewFile.exists()) {
+                        oldFile.renameTo(newFile);
+                        if (!newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
 
-                        String finalName = userInput2 + ".mp4";
+                        String finalName = videoName + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
                         newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
                         getSupportActionBar().setTitle(newFileNamenew);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-                        cachedVideoPath = statuses + userInput2 + ".mp4";
+                        cachedVideoPath = statuses + videoName + ".mp4";
 
                         currentList = filterList;
                         currentList.remove(currentSortedPosition);
@@ -2859,7 +2859,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             });
 
-            View.OnClickListener finalLink10 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
@@ -2867,12 +2867,12 @@ public class SavedzaImages extends AppCompatActivity  {
 
             };
 
-            cancel.setOnClickListener(finalLink10);
+            cancel.setOnClickListener(cancelListener);
 
             deleteDialog.show();
 
         } else if (statusParallelPath != null && filterExtra == null & businessFiles != null) {
-            // lastPath takes precedence over filteredPath for the prefilled name. Every ".jpg" is
+            // lastPath takes precedence over rootCurrentPath for the prefilled name. Every ".jpg" is
             // removed from the text.
             EditText nameInput = new EditText(this);
 
@@ -2959,7 +2959,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 nameInput.setText(finalValue);
             }
 
-            deleteDialog.setContentView(firstChoice);
+            deleteDialog.setContentView(renameLayout);
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
@@ -2984,16 +2984,16 @@ public class SavedzaImages extends AppCompatActivity  {
                     // same way as in the other chains.
                     String directory = Environment.getExternalStorageDirectory() + "/Download/Status_Business/";
                     targetFolder = new File(directory );
-                    outputFile = new File(targetFolder, currentFileName);
+                    renameSource = new File(targetFolder, currentFileName);
 
                     if (currentFileName.contains(".jpg")) {
-                        cachedFile = new File(targetFolder, userInput + ".jpg");
-                        if (cachedFile.exists()) {
+                        renameTarget = new File(targetFolder, userInput + ".jpg");
+                        if (renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        outputFile.renameTo(cachedFile);
-                        if (!cachedFile.exists()) {
+                        renameSource.renameTo(renameTarget);
+                        if (!renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
@@ -3010,9 +3010,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         currentPath = lastPath;
 
-                        // imageFiles becomes cachedFiles before the replace, so both names see the
+                        // imageFiles becomes simpleList before the replace, so both names see the
                         // renamed entry at imageIndex.
-                        imageFiles = cachedFiles;
+                        imageFiles = simpleList;
                         imageFiles.remove(imageIndex);
                         imageFiles.add(imageIndex,new File(currentPath));
 
@@ -3026,7 +3026,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     else {
 
-                        String userInput2 = renameEdit.getText().toString();
+                        String videoName = renameEdit.getText().toString();
 
                         if (lastPath != null) {
                             currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
@@ -3036,27 +3036,27 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
                         String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_Business/";
                         File file = new File(statuses);
-                        File newFile = new File(file, currentFileName);
-                        File myNewFile = new File(file, userInput2 + ".mp4");
-                        if (myNewFile.exists()) {
+                        File oldFile = new File(file, currentFileName);
+                        File newFile = new File(file, videoName + ".mp4");
+                        if (newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        newFile.renameTo(myNewFile);
-                        if (!myNewFile.exists()) {
+                        oldFile.renameTo(newFile);
+                        if (!newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
 
-                        String finalName = userInput2 + ".mp4";
+                        String finalName = videoName + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
                         newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
                         getSupportActionBar().setTitle(newFileNamenew);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-                        currentPath = statuses + userInput2 + ".mp4";
+                        currentPath = statuses + videoName + ".mp4";
 
-                        imageFiles = cachedFiles;
+                        imageFiles = simpleList;
                         imageFiles.remove(imageIndex);
                         imageFiles.add(imageIndex,new File(currentPath));
 
@@ -3066,14 +3066,14 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             });
 
-            View.OnClickListener finalLink7 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
                 }
             };
 
-            cancel.setOnClickListener(finalLink7);
+            cancel.setOnClickListener(cancelListener);
 
             deleteDialog.show();
 
@@ -3097,7 +3097,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 nameInput.setText(finalValue);
             }
 
-            deleteDialog.setContentView(firstChoice);
+            deleteDialog.setContentView(renameLayout);
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
@@ -3121,16 +3121,16 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     String directory = Environment.getExternalStorageDirectory() + "/Download/Status_Business/";
                     targetFolder = new File(directory );
-                    outputFile = new File(targetFolder, currentFileName);
+                    renameSource = new File(targetFolder, currentFileName);
 
                     if (currentFileName.contains(".jpg")) {
-                        cachedFile = new File(targetFolder, userInput + ".jpg");
-                        if (cachedFile.exists()) {
+                        renameTarget = new File(targetFolder, userInput + ".jpg");
+                        if (renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        outputFile.renameTo(cachedFile);
-                        if (!cachedFile.exists()) {
+                        renameSource.renameTo(renameTarget);
+                        if (!renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
@@ -3159,7 +3159,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     else {
 
-                        String userInput2 = renameEdit.getText().toString();
+                        String videoName = renameEdit.getText().toString();
 
                         if (lastPath != null) {
                             currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
@@ -3169,25 +3169,25 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
                         String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_Business/";
                         File file = new File(statuses);
-                        File newFile = new File(file, currentFileName);
-                        File myNewFile = new File(file, userInput2 + ".mp4");
-                        if (myNewFile.exists()) {
+                        File oldFile = new File(file, currentFileName);
+                        File newFile = new File(file, videoName + ".mp4");
+                        if (newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        newFile.renameTo(myNewFile);
-                        if (!myNewFile.exists()) {
+                        oldFile.renameTo(newFile);
+                        if (!newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
 
-                        String finalName = userInput2 + ".mp4";
+                        String finalName = videoName + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
                         newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
                         getSupportActionBar().setTitle(newFileNamenew);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-                        cachedVideoPath = statuses + userInput2 + ".mp4";
+                        cachedVideoPath = statuses + videoName + ".mp4";
 
                         currentList = filterList;
                         currentList.remove(currentSortedPosition);
@@ -3199,7 +3199,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             });
 
-            View.OnClickListener finalLink6 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
@@ -3207,7 +3207,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
             };
 
-            cancel.setOnClickListener(finalLink6);
+            cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
 
         } else if (secondPath != null && filterExtra == null & businessFiles != null) {
@@ -3275,8 +3275,8 @@ public class SavedzaImages extends AppCompatActivity  {
             alert.show();
         }
 
-        // This is the last independent chain. The combination of extra != null with
-        // businessFilterList != null is handled by none of the three conditions in any chain and
+        // This is the last independent chain. The combination of filterExtra != null with
+        // businessFiles != null is handled by none of the three conditions in any chain and
         // falls to the else below.
         if (fourthPath != null && filterExtra == null & businessFiles == null) {
             EditText nameInput = new EditText(this);
@@ -3297,7 +3297,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 nameInput.setText(finalValue);
             }
 
-            deleteDialog.setContentView(firstChoice);
+            deleteDialog.setContentView(renameLayout);
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
@@ -3321,16 +3321,16 @@ public class SavedzaImages extends AppCompatActivity  {
                     // The business parallel chain targets Download/Status_Business_parallel.
                     String directory = Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/";
                     targetFolder = new File(directory );
-                    outputFile = new File(targetFolder, currentFileName);
+                    renameSource = new File(targetFolder, currentFileName);
 
                     if (currentFileName.contains(".jpg")) {
-                        cachedFile = new File(targetFolder, userInput + ".jpg");
-                        if (cachedFile.exists()) {
+                        renameTarget = new File(targetFolder, userInput + ".jpg");
+                        if (renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        outputFile.renameTo(cachedFile);
-                        if (!cachedFile.exists()) {
+                        renameSource.renameTo(renameTarget);
+                        if (!renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
@@ -3346,9 +3346,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         currentPath = lastPath;
 
-                        // This is the same in-place replace through the cachedFiles alias as in
+                        // This is the same in-place replace through the simpleList alias as in
                         // the other chains.
-                        imageFiles = cachedFiles;
+                        imageFiles = simpleList;
                         imageFiles.remove(imageIndex);
                         imageFiles.add(imageIndex,new File(currentPath));
 
@@ -3360,7 +3360,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     else {
 
-                        String userInput2 = renameEdit.getText().toString();
+                        String videoName = renameEdit.getText().toString();
 
                         if (lastPath != null) {
                             currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
@@ -3370,27 +3370,27 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
                         String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/";
                         File file = new File(statuses);
-                        File newFile = new File(file, currentFileName);
-                        File myNewFile = new File(file, userInput2 + ".mp4");
-                        if (myNewFile.exists()) {
+                        File oldFile = new File(file, currentFileName);
+                        File newFile = new File(file, videoName + ".mp4");
+                        if (newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        newFile.renameTo(myNewFile);
-                        if (!myNewFile.exists()) {
+                        oldFile.renameTo(newFile);
+                        if (!newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
 
-                        String finalName = userInput2 + ".mp4";
+                        String finalName = videoName + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
                         newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
                         getSupportActionBar().setTitle(newFileNamenew);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-                        currentPath = statuses + userInput2 + ".mp4";
+                        currentPath = statuses + videoName + ".mp4";
 
-                        imageFiles = cachedFiles;
+                        imageFiles = simpleList;
                         imageFiles.remove(imageIndex);
                         imageFiles.add(imageIndex,new File(currentPath));
 
@@ -3400,7 +3400,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             });
 
-            View.OnClickListener finalLink5 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
@@ -3408,7 +3408,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
             };
 
-            cancel.setOnClickListener(finalLink5);
+            cancel.setOnClickListener(cancelListener);
 
             deleteDialog.show();
 
@@ -3432,7 +3432,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 nameInput.setText(finalValue);
             }
 
-            deleteDialog.setContentView(firstChoice);
+            deleteDialog.setContentView(renameLayout);
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
@@ -3455,16 +3455,16 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     String directory = Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/";
                     targetFolder = new File(directory );
-                    outputFile = new File(targetFolder, currentFileName);
+                    renameSource = new File(targetFolder, currentFileName);
 
                     if (currentFileName.contains(".jpg")) {
-                        cachedFile = new File(targetFolder, userInput + ".jpg");
-                        if (cachedFile.exists()) {
+                        renameTarget = new File(targetFolder, userInput + ".jpg");
+                        if (renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        outputFile.renameTo(cachedFile);
-                        if (!cachedFile.exists()) {
+                        renameSource.renameTo(renameTarget);
+                        if (!renameTarget.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
@@ -3480,7 +3480,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         lastPath = directory + userInput + ".jpg";
                         cachedVideoPath = lastPath;
 
-                        // This aliases filterList as listToSend and replaces the entry at
+                        // This aliases filterList as currentList and replaces the entry at
                         // currentSortedPosition before the new secondary adapter captures it.
                         currentList = filterList;
                         currentList.remove(currentSortedPosition);
@@ -3493,7 +3493,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     else {
 
-                        String userInput2 = renameEdit.getText().toString();
+                        String videoName = renameEdit.getText().toString();
 
                         if (lastPath != null) {
                             currentFileName = lastPath.substring(lastPath.lastIndexOf("/") + 1);
@@ -3503,25 +3503,25 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
                         String statuses = Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/";
                         File file = new File(statuses);
-                        File newFile = new File(file, currentFileName);
-                        File myNewFile = new File(file, userInput2 + ".mp4");
-                        if (myNewFile.exists()) {
+                        File oldFile = new File(file, currentFileName);
+                        File newFile = new File(file, videoName + ".mp4");
+                        if (newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
-                        newFile.renameTo(myNewFile);
-                        if (!myNewFile.exists()) {
+                        oldFile.renameTo(newFile);
+                        if (!newFile.exists()) {
                             deleteDialog.dismiss();
                             return;
                         }
 
-                        String finalName = userInput2 + ".mp4";
+                        String finalName = videoName + ".mp4";
                         SpannableString newFileNamenew = new SpannableString(finalName);
                         newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
                         getSupportActionBar().setTitle(newFileNamenew);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-                        cachedVideoPath = statuses + userInput2 + ".mp4";
+                        cachedVideoPath = statuses + videoName + ".mp4";
 
                         currentList = filterList;
                         currentList.remove(currentSortedPosition);
@@ -3533,14 +3533,14 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             });
 
-            View.OnClickListener finalLink4 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
                 }
             };
 
-            cancel.setOnClickListener(finalLink4);
+            cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
 
         } else if (fourthPath != null && filterExtra == null & businessFiles != null) {
@@ -3611,7 +3611,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
             // This else pairs only with the fourthPath chain just above it. It runs
             // whenever none of that chain's three conditions hold, even if the status, parallel or
-            // business chain already opened a dialog during this same call. When otherFolder is
+            // business chain already opened a dialog during this same call. When extraPath is
             // null it opens nothing, and the method still reports the item as handled.
             if (extraPath == null) {
                 // No folder applies, so no dialog opens, but the menu event still counts as
@@ -3655,25 +3655,25 @@ public class SavedzaImages extends AppCompatActivity  {
                     System.out.println("filepath :" + currentPath + " rename : " + fileName + " text :");
 
                     // The four saved folders, in the order the pager lists them.
-                    File f1 = new File(Environment.getExternalStorageDirectory() + "/Download/Status/");
-                    File f2 = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business/");
-                    File f3 = new File(Environment.getExternalStorageDirectory() + "/Download/Status_parallel/");
-                    File f4 = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/");
+                    File statusFolder = new File(Environment.getExternalStorageDirectory() + "/Download/Status/");
+                    File businessFolder = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business/");
+                    File parallelFolder = new File(Environment.getExternalStorageDirectory() + "/Download/Status_parallel/");
+                    File businessParallelFolder = new File(Environment.getExternalStorageDirectory() + "/Download/Status_Business_parallel/");
 
-                    if(f1.isDirectory()){
-                        imageFiles = collectImages(f1);
+                    if(statusFolder.isDirectory()){
+                        imageFiles = collectImages(statusFolder);
                         targetFolder = new File(currentPath).getParentFile();
                     }
-                    if(f2.isDirectory()){
-                        imageFiles = collectImages(f2);
+                    if(businessFolder.isDirectory()){
+                        imageFiles = collectImages(businessFolder);
                         targetFolder = new File(currentPath).getParentFile();
                     }
-                    if(f3.isDirectory()){
-                        imageFiles = collectImages(f3);
+                    if(parallelFolder.isDirectory()){
+                        imageFiles = collectImages(parallelFolder);
                         targetFolder = new File(currentPath).getParentFile();
                     }
-                    if(f4.isDirectory()){
-                        imageFiles = collectImages(f4);
+                    if(businessParallelFolder.isDirectory()){
+                        imageFiles = collectImages(businessParallelFolder);
                         targetFolder = new File(currentPath).getParentFile();
                     }
 
@@ -3694,25 +3694,25 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     getSupportActionBar().setTitle(editTextValue + ".jpg");
                     // This empties the list that imageFiles refers to at this point, which is the
-                    // one assigned by the f4 step above.
+                    // one assigned by the businessParallelFolder step above.
                     imageFiles.clear();
 
-                    // The list is rebuilt as the pager lists it: f1, then f2 to f4 appended.
-                    if(f1.isDirectory()){
-                        imageFiles = collectImages(f1);
+                    // The list is rebuilt as the pager lists it: statusFolder, then businessFolder to businessParallelFolder appended.
+                    if(statusFolder.isDirectory()){
+                        imageFiles = collectImages(statusFolder);
                         fallbackPath = targetFolder + "/" + editTextValue + ".jpg";
 
                     }
-                    if(f2.isDirectory()){
-                        imageFiles.addAll(collectImages(f2));
+                    if(businessFolder.isDirectory()){
+                        imageFiles.addAll(collectImages(businessFolder));
                         fallbackPath = targetFolder + "/" + editTextValue + ".jpg";
                     }
-                    if(f3.isDirectory()){
-                        imageFiles.addAll(collectImages(f3));
+                    if(parallelFolder.isDirectory()){
+                        imageFiles.addAll(collectImages(parallelFolder));
                         fallbackPath = targetFolder + "/" + editTextValue + ".jpg";
                     }
-                    if(f4.isDirectory()){
-                        imageFiles.addAll(collectImages(f4));
+                    if(businessParallelFolder.isDirectory()){
+                        imageFiles.addAll(collectImages(businessParallelFolder));
                         fallbackPath = targetFolder + "/" + editTextValue + ".jpg";
                     }
                     currentPath = fallbackPath;
@@ -4244,8 +4244,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 // branch bumps it again. Example: 3 becomes 4 and this branch is skipped, while 4
                 // becomes 5 and is reset to 0. The counter moves even if the bounds check that
                 // follows stops the step.
-                if (++currentPosition == 5) {
-                    currentPosition = 0;
+                if (++nextStepCount == 5) {
+                    nextStepCount = 0;
                     // At the last item, nothing advances. For an empty list, size() - 1 is -1, so
                     // any index of zero or more stops here before get() is called.
                     if (imageIndex >= imageFiles.size() - 1) {
@@ -4282,9 +4282,9 @@ public class SavedzaImages extends AppCompatActivity  {
                     // The item is selected after the adapter is set, because the index refers to
                     // positions in the new adapter's list.
                     viewPager.setCurrentItem(imageIndex);
-                    // From here on, imageIndex holds imageWidth, not the position just shown. The
-                    // next step therefore advances from imageWidth + 1.
-                    imageIndex = imageWidth;
+                    // From here on, imageIndex holds whatsappPosition, not the position just shown. The
+                    // next step therefore advances from whatsappPosition + 1.
+                    imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4323,7 +4323,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(listPagerAdapter);
                     viewPager.setCurrentItem(imageIndex);
-                    imageIndex = imageWidth;
+                    imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4341,8 +4341,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 // This branch runs only when filterExtra is set and businessFiles is null. It
                 // steps through currentList with currentSortedPosition, and currentList must not
                 // be null.
-                if (++currentPosition == 5) {
-                    currentPosition = 0;
+                if (++nextStepCount == 5) {
+                    nextStepCount = 0;
                     // On the wrapping step, the next item is played as a video without the ".jpg"
                     // test. At the last item, only the counter reset happens.
                     if (currentSortedPosition < currentList.size() - 1) {
@@ -4393,9 +4393,9 @@ public class SavedzaImages extends AppCompatActivity  {
                 secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                 viewPager.setAdapter(secondaryAdapter);
                 viewPager.setCurrentItem(currentSortedPosition);
-                // currentSortedPosition is replaced by imageWidth. The next step continues from
-                // imageWidth + 1, not from the item shown.
-                currentSortedPosition = imageWidth;
+                // currentSortedPosition is replaced by whatsappPosition. The next step continues from
+                // whatsappPosition + 1, not from the item shown.
+                currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4419,7 +4419,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
                 // The test is inverted compared with the other branches: the non-wrapping step
                 // comes first, and the wrapping step is in the else branch.
-                if (++currentPosition != 5) {
+                if (++nextStepCount != 5) {
                     if (currentSortedPosition >= currentList.size() - 1) {
                         break firstPathStep;
                     }
@@ -4444,7 +4444,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(secondaryAdapter);
                     viewPager.setCurrentItem(currentSortedPosition);
-                    currentSortedPosition = imageWidth;
+                    currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4458,7 +4458,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 } else {
                     // On the wrap step the counter is reset before the bounds check, so the count
                     // restarts even when the list is already at its end.
-                    currentPosition = 0;
+                    nextStepCount = 0;
                     if (currentSortedPosition >= currentList.size() - 1) {
                         break firstPathStep;
                     }
@@ -4481,7 +4481,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(secondaryAdapter);
                     viewPager.setCurrentItem(currentSortedPosition);
-                    currentSortedPosition = imageWidth;
+                    currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4498,13 +4498,13 @@ public class SavedzaImages extends AppCompatActivity  {
             }
             // These lines run only after an image was put into the pager. The pager container is
             // shown, the other layout is hidden, and any playing video is paused.
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
             videoView.pause();
         }
 
         // This section repeats the first one for statusParallelPath. It runs right after the first
-        // section, so when both paths are set one call advances twice and bumps currentPosition
+        // section, so when both paths are set one call advances twice and bumps nextStepCount
         // twice.
         statusPathStep:
         {
@@ -4512,10 +4512,10 @@ public class SavedzaImages extends AppCompatActivity  {
             // businessFiles null means imageFiles and imageIndex.
             if (statusParallelPath != null && (filterExtra == null & businessFiles == null)) {
 
-                // Example: if the first section left currentPosition at 4, this bump reaches 5 and
+                // Example: if the first section left nextStepCount at 4, this bump reaches 5 and
                 // takes the wrap path within the same call.
-                if (++currentPosition == 5) {
-                    currentPosition = 0;
+                if (++nextStepCount == 5) {
+                    nextStepCount = 0;
                     if (imageIndex >= imageFiles.size() - 1) {
                         break statusPathStep;
                     }
@@ -4541,7 +4541,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(listPagerAdapter);
                     viewPager.setCurrentItem(imageIndex);
-                    imageIndex = imageWidth;
+                    imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4578,7 +4578,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(listPagerAdapter);
                     viewPager.setCurrentItem(imageIndex);
-                    imageIndex = imageWidth;
+                    imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4596,8 +4596,8 @@ public class SavedzaImages extends AppCompatActivity  {
 
                 // On the wrap step this section plays the next item without pausing it afterwards.
                 // The first section is the only one that pauses.
-                if (++currentPosition == 5) {
-                    currentPosition = 0;
+                if (++nextStepCount == 5) {
+                    nextStepCount = 0;
                     if (currentSortedPosition < currentList.size() - 1) {
                         int next = ++currentSortedPosition;
                         cachedVideoPath = String.valueOf(currentList.get(next));
@@ -4637,7 +4637,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                 viewPager.setAdapter(secondaryAdapter);
                 viewPager.setCurrentItem(currentSortedPosition);
-                currentSortedPosition = imageWidth;
+                currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4659,8 +4659,8 @@ public class SavedzaImages extends AppCompatActivity  {
 
                 // In this section the wrap test comes first, unlike the matching branch in the
                 // first section. The counter changes the same way either way.
-                if (++currentPosition == 5) {
-                    currentPosition = 0;
+                if (++nextStepCount == 5) {
+                    nextStepCount = 0;
                     if (currentSortedPosition >= currentList.size() - 1) {
                         break statusPathStep;
                     }
@@ -4683,7 +4683,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(secondaryAdapter);
                     viewPager.setCurrentItem(currentSortedPosition);
-                    currentSortedPosition = imageWidth;
+                    currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4717,7 +4717,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(secondaryAdapter);
                     viewPager.setCurrentItem(currentSortedPosition);
-                    currentSortedPosition = imageWidth;
+                    currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4731,12 +4731,12 @@ public class SavedzaImages extends AppCompatActivity  {
             }
             // As in the first section, these lines run only after an image step. Every break above
             // skips them.
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
             videoView.pause();
         }
 
-        // This section repeats the first one for secondPath. It shares currentPosition, imageIndex
+        // This section repeats the first one for secondPath. It shares nextStepCount, imageIndex
         // and currentSortedPosition with the sections before it.
         secondPathStep:
         {
@@ -4746,8 +4746,8 @@ public class SavedzaImages extends AppCompatActivity  {
 
                 // Example: with firstPath and secondPath both set and the counter starting at 3,
                 // the first section makes it 4 and this section makes it 5, which resets it to 0.
-                if (++currentPosition == 5) {
-                    currentPosition = 0;
+                if (++nextStepCount == 5) {
+                    nextStepCount = 0;
                     if (imageIndex >= imageFiles.size() - 1) {
                         break secondPathStep;
                     }
@@ -4771,9 +4771,9 @@ public class SavedzaImages extends AppCompatActivity  {
                     listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(listPagerAdapter);
                     viewPager.setCurrentItem(imageIndex);
-                    // From here the next step advances from imageWidth, not from the item just
+                    // From here the next step advances from whatsappPosition, not from the item just
                     // shown.
-                    imageIndex = imageWidth;
+                    imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4809,7 +4809,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(listPagerAdapter);
                     viewPager.setCurrentItem(imageIndex);
-                    imageIndex = imageWidth;
+                    imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4824,8 +4824,8 @@ public class SavedzaImages extends AppCompatActivity  {
 
             } else if (secondPath != null && (filterExtra != null & businessFiles == null)) {
 
-                if (++currentPosition == 5) {
-                    currentPosition = 0;
+                if (++nextStepCount == 5) {
+                    nextStepCount = 0;
                     // The wrapping step plays the next item without the ".jpg" test and without
                     // pausing it afterwards.
                     if (currentSortedPosition < currentList.size() - 1) {
@@ -4865,7 +4865,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                 viewPager.setAdapter(secondaryAdapter);
                 viewPager.setCurrentItem(currentSortedPosition);
-                currentSortedPosition = imageWidth;
+                currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4888,7 +4888,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
                 // The non-wrapping step comes first in this branch, the same order as in the first
                 // section.
-                if (++currentPosition != 5) {
+                if (++nextStepCount != 5) {
                     if (currentSortedPosition >= currentList.size() - 1) {
                         break secondPathStep;
                     }
@@ -4911,7 +4911,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(secondaryAdapter);
                     viewPager.setCurrentItem(currentSortedPosition);
-                    currentSortedPosition = imageWidth;
+                    currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4924,7 +4924,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentPath = currentPath;
                 } else {
                     // The counter is reset before the end-of-list check, as in the first section.
-                    currentPosition = 0;
+                    nextStepCount = 0;
                     if (currentSortedPosition >= currentList.size() - 1) {
                         break secondPathStep;
                     }
@@ -4947,7 +4947,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(secondaryAdapter);
                     viewPager.setCurrentItem(currentSortedPosition);
-                    currentSortedPosition = imageWidth;
+                    currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -4961,8 +4961,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             }
             // These lines are reached only after an image step in this section.
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
             videoView.pause();
         }
 
@@ -4974,8 +4974,8 @@ public class SavedzaImages extends AppCompatActivity  {
             // must not be null.
             if (fourthPath != null && (filterExtra == null & businessFiles == null)) {
 
-                if (++currentPosition == 5) {
-                    currentPosition = 0;
+                if (++nextStepCount == 5) {
+                    nextStepCount = 0;
                     // An empty imageFiles list stops the step here, because size() - 1 is -1.
                     if (imageIndex >= imageFiles.size() - 1) {
                         break fourthPathStep;
@@ -5000,9 +5000,9 @@ public class SavedzaImages extends AppCompatActivity  {
                     listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(listPagerAdapter);
                     viewPager.setCurrentItem(imageIndex);
-                    // imageIndex is overwritten with imageWidth after the pager has been moved to
+                    // imageIndex is overwritten with whatsappPosition after the pager has been moved to
                     // the shown item.
-                    imageIndex = imageWidth;
+                    imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5038,7 +5038,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(listPagerAdapter);
                     viewPager.setCurrentItem(imageIndex);
-                    imageIndex = imageWidth;
+                    imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5053,8 +5053,8 @@ public class SavedzaImages extends AppCompatActivity  {
 
             } else if (fourthPath != null && (filterExtra != null & businessFiles == null)) {
 
-                if (++currentPosition == 5) {
-                    currentPosition = 0;
+                if (++nextStepCount == 5) {
+                    nextStepCount = 0;
                     // The wrapping step loads the next item as a video and leaves it playing. An
                     // item at the end of the list gives only the counter reset.
                     if (currentSortedPosition < currentList.size() - 1) {
@@ -5094,8 +5094,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                 viewPager.setAdapter(secondaryAdapter);
                 viewPager.setCurrentItem(currentSortedPosition);
-                // The next step starts from imageWidth + 1, not from the item just shown.
-                currentSortedPosition = imageWidth;
+                // The next step starts from whatsappPosition + 1, not from the item just shown.
+                currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5117,7 +5117,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
                 // The non-wrapping step is handled first here, and the wrap reset is in the else
                 // branch.
-                if (++currentPosition != 5) {
+                if (++nextStepCount != 5) {
                     if (currentSortedPosition >= currentList.size() - 1) {
                         break fourthPathStep;
                     }
@@ -5140,7 +5140,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(secondaryAdapter);
                     viewPager.setCurrentItem(currentSortedPosition);
-                    currentSortedPosition = imageWidth;
+                    currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5154,7 +5154,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 } else {
                     // The counter restarts before the bounds check, even when nothing further is
                     // shown.
-                    currentPosition = 0;
+                    nextStepCount = 0;
                     if (currentSortedPosition >= currentList.size() - 1) {
                         break fourthPathStep;
                     }
@@ -5177,7 +5177,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     viewPager.setAdapter(secondaryAdapter);
                     viewPager.setCurrentItem(currentSortedPosition);
-                    currentSortedPosition = imageWidth;
+                    currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5191,8 +5191,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 }
             }
             // These lines are reached only after an image step in this section.
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
             videoView.pause();
         }
 
@@ -5203,8 +5203,8 @@ public class SavedzaImages extends AppCompatActivity  {
 
             // Example: the counter goes from 4 to 5 and is reset to 0 here. This includes calls
             // where one of the earlier sections already bumped it.
-            if (++currentPosition == 5) {
-                currentPosition = 0;
+            if (++nextStepCount == 5) {
+                nextStepCount = 0;
                 // At the last item, or with an empty imageFiles list, the method ends without
                 // changing the pager.
                 if (imageIndex >= imageFiles.size() - 1) {
@@ -5232,8 +5232,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
                 viewPager.setAdapter(listPagerAdapter);
                 viewPager.setCurrentItem(imageIndex);
-                // After this the next step continues from imageWidth + 1.
-                imageIndex = imageWidth;
+                // After this the next step continues from whatsappPosition + 1.
+                imageIndex = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5269,7 +5269,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 listPagerAdapter = new PrimaryPagerAdapter(SavedzaImages.this);
                 viewPager.setAdapter(listPagerAdapter);
                 viewPager.setCurrentItem(imageIndex);
-                imageIndex = imageWidth;
+                imageIndex = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5286,8 +5286,8 @@ public class SavedzaImages extends AppCompatActivity  {
 
             // The wrapping step plays the next item with no ".jpg" test, then returns whether or
             // not an item was left to play.
-            if (++currentPosition == 5) {
-                currentPosition = 0;
+            if (++nextStepCount == 5) {
+                nextStepCount = 0;
                 if (currentSortedPosition < currentList.size() - 1) {
                     int next = ++currentSortedPosition;
                     cachedVideoPath = String.valueOf(currentList.get(next));
@@ -5327,8 +5327,8 @@ public class SavedzaImages extends AppCompatActivity  {
             secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
-            // currentSortedPosition is replaced by imageWidth once the pager has been moved.
-            currentSortedPosition = imageWidth;
+            // currentSortedPosition is replaced by whatsappPosition once the pager has been moved.
+            currentSortedPosition = whatsappPosition;
 
             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
             SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5350,7 +5350,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
             // The non-wrapping step comes first here. A counter value of 5 is handled in the else
             // branch.
-            if (++currentPosition != 5) {
+            if (++nextStepCount != 5) {
                 if (currentSortedPosition >= currentList.size() - 1) {
                     return;
                 }
@@ -5373,7 +5373,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                 viewPager.setAdapter(secondaryAdapter);
                 viewPager.setCurrentItem(currentSortedPosition);
-                currentSortedPosition = imageWidth;
+                currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5387,7 +5387,7 @@ public class SavedzaImages extends AppCompatActivity  {
             } else {
                 // The counter resets before the end-of-list check, so it restarts even when the
                 // method returns right after.
-                currentPosition = 0;
+                nextStepCount = 0;
                 if (currentSortedPosition >= currentList.size() - 1) {
                     return;
                 }
@@ -5410,7 +5410,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                 viewPager.setAdapter(secondaryAdapter);
                 viewPager.setCurrentItem(currentSortedPosition);
-                currentSortedPosition = imageWidth;
+                currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -5425,8 +5425,8 @@ public class SavedzaImages extends AppCompatActivity  {
         }
         // These lines run only when the extraPath section ends by showing an image. Every return
         // above skips them, and unlike the labelled sections there is no videoView.pause here.
-        container.setVisibility(View.VISIBLE);
-        secondaryLayout.setVisibility(View.GONE);
+        imageLayout.setVisibility(View.VISIBLE);
+        videoLayout.setVisibility(View.GONE);
     }
 
 
@@ -5440,12 +5440,12 @@ public class SavedzaImages extends AppCompatActivity  {
         if (firstPath!=null && filterExtra==null && businessFiles==null)
         {
             // Both arms step back by one the same way. The wrap to 0 only resets the counter.
-            // Example: imagePosition 2 becomes 3 and is reset to 0, and imageIndex 4 still becomes
+            // Example: previousStepCount 2 becomes 3 and is reset to 0, and imageIndex 4 still becomes
             // 3.
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 // At index 0 there is nothing earlier. The block ends with the display and
-                // imageIndex unchanged, but imagePosition has already moved.
+                // imageIndex unchanged, but previousStepCount has already moved.
                 if (imageIndex>0){
                     imageIndex--;
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -5475,8 +5475,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
                 getSupportActionBar().setTitle(spannableString);
 
-                // A video step leaves the adapter, the visibility of container and
-                // secondaryLayout, and lastPath as they were. It also keeps imageIndex at the item
+                // A video step leaves the adapter, the visibility of imageLayout and
+                // videoLayout, and lastPath as they were. It also keeps imageIndex at the item
                 // just reached, so the next call steps back from there.
                 break firstPathBlock;
             }
@@ -5484,15 +5484,15 @@ public class SavedzaImages extends AppCompatActivity  {
             listPagerAdapter = new PrimaryPagerAdapter(this);
             viewPager.setAdapter(listPagerAdapter);
             // Must run before the next line overwrites imageIndex, or the pager would open at
-            // imageWidth instead of the item just reached.
+            // whatsappPosition instead of the item just reached.
             viewPager.setCurrentItem(imageIndex);
 
-            // After an image step, the next call starts from imageWidth, not from the page shown.
-            // Example: imageIndex 3 and imageWidth 5 show page 2, then imageIndex becomes 5, so
-            // the next call shows page 4. imageWidth must not exceed imageFiles.size(), or the
-            // next step calls get(imageWidth - 1) past the end and throws
+            // After an image step, the next call starts from whatsappPosition, not from the page shown.
+            // Example: imageIndex 3 and whatsappPosition 5 show page 2, then imageIndex becomes 5, so
+            // the next call shows page 4. whatsappPosition must not exceed imageFiles.size(), or the
+            // next step calls get(whatsappPosition - 1) past the end and throws
             // IndexOutOfBoundsException.
-            imageIndex = imageWidth;
+            imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -5506,15 +5506,15 @@ public class SavedzaImages extends AppCompatActivity  {
             // behaviour.
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            // Only an image step switches the display back to container and hides secondaryLayout.
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            // Only an image step switches the display back to imageLayout and hides videoLayout.
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
             videoView.pause();
         }
         else if (firstPath!=null && filterExtra==null && businessFiles!=null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -5553,9 +5553,9 @@ public class SavedzaImages extends AppCompatActivity  {
             // just reached.
             viewPager.setCurrentItem(currentSortedPosition);
 
-            // Same reset as for imageIndex. The next call steps back from imageWidth, which must
+            // Same reset as for imageIndex. The next call steps back from whatsappPosition, which must
             // be at most currentList.size().
-            currentSortedPosition = imageWidth;
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -5567,14 +5567,14 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
         else if (firstPath!=null && businessFiles==null && filterExtra!=null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -5611,9 +5611,9 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
 
-            // After an image step, currentSortedPosition restarts from imageWidth, as in the
+            // After an image step, currentSortedPosition restarts from whatsappPosition, as in the
             // branches above.
-            currentSortedPosition = imageWidth;
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -5625,21 +5625,21 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
         // Runs after firstPathBlock on whatever state it left. Example: with firstPath and
         // statusParallelPath both set and no filters, imageIndex 3 shows page 2 and is reset to
-        // imageWidth 5. This block then steps to 4 and shows page 4, and imagePosition goes up by
+        // whatsappPosition 5. This block then steps to 4 and shows page 4, and previousStepCount goes up by
         // two.
         statusParallelBlock:
         if (statusParallelPath!=null && filterExtra==null && businessFiles==null)
         {
-            // Same counter rule as the first block: imagePosition advances whether or not a step
+            // Same counter rule as the first block: previousStepCount advances whether or not a step
             // back is possible.
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (imageIndex>0){
                     imageIndex--;
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -5675,8 +5675,8 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(imageIndex);
 
-            // Reset to imageWidth, so a following block or call starts from there.
-            imageIndex = imageWidth;
+            // Reset to whatsappPosition, so a following block or call starts from there.
+            imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -5688,14 +5688,14 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
         else if (statusParallelPath!=null && filterExtra==null && businessFiles!=null)
         {
             // businessFiles set, so stepping uses currentSortedPosition over currentList.
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -5732,8 +5732,8 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
 
-            // Reset to imageWidth after the pager has moved.
-            currentSortedPosition = imageWidth;
+            // Reset to whatsappPosition after the pager has moved.
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -5745,14 +5745,14 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
         else if (statusParallelPath!=null && businessFiles==null && filterExtra!=null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -5789,7 +5789,7 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
 
-            currentSortedPosition = imageWidth;
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -5801,16 +5801,16 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
         // Third block. It sees the indexes left by firstPathBlock and statusParallelBlock.
         secondPathBlock:
         if (secondPath!=null && filterExtra==null && businessFiles==null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (imageIndex>0){
                     imageIndex--;
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -5845,8 +5845,8 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(imageIndex);
 
-            // Reset to imageWidth after setCurrentItem, as in the earlier blocks.
-            imageIndex = imageWidth;
+            // Reset to whatsappPosition after setCurrentItem, as in the earlier blocks.
+            imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -5858,13 +5858,13 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
         else if (secondPath!=null && filterExtra==null && businessFiles!=null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -5901,8 +5901,8 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
 
-            // Reset to imageWidth once the pager has moved.
-            currentSortedPosition = imageWidth;
+            // Reset to whatsappPosition once the pager has moved.
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -5914,14 +5914,14 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
         else if (secondPath!=null && businessFiles==null && filterExtra!=null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -5958,7 +5958,7 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
 
-            currentSortedPosition = imageWidth;
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -5970,16 +5970,16 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
         // Fourth block. It sees the state left by all earlier blocks.
         fourthPathBlock:
         if (fourthPath!=null && filterExtra==null && businessFiles==null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (imageIndex>0){
                     imageIndex--;
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -6014,8 +6014,8 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(imageIndex);
 
-            // Reset to imageWidth after the pager has moved.
-            imageIndex = imageWidth;
+            // Reset to whatsappPosition after the pager has moved.
+            imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -6027,13 +6027,13 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
         else if (fourthPath!=null && filterExtra==null && businessFiles!=null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -6070,8 +6070,8 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
 
-            // Reset to imageWidth once the pager has moved.
-            currentSortedPosition = imageWidth;
+            // Reset to whatsappPosition once the pager has moved.
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -6083,14 +6083,14 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
         else if (fourthPath!=null && businessFiles==null && filterExtra!=null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -6127,7 +6127,7 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
 
-            currentSortedPosition = imageWidth;
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -6139,16 +6139,16 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
         // Last block, so there is no label. Every return below ends the method, just as a break
         // would.
         if (extraPath!=null && filterExtra==null && businessFiles==null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (imageIndex>0){
                     imageIndex--;
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -6183,8 +6183,8 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(imageIndex);
 
-            // Reset to imageWidth after the pager has moved. The next call steps back from there.
-            imageIndex = imageWidth;
+            // Reset to whatsappPosition after the pager has moved. The next call steps back from there.
+            imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -6196,13 +6196,13 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
         else if (extraPath!=null && filterExtra==null && businessFiles!=null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -6239,8 +6239,8 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
 
-            // Reset to imageWidth once the pager has moved.
-            currentSortedPosition = imageWidth;
+            // Reset to whatsappPosition once the pager has moved.
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -6252,14 +6252,14 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
         else if (extraPath!=null && businessFiles==null && filterExtra!=null)
         {
-            if (++imagePosition == 3) {
-                imagePosition = 0;
+            if (++previousStepCount == 3) {
+                previousStepCount = 0;
                 if (currentSortedPosition>0){
                     currentSortedPosition--;
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -6296,8 +6296,8 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(currentSortedPosition);
 
-            // Reset to imageWidth once the pager has moved.
-            currentSortedPosition = imageWidth;
+            // Reset to whatsappPosition once the pager has moved.
+            currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
             SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
@@ -6309,8 +6309,8 @@ public class SavedzaImages extends AppCompatActivity  {
             mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
-            container.setVisibility(View.VISIBLE);
-            secondaryLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
         }
 
     }

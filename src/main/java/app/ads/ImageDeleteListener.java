@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * Delete button handler for SavedzaImages. The file chosen depends on filterExtra and
- * businessFiles. When both are set, no branch matches and nothing is deleted.
+ * sortList. When both are set, no branch matches and nothing is deleted.
  */
 public class ImageDeleteListener implements View.OnClickListener {
     public final SavedzaImages activity;
@@ -27,11 +27,11 @@ public class ImageDeleteListener implements View.OnClickListener {
     // Deletes the shown file and asks the media scanner to rescan its path.
     @Override
     public void onClick(View view) {
-        // The four path checks (firstPath, statusParallelPath, secondPath, fourthPath) are
+        // The four path checks (whatsappExtra, parallelExtra, businessExtra, businessParallelExtra) are
         // separate if-chains. If several are non-null, the delete, toast and rescan run once for
         // each. The single & still evaluates both null checks, which have no side effects.
-        if (activity.firstPath != null && activity.filterExtra == null & activity.businessFiles == null) {
-            // With neither filterExtra nor businessFiles set, the target is currentPath.
+        if (activity.whatsappExtra != null && activity.filterExtra == null & activity.sortList == null) {
+            // With neither filterExtra nor sortList set, the target is currentPath.
             File file = new File(activity.currentPath);
             if (file.exists()) {
                 // getAbsoluteFile() resolves a relative path against the process working directory
@@ -57,8 +57,8 @@ public class ImageDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (activity.firstPath != null && activity.filterExtra != null & activity.businessFiles == null) {
-            // With filterExtra set and businessFiles null, the target is cachedVideoPath.
+        } else if (activity.whatsappExtra != null && activity.filterExtra != null & activity.sortList == null) {
+            // With filterExtra set and sortList null, the target is cachedVideoPath.
             File file = new File(activity.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -74,8 +74,8 @@ public class ImageDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (activity.firstPath != null && activity.businessFiles != null & activity.filterExtra == null) {
-            // With businessFiles set and filterExtra null, the target is rootCurrentPath.
+        } else if (activity.whatsappExtra != null && activity.sortList != null & activity.filterExtra == null) {
+            // With sortList set and filterExtra null, the target is rootCurrentPath.
             File file = new File(activity.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -94,8 +94,8 @@ public class ImageDeleteListener implements View.OnClickListener {
         }
 
 
-        // Same three-way choice as above, keyed on statusParallelPath.
-        if (activity.statusParallelPath != null && activity.filterExtra == null & activity.businessFiles == null) {
+        // Same three-way choice as above, keyed on parallelExtra.
+        if (activity.parallelExtra != null && activity.filterExtra == null & activity.sortList == null) {
             File file = new File(activity.currentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -112,7 +112,7 @@ public class ImageDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (activity.statusParallelPath != null && activity.filterExtra != null & activity.businessFiles == null) {
+        } else if (activity.parallelExtra != null && activity.filterExtra != null & activity.sortList == null) {
             File file = new File(activity.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -128,7 +128,7 @@ public class ImageDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (activity.statusParallelPath != null && activity.businessFiles != null & activity.filterExtra == null) {
+        } else if (activity.parallelExtra != null && activity.sortList != null & activity.filterExtra == null) {
             File file = new File(activity.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -146,8 +146,8 @@ public class ImageDeleteListener implements View.OnClickListener {
             }, 500);
         }
 
-        // Same three-way choice, keyed on secondPath.
-        if (activity.secondPath != null && activity.filterExtra == null & activity.businessFiles == null) {
+        // Same three-way choice, keyed on businessExtra.
+        if (activity.businessExtra != null && activity.filterExtra == null & activity.sortList == null) {
             File file = new File(activity.currentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -164,7 +164,7 @@ public class ImageDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (activity.secondPath != null && activity.filterExtra != null & activity.businessFiles == null) {
+        } else if (activity.businessExtra != null && activity.filterExtra != null & activity.sortList == null) {
             File file = new File(activity.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -180,7 +180,7 @@ public class ImageDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (activity.secondPath != null && activity.businessFiles != null & activity.filterExtra == null) {
+        } else if (activity.businessExtra != null && activity.sortList != null & activity.filterExtra == null) {
             File file = new File(activity.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -199,8 +199,8 @@ public class ImageDeleteListener implements View.OnClickListener {
         }
 
 
-        // Same three-way choice, keyed on fourthPath.
-        if (activity.fourthPath != null && activity.filterExtra == null & activity.businessFiles == null) {
+        // Same three-way choice, keyed on businessParallelExtra.
+        if (activity.businessParallelExtra != null && activity.filterExtra == null & activity.sortList == null) {
             File file = new File(activity.currentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -217,7 +217,7 @@ public class ImageDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (activity.fourthPath != null && activity.filterExtra != null & activity.businessFiles == null) {
+        } else if (activity.businessParallelExtra != null && activity.filterExtra != null & activity.sortList == null) {
             File file = new File(activity.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -233,7 +233,7 @@ public class ImageDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (activity.fourthPath != null && activity.businessFiles != null & activity.filterExtra == null) {
+        } else if (activity.businessParallelExtra != null && activity.sortList != null & activity.filterExtra == null) {
             File file = new File(activity.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();

@@ -14,7 +14,7 @@ import java.io.File;
 
 /**
  * Delete button handler for SavedzaVideos. It makes the same path choice as the image listener, in
- * a single chain keyed on extraPath. When filterExtra and businessFiles are both set, nothing
+ * a single chain keyed on savedAllExtra. When filterExtra and sortList are both set, nothing
  * happens.
  */
 public class VideoDeleteListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class VideoDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (videos.extraPath != null && videos.filterExtra == null & videos.businessFiles == null) {
+        if (videos.savedAllExtra != null && videos.filterExtra == null & videos.sortList == null) {
             File file = new File(videos.currentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -48,7 +48,7 @@ public class VideoDeleteListener implements View.OnClickListener {
                     videos.sendBroadcast(intent);
                 }
             }, 500);
-        } else if (videos.extraPath != null && videos.businessFiles != null & videos.filterExtra == null) {
+        } else if (videos.savedAllExtra != null && videos.sortList != null & videos.filterExtra == null) {
             File file = new File(videos.rootCurrentPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();
@@ -66,7 +66,7 @@ public class VideoDeleteListener implements View.OnClickListener {
             }, 500);
             // Only this branch dismisses deleteDialog.
             videos.deleteDialog.dismiss();
-        } else if (videos.extraPath != null && videos.filterExtra != null & videos.businessFiles == null) {
+        } else if (videos.savedAllExtra != null && videos.filterExtra != null & videos.sortList == null) {
             File file = new File(videos.cachedVideoPath);
             if (file.exists()) {
                 file.getAbsoluteFile().delete();

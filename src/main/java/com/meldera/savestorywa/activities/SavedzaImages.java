@@ -105,12 +105,12 @@ public class SavedzaImages extends AppCompatActivity  {
     public ImageView shareButton,repostButton;
     public PhotoViewAttacher photoAttacher;
     /**
-     * One of these five extras names the source: firstPath is Wtsap, secondPath is
-     * Wtsap_businuess, statusParallelPath is Wtsap_paralel, fourthPath is Wtsap_businuess_paralel
-     * and extraPath is save_ALL. Only whether each one is null is tested; the string values are
+     * One of these five extras names the source: whatsappExtra is Wtsap, businessExtra is
+     * Wtsap_businuess, parallelExtra is Wtsap_paralel, businessParallelExtra is Wtsap_businuess_paralel
+     * and savedAllExtra is save_ALL. Only whether each one is null is tested; the string values are
      * never read.
      */
-    public String firstPath, secondPath,statusParallelPath,fourthPath,extraPath,currentFileName;
+    public String whatsappExtra, businessExtra,parallelExtra,businessParallelExtra,savedAllExtra,currentFileName;
     /**
      * imageIndex is the position in the unfiltered list, and currentSortedPosition is the position
      * in the filter or sort list. Only the one for the active mode is kept current.
@@ -127,10 +127,10 @@ public class SavedzaImages extends AppCompatActivity  {
     public ImageView playButton;
     public String simpleExtra;
     /**
-     * simpleList holds the Simplelist extra and businessFiles the sortlist extra. A non-null
-     * businessFiles selects sort mode in every action below.
+     * simpleList holds the Simplelist extra and sortList the sortlist extra. A non-null
+     * sortList selects sort mode in every action below.
      */
-    public ArrayList<File> simpleList, businessFiles;
+    public ArrayList<File> simpleList, sortList;
     public RelativeLayout imageLayout,videoLayout;
     public ArrayList<File> imageFiles;
     public File renameTarget;
@@ -377,21 +377,21 @@ public class SavedzaImages extends AppCompatActivity  {
         currentTimeView = findViewById(R.id.curTime);
         durationView = findViewById(R.id.totalTime);
         Bundle extras = this.getIntent().getExtras();
-        firstPath = extras.getString("Wtsap");
-        secondPath = extras.getString("Wtsap_businuess");
-        statusParallelPath = extras.getString("Wtsap_paralel");
-        fourthPath = extras.getString("Wtsap_businuess_paralel");
-        extraPath = extras.getString("save_ALL");
+        whatsappExtra = extras.getString("Wtsap");
+        businessExtra = extras.getString("Wtsap_businuess");
+        parallelExtra = extras.getString("Wtsap_paralel");
+        businessParallelExtra = extras.getString("Wtsap_businuess_paralel");
+        savedAllExtra = extras.getString("save_ALL");
         filterExtra = extras.getString("filterdata");
         imagePath = extras.getString("Img_path");
         // The three lists arrive as Serializable extras, and each is null when its key is absent.
         // Those nulls, together with filterdata, select the mode below.
         filterList = (ArrayList<File>) getIntent().getSerializableExtra("filterlist");
-        businessFiles = (ArrayList<File>) getIntent().getSerializableExtra("sortlist");
+        sortList = (ArrayList<File>) getIntent().getSerializableExtra("sortlist");
         simpleList = (ArrayList<File>) getIntent().getSerializableExtra("Simplelist");
         simpleExtra = extras.getString("simple");
         System.out.println(AppUtils.newBuilder("listdata :").append(imageFiles).toString());
-        System.out.println(AppUtils.newBuilder("sortlist :").append(businessFiles).toString());
+        System.out.println(AppUtils.newBuilder("sortlist :").append(sortList).toString());
         System.out.println(AppUtils.newBuilder("filter_list :").append(filterList).toString());
         System.out.println(AppUtils.newBuilder("Simple_list :").append(simpleList).append("filterlist :").append(filterList).append(Tablayoutza2.searchState).toString());
         System.out.println(AppUtils.newBuilder("ImgPath :").append(imagePath).toString());
@@ -492,7 +492,7 @@ public class SavedzaImages extends AppCompatActivity  {
         );
         this.getSharedPreferences("settings_prefs", 0);
         // Pick the list and adapter for the source the viewer was opened from
-        if (firstPath != null && filterExtra == null && businessFiles == null) {
+        if (whatsappExtra != null && filterExtra == null && sortList == null) {
             // The first matching branch wins, and sources are tried in the order Wtsap,
             // Wtsap_paralel, Wtsap_businuess, Wtsap_businuess_paralel, save_ALL. Each source has
             // three modes. With neither filterdata nor sortlist, Simplelist is paged through
@@ -509,73 +509,73 @@ public class SavedzaImages extends AppCompatActivity  {
             // In unfiltered mode the start position goes to imageIndex. The filter and sort modes
             // store it in currentSortedPosition instead.
             imageIndex = whatsappPosition;
-        } else if (firstPath != null && filterExtra != null && businessFiles == null) {
+        } else if (whatsappExtra != null && filterExtra != null && sortList == null) {
             currentList = filterList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(whatsappPosition);
             currentSortedPosition = whatsappPosition;
-        } else if (firstPath != null && businessFiles != null && filterExtra == null) {
-            currentList = businessFiles;
+        } else if (whatsappExtra != null && sortList != null && filterExtra == null) {
+            currentList = sortList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(whatsappPosition);
             currentSortedPosition = whatsappPosition;
-        } else if (statusParallelPath != null && filterExtra == null && businessFiles ==null) {
+        } else if (parallelExtra != null && filterExtra == null && sortList ==null) {
             imageFiles = simpleList;
             listPagerAdapter = new PrimaryPagerAdapter(this);
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(parallelPosition);
             imageIndex = parallelPosition;
-        } else if (statusParallelPath!= null && filterExtra != null && businessFiles ==null) {
+        } else if (parallelExtra!= null && filterExtra != null && sortList ==null) {
             currentList = filterList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(parallelPosition);
             currentSortedPosition = parallelPosition;
-        } else if (statusParallelPath != null && businessFiles != null && filterExtra == null) {
-            currentList = businessFiles;
+        } else if (parallelExtra != null && sortList != null && filterExtra == null) {
+            currentList = sortList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(parallelPosition);
             currentSortedPosition = parallelPosition;
-        } else if (secondPath != null && filterExtra == null && businessFiles ==null) {
+        } else if (businessExtra != null && filterExtra == null && sortList ==null) {
             imageFiles = simpleList;
             listPagerAdapter = new PrimaryPagerAdapter(this);
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(businessPosition);
             imageIndex = businessPosition;
-        } else if (secondPath != null && filterExtra != null && businessFiles ==null) {
+        } else if (businessExtra != null && filterExtra != null && sortList ==null) {
             currentList = filterList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(businessPosition);
             currentSortedPosition = businessPosition;
-        } else if (secondPath != null && businessFiles != null && filterExtra == null) {
-            currentList = businessFiles;
+        } else if (businessExtra != null && sortList != null && filterExtra == null) {
+            currentList = sortList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(businessPosition);
             currentSortedPosition = businessPosition;
-        }else if (fourthPath != null && filterExtra == null && businessFiles ==null) {
+        }else if (businessParallelExtra != null && filterExtra == null && sortList ==null) {
             imageFiles = simpleList;
             listPagerAdapter = new PrimaryPagerAdapter(this);
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(businessParallelPosition);
             imageIndex = businessParallelPosition;
-        }else if (fourthPath!= null && filterExtra != null && businessFiles ==null) {
+        }else if (businessParallelExtra!= null && filterExtra != null && sortList ==null) {
             currentList = filterList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(businessParallelPosition);
             currentSortedPosition = businessParallelPosition;
-        }else if (fourthPath!= null && businessFiles != null && filterExtra == null) {
-            currentList = businessFiles;
+        }else if (businessParallelExtra!= null && sortList != null && filterExtra == null) {
+            currentList = sortList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(businessParallelPosition);
             currentSortedPosition = businessParallelPosition;
-        } else if (extraPath != null && filterExtra == null &&businessFiles ==null) {
+        } else if (savedAllExtra != null && filterExtra == null &&sortList ==null) {
             File statusFolder = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status"));
             File businessFolder = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_Business"));
             File parallelFolder = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_parallel"));
@@ -605,15 +605,15 @@ public class SavedzaImages extends AppCompatActivity  {
             viewPager.setAdapter(listPagerAdapter);
             viewPager.setCurrentItem(savedAllPosition);
             imageIndex = savedAllPosition;
-        } else if ((extraPath != null && filterExtra != null) & businessFiles ==null) {
+        } else if ((savedAllExtra != null && filterExtra != null) & sortList ==null) {
             currentList = this.filterList;
             System.out.println("DATA5_Data :null");
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(savedAllPosition);
             currentSortedPosition = savedAllPosition;
-        } else if (extraPath != null && businessFiles != null && filterExtra == null) {
-            currentList = businessFiles;
+        } else if (savedAllExtra != null && sortList != null && filterExtra == null) {
+            currentList = sortList;
             secondaryAdapter = new SecondaryPagerAdapter(this);
             viewPager.setAdapter(secondaryAdapter);
             viewPager.setCurrentItem(savedAllPosition);
@@ -699,7 +699,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     // Unfiltered modes send currentPath, filterdata modes send cachedVideoPath and
                     // sortlist modes send rootCurrentPath. Wtsap and Wtsap_paralel target the
                     // first package id, and the two business sources target the .w4b one.
-                    if (firstPath != null && filterExtra == null && businessFiles == null) {
+                    if (whatsappExtra != null && filterExtra == null && sortList == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
@@ -715,7 +715,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (firstPath != null && filterExtra != null && businessFiles == null) {
+                    } else if (whatsappExtra != null && filterExtra != null && sortList == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
@@ -726,7 +726,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (firstPath != null && businessFiles != null && filterExtra == null) {
+                    } else if (whatsappExtra != null && sortList != null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
@@ -737,7 +737,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (statusParallelPath != null && filterExtra == null && businessFiles == null) {
+                    } else if (parallelExtra != null && filterExtra == null && sortList == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
@@ -748,7 +748,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (statusParallelPath != null && filterExtra != null && businessFiles == null) {
+                    } else if (parallelExtra != null && filterExtra != null && sortList == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
@@ -759,7 +759,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (statusParallelPath != null && businessFiles != null && filterExtra == null) {
+                    } else if (parallelExtra != null && sortList != null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
@@ -770,7 +770,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (secondPath != null && filterExtra == null && businessFiles == null) {
+                    } else if (businessExtra != null && filterExtra == null && sortList == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
@@ -781,7 +781,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (secondPath != null && filterExtra != null && businessFiles == null) {
+                    } else if (businessExtra != null && filterExtra != null && sortList == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
@@ -796,7 +796,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             Toast.makeText(getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                    } else if (secondPath != null && businessFiles != null && filterExtra == null) {
+                    } else if (businessExtra != null && sortList != null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
@@ -807,7 +807,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (fourthPath != null && businessFiles == null && filterExtra == null) {
+                    } else if (businessParallelExtra != null && sortList == null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
@@ -818,7 +818,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (fourthPath != null && businessFiles == null && filterExtra != null) {
+                    } else if (businessParallelExtra != null && sortList == null && filterExtra != null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
@@ -829,7 +829,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (fourthPath != null && businessFiles != null && filterExtra == null) {
+                    } else if (businessParallelExtra != null && sortList != null && filterExtra == null) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             Uri uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
@@ -840,7 +840,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (extraPath != null && simpleExtra != null) {
+                    } else if (savedAllExtra != null && simpleExtra != null) {
                         // For save_ALL these checks key on simple and Simplelist rather than
                         // filterdata. If simple is set, cachedVideoPath is sent; otherwise, if
                         // Simplelist is absent, cachedVideoPath is sent; only after both checks
@@ -859,7 +859,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (extraPath != null && simpleList == null) {
+                    } else if (savedAllExtra != null && simpleList == null) {
                         if (Build.VERSION.SDK_INT < 24) {
                             return;
                         }
@@ -873,7 +873,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         } catch (ActivityNotFoundException e) {
                         }
-                    } else if (extraPath != null && businessFiles != null && filterExtra == null) {
+                    } else if (savedAllExtra != null && sortList != null && filterExtra == null) {
                         if (Build.VERSION.SDK_INT < 24) {
                             return;
                         }
@@ -902,7 +902,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 @Override
                 public void onClick(View view) {
                     videoView.pause();
-                    if (firstPath != null && filterExtra == null && businessFiles ==null) {
+                    if (whatsappExtra != null && filterExtra == null && sortList ==null) {
                         // 524288 is 0x80000, the value of Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
@@ -916,7 +916,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         playButton.setImageResource(R.drawable.play);
                         return;
                     }
-                    if (firstPath != null && filterExtra != null && businessFiles ==null) {
+                    if (whatsappExtra != null && filterExtra != null && sortList ==null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -929,7 +929,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     // This sortlist branch also requires simple to be absent. With simple set it
                     // is skipped and the later checks decide.
-                    if (firstPath != null &&filterExtra == null &&businessFiles != null && simpleExtra == null) {
+                    if (whatsappExtra != null &&filterExtra == null &&sortList != null && simpleExtra == null) {
                         System.out.println("ShareVideo");
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         // The same flag value as the one the other branches pass to
@@ -947,7 +947,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
 
 
-                    if (statusParallelPath != null && filterExtra == null &&businessFiles == null) {
+                    if (parallelExtra != null && filterExtra == null &&sortList == null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -957,7 +957,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         playButton.setImageResource(R.drawable.play);
                         return;
                     }
-                    if (statusParallelPath != null && filterExtra != null &&businessFiles == null) {
+                    if (parallelExtra != null && filterExtra != null &&sortList == null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -968,7 +968,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         playButton.setImageResource(R.drawable.play);
                         return;
                     }
-                    if (statusParallelPath != null &&filterExtra == null &&businessFiles != null && simpleExtra == null) {
+                    if (parallelExtra != null &&filterExtra == null &&sortList != null && simpleExtra == null) {
                         System.out.println("ShareVideo");
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.addFlags(524288);
@@ -983,7 +983,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
 
-                    if (secondPath != null && filterExtra == null &&businessFiles ==null) {
+                    if (businessExtra != null && filterExtra == null &&sortList ==null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -994,7 +994,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         playButton.setImageResource(R.drawable.play);
                         return;
                     }
-                    if (secondPath != null && filterExtra != null &&businessFiles ==null) {
+                    if (businessExtra != null && filterExtra != null &&sortList ==null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -1005,7 +1005,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         playButton.setImageResource(R.drawable.play);
                         return;
                     }
-                    if (secondPath != null &&filterExtra == null &&businessFiles != null) {
+                    if (businessExtra != null &&filterExtra == null &&sortList != null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -1018,7 +1018,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
 
 
-                    if (fourthPath != null && filterExtra == null &&businessFiles == null) {
+                    if (businessParallelExtra != null && filterExtra == null &&sortList == null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -1029,7 +1029,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         playButton.setImageResource(R.drawable.play);
                         return;
                     }
-                    if (fourthPath != null && filterExtra != null &&businessFiles == null) {
+                    if (businessParallelExtra != null && filterExtra != null &&sortList == null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -1040,7 +1040,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         playButton.setImageResource(R.drawable.play);
                         return;
                     }
-                    if (fourthPath != null &&filterExtra == null &&businessFiles != null) {
+                    if (businessParallelExtra != null &&filterExtra == null &&sortList != null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -1051,7 +1051,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         playButton.setImageResource(R.drawable.play);
                         return;
                     }
-                    if (extraPath != null && filterExtra == null &&businessFiles == null) {
+                    if (savedAllExtra != null && filterExtra == null &&sortList == null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -1059,7 +1059,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         StringBuilder builder = new StringBuilder();
                         intent.putExtra(Intent.EXTRA_TEXT, builder.append(message).append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                         startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
-                    } else if (extraPath != null && filterExtra != null && businessFiles == null) {
+                    } else if (savedAllExtra != null && filterExtra != null && sortList == null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -1067,7 +1067,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         StringBuilder builder = new StringBuilder();
                         intent.putExtra(Intent.EXTRA_TEXT, builder.append(message).append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                         startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
-                    } else if (extraPath != null && filterExtra == null && businessFiles != null) {
+                    } else if (savedAllExtra != null && filterExtra == null && sortList != null) {
                         Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -1088,7 +1088,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         // The four source groups below are separate if-chains, not one else-if
                         // chain. If more than one source extra is set, every matching group runs
                         // on the same settled page, and the last one sets the title.
-                        if (firstPath != null && filterExtra == null &&businessFiles ==null) {
+                        if (whatsappExtra != null && filterExtra == null &&sortList ==null) {
                             // position comes from the scroll callback and indexes imageFiles
                             // directly, so it must be valid for the list the adapter was built on.
                             imageIndex = position;
@@ -1130,7 +1130,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                             }
-                        } else if (firstPath != null && filterExtra != null &&businessFiles ==null) {
+                        } else if (whatsappExtra != null && filterExtra != null &&sortList ==null) {
                             currentSortedPosition = position;
                             cachedVideoPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
@@ -1160,7 +1160,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                                 getSupportActionBar().setTitle(spannableString);
                             }
-                        }else if (firstPath != null && businessFiles != null && filterExtra == null) {
+                        }else if (whatsappExtra != null && sortList != null && filterExtra == null) {
                             currentSortedPosition = position;
                             rootCurrentPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
@@ -1194,7 +1194,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
 
                         // This group is checked on its own, not as an else of the group above.
-                        if (statusParallelPath != null && filterExtra == null &&businessFiles ==null) {
+                        if (parallelExtra != null && filterExtra == null &&sortList ==null) {
                             imageIndex = position;
                             currentPath = String.valueOf(imageFiles.get(position));
                             currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
@@ -1223,7 +1223,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                             }
-                        }else if (statusParallelPath!= null && filterExtra != null &&businessFiles ==null) {
+                        }else if (parallelExtra!= null && filterExtra != null &&sortList ==null) {
                             currentSortedPosition = position;
                             cachedVideoPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
@@ -1251,7 +1251,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                                 getSupportActionBar().setTitle(spannableString);
                             }
-                        } else if (statusParallelPath != null && businessFiles != null && filterExtra == null) {
+                        } else if (parallelExtra != null && sortList != null && filterExtra == null) {
                             currentSortedPosition = position;
                             rootCurrentPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
@@ -1281,7 +1281,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             }
                         }
 
-                        if (secondPath != null && filterExtra == null &&businessFiles ==null) {
+                        if (businessExtra != null && filterExtra == null &&sortList ==null) {
                             imageIndex = position;
                             currentPath = String.valueOf(imageFiles.get(position));
                             currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
@@ -1310,7 +1310,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                             }
-                        } else if (secondPath!= null && filterExtra != null &&businessFiles ==null) {
+                        } else if (businessExtra!= null && filterExtra != null &&sortList ==null) {
                             currentSortedPosition = position;
                             cachedVideoPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
@@ -1338,7 +1338,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                                 getSupportActionBar().setTitle(spannableString);
                             }
-                        } else if (secondPath != null && businessFiles != null && filterExtra == null) {
+                        } else if (businessExtra != null && sortList != null && filterExtra == null) {
                             currentSortedPosition = position;
                             rootCurrentPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
@@ -1368,7 +1368,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             }
                         }
 
-                        if (fourthPath != null && filterExtra == null &&businessFiles ==null) {
+                        if (businessParallelExtra != null && filterExtra == null &&sortList ==null) {
                             imageIndex = position;
                             currentPath = String.valueOf(imageFiles.get(position));
                             currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
@@ -1397,7 +1397,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                             }
-                        }else if (fourthPath!= null && filterExtra != null &&businessFiles ==null) {
+                        }else if (businessParallelExtra!= null && filterExtra != null &&sortList ==null) {
                             currentSortedPosition = position;
                             cachedVideoPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
@@ -1425,7 +1425,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
                                 getSupportActionBar().setTitle(spannableString);
                             }
-                        } else if (fourthPath != null && businessFiles != null && filterExtra == null) {
+                        } else if (businessParallelExtra != null && sortList != null && filterExtra == null) {
                             currentSortedPosition = position;
                             rootCurrentPath = String.valueOf(currentList.get(position));
                             currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
@@ -1458,7 +1458,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         // save_ALL updates the path field and the title, then switches between the
                         // image and video layouts as the groups above do.
                         String fileName;
-                        if (extraPath != null && filterExtra == null &&businessFiles == null) {
+                        if (savedAllExtra != null && filterExtra == null &&sortList == null) {
                             File statusFolder = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status"));
                             File businessFolder = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_Business"));
                             File parallelFolder = new File(AppUtils.buildPath(new StringBuilder(), "/Download/Status_parallel"));
@@ -1492,14 +1492,14 @@ public class SavedzaImages extends AppCompatActivity  {
                             // the size of the adapter's own list.
                             currentPath = String.valueOf(imageFiles.get(position));
                             fileName = AppUtils.lastSegment(currentPath, "/", 1);
-                        } else if ((extraPath != null && filterExtra != null) & businessFiles ==null) {
+                        } else if ((savedAllExtra != null && filterExtra != null) & sortList ==null) {
                             // currentList is set to filterlist, the list the filter adapter was
                             // built on, so position indexes the same entries.
                             currentList = filterList;
                             cachedVideoPath = String.valueOf(currentList.get(position));
                             fileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-                        } else if (extraPath != null && businessFiles != null && filterExtra ==null) {
-                            currentList = businessFiles;
+                        } else if (savedAllExtra != null && sortList != null && filterExtra ==null) {
+                            currentList = sortList;
                             rootCurrentPath = String.valueOf(currentList.get(position));
                             fileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
                         } else {
@@ -1510,7 +1510,7 @@ public class SavedzaImages extends AppCompatActivity  {
                             playButton.setImageResource(R.drawable.pause);
                             imageLayout.setVisibility(View.GONE);
                             videoLayout.setVisibility(View.VISIBLE);
-                            videoView.setVideoURI(Uri.parse(filterExtra != null ? cachedVideoPath : businessFiles != null ? rootCurrentPath : currentPath));
+                            videoView.setVideoURI(Uri.parse(filterExtra != null ? cachedVideoPath : sortList != null ? rootCurrentPath : currentPath));
                             seekBar.setMax(videoView.getDuration());
                             videoView.seekTo(100);
                             videoView.start();
@@ -1546,7 +1546,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     // The current mode's path is copied: currentPath, cachedVideoPath (filterdata)
                     // or rootCurrentPath (sortlist).
-                    File sourceFile = new File(filterExtra != null ? cachedVideoPath : businessFiles != null ? rootCurrentPath : currentPath);
+                    File sourceFile = new File(filterExtra != null ? cachedVideoPath : sortList != null ? rootCurrentPath : currentPath);
                     // Locale.US keeps the digits ASCII whatever the device locale. The pattern
                     // yields a 19-character stamp: four year digits, then month, day, hour, minute
                     // and second as two digits each, joined by five underscores. Two saves within
@@ -1588,49 +1588,49 @@ public class SavedzaImages extends AppCompatActivity  {
                 public void onClick(View view) {
                     Intent intent;
                     Uri uri;
-                    if (firstPath != null && filterExtra == null &&businessFiles ==null) {
+                    if (whatsappExtra != null && filterExtra == null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (firstPath != null && filterExtra != null &&businessFiles ==null) {
+                    } else if (whatsappExtra != null && filterExtra != null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (firstPath != null && businessFiles != null && filterExtra == null) {
+                    } else if (whatsappExtra != null && sortList != null && filterExtra == null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (statusParallelPath != null && filterExtra == null &&businessFiles ==null) {
+                    } else if (parallelExtra != null && filterExtra == null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (statusParallelPath != null && filterExtra != null &&businessFiles ==null) {
+                    } else if (parallelExtra != null && filterExtra != null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (statusParallelPath != null && businessFiles != null && filterExtra == null) {
+                    } else if (parallelExtra != null && sortList != null && filterExtra == null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (secondPath != null && filterExtra == null &&businessFiles ==null) {
+                    } else if (businessExtra != null && filterExtra == null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (secondPath != null && filterExtra != null &&businessFiles ==null) {
+                    } else if (businessExtra != null && filterExtra != null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (secondPath != null && businessFiles != null && filterExtra == null) {
+                    } else if (businessExtra != null && sortList != null && filterExtra == null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    }else if (fourthPath != null && filterExtra == null &&businessFiles ==null) {
+                    }else if (businessParallelExtra != null && filterExtra == null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (fourthPath != null && filterExtra != null &&businessFiles ==null) {
+                    } else if (businessParallelExtra != null && filterExtra != null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (fourthPath != null && businessFiles != null && filterExtra == null) {
+                    } else if (businessParallelExtra != null && sortList != null && filterExtra == null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (extraPath != null && filterExtra == null &&businessFiles ==null) {
+                    } else if (savedAllExtra != null && filterExtra == null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (extraPath != null && filterExtra != null &&businessFiles ==null) {
+                    } else if (savedAllExtra != null && filterExtra != null &&sortList ==null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    } else if (extraPath != null &&filterExtra == null &&businessFiles != null) {
+                    } else if (savedAllExtra != null &&filterExtra == null &&sortList != null) {
                         uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath));
                         intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     } else {
@@ -1657,91 +1657,91 @@ public class SavedzaImages extends AppCompatActivity  {
                     // Each branch only builds the intent and the message; EXTRA_TEXT and the
                     // chooser after the chain are shared. When no branch matches, the method
                     // returns without sharing.
-                    if (firstPath != null && filterExtra == null && businessFiles == null) {
+                    if (whatsappExtra != null && filterExtra == null && sortList == null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (firstPath != null && filterExtra != null && businessFiles == null) {
+                    } else if (whatsappExtra != null && filterExtra != null && sortList == null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (firstPath != null && filterExtra == null && businessFiles != null) {
+                    } else if (whatsappExtra != null && filterExtra == null && sortList != null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (statusParallelPath != null && filterExtra == null &&businessFiles == null) {
+                    } else if (parallelExtra != null && filterExtra == null &&sortList == null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (statusParallelPath != null && filterExtra != null &&businessFiles == null) {
+                    } else if (parallelExtra != null && filterExtra != null &&sortList == null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (statusParallelPath != null && filterExtra == null &&businessFiles != null) {
+                    } else if (parallelExtra != null && filterExtra == null &&sortList != null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (secondPath != null && filterExtra == null &&businessFiles== null) {
+                    } else if (businessExtra != null && filterExtra == null &&sortList== null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (secondPath != null && filterExtra != null &&businessFiles == null) {
+                    } else if (businessExtra != null && filterExtra != null &&sortList == null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (secondPath != null && filterExtra == null &&businessFiles != null) {
+                    } else if (businessExtra != null && filterExtra == null &&sortList != null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (fourthPath != null && filterExtra == null &&businessFiles == null) {
+                    } else if (businessParallelExtra != null && filterExtra == null &&sortList == null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (fourthPath != null && filterExtra != null &&businessFiles == null) {
+                    } else if (businessParallelExtra != null && filterExtra != null &&sortList == null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (fourthPath != null &&filterExtra == null &&businessFiles != null) {
+                    } else if (businessParallelExtra != null &&filterExtra == null &&sortList != null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (extraPath != null && filterExtra == null && businessFiles == null) {
+                    } else if (savedAllExtra != null && filterExtra == null && sortList == null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (extraPath != null && filterExtra != null && businessFiles == null) {
+                    } else if (savedAllExtra != null && filterExtra != null && sortList == null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
-                    } else if (extraPath != null && filterExtra == null && businessFiles != null) {
+                    } else if (savedAllExtra != null && filterExtra == null && sortList != null) {
                         intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -1776,7 +1776,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 // Each of the four source groups below deletes the file at its own
                                 // mode's path field. They are separate if-chains, so more than one
                                 // can run.
-                                if (firstPath != null && filterExtra == null && businessFiles == null) {
+                                if (whatsappExtra != null && filterExtra == null && sortList == null) {
                                     file = new File(currentPath);
                                     // Only an existing file is deleted. The boolean from delete()
                                     // is not checked, so the toast and RESULT_OK follow even when
@@ -1802,7 +1802,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                } else if (firstPath != null && filterExtra != null && businessFiles == null) {
+                                } else if (whatsappExtra != null && filterExtra != null && sortList == null) {
                                     file = new File(cachedVideoPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1820,7 +1820,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                }else if (firstPath != null && filterExtra == null && businessFiles !=null) {
+                                }else if (whatsappExtra != null && filterExtra == null && sortList !=null) {
                                     file = new File(rootCurrentPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1841,7 +1841,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 }
 
 
-                                if (statusParallelPath != null && filterExtra == null && businessFiles == null) {
+                                if (parallelExtra != null && filterExtra == null && sortList == null) {
                                     file = new File(currentPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1859,7 +1859,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                } else if (statusParallelPath != null && filterExtra != null && businessFiles == null) {
+                                } else if (parallelExtra != null && filterExtra != null && sortList == null) {
                                     file = new File(cachedVideoPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1877,7 +1877,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                }else if (statusParallelPath != null && filterExtra == null && businessFiles !=null) {
+                                }else if (parallelExtra != null && filterExtra == null && sortList !=null) {
                                     file = new File(rootCurrentPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1898,7 +1898,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 }
 
 
-                                if (secondPath != null && filterExtra == null && businessFiles == null) {
+                                if (businessExtra != null && filterExtra == null && sortList == null) {
                                     file = new File(currentPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1916,7 +1916,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                } else if (secondPath != null && filterExtra != null && businessFiles == null) {
+                                } else if (businessExtra != null && filterExtra != null && sortList == null) {
                                     file = new File(cachedVideoPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1934,7 +1934,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                }else if (secondPath != null && filterExtra == null && businessFiles !=null) {
+                                }else if (businessExtra != null && filterExtra == null && sortList !=null) {
                                     file = new File(rootCurrentPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1955,7 +1955,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 }
 
 
-                                 if (fourthPath != null && filterExtra == null && businessFiles == null) {
+                                 if (businessParallelExtra != null && filterExtra == null && sortList == null) {
                                     file = new File(currentPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1973,7 +1973,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                } else if (fourthPath != null && filterExtra != null && businessFiles == null) {
+                                } else if (businessParallelExtra != null && filterExtra != null && sortList == null) {
                                     file = new File(cachedVideoPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -1991,7 +1991,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                }else if (fourthPath != null && filterExtra == null && businessFiles !=null) {
+                                }else if (businessParallelExtra != null && filterExtra == null && sortList !=null) {
                                     file = new File(rootCurrentPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -2012,7 +2012,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                 }
 
 
-                                if (extraPath != null && filterExtra == null && businessFiles == null) {
+                                if (savedAllExtra != null && filterExtra == null && sortList == null) {
                                     file = new File(currentPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -2030,7 +2030,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                } else if (extraPath != null && filterExtra != null && businessFiles == null) {
+                                } else if (savedAllExtra != null && filterExtra != null && sortList == null) {
                                     file = new File(cachedVideoPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -2048,7 +2048,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                             0L
                                         );
                                     }
-                                }else if (extraPath != null && filterExtra == null && businessFiles !=null) {
+                                }else if (savedAllExtra != null && filterExtra == null && sortList !=null) {
                                     file = new File(rootCurrentPath);
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
@@ -2097,78 +2097,78 @@ public class SavedzaImages extends AppCompatActivity  {
                     // Only ActivityNotFoundException is caught; any other exception from the
                     // branches propagates.
                     try {
-                        if (firstPath != null && filterExtra == null && businessFiles == null) {
+                        if (whatsappExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
                             // Wrapping the path in a second File yields the same path as file.
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
-                        } else if (firstPath != null && filterExtra != null && businessFiles == null) {
+                        } else if (whatsappExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
-                        } else if (firstPath != null && filterExtra == null && businessFiles != null) {
+                        } else if (whatsappExtra != null && filterExtra == null && sortList != null) {
                             File file = new File(rootCurrentPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
-                        } else if (statusParallelPath != null && filterExtra == null && businessFiles == null) {
+                        } else if (parallelExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
-                        } else if (statusParallelPath != null && filterExtra != null && businessFiles == null) {
+                        } else if (parallelExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
-                        } else if (statusParallelPath != null && filterExtra == null && businessFiles != null) {
+                        } else if (parallelExtra != null && filterExtra == null && sortList != null) {
                             File file = new File(rootCurrentPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
-                        } else if (secondPath != null && filterExtra == null && businessFiles == null) {
+                        } else if (businessExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
-                        } else if (secondPath != null && filterExtra != null && businessFiles == null) {
+                        } else if (businessExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
-                        } else if (secondPath != null && filterExtra == null && businessFiles != null) {
+                        } else if (businessExtra != null && filterExtra == null && sortList != null) {
                             File file = new File(rootCurrentPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
-                        } else if (fourthPath != null && filterExtra == null && businessFiles == null) {
+                        } else if (businessParallelExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
-                        } else if (fourthPath != null && filterExtra != null && businessFiles == null) {
+                        } else if (businessParallelExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
-                        } else if (fourthPath != null && filterExtra == null && businessFiles != null) {
+                        } else if (businessParallelExtra != null && filterExtra == null && sortList != null) {
                             File file = new File(rootCurrentPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
-                        } else if (extraPath != null && filterExtra == null && businessFiles == null) {
+                        } else if (savedAllExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
-                        } else if (extraPath != null && filterExtra != null && businessFiles == null) {
+                        } else if (savedAllExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
-                        } else if (extraPath != null &&filterExtra == null &&businessFiles != null) {
+                        } else if (savedAllExtra != null &&filterExtra == null &&sortList != null) {
                             File file = new File(rootCurrentPath);
                             uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
                             intent = new Intent(Intent.ACTION_SEND);
@@ -2195,7 +2195,7 @@ public class SavedzaImages extends AppCompatActivity  {
      * This handles only the rename item and passes every other item to the superclass. The dialog
      * is chosen by which folder field is set, plus two switches. filterExtra == null works on
      * imageFiles, currentPath and imageIndex. filterExtra != null works on filterList, cachedVideoPath
-     * and currentSortedPosition. A non-null businessFiles works on its Download folder and
+     * and currentSortedPosition. A non-null sortList works on its Download folder and
      * rootCurrentPath. The method returns true whenever the item is rename, even if no dialog opens.
      */
     @Override
@@ -2206,11 +2206,11 @@ public class SavedzaImages extends AppCompatActivity  {
 
         int renameLayout = R.layout.rename_dialog;
 
-        // Here & binds tighter than &&, so this reads as firstPath != null && (filterExtra == null &
-        // businessFiles == null). Both null checks on the right are always evaluated, which
+        // Here & binds tighter than &&, so this reads as whatsappExtra != null && (filterExtra == null &
+        // sortList == null). Both null checks on the right are always evaluated, which
         // gives the same result since neither has side effects. Every chain below uses the same
         // shape.
-        if (firstPath != null && filterExtra == null & businessFiles == null) {
+        if (whatsappExtra != null && filterExtra == null & sortList == null) {
             editText = new EditText(this);
 
             if (currentPath != null && currentPath.contains(".jpg")) {
@@ -2387,7 +2387,7 @@ public class SavedzaImages extends AppCompatActivity  {
             cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
 
-        } else if (firstPath != null && filterExtra != null & businessFiles == null) {
+        } else if (whatsappExtra != null && filterExtra != null & sortList == null) {
             // With filterExtra set, this branch works on filterList, cachedVideoPath and
             // currentSortedPosition instead of the primary list.
             editText = new EditText(this);
@@ -2529,7 +2529,7 @@ public class SavedzaImages extends AppCompatActivity  {
             cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
 
-        } else if (firstPath != null && filterExtra == null & businessFiles != null) {
+        } else if (whatsappExtra != null && filterExtra == null & sortList != null) {
             // This branch renames inside Download/Status using rootCurrentPath. It uses a plain
             // AlertDialog instead of deleteDialog, so the rename_dialog layout is not involved.
             EditText nameInput = new EditText(this);
@@ -2576,7 +2576,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     lastPath = file + "/" + editTextValue + ".jpg";
                     rootCurrentPath = lastPath;
 
-                    businessFiles.remove(currentSortedPosition);
+                    sortList.remove(currentSortedPosition);
                     currentList.add(currentSortedPosition,new File(rootCurrentPath));
 
                     // A new secondary adapter captures currentList as it is at this moment.
@@ -2595,10 +2595,10 @@ public class SavedzaImages extends AppCompatActivity  {
             alert.show();
         }
 
-        // This starts a new if rather than continuing the else chain. If firstPath and
-        // statusParallelPath are both non-null, both chains run, and this setContentView replaces the
+        // This starts a new if rather than continuing the else chain. If whatsappExtra and
+        // parallelExtra are both non-null, both chains run, and this setContentView replaces the
         // first layout inside the same deleteDialog.
-        if (statusParallelPath != null && filterExtra == null & businessFiles == null) {
+        if (parallelExtra != null && filterExtra == null & sortList == null) {
             EditText nameInput = new EditText(this);
 
             // In this chain, lastPath is checked first even for the prefill, so after any .jpg
@@ -2736,7 +2736,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
             cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
-        } else if (statusParallelPath != null && filterExtra != null & businessFiles == null) {
+        } else if (parallelExtra != null && filterExtra != null & sortList == null) {
             // This is the secondary-list form of the parallel chain, which prefills from lastPath
             // first and then from cachedVideoPath.
             EditText nameInput = new EditText(this);
@@ -2871,7 +2871,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
             deleteDialog.show();
 
-        } else if (statusParallelPath != null && filterExtra == null & businessFiles != null) {
+        } else if (parallelExtra != null && filterExtra == null & sortList != null) {
             // lastPath takes precedence over rootCurrentPath for the prefilled name. Every ".jpg" is
             // removed from the text.
             EditText nameInput = new EditText(this);
@@ -2919,7 +2919,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     lastPath = file + "/" + editTextValue + ".jpg";
                     rootCurrentPath = lastPath;
-                    businessFiles.remove(currentSortedPosition);
+                    sortList.remove(currentSortedPosition);
 
                     int index = currentSortedPosition;
                     String path = rootCurrentPath;
@@ -2940,7 +2940,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         // This is also an independent if, so it can fire on the same call as the status and
         // parallel chains when several folder fields are set.
-        if (secondPath != null && filterExtra == null & businessFiles == null) {
+        if (businessExtra != null && filterExtra == null & sortList == null) {
             EditText nameInput = new EditText(this);
 
             if (lastPath != null) {
@@ -3077,7 +3077,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
             deleteDialog.show();
 
-        } else if (secondPath != null && filterExtra != null & businessFiles == null) {
+        } else if (businessExtra != null && filterExtra != null & sortList == null) {
             // This is the secondary-list form of the business chain.
             EditText nameInput = new EditText(this);
 
@@ -3210,7 +3210,7 @@ public class SavedzaImages extends AppCompatActivity  {
             cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
 
-        } else if (secondPath != null && filterExtra == null & businessFiles != null) {
+        } else if (businessExtra != null && filterExtra == null & sortList != null) {
             EditText nameInput = new EditText(this);
 
             if (lastPath != null) {
@@ -3256,7 +3256,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     lastPath = file + "/" + editTextValue + ".jpg";
                     rootCurrentPath = lastPath;
-                    businessFiles.remove(currentSortedPosition);
+                    sortList.remove(currentSortedPosition);
 
                     int index = currentSortedPosition;
                     String path = rootCurrentPath;
@@ -3276,9 +3276,9 @@ public class SavedzaImages extends AppCompatActivity  {
         }
 
         // This is the last independent chain. The combination of filterExtra != null with
-        // businessFiles != null is handled by none of the three conditions in any chain and
+        // sortList != null is handled by none of the three conditions in any chain and
         // falls to the else below.
-        if (fourthPath != null && filterExtra == null & businessFiles == null) {
+        if (businessParallelExtra != null && filterExtra == null & sortList == null) {
             EditText nameInput = new EditText(this);
 
             if (lastPath != null) {
@@ -3412,7 +3412,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
             deleteDialog.show();
 
-        } else if (fourthPath != null && filterExtra != null & businessFiles == null) {
+        } else if (businessParallelExtra != null && filterExtra != null & sortList == null) {
             // This is the secondary-list form of the business parallel chain.
             EditText nameInput = new EditText(this);
 
@@ -3543,7 +3543,7 @@ public class SavedzaImages extends AppCompatActivity  {
             cancel.setOnClickListener(cancelListener);
             deleteDialog.show();
 
-        } else if (fourthPath != null && filterExtra == null & businessFiles != null) {
+        } else if (businessParallelExtra != null && filterExtra == null & sortList != null) {
             EditText nameInput = new EditText(this);
 
             if (lastPath != null) {
@@ -3589,7 +3589,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
                     lastPath = file + "/" + editTextValue + ".jpg";
                     rootCurrentPath = lastPath;
-                    businessFiles.remove(currentSortedPosition);
+                    sortList.remove(currentSortedPosition);
 
                     int index = currentSortedPosition;
                     String path = rootCurrentPath;
@@ -3609,11 +3609,11 @@ public class SavedzaImages extends AppCompatActivity  {
 
         } else {
 
-            // This else pairs only with the fourthPath chain just above it. It runs
+            // This else pairs only with the businessParallelExtra chain just above it. It runs
             // whenever none of that chain's three conditions hold, even if the status, parallel or
-            // business chain already opened a dialog during this same call. When extraPath is
+            // business chain already opened a dialog during this same call. When savedAllExtra is
             // null it opens nothing, and the method still reports the item as handled.
-            if (extraPath == null) {
+            if (savedAllExtra == null) {
                 // No folder applies, so no dialog opens, but the menu event still counts as
                 // consumed.
                 return true;
@@ -3813,9 +3813,9 @@ public class SavedzaImages extends AppCompatActivity  {
     }
 
     /**
-     * Rename is shown only when a source path and filterExtra are set, businessFiles is null and
-     * the matching tab's searchState is non-null. Paths are tested in the order firstPath,
-     * statusParallelPath, secondPath, fourthPath, extraPath. Every path returns true, so the menu
+     * Rename is shown only when a source path and filterExtra are set, sortList is null and
+     * the matching tab's searchState is non-null. Paths are tested in the order whatsappExtra,
+     * parallelExtra, businessExtra, businessParallelExtra, savedAllExtra. Every path returns true, so the menu
      * is always displayed, and the last branch leaves the item at its menu-resource visibility.
      */
     @Override
@@ -3823,54 +3823,54 @@ public class SavedzaImages extends AppCompatActivity  {
     {
         getMenuInflater().inflate(R.menu.rename,menu);
         MenuItem renameBtn = menu.findItem(R.id.rename);
-        if (firstPath != null && filterExtra != null &&businessFiles==null && Tabzalayout1.searchState!=null)
+        if (whatsappExtra != null && filterExtra != null &&sortList==null && Tabzalayout1.searchState!=null)
         {
             renameBtn.setVisible(true);
             return true;
         }
-        else if (firstPath != null && filterExtra != null &&businessFiles==null && Tabzalayout1.searchState==null)
+        else if (whatsappExtra != null && filterExtra != null &&sortList==null && Tabzalayout1.searchState==null)
         {
             renameBtn.setVisible(false);
             return true;
         }
 
-        else if (statusParallelPath != null && filterExtra != null &&businessFiles==null && Tablayoutza3.searchState!=null)
+        else if (parallelExtra != null && filterExtra != null &&sortList==null && Tablayoutza3.searchState!=null)
         {
             renameBtn.setVisible(true);
             return true;
         }
 
-        else if (statusParallelPath != null && filterExtra != null &&businessFiles==null && Tablayoutza3.searchState==null)
+        else if (parallelExtra != null && filterExtra != null &&sortList==null && Tablayoutza3.searchState==null)
         {
             renameBtn.setVisible(false);
             return true;
         }
 
-        else if (secondPath != null && filterExtra != null &&businessFiles==null && Tablayoutza2.searchState!=null)
+        else if (businessExtra != null && filterExtra != null &&sortList==null && Tablayoutza2.searchState!=null)
         {
             renameBtn.setVisible(true);
             return true;
         }
 
-        else if (secondPath != null && filterExtra != null &&businessFiles==null && Tablayoutza2.searchState==null)
+        else if (businessExtra != null && filterExtra != null &&sortList==null && Tablayoutza2.searchState==null)
         {
             renameBtn.setVisible(false);
             return true;
         }
 
-        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchState!=null)
+        else if (businessParallelExtra != null && filterExtra != null &&sortList==null && Tablayoutza4.searchState!=null)
         {
             renameBtn.setVisible(true);
             return true;
         }
 
-        else if (fourthPath != null && filterExtra != null &&businessFiles==null && Tablayoutza4.searchState==null)
+        else if (businessParallelExtra != null && filterExtra != null &&sortList==null && Tablayoutza4.searchState==null)
         {
             renameBtn.setVisible(false);
             return true;
         }
 
-        else if (extraPath != null )
+        else if (savedAllExtra != null )
         {
             renameBtn.setVisible(false);
             return true;
@@ -3991,7 +3991,7 @@ public class SavedzaImages extends AppCompatActivity  {
     }
     /**
      * Which file is shown depends on which source path is non-null and on filterExtra and
-     * businessFiles. If businessFiles is set, the file comes from currentList at
+     * sortList. If sortList is set, the file comes from currentList at
      * currentSortedPosition. If both are null, it comes from imageFiles at imageIndex. If
      * filterExtra is set, it goes through cachedVideoPath. The first matching branch wins, and if
      * nothing matches, nothing is loaded.
@@ -4000,7 +4000,7 @@ public class SavedzaImages extends AppCompatActivity  {
     public void onResume() {
         super.onResume();
 
-        if (firstPath != null && filterExtra == null && businessFiles!=null)
+        if (whatsappExtra != null && filterExtra == null && sortList!=null)
         {
             rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
             // contains("mp4") matches anywhere in the path, including directory names. A
@@ -4020,7 +4020,7 @@ public class SavedzaImages extends AppCompatActivity  {
             getSupportActionBar().setTitle(s);
         }
 
-        else if (firstPath != null && filterExtra == null && businessFiles==null)
+        else if (whatsappExtra != null && filterExtra == null && sortList==null)
         {
             currentPath = String.valueOf(imageFiles.get(imageIndex));
             if (currentPath.contains("mp4")) {
@@ -4034,7 +4034,7 @@ public class SavedzaImages extends AppCompatActivity  {
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
             getSupportActionBar().setTitle(s);
         }
-        else if (firstPath != null && filterExtra != null && businessFiles==null )
+        else if (whatsappExtra != null && filterExtra != null && sortList==null )
         {
             cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
             if (cachedVideoPath.contains("mp4")) {
@@ -4050,7 +4050,7 @@ public class SavedzaImages extends AppCompatActivity  {
         }
 
 
-        else if (statusParallelPath != null && filterExtra == null && businessFiles!=null )
+        else if (parallelExtra != null && filterExtra == null && sortList!=null )
 
         {
             rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -4065,7 +4065,7 @@ public class SavedzaImages extends AppCompatActivity  {
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
             getSupportActionBar().setTitle(s);
         }
-        else  if (statusParallelPath != null && filterExtra == null && businessFiles==null)
+        else  if (parallelExtra != null && filterExtra == null && sortList==null)
         {
             currentPath = String.valueOf(imageFiles.get(imageIndex));
             if (currentPath.contains("mp4")) {
@@ -4079,7 +4079,7 @@ public class SavedzaImages extends AppCompatActivity  {
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
             getSupportActionBar().setTitle(s);
         }
-        else if (statusParallelPath !=   null && filterExtra != null && businessFiles==null)
+        else if (parallelExtra !=   null && filterExtra != null && sortList==null)
         {
             // Unlike the other filtered branches, this one reads filterList. That list is cleared
             // in onDestroy.
@@ -4097,7 +4097,7 @@ public class SavedzaImages extends AppCompatActivity  {
         }
 
 
-        else if (secondPath != null && filterExtra == null && businessFiles!=null)
+        else if (businessExtra != null && filterExtra == null && sortList!=null)
         {
             rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
             if (rootCurrentPath.contains("mp4")) {
@@ -4111,7 +4111,7 @@ public class SavedzaImages extends AppCompatActivity  {
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
             getSupportActionBar().setTitle(s);
         }
-        else  if (secondPath != null && filterExtra == null && businessFiles==null)
+        else  if (businessExtra != null && filterExtra == null && sortList==null)
         {
             currentPath = String.valueOf(imageFiles.get(imageIndex));
             if (currentPath.contains("mp4")) {
@@ -4125,7 +4125,7 @@ public class SavedzaImages extends AppCompatActivity  {
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
             getSupportActionBar().setTitle(s);
         }
-        else if (secondPath !=   null && filterExtra != null && businessFiles==null)
+        else if (businessExtra !=   null && filterExtra != null && sortList==null)
         {
             cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
             if (cachedVideoPath.contains("mp4")) {
@@ -4140,7 +4140,7 @@ public class SavedzaImages extends AppCompatActivity  {
             getSupportActionBar().setTitle(s);
         }
 
-        else if  (fourthPath !=   null && filterExtra == null && businessFiles==null)
+        else if  (businessParallelExtra !=   null && filterExtra == null && sortList==null)
         {
             currentPath = String.valueOf(imageFiles.get(imageIndex));
             if (currentPath.contains("mp4")) {
@@ -4156,7 +4156,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         }
 
-        else if (fourthPath != null && filterExtra == null && businessFiles!=null)
+        else if (businessParallelExtra != null && filterExtra == null && sortList!=null)
         {
             rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
             if (rootCurrentPath.contains("mp4")) {
@@ -4170,7 +4170,7 @@ public class SavedzaImages extends AppCompatActivity  {
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, title.length(), 0);
             getSupportActionBar().setTitle(s);
         }
-        else if (fourthPath !=   null && filterExtra != null && businessFiles==null )
+        else if (businessParallelExtra !=   null && filterExtra != null && sortList==null )
         {
             cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
             if (cachedVideoPath.contains("mp4")) {
@@ -4190,7 +4190,7 @@ public class SavedzaImages extends AppCompatActivity  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // After this, the statusParallelPath filtered branch in onResume cannot read filterList.
+        // After this, the parallelExtra filtered branch in onResume cannot read filterList.
         filterList=null;
 
     }
@@ -4234,11 +4234,11 @@ public class SavedzaImages extends AppCompatActivity  {
         // end. Those lines run only on the path that puts an image into the pager.
         firstPathStep:
         {
-            // This branch is taken only when both filterExtra and businessFiles are null. In that
+            // This branch is taken only when both filterExtra and sortList are null. In that
             // case imageFiles and imageIndex are used, and imageFiles must not be null. The
             // non-short-circuit & evaluates both null tests, which gives the same result as &&
             // because neither test has a side effect.
-            if (firstPath != null && (filterExtra == null & businessFiles == null)) {
+            if (whatsappExtra != null && (filterExtra == null & sortList == null)) {
 
                 // The counter is shared by every section below, and each section that takes a
                 // branch bumps it again. Example: 3 becomes 4 and this branch is skipped, while 4
@@ -4336,9 +4336,9 @@ public class SavedzaImages extends AppCompatActivity  {
                     lastPath = currentPath;
                 }
 
-            } else if (firstPath != null && (filterExtra != null & businessFiles == null)) {
+            } else if (whatsappExtra != null && (filterExtra != null & sortList == null)) {
 
-                // This branch runs only when filterExtra is set and businessFiles is null. It
+                // This branch runs only when filterExtra is set and sortList is null. It
                 // steps through currentList with currentSortedPosition, and currentList must not
                 // be null.
                 if (++nextStepCount == 5) {
@@ -4410,10 +4410,10 @@ public class SavedzaImages extends AppCompatActivity  {
             } else {
 
                 // This branch is reached when the two branches above did not match. It acts only
-                // when the path is set, businessFiles is set and filterExtra is null. If both
-                // filterExtra and businessFiles are set, or the path is null, the section does
+                // when the path is set, sortList is set and filterExtra is null. If both
+                // filterExtra and sortList are set, or the path is null, the section does
                 // nothing and the counter is not touched.
-                if (firstPath == null || businessFiles == null || filterExtra != null) {
+                if (whatsappExtra == null || sortList == null || filterExtra != null) {
                     break firstPathStep;
                 }
 
@@ -4503,14 +4503,14 @@ public class SavedzaImages extends AppCompatActivity  {
             videoView.pause();
         }
 
-        // This section repeats the first one for statusParallelPath. It runs right after the first
+        // This section repeats the first one for parallelExtra. It runs right after the first
         // section, so when both paths are set one call advances twice and bumps nextStepCount
         // twice.
         statusPathStep:
         {
             // This uses the same list choice as the first section: both filterExtra and
-            // businessFiles null means imageFiles and imageIndex.
-            if (statusParallelPath != null && (filterExtra == null & businessFiles == null)) {
+            // sortList null means imageFiles and imageIndex.
+            if (parallelExtra != null && (filterExtra == null & sortList == null)) {
 
                 // Example: if the first section left nextStepCount at 4, this bump reaches 5 and
                 // takes the wrap path within the same call.
@@ -4592,7 +4592,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     lastPath = null;
                 }
 
-            } else if (statusParallelPath != null && (filterExtra != null & businessFiles == null)) {
+            } else if (parallelExtra != null && (filterExtra != null & sortList == null)) {
 
                 // On the wrap step this section plays the next item without pausing it afterwards.
                 // The first section is the only one that pauses.
@@ -4652,8 +4652,8 @@ public class SavedzaImages extends AppCompatActivity  {
             } else {
 
                 // The same guard as in the first section applies. With both filterExtra and
-                // businessFiles set, the section does nothing and the counter stays put.
-                if (statusParallelPath == null || businessFiles == null || filterExtra != null) {
+                // sortList set, the section does nothing and the counter stays put.
+                if (parallelExtra == null || sortList == null || filterExtra != null) {
                     break statusPathStep;
                 }
 
@@ -4736,15 +4736,15 @@ public class SavedzaImages extends AppCompatActivity  {
             videoView.pause();
         }
 
-        // This section repeats the first one for secondPath. It shares nextStepCount, imageIndex
+        // This section repeats the first one for businessExtra. It shares nextStepCount, imageIndex
         // and currentSortedPosition with the sections before it.
         secondPathStep:
         {
             // Both null tests are evaluated in full, which gives the same result as && because
             // neither test has a side effect.
-            if (secondPath != null && (filterExtra == null & businessFiles == null)) {
+            if (businessExtra != null && (filterExtra == null & sortList == null)) {
 
-                // Example: with firstPath and secondPath both set and the counter starting at 3,
+                // Example: with whatsappExtra and businessExtra both set and the counter starting at 3,
                 // the first section makes it 4 and this section makes it 5, which resets it to 0.
                 if (++nextStepCount == 5) {
                     nextStepCount = 0;
@@ -4822,7 +4822,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     lastPath = currentPath;
                 }
 
-            } else if (secondPath != null && (filterExtra != null & businessFiles == null)) {
+            } else if (businessExtra != null && (filterExtra != null & sortList == null)) {
 
                 if (++nextStepCount == 5) {
                     nextStepCount = 0;
@@ -4880,9 +4880,9 @@ public class SavedzaImages extends AppCompatActivity  {
 
             } else {
 
-                // This section acts only when the path is set, businessFiles is set and
+                // This section acts only when the path is set, sortList is set and
                 // filterExtra is null. Otherwise the counter is left untouched.
-                if (secondPath == null || businessFiles == null || filterExtra != null) {
+                if (businessExtra == null || sortList == null || filterExtra != null) {
                     break secondPathStep;
                 }
 
@@ -4966,13 +4966,13 @@ public class SavedzaImages extends AppCompatActivity  {
             videoView.pause();
         }
 
-        // This section repeats the first one for fourthPath and runs after the three sections
+        // This section repeats the first one for businessParallelExtra and runs after the three sections
         // above within the same call.
         fourthPathStep:
         {
-            // This branch runs when neither filterExtra nor businessFiles is set, and imageFiles
+            // This branch runs when neither filterExtra nor sortList is set, and imageFiles
             // must not be null.
-            if (fourthPath != null && (filterExtra == null & businessFiles == null)) {
+            if (businessParallelExtra != null && (filterExtra == null & sortList == null)) {
 
                 if (++nextStepCount == 5) {
                     nextStepCount = 0;
@@ -5051,7 +5051,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     lastPath = currentPath;
                 }
 
-            } else if (fourthPath != null && (filterExtra != null & businessFiles == null)) {
+            } else if (businessParallelExtra != null && (filterExtra != null & sortList == null)) {
 
                 if (++nextStepCount == 5) {
                     nextStepCount = 0;
@@ -5109,9 +5109,9 @@ public class SavedzaImages extends AppCompatActivity  {
 
             } else {
 
-                // The guard matches the other sections: the path and businessFiles must be set and
+                // The guard matches the other sections: the path and sortList must be set and
                 // filterExtra must be null.
-                if (fourthPath == null || businessFiles == null || filterExtra != null) {
+                if (businessParallelExtra == null || sortList == null || filterExtra != null) {
                     break fourthPathStep;
                 }
 
@@ -5199,7 +5199,7 @@ public class SavedzaImages extends AppCompatActivity  {
         // The last section is not a labelled block: every early exit returns from the method. On
         // those exits the two visibility lines at the end are skipped, and no pause is issued for
         // this section.
-        if (extraPath != null && (filterExtra == null & businessFiles == null)) {
+        if (savedAllExtra != null && (filterExtra == null & sortList == null)) {
 
             // Example: the counter goes from 4 to 5 and is reset to 0 here. This includes calls
             // where one of the earlier sections already bumped it.
@@ -5282,7 +5282,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 lastPath = currentPath;
             }
 
-        } else if (extraPath != null && (filterExtra != null & businessFiles == null)) {
+        } else if (savedAllExtra != null && (filterExtra != null & sortList == null)) {
 
             // The wrapping step plays the next item with no ".jpg" test, then returns whether or
             // not an item was left to play.
@@ -5342,9 +5342,9 @@ public class SavedzaImages extends AppCompatActivity  {
 
         } else {
 
-            // The method returns unless extraPath and businessFiles are set and filterExtra is
+            // The method returns unless savedAllExtra and sortList are set and filterExtra is
             // null. In that case the counter is not bumped.
-            if (extraPath == null || businessFiles == null || filterExtra != null) {
+            if (savedAllExtra == null || sortList == null || filterExtra != null) {
                 return;
             }
 
@@ -5423,7 +5423,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 lastPath = currentPath;
             }
         }
-        // These lines run only when the extraPath section ends by showing an image. Every return
+        // These lines run only when the savedAllExtra section ends by showing an image. Every return
         // above skips them, and unlike the labelled sections there is no videoView.pause here.
         imageLayout.setVisibility(View.VISIBLE);
         videoLayout.setVisibility(View.GONE);
@@ -5437,7 +5437,7 @@ public class SavedzaImages extends AppCompatActivity  {
         // Labelled so a step that cannot go back, or a video step, skips the rest of this block
         // and falls through to statusParallelBlock. The later blocks still run.
         firstPathBlock:
-        if (firstPath!=null && filterExtra==null && businessFiles==null)
+        if (whatsappExtra!=null && filterExtra==null && sortList==null)
         {
             // Both arms step back by one the same way. The wrap to 0 only resets the counter.
             // Example: previousStepCount 2 becomes 3 and is reset to 0, and imageIndex 4 still becomes
@@ -5511,7 +5511,7 @@ public class SavedzaImages extends AppCompatActivity  {
             videoLayout.setVisibility(View.GONE);
             videoView.pause();
         }
-        else if (firstPath!=null && filterExtra==null && businessFiles!=null)
+        else if (whatsappExtra!=null && filterExtra==null && sortList!=null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -5571,7 +5571,7 @@ public class SavedzaImages extends AppCompatActivity  {
             videoLayout.setVisibility(View.GONE);
         }
 
-        else if (firstPath!=null && businessFiles==null && filterExtra!=null)
+        else if (whatsappExtra!=null && sortList==null && filterExtra!=null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -5629,12 +5629,12 @@ public class SavedzaImages extends AppCompatActivity  {
             videoLayout.setVisibility(View.GONE);
         }
 
-        // Runs after firstPathBlock on whatever state it left. Example: with firstPath and
-        // statusParallelPath both set and no filters, imageIndex 3 shows page 2 and is reset to
+        // Runs after firstPathBlock on whatever state it left. Example: with whatsappExtra and
+        // parallelExtra both set and no filters, imageIndex 3 shows page 2 and is reset to
         // whatsappPosition 5. This block then steps to 4 and shows page 4, and previousStepCount goes up by
         // two.
         statusParallelBlock:
-        if (statusParallelPath!=null && filterExtra==null && businessFiles==null)
+        if (parallelExtra!=null && filterExtra==null && sortList==null)
         {
             // Same counter rule as the first block: previousStepCount advances whether or not a step
             // back is possible.
@@ -5691,9 +5691,9 @@ public class SavedzaImages extends AppCompatActivity  {
             imageLayout.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.GONE);
         }
-        else if (statusParallelPath!=null && filterExtra==null && businessFiles!=null)
+        else if (parallelExtra!=null && filterExtra==null && sortList!=null)
         {
-            // businessFiles set, so stepping uses currentSortedPosition over currentList.
+            // sortList set, so stepping uses currentSortedPosition over currentList.
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
                 if (currentSortedPosition>0){
@@ -5749,7 +5749,7 @@ public class SavedzaImages extends AppCompatActivity  {
             videoLayout.setVisibility(View.GONE);
         }
 
-        else if (statusParallelPath!=null && businessFiles==null && filterExtra!=null)
+        else if (parallelExtra!=null && sortList==null && filterExtra!=null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -5807,7 +5807,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         // Third block. It sees the indexes left by firstPathBlock and statusParallelBlock.
         secondPathBlock:
-        if (secondPath!=null && filterExtra==null && businessFiles==null)
+        if (businessExtra!=null && filterExtra==null && sortList==null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -5861,7 +5861,7 @@ public class SavedzaImages extends AppCompatActivity  {
             imageLayout.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.GONE);
         }
-        else if (secondPath!=null && filterExtra==null && businessFiles!=null)
+        else if (businessExtra!=null && filterExtra==null && sortList!=null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -5918,7 +5918,7 @@ public class SavedzaImages extends AppCompatActivity  {
             videoLayout.setVisibility(View.GONE);
         }
 
-        else if (secondPath!=null && businessFiles==null && filterExtra!=null)
+        else if (businessExtra!=null && sortList==null && filterExtra!=null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -5976,7 +5976,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         // Fourth block. It sees the state left by all earlier blocks.
         fourthPathBlock:
-        if (fourthPath!=null && filterExtra==null && businessFiles==null)
+        if (businessParallelExtra!=null && filterExtra==null && sortList==null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -5998,7 +5998,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     break fourthPathBlock;
             }
 
-            // Same ".jpg" test. A video breaks to the extraPath block.
+            // Same ".jpg" test. A video breaks to the savedAllExtra block.
             if (!currentPath.contains(".jpg")){
                 AppUtils.playVideo(this.currentPath, videoView, this);
                 String videoTitle = AppUtils.lastSegment(this.currentPath, "/", 1);
@@ -6030,7 +6030,7 @@ public class SavedzaImages extends AppCompatActivity  {
             imageLayout.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.GONE);
         }
-        else if (fourthPath!=null && filterExtra==null && businessFiles!=null)
+        else if (businessParallelExtra!=null && filterExtra==null && sortList!=null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -6087,7 +6087,7 @@ public class SavedzaImages extends AppCompatActivity  {
             videoLayout.setVisibility(View.GONE);
         }
 
-        else if (fourthPath!=null && businessFiles==null && filterExtra!=null)
+        else if (businessParallelExtra!=null && sortList==null && filterExtra!=null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -6145,7 +6145,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         // Last block, so there is no label. Every return below ends the method, just as a break
         // would.
-        if (extraPath!=null && filterExtra==null && businessFiles==null)
+        if (savedAllExtra!=null && filterExtra==null && sortList==null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -6199,7 +6199,7 @@ public class SavedzaImages extends AppCompatActivity  {
             imageLayout.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.GONE);
         }
-        else if (extraPath!=null && filterExtra==null && businessFiles!=null)
+        else if (savedAllExtra!=null && filterExtra==null && sortList!=null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;
@@ -6256,7 +6256,7 @@ public class SavedzaImages extends AppCompatActivity  {
             videoLayout.setVisibility(View.GONE);
         }
 
-        else if (extraPath!=null && businessFiles==null && filterExtra!=null)
+        else if (savedAllExtra!=null && sortList==null && filterExtra!=null)
         {
             if (++previousStepCount == 3) {
                 previousStepCount = 0;

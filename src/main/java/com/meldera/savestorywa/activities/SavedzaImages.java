@@ -4232,7 +4232,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         // Every break out of this labelled block also skips the visibility and pause lines at its
         // end. Those lines run only on the path that puts an image into the pager.
-        firstPathStep:
+        whatsappStep:
         {
             // This branch is taken only when both filterExtra and sortList are null. In that
             // case imageFiles and imageIndex are used, and imageFiles must not be null. The
@@ -4249,7 +4249,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     // At the last item, nothing advances. For an empty list, size() - 1 is -1, so
                     // any index of zero or more stops here before get() is called.
                     if (imageIndex >= imageFiles.size() - 1) {
-                        break firstPathStep;
+                        break whatsappStep;
                     }
 
                     // The pre-increment stores the new index before it is used. A step that plays
@@ -4270,7 +4270,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         getSupportActionBar().setTitle(s);
                         // After a video step, the pager and the visibility lines at the end of the
                         // block are left unchanged.
-                        break firstPathStep;
+                        break whatsappStep;
                     }
 
                     // imageIndex already equals next here, so this reads the same file again.
@@ -4301,7 +4301,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     // This path matches the wrap path above. The only difference is that the
                     // counter is not reset.
                     if (imageIndex >= imageFiles.size() - 1) {
-                        break firstPathStep;
+                        break whatsappStep;
                     }
 
                     int next = ++imageIndex;
@@ -4316,7 +4316,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break firstPathStep;
+                        break whatsappStep;
                     }
 
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -4362,13 +4362,13 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     // A wrap step always ends the section here, whether or not an item was played.
                     // The visibility lines at the end of the block are skipped.
-                    break firstPathStep;
+                    break whatsappStep;
                 }
 
                 // Past the last item, or with an empty list, the step stops before get() is
                 // called.
                 if (currentSortedPosition >= currentList.size() - 1) {
-                    break firstPathStep;
+                    break whatsappStep;
                 }
 
                 int next = ++currentSortedPosition;
@@ -4385,7 +4385,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                     getSupportActionBar().setTitle(s);
-                    break firstPathStep;
+                    break whatsappStep;
                 }
                 // currentSortedPosition already equals next, so this reads the same file again.
                 cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
@@ -4414,14 +4414,14 @@ public class SavedzaImages extends AppCompatActivity  {
                 // filterExtra and sortList are set, or the path is null, the section does
                 // nothing and the counter is not touched.
                 if (whatsappExtra == null || sortList == null || filterExtra != null) {
-                    break firstPathStep;
+                    break whatsappStep;
                 }
 
                 // The test is inverted compared with the other branches: the non-wrapping step
                 // comes first, and the wrapping step is in the else branch.
                 if (++nextStepCount != 5) {
                     if (currentSortedPosition >= currentList.size() - 1) {
-                        break firstPathStep;
+                        break whatsappStep;
                     }
 
                     int next = ++currentSortedPosition;
@@ -4438,7 +4438,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break firstPathStep;
+                        break whatsappStep;
                     }
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -4460,7 +4460,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     // restarts even when the list is already at its end.
                     nextStepCount = 0;
                     if (currentSortedPosition >= currentList.size() - 1) {
-                        break firstPathStep;
+                        break whatsappStep;
                     }
 
                     int next = ++currentSortedPosition;
@@ -4475,7 +4475,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break firstPathStep;
+                        break whatsappStep;
                     }
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -4506,7 +4506,7 @@ public class SavedzaImages extends AppCompatActivity  {
         // This section repeats the first one for parallelExtra. It runs right after the first
         // section, so when both paths are set one call advances twice and bumps nextStepCount
         // twice.
-        statusPathStep:
+        parallelStep:
         {
             // This uses the same list choice as the first section: both filterExtra and
             // sortList null means imageFiles and imageIndex.
@@ -4517,7 +4517,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 if (++nextStepCount == 5) {
                     nextStepCount = 0;
                     if (imageIndex >= imageFiles.size() - 1) {
-                        break statusPathStep;
+                        break parallelStep;
                     }
 
                     int next = ++imageIndex;
@@ -4534,7 +4534,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break statusPathStep;
+                        break parallelStep;
                     }
 
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -4556,7 +4556,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 } else {
 
                     if (imageIndex >= imageFiles.size() - 1) {
-                        break statusPathStep;
+                        break parallelStep;
                     }
 
                     int next = ++imageIndex;
@@ -4571,7 +4571,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break statusPathStep;
+                        break parallelStep;
                     }
 
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -4612,11 +4612,11 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
                     // The wrap step always ends this section, so the visibility lines at the end
                     // of the block are skipped.
-                    break statusPathStep;
+                    break parallelStep;
                 }
 
                 if (currentSortedPosition >= currentList.size() - 1) {
-                    break statusPathStep;
+                    break parallelStep;
                 }
 
                 int next = ++currentSortedPosition;
@@ -4631,7 +4631,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                     getSupportActionBar().setTitle(s);
-                    break statusPathStep;
+                    break parallelStep;
                 }
                 cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                 secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -4654,7 +4654,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 // The same guard as in the first section applies. With both filterExtra and
                 // sortList set, the section does nothing and the counter stays put.
                 if (parallelExtra == null || sortList == null || filterExtra != null) {
-                    break statusPathStep;
+                    break parallelStep;
                 }
 
                 // In this section the wrap test comes first, unlike the matching branch in the
@@ -4662,7 +4662,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 if (++nextStepCount == 5) {
                     nextStepCount = 0;
                     if (currentSortedPosition >= currentList.size() - 1) {
-                        break statusPathStep;
+                        break parallelStep;
                     }
 
                     int next = ++currentSortedPosition;
@@ -4677,7 +4677,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break statusPathStep;
+                        break parallelStep;
                     }
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -4696,7 +4696,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     lastPath = null;
                 } else {
                     if (currentSortedPosition >= currentList.size() - 1) {
-                        break statusPathStep;
+                        break parallelStep;
                     }
 
                     int next = ++currentSortedPosition;
@@ -4711,7 +4711,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break statusPathStep;
+                        break parallelStep;
                     }
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -4738,7 +4738,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         // This section repeats the first one for businessExtra. It shares nextStepCount, imageIndex
         // and currentSortedPosition with the sections before it.
-        secondPathStep:
+        businessStep:
         {
             // Both null tests are evaluated in full, which gives the same result as && because
             // neither test has a side effect.
@@ -4749,7 +4749,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 if (++nextStepCount == 5) {
                     nextStepCount = 0;
                     if (imageIndex >= imageFiles.size() - 1) {
-                        break secondPathStep;
+                        break businessStep;
                     }
 
                     int next = ++imageIndex;
@@ -4764,7 +4764,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break secondPathStep;
+                        break businessStep;
                     }
 
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -4787,7 +4787,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 } else {
 
                     if (imageIndex >= imageFiles.size() - 1) {
-                        break secondPathStep;
+                        break businessStep;
                     }
 
                     int next = ++imageIndex;
@@ -4802,7 +4802,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break secondPathStep;
+                        break businessStep;
                     }
 
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -4840,11 +4840,11 @@ public class SavedzaImages extends AppCompatActivity  {
 
                         getSupportActionBar().setTitle(s);
                     }
-                    break secondPathStep;
+                    break businessStep;
                 }
 
                 if (currentSortedPosition >= currentList.size() - 1) {
-                    break secondPathStep;
+                    break businessStep;
                 }
 
                 int next = ++currentSortedPosition;
@@ -4859,7 +4859,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                     getSupportActionBar().setTitle(s);
-                    break secondPathStep;
+                    break businessStep;
                 }
                 cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                 secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -4883,14 +4883,14 @@ public class SavedzaImages extends AppCompatActivity  {
                 // This section acts only when the path is set, sortList is set and
                 // filterExtra is null. Otherwise the counter is left untouched.
                 if (businessExtra == null || sortList == null || filterExtra != null) {
-                    break secondPathStep;
+                    break businessStep;
                 }
 
                 // The non-wrapping step comes first in this branch, the same order as in the first
                 // section.
                 if (++nextStepCount != 5) {
                     if (currentSortedPosition >= currentList.size() - 1) {
-                        break secondPathStep;
+                        break businessStep;
                     }
 
                     int next = ++currentSortedPosition;
@@ -4905,7 +4905,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break secondPathStep;
+                        break businessStep;
                     }
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -4926,7 +4926,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     // The counter is reset before the end-of-list check, as in the first section.
                     nextStepCount = 0;
                     if (currentSortedPosition >= currentList.size() - 1) {
-                        break secondPathStep;
+                        break businessStep;
                     }
 
                     int next = ++currentSortedPosition;
@@ -4941,7 +4941,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break secondPathStep;
+                        break businessStep;
                     }
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -4968,7 +4968,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
         // This section repeats the first one for businessParallelExtra and runs after the three sections
         // above within the same call.
-        fourthPathStep:
+        businessParallelStep:
         {
             // This branch runs when neither filterExtra nor sortList is set, and imageFiles
             // must not be null.
@@ -4978,7 +4978,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     nextStepCount = 0;
                     // An empty imageFiles list stops the step here, because size() - 1 is -1.
                     if (imageIndex >= imageFiles.size() - 1) {
-                        break fourthPathStep;
+                        break businessParallelStep;
                     }
 
                     int next = ++imageIndex;
@@ -4993,7 +4993,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break fourthPathStep;
+                        break businessParallelStep;
                     }
 
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -5016,7 +5016,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 } else {
 
                     if (imageIndex >= imageFiles.size() - 1) {
-                        break fourthPathStep;
+                        break businessParallelStep;
                     }
 
                     int next = ++imageIndex;
@@ -5031,7 +5031,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break fourthPathStep;
+                        break businessParallelStep;
                     }
 
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
@@ -5069,11 +5069,11 @@ public class SavedzaImages extends AppCompatActivity  {
 
                         getSupportActionBar().setTitle(s);
                     }
-                    break fourthPathStep;
+                    break businessParallelStep;
                 }
 
                 if (currentSortedPosition >= currentList.size() - 1) {
-                    break fourthPathStep;
+                    break businessParallelStep;
                 }
 
                 int next = ++currentSortedPosition;
@@ -5088,7 +5088,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                     getSupportActionBar().setTitle(s);
-                    break fourthPathStep;
+                    break businessParallelStep;
                 }
                 cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                 secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -5112,14 +5112,14 @@ public class SavedzaImages extends AppCompatActivity  {
                 // The guard matches the other sections: the path and sortList must be set and
                 // filterExtra must be null.
                 if (businessParallelExtra == null || sortList == null || filterExtra != null) {
-                    break fourthPathStep;
+                    break businessParallelStep;
                 }
 
                 // The non-wrapping step is handled first here, and the wrap reset is in the else
                 // branch.
                 if (++nextStepCount != 5) {
                     if (currentSortedPosition >= currentList.size() - 1) {
-                        break fourthPathStep;
+                        break businessParallelStep;
                     }
 
                     int next = ++currentSortedPosition;
@@ -5134,7 +5134,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break fourthPathStep;
+                        break businessParallelStep;
                     }
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -5156,7 +5156,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     // shown.
                     nextStepCount = 0;
                     if (currentSortedPosition >= currentList.size() - 1) {
-                        break fourthPathStep;
+                        break businessParallelStep;
                     }
 
                     int next = ++currentSortedPosition;
@@ -5171,7 +5171,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
 
                         getSupportActionBar().setTitle(s);
-                        break fourthPathStep;
+                        break businessParallelStep;
                     }
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
@@ -5436,7 +5436,7 @@ public class SavedzaImages extends AppCompatActivity  {
     {
         // Labelled so a step that cannot go back, or a video step, skips the rest of this block
         // and falls through to statusParallelBlock. The later blocks still run.
-        firstPathBlock:
+        whatsappBlock:
         if (whatsappExtra!=null && filterExtra==null && sortList==null)
         {
             // Both arms step back by one the same way. The wrap to 0 only resets the counter.
@@ -5451,7 +5451,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
                 }
                 else
-                    break firstPathBlock;
+                    break whatsappBlock;
             }
             else
             {
@@ -5461,7 +5461,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
                 }
                 else
-                    break firstPathBlock;
+                    break whatsappBlock;
             }
 
             // Any path that does not contain ".jpg" is played as a video. The test is
@@ -5478,7 +5478,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 // A video step leaves the adapter, the visibility of imageLayout and
                 // videoLayout, and lastPath as they were. It also keeps imageIndex at the item
                 // just reached, so the next call steps back from there.
-                break firstPathBlock;
+                break whatsappBlock;
             }
             currentPath = String.valueOf(imageFiles.get(imageIndex));
             listPagerAdapter = new PrimaryPagerAdapter(this);
@@ -5520,7 +5520,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break firstPathBlock;
+                    break whatsappBlock;
             }
             else
             {
@@ -5531,7 +5531,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break firstPathBlock;
+                    break whatsappBlock;
             }
 
             // Same ".jpg" rule as above: any other path is played as a video, and
@@ -5544,7 +5544,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
                 getSupportActionBar().setTitle(spannableString);
 
-                break firstPathBlock;
+                break whatsappBlock;
             }
             rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
             secondaryAdapter = new SecondaryPagerAdapter(this);
@@ -5580,7 +5580,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break firstPathBlock;
+                    break whatsappBlock;
             }
             else
             {
@@ -5591,7 +5591,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break firstPathBlock;
+                    break whatsappBlock;
             }
 
 
@@ -5604,7 +5604,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
                 getSupportActionBar().setTitle(spannableString);
 
-                break firstPathBlock;
+                break whatsappBlock;
             }
             cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
             secondaryAdapter = new SecondaryPagerAdapter(this);
@@ -5629,7 +5629,7 @@ public class SavedzaImages extends AppCompatActivity  {
             videoLayout.setVisibility(View.GONE);
         }
 
-        // Runs after firstPathBlock on whatever state it left. Example: with whatsappExtra and
+        // Runs after whatsappBlock on whatever state it left. Example: with whatsappExtra and
         // parallelExtra both set and no filters, imageIndex 3 shows page 2 and is reset to
         // whatsappPosition 5. This block then steps to 4 and shows page 4, and previousStepCount goes up by
         // two.
@@ -5658,7 +5658,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     break statusParallelBlock;
             }
 
-            // Same ".jpg" test. A video here breaks to secondPathBlock with imageIndex left at the
+            // Same ".jpg" test. A video here breaks to businessBlock with imageIndex left at the
             // item reached.
             if (!currentPath.contains(".jpg")){
                 AppUtils.playVideo(this.currentPath, videoView, this);
@@ -5805,8 +5805,8 @@ public class SavedzaImages extends AppCompatActivity  {
             videoLayout.setVisibility(View.GONE);
         }
 
-        // Third block. It sees the indexes left by firstPathBlock and statusParallelBlock.
-        secondPathBlock:
+        // Third block. It sees the indexes left by whatsappBlock and statusParallelBlock.
+        businessBlock:
         if (businessExtra!=null && filterExtra==null && sortList==null)
         {
             if (++previousStepCount == 3) {
@@ -5816,7 +5816,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
                 }
                 else
-                    break secondPathBlock;
+                    break businessBlock;
             }
             else
             {
@@ -5826,7 +5826,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
                 }
                 else
-                    break secondPathBlock;
+                    break businessBlock;
             }
 
             // Same ".jpg" test. A video breaks to fourthPathBlock without resetting imageIndex.
@@ -5838,7 +5838,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
                 getSupportActionBar().setTitle(spannableString);
 
-                break secondPathBlock;
+                break businessBlock;
             }
             currentPath = String.valueOf(imageFiles.get(imageIndex));
             listPagerAdapter = new PrimaryPagerAdapter(this);
@@ -5870,7 +5870,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break secondPathBlock;
+                    break businessBlock;
             }
             else
             {
@@ -5881,7 +5881,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break secondPathBlock;
+                    break businessBlock;
             }
 
 
@@ -5894,7 +5894,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
                 getSupportActionBar().setTitle(spannableString);
 
-                break secondPathBlock;
+                break businessBlock;
             }
             rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
             secondaryAdapter = new SecondaryPagerAdapter(this);
@@ -5927,7 +5927,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break secondPathBlock;
+                    break businessBlock;
             }
             else
             {
@@ -5938,7 +5938,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break secondPathBlock;
+                    break businessBlock;
             }
 
 
@@ -5951,7 +5951,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
                 getSupportActionBar().setTitle(spannableString);
 
-                break secondPathBlock;
+                break businessBlock;
             }
             cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
             secondaryAdapter = new SecondaryPagerAdapter(this);

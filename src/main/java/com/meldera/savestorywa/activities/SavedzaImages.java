@@ -903,8 +903,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 public void onClick(View view) {
                     videoView.pause();
                     if (whatsappExtra != null && filterExtra == null && sortList ==null) {
-                        // 524288 is 0x80000, the value of Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -917,7 +916,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
                     if (whatsappExtra != null && filterExtra != null && sortList ==null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -934,7 +933,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         // The same flag value as the one the other branches pass to
                         // AppUtils.createIntent, set here by hand.
-                        intent.addFlags(524288);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         intent.setType("image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -948,7 +947,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
 
                     if (parallelExtra != null && filterExtra == null &&sortList == null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         intent.putExtra(Intent.EXTRA_TEXT, AppUtils.appendText(text.append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
@@ -958,7 +957,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
                     if (parallelExtra != null && filterExtra != null &&sortList == null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -971,7 +970,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     if (parallelExtra != null &&filterExtra == null &&sortList != null && simpleExtra == null) {
                         System.out.println("ShareVideo");
                         Intent intent = new Intent(Intent.ACTION_SEND);
-                        intent.addFlags(524288);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         intent.setType("image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
@@ -984,7 +983,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     }
 
                     if (businessExtra != null && filterExtra == null &&sortList ==null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -995,7 +994,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
                     if (businessExtra != null && filterExtra != null &&sortList ==null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -1006,7 +1005,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
                     if (businessExtra != null &&filterExtra == null &&sortList != null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -1019,7 +1018,7 @@ public class SavedzaImages extends AppCompatActivity  {
 
 
                     if (businessParallelExtra != null && filterExtra == null &&sortList == null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -1030,7 +1029,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
                     if (businessParallelExtra != null && filterExtra != null &&sortList == null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -1041,7 +1040,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
                     if (businessParallelExtra != null &&filterExtra == null &&sortList != null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -1052,7 +1051,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
                     if (savedAllExtra != null && filterExtra == null &&sortList == null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -1060,7 +1059,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         intent.putExtra(Intent.EXTRA_TEXT, builder.append(message).append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                         startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
                     } else if (savedAllExtra != null && filterExtra != null && sortList == null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -1068,7 +1067,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         intent.putExtra(Intent.EXTRA_TEXT, builder.append(message).append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                         startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
                     } else if (savedAllExtra != null && filterExtra == null && sortList != null) {
-                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        Intent intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         String message = text.append("\n\n").toString();
@@ -1658,91 +1657,91 @@ public class SavedzaImages extends AppCompatActivity  {
                     // chooser after the chain are shared. When no branch matches, the method
                     // returns without sharing.
                     if (whatsappExtra != null && filterExtra == null && sortList == null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (whatsappExtra != null && filterExtra != null && sortList == null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (whatsappExtra != null && filterExtra == null && sortList != null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (parallelExtra != null && filterExtra == null &&sortList == null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (parallelExtra != null && filterExtra != null &&sortList == null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (parallelExtra != null && filterExtra == null &&sortList != null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (businessExtra != null && filterExtra == null &&sortList== null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (businessExtra != null && filterExtra != null &&sortList == null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (businessExtra != null && filterExtra == null &&sortList != null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (businessParallelExtra != null && filterExtra == null &&sortList == null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (businessParallelExtra != null && filterExtra != null &&sortList == null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (businessParallelExtra != null &&filterExtra == null &&sortList != null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (savedAllExtra != null && filterExtra == null && sortList == null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(currentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (savedAllExtra != null && filterExtra != null && sortList == null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(cachedVideoPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();
                         builder = new StringBuilder();
                     } else if (savedAllExtra != null && filterExtra == null && sortList != null) {
-                        intent = AppUtils.createIntent(Intent.ACTION_SEND, 524288, "image/*");
+                        intent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                         StringBuilder text = AppUtils.attachFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(rootCurrentPath), intent, Intent.EXTRA_STREAM, Intent.EXTRA_SUBJECT, "Status Saver", "\n");
                         AppUtils.appendRecommendation(SavedzaImages.this, R.string.recommend, text, " ", R.string.appname);
                         message = text.append("\n\n").toString();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -334,7 +335,7 @@ public class SavedzaImages extends AppCompatActivity  {
         onResume();
 
         deleteDialog.setContentView(R.layout.delete_dialog);
-        AppUtils.setWindowBackground(0, deleteDialog.getWindow());
+        AppUtils.setWindowBackground(Color.TRANSPARENT, deleteDialog.getWindow());
 
         deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
         TextView cancelText = deleteDialog.findViewById(R.id.txt_cancel);
@@ -443,11 +444,10 @@ public class SavedzaImages extends AppCompatActivity  {
                 bannersRequested = true;
                 bannerView.loadAd(adRequest);
                 bannerViewImage.loadAd(adRequest);
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                nativeAdContainer.setVisibility(8);
-                nativeAdContainerImage.setVisibility(8);
-                bannerContainer.setVisibility(0);
-                bannerContainerImage.setVisibility(0);
+                nativeAdContainer.setVisibility(View.GONE);
+                nativeAdContainerImage.setVisibility(View.GONE);
+                bannerContainer.setVisibility(View.VISIBLE);
+                bannerContainerImage.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -473,9 +473,9 @@ public class SavedzaImages extends AppCompatActivity  {
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
                     nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
-                    nativeAdContainer.setVisibility(0);
-                    bannerContainer.setVisibility(8);
-                    nativeAdContainer.setVisibility(0);
+                    nativeAdContainer.setVisibility(View.VISIBLE);
+                    bannerContainer.setVisibility(View.GONE);
+                    nativeAdContainer.setVisibility(View.VISIBLE);
                 }
             }
         );
@@ -484,13 +484,13 @@ public class SavedzaImages extends AppCompatActivity  {
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
                     nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
-                    nativeAdContainer.setVisibility(0);
-                    bannerContainerImage.setVisibility(8);
-                    nativeAdContainerImage.setVisibility(0);
+                    nativeAdContainer.setVisibility(View.VISIBLE);
+                    bannerContainerImage.setVisibility(View.GONE);
+                    nativeAdContainerImage.setVisibility(View.VISIBLE);
                 }
             }
         );
-        this.getSharedPreferences("settings_prefs", 0);
+        this.getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
         // Pick the list and adapter for the source the viewer was opened from
         if (whatsappExtra != null && filterExtra == null && sortList == null) {
             // The first matching branch wins, and sources are tried in the order Wtsap,
@@ -846,7 +846,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         // Simplelist is absent, cachedVideoPath is sent; only after both checks
                         // does sortlist send rootCurrentPath. Below API 24 each of these branches
                         // returns without sending anything or showing a toast.
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             return;
                         }
                         try {
@@ -860,7 +860,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         } catch (ActivityNotFoundException e) {
                         }
                     } else if (savedAllExtra != null && simpleList == null) {
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             return;
                         }
                         try {
@@ -874,7 +874,7 @@ public class SavedzaImages extends AppCompatActivity  {
                         } catch (ActivityNotFoundException e) {
                         }
                     } else if (savedAllExtra != null && sortList != null && filterExtra == null) {
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             return;
                         }
                         try {
@@ -1763,7 +1763,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     // The same Dialog is reused on every press. setContentView replaces its
                     // previous content, and both listeners are attached again each time.
                     deleteDialog.setContentView(R.layout.delete_dialog);
-                    AppUtils.setWindowBackground(0, deleteDialog.getWindow());
+                    AppUtils.setWindowBackground(Color.TRANSPARENT, deleteDialog.getWindow());
                     deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                     TextView cancelText = deleteDialog.findViewById(R.id.txt_cancel);
                     TextView deleteText = deleteDialog.findViewById(R.id.txt_delete);
@@ -2234,9 +2234,9 @@ public class SavedzaImages extends AppCompatActivity  {
             // a fresh copy of the rename layout, so listeners from a previous opening are not
             // reused.
             deleteDialog.setContentView(renameLayout);
-            // Colour 0 is fully transparent. The resource set on the next line then becomes the
+            // The window starts transparent. The resource set on the next line then becomes the
             // window background.
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
             TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
@@ -2407,7 +2407,7 @@ public class SavedzaImages extends AppCompatActivity  {
             }
 
             deleteDialog.setContentView(renameLayout);
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
             TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
@@ -2619,7 +2619,7 @@ public class SavedzaImages extends AppCompatActivity  {
             }
 
             deleteDialog.setContentView(renameLayout);
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
             TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
@@ -2757,7 +2757,7 @@ public class SavedzaImages extends AppCompatActivity  {
             }
 
             deleteDialog.setContentView(renameLayout);
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
             TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
@@ -2959,7 +2959,7 @@ public class SavedzaImages extends AppCompatActivity  {
             }
 
             deleteDialog.setContentView(renameLayout);
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
             TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
@@ -3097,7 +3097,7 @@ public class SavedzaImages extends AppCompatActivity  {
             }
 
             deleteDialog.setContentView(renameLayout);
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
             TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
@@ -3297,7 +3297,7 @@ public class SavedzaImages extends AppCompatActivity  {
             }
 
             deleteDialog.setContentView(renameLayout);
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
             TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
@@ -3432,7 +3432,7 @@ public class SavedzaImages extends AppCompatActivity  {
             }
 
             deleteDialog.setContentView(renameLayout);
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
             TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);

@@ -358,9 +358,9 @@ public class SavedzaImages extends AppCompatActivity  {
         deleteImageButton = findViewById(R.id.deletei);
         setAsButton = findViewById(R.id.setas);
         repostImageButton = findViewById(R.id.repi);
-        viewPager = (ViewPagerFix) findViewById(R.id.pagrrr);
-        imageLayout = (RelativeLayout) findViewById(R.id.imglay);
-        videoLayout = (RelativeLayout) findViewById(R.id.vidlay);
+        viewPager = findViewById(R.id.pagrrr);
+        imageLayout = findViewById(R.id.imglay);
+        videoLayout = findViewById(R.id.vidlay);
         shareButton = findViewById(R.id.share);
         repostButton = findViewById(R.id.rep);
         seekBar = findViewById(R.id.sekbrr);
@@ -408,14 +408,14 @@ public class SavedzaImages extends AppCompatActivity  {
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest adRequest = requestBuilder.build();
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, this.getString(R.string.fb_extra_main_nativebanner));
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        nativeAdContainerImage = (NativeAdLayout) findViewById(R.id.native_ad_containeri);
-        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.admob_adaptive_banner);
-        FrameLayout bannerContainerImage = (FrameLayout) findViewById(R.id.admob_adaptive_banneri);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        nativeAdContainerImage = findViewById(R.id.native_ad_containeri);
+        FrameLayout bannerContainer = findViewById(R.id.admob_adaptive_banner);
+        FrameLayout bannerContainerImage = findViewById(R.id.admob_adaptive_banneri);
         AdView bannerView = new AdView(this);
         AdView bannerViewImage = new AdView(this);
         DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-        float screenWidth = (float) displayMetrics.widthPixels;
+        float screenWidth = displayMetrics.widthPixels;
         float density = displayMetrics.density;
         // Screen width in density-independent pixels, truncated by the int cast. 1080 px at
         // density 3.0 gives 360; 1080 px at density 2.75 gives 392.7, stored as 392.
@@ -2239,9 +2239,9 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
-            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
-            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            TextView cancel = deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = deleteDialog.findViewById(R.id.edit_text);
             // The temporary EditText only carries the prefilled name. The text saved is read from
             // the dialog's own edit_text field.
             renameEdit.setText(editText.getText());
@@ -2410,9 +2410,9 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
-            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
-            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            TextView cancel = deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = deleteDialog.findViewById(R.id.edit_text);
             renameEdit.setText(editText.getText());
 
             save.setOnClickListener(new View.OnClickListener() {
@@ -2622,9 +2622,9 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
-            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
-            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            TextView cancel = deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = deleteDialog.findViewById(R.id.edit_text);
             renameEdit.setText(nameInput.getText());
 
             save.setOnClickListener(new View.OnClickListener() {
@@ -2760,9 +2760,9 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
-            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
-            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            TextView cancel = deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = deleteDialog.findViewById(R.id.edit_text);
             renameEdit.setText(nameInput.getText());
 
             save.setOnClickListener(new View.OnClickListener() {
@@ -2962,9 +2962,9 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
-            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
-            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            TextView cancel = deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = deleteDialog.findViewById(R.id.edit_text);
             renameEdit.setText(nameInput.getText());
 
             save.setOnClickListener(new View.OnClickListener() {
@@ -3100,9 +3100,9 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
-            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
-            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            TextView cancel = deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = deleteDialog.findViewById(R.id.edit_text);
             renameEdit.setText(nameInput.getText());
 
             save.setOnClickListener(new View.OnClickListener() {
@@ -3300,9 +3300,9 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
-            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
-            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            TextView cancel = deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = deleteDialog.findViewById(R.id.edit_text);
             renameEdit.setText(nameInput.getText());
 
             save.setOnClickListener(new View.OnClickListener() {
@@ -3435,9 +3435,9 @@ public class SavedzaImages extends AppCompatActivity  {
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
-            TextView cancel = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-            TextView save = (TextView) deleteDialog.findViewById(R.id.txt_save);
-            EditText renameEdit = (EditText) deleteDialog.findViewById(R.id.edit_text);
+            TextView cancel = deleteDialog.findViewById(R.id.txt_cancel);
+            TextView save = deleteDialog.findViewById(R.id.txt_save);
+            EditText renameEdit = deleteDialog.findViewById(R.id.edit_text);
             renameEdit.setText(nameInput.getText());
 
             save.setOnClickListener(new View.OnClickListener() {

@@ -2099,77 +2099,77 @@ public class SavedzaImages extends AppCompatActivity  {
                         if (whatsappExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
                             // Wrapping the path in a second File yields the same path as file.
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (whatsappExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (whatsappExtra != null && filterExtra == null && sortList != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (parallelExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (parallelExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (parallelExtra != null && filterExtra == null && sortList != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (businessExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (businessExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (businessExtra != null && filterExtra == null && sortList != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (businessParallelExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (businessParallelExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (businessParallelExtra != null && filterExtra == null && sortList != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp.w4b";
                         } else if (savedAllExtra != null && filterExtra == null && sortList == null) {
                             File file = new File(currentPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (savedAllExtra != null && filterExtra != null && sortList == null) {
                             File file = new File(cachedVideoPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else if (savedAllExtra != null &&filterExtra == null &&sortList != null) {
                             File file = new File(rootCurrentPath);
-                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), new File(String.valueOf(file)));
+                            uri = FileProvider.getUriForFile(getApplicationContext(), AppUtils.getAuthority(SavedzaImages.this, new StringBuffer(), ".provider"), file);
                             intent = new Intent(Intent.ACTION_SEND);
                             whatsappPackage = "com.whatsapp";
                         } else {
@@ -2912,7 +2912,6 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
 
-                    String.valueOf(to);
                     System.out.println("actionbar1 :" + editTextValue);
                     getSupportActionBar().setTitle(editTextValue + ".jpg");
 
@@ -3249,7 +3248,6 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
 
-                    String.valueOf(to);
                     System.out.println("actionbar1 :" + editTextValue);
                     getSupportActionBar().setTitle(editTextValue + ".jpg");
 
@@ -3582,7 +3580,6 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
 
-                    String.valueOf(to);
                     System.out.println("actionbar1 :" + editTextValue);
                     getSupportActionBar().setTitle(editTextValue + ".jpg");
 
@@ -3689,7 +3686,6 @@ public class SavedzaImages extends AppCompatActivity  {
                         return;
                     }
 
-                    String.valueOf(to);
 
                     getSupportActionBar().setTitle(editTextValue + ".jpg");
                     // This empties the list that imageFiles refers to at this point, which is the

@@ -5824,7 +5824,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     break businessBlock;
             }
 
-            // Same ".jpg" test. A video breaks to fourthPathBlock without resetting imageIndex.
+            // Same ".jpg" test. A video breaks to businessParallelBlock without resetting imageIndex.
             if (!currentPath.contains(".jpg")){
                 AppUtils.playVideo(this.currentPath, videoView, this);
                 String videoTitle = AppUtils.lastSegment(this.currentPath, "/", 1);
@@ -5970,7 +5970,7 @@ public class SavedzaImages extends AppCompatActivity  {
         }
 
         // Fourth block. It sees the state left by all earlier blocks.
-        fourthPathBlock:
+        businessParallelBlock:
         if (businessParallelExtra!=null && filterExtra==null && sortList==null)
         {
             if (++previousStepCount == 3) {
@@ -5980,7 +5980,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
                 }
                 else
-                    break fourthPathBlock;
+                    break businessParallelBlock;
             }
             else
             {
@@ -5990,7 +5990,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentPath = String.valueOf(imageFiles.get(imageIndex));
                 }
                 else
-                    break fourthPathBlock;
+                    break businessParallelBlock;
             }
 
             // Same ".jpg" test. A video breaks to the savedAllExtra block.
@@ -6002,7 +6002,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
                 getSupportActionBar().setTitle(spannableString);
 
-                break fourthPathBlock;
+                break businessParallelBlock;
             }
             currentPath = String.valueOf(imageFiles.get(imageIndex));
             listPagerAdapter = new PrimaryPagerAdapter(this);
@@ -6034,7 +6034,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break fourthPathBlock;
+                    break businessParallelBlock;
             }
             else
             {
@@ -6045,7 +6045,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break fourthPathBlock;
+                    break businessParallelBlock;
             }
 
 
@@ -6058,7 +6058,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
                 getSupportActionBar().setTitle(spannableString);
 
-                break fourthPathBlock;
+                break businessParallelBlock;
             }
             rootCurrentPath = String.valueOf(currentList.get(currentSortedPosition));
             secondaryAdapter = new SecondaryPagerAdapter(this);
@@ -6091,7 +6091,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break fourthPathBlock;
+                    break businessParallelBlock;
             }
             else
             {
@@ -6102,7 +6102,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
                 }
                 else
-                    break fourthPathBlock;
+                    break businessParallelBlock;
             }
 
 
@@ -6115,7 +6115,7 @@ public class SavedzaImages extends AppCompatActivity  {
                 spannableString.setSpan(subtitleSpan, 0, videoTitle.length(), 0);
                 getSupportActionBar().setTitle(spannableString);
 
-                break fourthPathBlock;
+                break businessParallelBlock;
             }
             cachedVideoPath = String.valueOf(currentList.get(currentSortedPosition));
             secondaryAdapter = new SecondaryPagerAdapter(this);
@@ -6348,11 +6348,11 @@ public class SavedzaImages extends AppCompatActivity  {
 
 
             @Override
-            public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
+            public boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float velocityX, float velocityY) {
                 boolean result = false;
                 try {
-                    final float diffY = motionEvent1.getY() - motionEvent.getY();
-                    final float diffX = motionEvent1.getX() - motionEvent.getX();
+                    final float diffY = endEvent.getY() - startEvent.getY();
+                    final float diffX = endEvent.getX() - startEvent.getX();
 
                     // The larger displacement picks the axis, so a diagonal swipe of 150 px across
                     // and 120 px down counts as horizontal.

@@ -2350,9 +2350,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
 
                         String finalName = videoName + ".mp4";
-                        SpannableString newFileNamenew = new SpannableString(finalName);
-                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
-                        getSupportActionBar().setTitle(newFileNamenew);
+                        SpannableString newFileName = new SpannableString(finalName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         // lastPath is left unchanged here and only currentPath moves. If lastPath
@@ -2497,9 +2497,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
 
                         String finalName = videoName + ".mp4";
-                        SpannableString newFileNamenew = new SpannableString(finalName);
-                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
-                        getSupportActionBar().setTitle(newFileNamenew);
+                        SpannableString newFileName = new SpannableString(finalName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         // lastPath is left as it was, in the same way as the .mp4 branch of the
@@ -2707,9 +2707,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
 
                         String finalName = videoName + ".mp4";
-                        SpannableString newFileNamenew = new SpannableString(finalName);
-                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
-                        getSupportActionBar().setTitle(newFileNamenew);
+                        SpannableString newFileName = new SpannableString(finalName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         currentPath = statuses + videoName + ".mp4";
@@ -2841,9 +2841,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
 
                         String finalName = videoName + ".mp4";
-                        SpannableString newFileNamenew = new SpannableString(finalName);
-                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
-                        getSupportActionBar().setTitle(newFileNamenew);
+                        SpannableString newFileName = new SpannableString(finalName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         cachedVideoPath = statuses + videoName + ".mp4";
@@ -3047,9 +3047,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
 
                         String finalName = videoName + ".mp4";
-                        SpannableString newFileNamenew = new SpannableString(finalName);
-                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
-                        getSupportActionBar().setTitle(newFileNamenew);
+                        SpannableString newFileName = new SpannableString(finalName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         currentPath = statuses + videoName + ".mp4";
@@ -3180,9 +3180,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
 
                         String finalName = videoName + ".mp4";
-                        SpannableString newFileNamenew = new SpannableString(finalName);
-                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
-                        getSupportActionBar().setTitle(newFileNamenew);
+                        SpannableString newFileName = new SpannableString(finalName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         cachedVideoPath = statuses + videoName + ".mp4";
@@ -3380,9 +3380,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
 
                         String finalName = videoName + ".mp4";
-                        SpannableString newFileNamenew = new SpannableString(finalName);
-                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
-                        getSupportActionBar().setTitle(newFileNamenew);
+                        SpannableString newFileName = new SpannableString(finalName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         currentPath = statuses + videoName + ".mp4";
@@ -3513,9 +3513,9 @@ public class SavedzaImages extends AppCompatActivity  {
                         }
 
                         String finalName = videoName + ".mp4";
-                        SpannableString newFileNamenew = new SpannableString(finalName);
-                        newFileNamenew.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
-                        getSupportActionBar().setTitle(newFileNamenew);
+                        SpannableString newFileName = new SpannableString(finalName);
+                        newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, finalName.length(), 0);
+                        getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         cachedVideoPath = statuses + videoName + ".mp4";

@@ -1581,8 +1581,6 @@ public class SavedzaImages extends AppCompatActivity  {
         );
         setAsButton.setOnClickListener(
             new View.OnClickListener() {
-                // Suppresses the lint check on the literal flag value passed to addFlags below.
-                @SuppressLint(value = {"WrongConstant"})
                 @Override
                 public void onClick(View view) {
                     Intent intent;
@@ -1639,9 +1637,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     // that type.
                     intent.setDataAndType(uri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the app picked in the chooser
-                    // can read the content URI.
-                    intent.addFlags(1);
+                    // The app picked in the chooser may read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, getResources().getString(R.string.set_as)));
                 }
             }

@@ -1780,9 +1780,9 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        // -1 is Activity.RESULT_OK, reported to the activity that
-                                        // started this one.
-                                        setResult(-1);
+                                        // RESULT_OK is reported to the activity that started this
+                                        // one.
+                                        setResult(RESULT_OK);
                                         // Posting with a 0 ms delay runs the scan on the same
                                         // looper after this click handler returns. Scanning a path
                                         // whose file is gone lets the media index drop its entry.
@@ -1803,7 +1803,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1821,7 +1821,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1842,7 +1842,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1860,7 +1860,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1878,7 +1878,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1899,7 +1899,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1917,7 +1917,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1935,7 +1935,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1956,7 +1956,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1974,7 +1974,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -1992,7 +1992,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -2013,7 +2013,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -2031,7 +2031,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override
@@ -2049,7 +2049,7 @@ public class SavedzaImages extends AppCompatActivity  {
                                     if (file.exists()) {
                                         file.getAbsoluteFile().delete();
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         new Handler().postDelayed(
                                             new Runnable() {
                                                 @Override

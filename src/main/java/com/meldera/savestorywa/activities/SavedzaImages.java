@@ -2916,9 +2916,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     rootCurrentPath = lastPath;
                     sortList.remove(currentSortedPosition);
 
-                    int index = currentSortedPosition;
-                    String path = rootCurrentPath;
-                    currentList.add(index,new File(path));
+                    currentList.add(currentSortedPosition,new File(rootCurrentPath));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     secondaryAdapter.notifyDataSetChanged();
                     viewPager.setAdapter(secondaryAdapter);
@@ -3252,9 +3250,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     rootCurrentPath = lastPath;
                     sortList.remove(currentSortedPosition);
 
-                    int index = currentSortedPosition;
-                    String path = rootCurrentPath;
-                    currentList.add(index,new File(path));
+                    currentList.add(currentSortedPosition,new File(rootCurrentPath));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     secondaryAdapter.notifyDataSetChanged();
                     viewPager.setAdapter(secondaryAdapter);
@@ -3584,9 +3580,7 @@ public class SavedzaImages extends AppCompatActivity  {
                     rootCurrentPath = lastPath;
                     sortList.remove(currentSortedPosition);
 
-                    int index = currentSortedPosition;
-                    String path = rootCurrentPath;
-                    currentList.add(index,new File(path));
+                    currentList.add(currentSortedPosition,new File(rootCurrentPath));
                     secondaryAdapter = new SecondaryPagerAdapter(SavedzaImages.this);
                     secondaryAdapter.notifyDataSetChanged();
                     viewPager.setAdapter(secondaryAdapter);

@@ -61,7 +61,7 @@ public class BusinessVideosFragment extends Fragment {
   public SwipeRefreshLayout swipeRefresh;
   public FragmentActivity activity;
   public BusinessVideoAdapter adapter;
-  public String savedPath;
+  public String folderList;
   public TextView emptyText, openWhatsAppText;
   public SharedPreferences prefs;
   public String folderName = null;
@@ -113,7 +113,7 @@ public class BusinessVideosFragment extends Fragment {
           Intent i = getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
           startActivity(i);
 
-        } catch (Exception name) {
+        } catch (Exception e) {
           Toast.makeText(getActivity().getApplicationContext(), ""+getResources().getString(R.string.wts_busn_not_installed), Toast.LENGTH_SHORT).show();
         }
 
@@ -155,30 +155,30 @@ public class BusinessVideosFragment extends Fragment {
     // Together the two conditions cover every version: up to Q reads files, R and later reads the
     // stored tree.
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-      File root2 = Environment.getExternalStorageDirectory();
+      File storageDir = Environment.getExternalStorageDirectory();
       ArrayList<File> list = new ArrayList<>();
       String folderPath = "WhatsApp Business/Media/.Statuses";
       // Walks every directory under the storage root, depth first.
-      list = (ArrayList<File>) findStatusFolders(folderPath, root2);
+      list = (ArrayList<File>) findStatusFolders(folderPath, storageDir);
       // derive the status folder path, relative to the storage root, from the folders found
       for (int i = 0; i < list.size(); i++) {
         // Any copy under a DualApp folder is skipped here.
         if (list.get(i).toString().contains("/WhatsApp Business/Media/.Statuses") && !list.get(i).toString().contains("DualApp/WhatsApp Business/Media/.Statuses")) {
 
-          // savedPath is the whole list as text, not this entry. Every pass recomputes the same
+          // folderList is the whole list as text, not this entry. Every pass recomputes the same
           // result from it.
-          savedPath = list.toString();
-          if (savedPath.contains("Android/media/com")) {
+          folderList = list.toString();
+          if (folderList.contains("Android/media/com")) {
             // Example with the legacy folder listed first: "[/storage/emulated/0/WhatsApp
             // Business/Media/.Statuses,
             // /storage/emulated/0/Android/media/com.whatsapp.w4b/WhatsApp
             // Business/Media/.Statuses]" ends, after bracket stripping and trim, as
             // "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses".
-            String FirsthPath1 = savedPath.replace("/storage/emulated/0/WhatsApp Business/Media/.Statuses, /storage/emulated/0", " ");
+            String firstPath = folderList.replace("/storage/emulated/0/WhatsApp Business/Media/.Statuses, /storage/emulated/0", " ");
             // With the legacy folder listed last or absent, this drops it and the root prefix.
-            FirsthPath1 = FirsthPath1.replace(", /storage/emulated/0/WhatsApp Business/Media/.Statuses", "").replace("/storage/emulated/0", "");
-            Log.d("FirsthPath1", FirsthPath1);
-            cleanedPath = FirsthPath1.replace("[", "").replace("]", "");
+            firstPath = firstPath.replace(", /storage/emulated/0/WhatsApp Business/Media/.Statuses", "").replace("/storage/emulated/0", "");
+            Log.d("FirsthPath1", firstPath);
+            cleanedPath = firstPath.replace("[", "").replace("]", "");
             Log.d("Orignaltith", cleanedPath);
             cleanedPath = cleanedPath.trim();
             folderName = cleanedPath;
@@ -193,13 +193,13 @@ public class BusinessVideosFragment extends Fragment {
           } else {
             // One folder: "[/storage/emulated/0/WhatsApp Business/Media/.Statuses]" loses its
             // prefix here. The next replace only matches an entry followed by a comma.
-            String FirstPath = savedPath.replace("/storage/emulated/0/", "");
-            String SecondPath = FirstPath.replace("WhatsApp Business/Media/.Statuses,", "");
+            String firstPath = folderList.replace("/storage/emulated/0/", "");
+            String secondPath = firstPath.replace("WhatsApp Business/Media/.Statuses,", "");
             // Removing spaces also joins "WhatsApp Business"; the replace below puts the space
             // back.
-            String ThirdPath = SecondPath.replace(" ", "");
-            String Fourth_ = ThirdPath.replace("[", "");
-            cleanedPath = Fourth_.replace("]", "");
+            String thirdPath = secondPath.replace(" ", "");
+            String fourthPath = thirdPath.replace("[", "");
+            cleanedPath = fourthPath.replace("]", "");
             folderName = cleanedPath;
             folderName = folderName.replace("WhatsApp", "WhatsApp ");
             // A result equal to the bare default means only the legacy folder was found.
@@ -218,28 +218,28 @@ public class BusinessVideosFragment extends Fragment {
       }
 
       // walk up from Android/data/<package>/files to the storage root
-      File externalStorageDir = new File(getActivity().getExternalFilesDir(null).getParent());
-      File level1 = new File(externalStorageDir.getParent());
+      File packageDir = new File(getActivity().getExternalFilesDir(null).getParent());
+      File level1 = new File(packageDir.getParent());
       File level2 = new File(level1.getParent());
-      File level3 = new File(level2.getParent());
+      File storageRoot = new File(level2.getParent());
       try {
         // folderName is a field, so a load where no entry matched uses the previous value. A null
         // folderName makes the File constructor throw, which the catch absorbs, and nothing is
         // listed.
-        Log.d("path", new File(level3, folderName).getAbsolutePath());
+        Log.d("path", new File(storageRoot, folderName).getAbsolutePath());
         // listFiles returns null for a missing folder or an I/O error, which both checks below
         // allow for.
-        File flist[] = new File(level3, folderName).listFiles();
-        if (flist != null && flist.length >= 1) {
-          Arrays.sort(flist, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+        File statusFiles[] = new File(storageRoot, folderName).listFiles();
+        if (statusFiles != null && statusFiles.length >= 1) {
+          Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
 
-        if (flist != null) {
-          for (File f_2 : flist) {
+        if (statusFiles != null) {
+          for (File statusFile : statusFiles) {
             // The suffix match is case-sensitive, so ".MP4" is skipped.
-            if (f_2.getName().endsWith(".mp4") || f_2.getName().endsWith(".avi") || f_2.getName().endsWith(".mkv") || f_2.getName().endsWith(".gif")) {
-              StatusItem fileStatus_2 = new StatusItem(f_2.getAbsolutePath(), f_2.getName());
-              videos.add(fileStatus_2);
+            if (statusFile.getName().endsWith(".mp4") || statusFile.getName().endsWith(".avi") || statusFile.getName().endsWith(".mkv") || statusFile.getName().endsWith(".gif")) {
+              StatusItem statusItem = new StatusItem(statusFile.getAbsolutePath(), statusFile.getName());
+              videos.add(statusItem);
 
 
 
@@ -263,13 +263,13 @@ public class BusinessVideosFragment extends Fragment {
       // prefs is assigned here and in onActivityResult, which writes through it.
       prefs = activity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
       AppSettings.getInstance().getBoolean(permissionKey, false);
-      String uri_WhatsApp = null;
+      String treeUri = null;
       try {
         // With a non-null default, an unset key still passes the null check below. A URI that
         // cannot be listed ends in the catch.
-        uri_WhatsApp = prefs.getString("Uribpp", "");
-        if (uri_WhatsApp != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-          DocumentFile rootFolder = DocumentFile.fromTreeUri(activity, Uri.parse(uri_WhatsApp));
+        treeUri = prefs.getString("Uribpp", "");
+        if (treeUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+          DocumentFile rootFolder = DocumentFile.fromTreeUri(activity, Uri.parse(treeUri));
           DocumentFile[] files = rootFolder.listFiles();
           // Newest first, as the file-system path sorts its listing.
           Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
@@ -278,15 +278,15 @@ public class BusinessVideosFragment extends Fragment {
             videos.clear();
           }
           for (int i = 0; i < files.length; i++) {
-            Uri uri_file_status_Saver_ = files[i].getUri();
+            Uri fileUri = files[i].getUri();
             String name = files[i].getName();
-            StatusItem fileStatus = new StatusItem(files[i].getUri().toString(), name);
+            StatusItem statusItem = new StatusItem(files[i].getUri().toString(), name);
 
 
             // Only ".mp4" is taken from the tree, unlike the file branch, which also takes .avi,
             // .mkv and .gif.
             if (name.endsWith(".mp4")) {
-              videos.add(fileStatus);
+              videos.add(statusItem);
               // Rebinding on each match shows rows as they are found. The adapter is bound once
               // more after both branches.
               adapter = new BusinessVideoAdapter(activity, videos);
@@ -297,7 +297,7 @@ public class BusinessVideosFragment extends Fragment {
             }
 
 
-            Log.d("fromTreeUri ", uri_file_status_Saver_.toString());
+            Log.d("fromTreeUri ", fileUri.toString());
           }
           if (videos.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
@@ -420,12 +420,12 @@ public class BusinessVideosFragment extends Fragment {
   @Override
   public void onPrepareOptionsMenu(Menu menu) {
 
-    MenuItem item = menu.findItem(R.id.img_icon);
-    MenuItem item1 = menu.findItem(R.id.search);
-    MenuItem item2 = menu.findItem(R.id.img_icon1);
-    item.setVisible(false);
-    item1.setVisible(false);
-    item2.setVisible(false);
+    MenuItem iconItem = menu.findItem(R.id.img_icon);
+    MenuItem searchItem = menu.findItem(R.id.search);
+    MenuItem icon1Item = menu.findItem(R.id.img_icon1);
+    iconItem.setVisible(false);
+    searchItem.setVisible(false);
+    icon1Item.setVisible(false);
   }
 
 }

@@ -65,7 +65,7 @@ public class ImageFragment extends Fragment {
     public TextView emptyText, openWhatsAppText;
     public String permissionKey = "PERM_WAP";
     public boolean wasPaused = false;
-    public String firstFileList;
+    public String folderList;
     public String relativePath;
     public SharedPreferences prefs;
 
@@ -148,7 +148,7 @@ public class ImageFragment extends Fragment {
 
 
         saveAllButton = rootView.findViewById(R.id.wa_image_fab_save_all);
-        saveAllButton.setOnClickListener(getFooterOnClickListener());
+        saveAllButton.setOnClickListener(getSaveAllClickListener());
 
 
 
@@ -170,12 +170,12 @@ public class ImageFragment extends Fragment {
     public void onPrepareOptionsMenu(Menu menu) {
         // findItem results are used without a null check, so the host activity's menu must define
         // all three ids. All three are hidden for images.
-        MenuItem item = menu.findItem(R.id.img_icon);
-        MenuItem item1 = menu.findItem(R.id.search);
-        MenuItem img_icon1 = menu.findItem(R.id.img_icon1);
-        item.setVisible(false);
-        item1.setVisible(false);
-        img_icon1.setVisible(false);
+        MenuItem iconItem = menu.findItem(R.id.img_icon);
+        MenuItem searchItem = menu.findItem(R.id.search);
+        MenuItem icon1Item = menu.findItem(R.id.img_icon1);
+        iconItem.setVisible(false);
+        searchItem.setVisible(false);
+        icon1Item.setVisible(false);
 
     }
 
@@ -246,8 +246,8 @@ public class ImageFragment extends Fragment {
            // This runs even right after the picker was launched, and it reads whatever tree is
            // already stored.
            try {
-               String Uri = prefs.getString("Uripp", "");
-               if (Uri == null || Build.VERSION.SDK_INT < 29) {
+               String treeUri = prefs.getString("Uripp", "");
+               if (treeUri == null || Build.VERSION.SDK_INT < 29) {
 
                } else {
                    // The list is cleared so that repeated loads on this path do not duplicate
@@ -255,26 +255,26 @@ public class ImageFragment extends Fragment {
                    if (!mediaList.isEmpty()) {
                        mediaList.clear();
                    }
-                   DocumentFile pickedDir = DocumentFile.fromTreeUri(context, android.net.Uri.parse(Uri));
+                   DocumentFile pickedDir = DocumentFile.fromTreeUri(context, Uri.parse(treeUri));
 
                    DocumentFile[] files = pickedDir.listFiles();
                    // Newest first, as the file-system path sorts its listing.
                    Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                    for (int i = 0; i < files.length; i++) {
-                       Uri s_Uri = files[i].getUri();
+                       Uri fileUri = files[i].getUri();
                        String name = files[i].getName();
-                       StatusItem wtpclass = new StatusItem(files[i].getUri().toString(), name);
+                       StatusItem statusItem = new StatusItem(files[i].getUri().toString(), name);
                        // Only lowercase ".jpg" names are kept here. The file-system path also
                        // accepts .jpeg and .png.
                        if (name.endsWith(".jpg")) {
-                           mediaList.add(wtpclass);
+                           mediaList.add(statusItem);
                            // A new adapter is set for every match, all over the same mediaList.
                            adapter = new ParallelImageAdapter(hostActivity, mediaList);
                            recyclerView.setAdapter(adapter);
                            adapter.notifyDataSetChanged();
                            progressBar.setVisibility(View.GONE);
                        }
-                       Log.d("fromTreeUri ", s_Uri.toString());
+                       Log.d("fromTreeUri ", fileUri.toString());
                    }
                    // One adapter after the listing too, so an empty first list can refresh.
                    adapter = new ParallelImageAdapter(hostActivity, mediaList);
@@ -300,12 +300,12 @@ public class ImageFragment extends Fragment {
 
         else {
             if(installed){
-               File path2;
-                path2 = Environment.getExternalStorageDirectory();
+               File storageRoot;
+                storageRoot = Environment.getExternalStorageDirectory();
 
                     new ArrayList<String>();
                     // This scans the whole external storage tree recursively for status folders.
-                    List<File> fileList = findStatusFiles("WhatsApp/Media/.Statuses", path2);
+                    List<File> fileList = findStatusFiles("WhatsApp/Media/.Statuses", storageRoot);
 
                     for (int i=0;i<fileList.size();i++) {
 
@@ -313,9 +313,9 @@ public class ImageFragment extends Fragment {
                         // current entry. Every non-DualApp match therefore yields the same value,
                         // and later entries overwrite earlier ones.
                         if (fileList.get(i).toString().contains("/WhatsApp/Media/.Statuses") && !fileList.get(i).toString().contains("DualApp/WhatsApp/Media/.Statuses")) {
-                            firstFileList = fileList.toString();
-                            Log.d("FirstFile :", firstFileList);
-                            if (firstFileList.contains("Android/media/com")) {
+                            folderList = fileList.toString();
+                            Log.d("FirstFile :", folderList);
+                            if (folderList.contains("Android/media/com")) {
                                 // For example,
                                 // "[/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses,
                                 // /storage/emulated/0/parallel_intl/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses]"
@@ -323,7 +323,7 @@ public class ImageFragment extends Fragment {
                                 // "/parallel_intl/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses".
                                 // The first entry and its comma are dropped first, then the
                                 // prefix, spaces and brackets.
-                                relativePath = firstFileList.replace("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses,", "");
+                                relativePath = folderList.replace("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses,", "");
                                 // The default media folder listed last has no comma after it.
                                 relativePath = relativePath.replace(", /storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses", "");
                                 relativePath = relativePath.replace("/storage/emulated/0", "");
@@ -338,7 +338,7 @@ public class ImageFragment extends Fragment {
                                 // For example, "[/storage/emulated/0/WhatsApp/Media/.Statuses,
                                 // /storage/emulated/0/DualApp/WhatsApp/Media/.Statuses]" becomes
                                 // "DualApp/WhatsApp/Media/.Statuses".
-                                relativePath = firstFileList.replace("/storage/emulated/0/", "");
+                                relativePath = folderList.replace("/storage/emulated/0/", "");
                                 relativePath = relativePath.replace("WhatsApp/Media/.Statuses,", "");
                                 relativePath = relativePath.replace(" ", "");
                                 relativePath = relativePath.replace("[", "");
@@ -390,8 +390,8 @@ public class ImageFragment extends Fragment {
                         for (File file : dir) {
                             if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png")) {
                                 Log.d("pathFile", file.getName());
-                                StatusItem wtpclass = new StatusItem(file.getAbsolutePath(), file.getName());
-                                mediaList.add(wtpclass);
+                                StatusItem statusItem = new StatusItem(file.getAbsolutePath(), file.getName());
+                                mediaList.add(statusItem);
 
                                 System.out.println("File :" + file);
                                 emptyText.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class ImageFragment extends Fragment {
         }
     }
 
-    private View.OnClickListener getFooterOnClickListener() {
+    private View.OnClickListener getSaveAllClickListener() {
         return new SaveAllClickListener(this, mediaList, "/parallel_intl/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/", "Status_parallel");
     }
 

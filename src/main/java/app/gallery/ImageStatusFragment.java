@@ -70,7 +70,7 @@ public class ImageStatusFragment extends Fragment {
 
     // Constants
     public String permissionKey = "PERM_WAPB";
-    public String currentPath;
+    public String folderList;
     /**
      * prefs is assigned in the API 30+ branch of loadImages, the same path that launches the
      * folder picker, and onActivityResult relies on it being set.
@@ -108,13 +108,13 @@ public class ImageStatusFragment extends Fragment {
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem img_fb_icon = menu.findItem(R.id.img_icon);
-        MenuItem img_fb_search = menu.findItem(R.id.search);
-        MenuItem img_fb_icon1 = menu.findItem(R.id.img_icon1);
+        MenuItem iconItem = menu.findItem(R.id.img_icon);
+        MenuItem searchItem = menu.findItem(R.id.search);
+        MenuItem icon1Item = menu.findItem(R.id.img_icon1);
 
-        img_fb_icon.setVisible(false);
-        img_fb_search.setVisible(false);
-        img_fb_icon1.setVisible(false);
+        iconItem.setVisible(false);
+        searchItem.setVisible(false);
+        icon1Item.setVisible(false);
     }
 
     @Override
@@ -212,15 +212,15 @@ public class ImageStatusFragment extends Fragment {
     public final void loadImages() {
 
         PackageManager pm = hostActivity.getPackageManager();
-        boolean app_installedp;
+        boolean parallelInstalled;
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent.
-            // app_installedp then gates the picker on API 30+ and the whole scan on older
+            // parallelInstalled then gates the picker on API 30+ and the whole scan on older
             // releases.
             pm.getPackageInfo("com.lbe.parallel.intl", 0);
-            app_installedp = true;
+            parallelInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installedp = false;
+            parallelInstalled = false;
         }
 
         recyclerView.setHasFixedSize(true);
@@ -239,15 +239,15 @@ public class ImageStatusFragment extends Fragment {
             // The picker is offered only until onActivityResult stores true under permissionKey.
             if (!AppSettings.getInstance().getBoolean(permissionKey, false)) {
 
-                if (app_installedp) {
-                    String m1 = AppUtils.buildPath(new StringBuilder(), "/parallel_intl/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+                if (parallelInstalled) {
+                    String statusesPath = AppUtils.buildPath(new StringBuilder(), "/parallel_intl/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
 
-                    File publicPathFile_image = null;
-                    publicPathFile_image = new File(m1);
+                    File statusesDir = null;
+                    statusesDir = new File(statusesPath);
                     // If that folder is not on disk, no picker is shown, only the empty text.
-                    boolean patht = publicPathFile_image.isDirectory();
+                    boolean statusesDirExists = statusesDir.isDirectory();
 
-                    if (patht) {
+                    if (statusesDirExists) {
 
                         StorageManager sm = (StorageManager) hostActivity.getSystemService(Context.STORAGE_SERVICE);
                         Intent intent = null;
@@ -314,11 +314,11 @@ public class ImageStatusFragment extends Fragment {
 
                                 Uri fileUri = aFile.getUri();
                                 String fileName = aFile.getName();
-                                StatusItem s = new StatusItem(fileUri.toString(), fileName);
+                                StatusItem statusItem = new StatusItem(fileUri.toString(), fileName);
                                 // Only .jpg is taken from the tree, while the file-scan branch
                                 // also accepts .png and .jpeg.
                                 if (fileName.endsWith(".jpg")) {
-                                    mediaItems.add(s);
+                                    mediaItems.add(statusItem);
 
                                     // The adapter is rebuilt on each match, so the progress bar
                                     // hides as soon as the first image is listed.
@@ -347,7 +347,7 @@ public class ImageStatusFragment extends Fragment {
             }
         } else {
             // Android 10 and below
-            if (app_installedp) {
+            if (parallelInstalled) {
                 // Walks the entire external storage tree, so the cost grows with the number of
                 // directories.
                 List<File> filesList = findStatusFolders("WhatsApp Business/Media/.Statuses", Environment.getExternalStorageDirectory());
@@ -356,11 +356,11 @@ public class ImageStatusFragment extends Fragment {
 
                     if (filesList.get(i).toString().contains("/WhatsApp Business/Media/.Statuses")) {
 
-                        // currentPath is the whole list's toString rather than entry i, so every
+                        // folderList is the whole list's toString rather than entry i, so every
                         // matching entry yields the same folderName.
-                        currentPath = filesList.toString();
+                        folderList = filesList.toString();
 
-                        if (currentPath.contains("Android/media/com")) {
+                        if (folderList.contains("Android/media/com")) {
 
                             // Expects the legacy folder first, followed by the Android/media copy.
                             // For example, [/storage/emulated/0/WhatsApp Business/Media/.Statuses,
@@ -369,7 +369,7 @@ public class ImageStatusFragment extends Fragment {
                             // /Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses
                             // after the bracket removal and trim. Whether the replace matches
                             // depends on listFiles order.
-                            String firstPath = currentPath.replace("/storage/emulated/0/WhatsApp Business/Media/.Statuses, /storage/emulated/0", " ");
+                            String firstPath = folderList.replace("/storage/emulated/0/WhatsApp Business/Media/.Statuses, /storage/emulated/0", " ");
                             // With the legacy folder listed last or absent, this drops it and the root prefix.
                             firstPath = firstPath.replace(", /storage/emulated/0/WhatsApp Business/Media/.Statuses", "").replace("/storage/emulated/0", "");
                             Log.d("FirsthPath1", firstPath);
@@ -399,7 +399,7 @@ public class ImageStatusFragment extends Fragment {
                             // dual/WhatsAppBusiness/Media/.Statuses after the space removal. The
                             // comma-suffixed replace only drops an entry that has another after
                             // it.
-                            displayPath = currentPath.replace("/storage/emulated/0/", "");
+                            displayPath = folderList.replace("/storage/emulated/0/", "");
                             displayPath = displayPath.replace("WhatsApp Business/Media/.Statuses,", "");
 
                             displayPath = displayPath.replace(" ", "");
@@ -430,16 +430,16 @@ public class ImageStatusFragment extends Fragment {
                 // Climbs from the app's external files dir to the storage root. For example,
                 // /storage/emulated/0/Android/data/<pkg>/files goes to .../Android/data/<pkg>,
                 // then .../Android/data, then .../Android, then /storage/emulated/0.
-                File directorys = new File(this.getActivity().getExternalFilesDir(null).getParent());
+                File packageDir = new File(this.getActivity().getExternalFilesDir(null).getParent());
 
-                String getdir = new File(directorys.getParent()).getParent();
+                String androidDir = new File(packageDir.getParent()).getParent();
 
-                File parentDir = new File(getdir).getParentFile();
+                File storageRoot = new File(androidDir).getParentFile();
 
                 try {
                     // A null folderName makes the File constructor throw NullPointerException, and
                     // the catch then adds nothing.
-                    File[] listFile = new File(parentDir, folderName).listFiles();
+                    File[] listFile = new File(storageRoot, folderName).listFiles();
 
                     if (listFile != null && listFile.length >= 1) {
                         // Sorted with d.a.a.a.a.b_2.d before filtering, so the list order follows
@@ -453,8 +453,8 @@ public class ImageStatusFragment extends Fragment {
                             // Accepts .jpg, .png and .jpeg. endsWith is case-sensitive, so .JPG is
                             // skipped.
                             if (aFile.getName().endsWith(".jpg") || aFile.getName().endsWith(".png") || aFile.getName().endsWith(".jpeg")) {
-                                StatusItem s = new StatusItem(aFile.getAbsolutePath(), aFile.getName());
-                                mediaItems.add(s);
+                                StatusItem statusItem = new StatusItem(aFile.getAbsolutePath(), aFile.getName());
+                                mediaItems.add(statusItem);
 
                                 emptyText.setVisibility(View.GONE);
                                 openWhatsAppText.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class ImageStatusFragment extends Fragment {
      * into. A null listFiles makes that level return an empty list through the catch. Order
      * follows listFiles, which Java does not guarantee.
      */
-    public static List<File> findStatusFolders(String PATH, File f) {
+    public static List<File> findStatusFolders(String folderPath, File f) {
         List<File> fileList = new ArrayList<>();
         try {
             File[] files = f.listFiles();
@@ -528,7 +528,7 @@ public class ImageStatusFragment extends Fragment {
                         fileList.add(file);
                         Log.d("file_added", file.toString());
                     }
-                    fileList.addAll(findStatusFolders(PATH, file));
+                    fileList.addAll(findStatusFolders(folderPath, file));
                 }
             }
         } catch (Exception e) {

@@ -143,24 +143,24 @@ public class VideoFragment extends Fragment {
             AppSettings.getInstance().getBoolean(permissionKey, false);
 
             try {
-                String Uri = prefs.getString("Uri", "");
-                if (Uri == null || Build.VERSION.SDK_INT < 29) {
+                String treeUri = prefs.getString("Uri", "");
+                if (treeUri == null || Build.VERSION.SDK_INT < 29) {
 
                 } else {
-                    DocumentFile pickedDir = DocumentFile.fromTreeUri(hostActivity, android.net.Uri.parse(Uri));
+                    DocumentFile pickedDir = DocumentFile.fromTreeUri(hostActivity, Uri.parse(treeUri));
 
                     DocumentFile[] files = pickedDir.listFiles();
                     // Newest first, as the file-system branch sorts its listing.
                     Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                     // loadVideos does not clear mediaList itself before appending.
                     for (int i = 0; i < files.length; i++) {
-                        Uri s_Uri = files[i].getUri();
+                        Uri fileUri = files[i].getUri();
                         String name = files[i].getName();
-                        StatusItem wtpclass = new StatusItem(files[i].getUri().toString(), name);
+                        StatusItem statusItem = new StatusItem(files[i].getUri().toString(), name);
                         // Only lowercase ".mp4" names count here. The adapter is replaced for each
                         // match. The progress bar is hidden after the try, whatever it finds.
                         if (name.endsWith(".mp4")) {
-                            mediaList.add(wtpclass);
+                            mediaList.add(statusItem);
                             adapter = new VideoListAdapter(hostActivity, mediaList);
                             recyclerView.setAdapter(adapter);
 
@@ -168,7 +168,7 @@ public class VideoFragment extends Fragment {
 
                             progressBar.setVisibility(View.GONE);
                         }
-                        Log.d("fromTreeUri ", s_Uri.toString());
+                        Log.d("fromTreeUri ", fileUri.toString());
                     }
 
                     if (mediaList.size() == 0) {
@@ -214,8 +214,8 @@ public class VideoFragment extends Fragment {
                         // .gif files are listed alongside the videos, and matching is
                         // case-sensitive.
                         if (file.getName().endsWith(".mp4") || file.getName().endsWith(".avi") || file.getName().endsWith(".mkv") || file.getName().endsWith(".gif")) {
-                            StatusItem wtpclass = new StatusItem(file.getAbsolutePath(), file.getName());
-                            mediaList.add(wtpclass);
+                            StatusItem statusItem = new StatusItem(file.getAbsolutePath(), file.getName());
+                            mediaList.add(statusItem);
                             emptyText.setVisibility(View.GONE);
                             openWhatsAppText.setVisibility(View.GONE);
                         }
@@ -230,8 +230,8 @@ public class VideoFragment extends Fragment {
 
                     for (File file : dir) {
                         if (file.getName().endsWith(".mp4") || file.getName().endsWith(".avi") || file.getName().endsWith(".mkv") || file.getName().endsWith(".gif")) {
-                            StatusItem wtpclass = new StatusItem(file.getAbsolutePath(), file.getName());
-                            mediaList.add(wtpclass);
+                            StatusItem statusItem = new StatusItem(file.getAbsolutePath(), file.getName());
+                            mediaList.add(statusItem);
                             emptyText.setVisibility(View.GONE);
                             openWhatsAppText.setVisibility(View.GONE);
                         }
@@ -262,12 +262,12 @@ public class VideoFragment extends Fragment {
     public void onPrepareOptionsMenu(Menu menu) {
         // findItem results are used without a null check, so the host menu must define all three
         // ids. Only img_icon is shown for videos.
-        MenuItem item = menu.findItem(R.id.img_icon);
-        MenuItem item1 = menu.findItem(R.id.search);
-        MenuItem img_icon1 = menu.findItem(R.id.img_icon1);
-        item.setVisible(true);
-        item1.setVisible(false);
-        img_icon1.setVisible(false);
+        MenuItem iconItem = menu.findItem(R.id.img_icon);
+        MenuItem searchItem = menu.findItem(R.id.search);
+        MenuItem icon1Item = menu.findItem(R.id.img_icon1);
+        iconItem.setVisible(true);
+        searchItem.setVisible(false);
+        icon1Item.setVisible(false);
 
     }
 

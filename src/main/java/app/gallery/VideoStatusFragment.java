@@ -176,11 +176,11 @@ public class VideoStatusFragment extends Fragment {
 
                                 Uri fileUri = files[i].getUri();
                                 String fileName = files[i].getName();
-                                StatusItem s = new StatusItem(fileUri.toString(), fileName);
+                                StatusItem statusItem = new StatusItem(fileUri.toString(), fileName);
                                 // Only .mp4 is taken from the tree; the file branch also takes
                                 // .avi, .mkv and .gif.
                                 if (fileName.endsWith(".mp4")) {
-                                    mediaItems.add(s);
+                                    mediaItems.add(statusItem);
 
                                     adapter = new VideoAdapter(hostActivity, mediaItems);
                                     recyclerView.setAdapter(adapter);
@@ -223,11 +223,11 @@ public class VideoStatusFragment extends Fragment {
 
                 // Derives the storage root as in ImageStatusFragment, e.g.
                 // .../Android/data/<pkg>/files climbs four levels to /storage/emulated/0.
-                File directorys = new File(hostActivity.getExternalFilesDir(null).getParent());
-                String getdir = new File(directorys.getParent()).getParent();
-                File parentDir = new File(getdir).getParentFile();
+                File packageDir = new File(hostActivity.getExternalFilesDir(null).getParent());
+                String androidDir = new File(packageDir.getParent()).getParent();
+                File storageRoot = new File(androidDir).getParentFile();
 
-                File file = new File(parentDir, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+                File file = new File(storageRoot, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
 
                 // Prefers the Android/media location and falls back to the legacy folder under the
                 // storage root only when that location is missing.
@@ -235,7 +235,7 @@ public class VideoStatusFragment extends Fragment {
 
                     Log.d("path", file.getAbsolutePath());
 
-                    File file1 = new File(parentDir, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+                    File file1 = new File(storageRoot, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
                     File[] listFile = file1.listFiles();
                     // An empty or unreadable folder skips both sorting and listing.
                     if (listFile != null && listFile.length >= 1)
@@ -244,8 +244,8 @@ public class VideoStatusFragment extends Fragment {
                         for (File aFile : listFile) {
                             // Extension matching is case-sensitive, and .gif counts as video here.
                             if (aFile.getName().endsWith(".mp4") || aFile.getName().endsWith(".avi") || aFile.getName().endsWith(".mkv") || aFile.getName().endsWith(".gif")) {
-                                StatusItem s = new StatusItem(aFile.getAbsolutePath(), aFile.getName());
-                                mediaItems.add(s);
+                                StatusItem statusItem = new StatusItem(aFile.getAbsolutePath(), aFile.getName());
+                                mediaItems.add(statusItem);
 
                                 emptyText.setVisibility(View.GONE);
                                 openWhatsAppText.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class VideoStatusFragment extends Fragment {
                     }
                 } else {
 
-                    File file2 = new File(parentDir, "/WhatsApp Business/Media/.Statuses/");
+                    File file2 = new File(storageRoot, "/WhatsApp Business/Media/.Statuses/");
                     File[] listFile = file2.listFiles();
                     if (listFile != null && listFile.length >= 1)
                     {
@@ -263,8 +263,8 @@ public class VideoStatusFragment extends Fragment {
 
                         for (File aFile : listFile) {
                             if (aFile.getName().endsWith(".mp4") || aFile.getName().endsWith(".avi") || aFile.getName().endsWith(".mkv") || aFile.getName().endsWith(".gif")) {
-                                StatusItem s = new StatusItem(aFile.getAbsolutePath(), aFile.getName());
-                                mediaItems.add(s);
+                                StatusItem statusItem = new StatusItem(aFile.getAbsolutePath(), aFile.getName());
+                                mediaItems.add(statusItem);
 
                                 emptyText.setVisibility(View.GONE);
                                 openWhatsAppText.setVisibility(View.GONE);
@@ -304,13 +304,13 @@ public class VideoStatusFragment extends Fragment {
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem img_fb_icon = menu.findItem(R.id.img_icon);
-        MenuItem img_fb_search = menu.findItem(R.id.search);
-        MenuItem img_fb_icon1 = menu.findItem(R.id.img_icon1);
+        MenuItem iconItem = menu.findItem(R.id.img_icon);
+        MenuItem searchItem = menu.findItem(R.id.search);
+        MenuItem icon1Item = menu.findItem(R.id.img_icon1);
 
-        img_fb_icon.setVisible(false);
-        img_fb_search.setVisible(false);
-        img_fb_icon1.setVisible(true);
+        iconItem.setVisible(false);
+        searchItem.setVisible(false);
+        icon1Item.setVisible(true);
     }
 
     @Override

@@ -131,13 +131,13 @@ public class WaBusinessStatusFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         // Assumes the host menu holds all three ids; any one missing gives a null item here.
-        MenuItem search = menu.findItem(R.id.img_icon);
-        MenuItem search1 = menu.findItem(R.id.search);
-        MenuItem search2 = menu.findItem(R.id.img_icon1);
+        MenuItem iconItem = menu.findItem(R.id.img_icon);
+        MenuItem searchItem = menu.findItem(R.id.search);
+        MenuItem icon1Item = menu.findItem(R.id.img_icon1);
 
-        search.setVisible(false);
-        search1.setVisible(false);
-        search2.setVisible(true);
+        iconItem.setVisible(false);
+        searchItem.setVisible(false);
+        icon1Item.setVisible(true);
 
     }
 
@@ -196,11 +196,11 @@ public class WaBusinessStatusFragment extends Fragment {
                 }
             }
             try {
-                String branch1 = prefs.getString("Urib", "");
-                if (branch1 != null) {
+                String treeUri = prefs.getString("Urib", "");
+                if (treeUri != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         DocumentFile rootTreeUri = DocumentFile.fromTreeUri(
-                                hostActivity, Uri.parse(branch1));
+                                hostActivity, Uri.parse(treeUri));
 
                         DocumentFile[] list = rootTreeUri.listFiles();
                         // Newest first, as the file branch sorts its listing.
@@ -209,11 +209,11 @@ public class WaBusinessStatusFragment extends Fragment {
 
                             Uri uri = list[i].getUri();
                             String name = list[i].getName();
-                            StatusItem obj = new StatusItem(list[i].getUri().toString(), name);
+                            StatusItem statusItem = new StatusItem(list[i].getUri().toString(), name);
                             // This branch keeps only ".jpg" names, while the pre-API-30 branch
                             // also takes ".jpeg" and ".png".
                             if (name.endsWith(".jpg")) {
-                                statusFiles.add(obj);
+                                statusFiles.add(statusItem);
                                 adapter = new ImageAdapter(hostActivity, statusFiles);
                                 recyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
@@ -248,27 +248,27 @@ public class WaBusinessStatusFragment extends Fragment {
                 File file = new File(hostActivity.getExternalFilesDir(null).getParent());
                 File file1 = new File(file.getParent());
                 File file2 = new File(file1.getParent());
-                File forreal = new File(file2.getParent());
-                File f = new File(forreal, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+                File storageRoot = new File(file2.getParent());
+                File f = new File(storageRoot, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
                 boolean dirExists = f.exists();
                 Log.d("path", f.getAbsolutePath());
                 if (dirExists) {
-                    File f2 = new File(forreal, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+                    File f2 = new File(storageRoot, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
 
-                    File[] files2 = f2.listFiles();
+                    File[] listedFiles = f2.listFiles();
 
-                    if (files2 != null && files2.length >= 1) {
-                        Arrays.sort(files2, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                    if (listedFiles != null && listedFiles.length >= 1) {
+                        Arrays.sort(listedFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
-                    if (files2 != null) {
-                        for (File file3 : files2) {
-                            if (!file3.getName().endsWith(".jpg") && !file3.getName().endsWith(".jpeg") && !file3.getName().endsWith(".png")) {
+                    if (listedFiles != null) {
+                        for (File statusFile : listedFiles) {
+                            if (!statusFile.getName().endsWith(".jpg") && !statusFile.getName().endsWith(".jpeg") && !statusFile.getName().endsWith(".png")) {
                                 Log.d("pathFile", "File Not Found");
                             } else {
-                                Log.d("pathFile", file3.getName());
-                                StatusItem obj = new StatusItem(file3.getAbsolutePath(), file3.getName());
-                                statusFiles.add(obj);
-                                System.out.println("File :" + file3);
+                                Log.d("pathFile", statusFile.getName());
+                                StatusItem statusItem = new StatusItem(statusFile.getAbsolutePath(), statusFile.getName());
+                                statusFiles.add(statusItem);
+                                System.out.println("File :" + statusFile);
                                 emptyText.setVisibility(View.GONE);
                                 openWhatsAppText.setVisibility(View.GONE);
                             }
@@ -284,22 +284,22 @@ public class WaBusinessStatusFragment extends Fragment {
                 } else {
                     // Used when the media-folder path is absent, looking directly under the volume
                     // root instead.
-                    File f2 = new File(forreal, "/WhatsApp Business/Media/.Statuses/");
+                    File f2 = new File(storageRoot, "/WhatsApp Business/Media/.Statuses/");
 
-                    File[] files2 = f2.listFiles();
+                    File[] listedFiles = f2.listFiles();
 
-                    if (files2 != null && files2.length >= 1) {
-                        Arrays.sort(files2, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                    if (listedFiles != null && listedFiles.length >= 1) {
+                        Arrays.sort(listedFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
-                    if (files2 != null) {
-                        for (File file3 : files2) {
-                            if (!file3.getName().endsWith(".jpg") && !file3.getName().endsWith(".jpeg") && !file3.getName().endsWith(".png")) {
+                    if (listedFiles != null) {
+                        for (File statusFile : listedFiles) {
+                            if (!statusFile.getName().endsWith(".jpg") && !statusFile.getName().endsWith(".jpeg") && !statusFile.getName().endsWith(".png")) {
                                 Log.d("pathFile", "File Not Found");
                             } else {
-                                Log.d("pathFile", file3.getName());
-                                StatusItem obj = new StatusItem(file3.getAbsolutePath(), file3.getName());
-                                statusFiles.add(obj);
-                                System.out.println("File :" + file3);
+                                Log.d("pathFile", statusFile.getName());
+                                StatusItem statusItem = new StatusItem(statusFile.getAbsolutePath(), statusFile.getName());
+                                statusFiles.add(statusItem);
+                                System.out.println("File :" + statusFile);
                                 emptyText.setVisibility(View.GONE);
                                 openWhatsAppText.setVisibility(View.GONE);
                             }
@@ -360,24 +360,24 @@ public class WaBusinessStatusFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         if (resultData != null) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri branch = resultData.getData();
+                Uri treeUri = resultData.getData();
                 // Only a tree ending in ".Statuses" is kept; any other choice just shows a toast
                 // and stores nothing.
-                if (branch.getPath().endsWith(".Statuses")) {
-                    Log.d("TAG", "onActivityResult: " + branch);
+                if (treeUri.getPath().endsWith(".Statuses")) {
+                    Log.d("TAG", "onActivityResult: " + treeUri);
                     // Keeps only the read bit of the returned flags, so the persisted grant is
                     // read-only and survives restarts.
                     final int takeFlags = resultData.getFlags()
                             & Intent.FLAG_GRANT_READ_URI_PERMISSION;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        hostActivity.getContentResolver().takePersistableUriPermission(branch,
+                        hostActivity.getContentResolver().takePersistableUriPermission(treeUri,
                                 takeFlags);
                     }
                     SharedPreferences.Editor editor = prefs.edit();
                     // Read back under the same key in loadStatusFiles to list the tree.
-                    editor.putString("Urib", branch.toString());
+                    editor.putString("Urib", treeUri.toString());
                     editor.apply();
-                    Log.d("TAG", "onActivity: " + branch.toString());
+                    Log.d("TAG", "onActivity: " + treeUri.toString());
                     // Marks the grant as done so the picker is not offered again.
                     AppSettings.getInstance().putBoolean(permissionKey, true);
 

@@ -205,13 +205,13 @@ public class WhatsAppStatusFragment extends Fragment {
             // Any failure here, such as no stored URI yet, is swallowed and leaves the list
             // unchanged.
             try {
-                String string = this.prefs.getString("Uri", "");
-                if (string == null) {
+                String treeUri = this.prefs.getString("Uri", "");
+                if (treeUri == null) {
                 } else if (Build.VERSION.SDK_INT >= 29) {
 
                     // Only ".jpg" names are kept on this path. The file-system path also accepts
                     // ".jpeg" and ".png".
-                    DocumentFile[] documentFiles = DocumentFile.fromTreeUri(this.context, Uri.parse(string)).listFiles();
+                    DocumentFile[] documentFiles = DocumentFile.fromTreeUri(this.context, Uri.parse(treeUri)).listFiles();
                     // Newest first, as the file-system path sorts its listing.
                     Arrays.sort(documentFiles, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                     for (DocumentFile documentFile : documentFiles) {
@@ -252,15 +252,15 @@ public class WhatsAppStatusFragment extends Fragment {
                 File file = new File(this.context.getExternalFilesDir(null).getParent());
                 File file2 = new File(file.getParent());
                 File file3 = new File(file2.getParent());
-                File file4 = new File(file3.getParent());
-                File statusesDir = new File(file4, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
+                File storageRoot = new File(file3.getParent());
+                File statusesDir = new File(storageRoot, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
 
                 boolean exists = statusesDir.exists();
                 Log.d("path",statusesDir.getAbsolutePath());
                 // Reads the newer media location when it exists; otherwise falls back to
                 // <root>/WhatsApp/Media/.Statuses.
                 if (exists) {
-                    File[] statusFiles = new File(file4, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/").listFiles();
+                    File[] statusFiles = new File(storageRoot, "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/").listFiles();
                     // listFiles returns null when the directory is missing or unreadable, so both
                     // the sort and the loop check for it.
                     if (statusFiles != null && statusFiles.length >= 1) {
@@ -282,7 +282,7 @@ public class WhatsAppStatusFragment extends Fragment {
                     }
                 }
                 else {
-                    File[] legacyFiles = new File(file4, "/WhatsApp/Media/.Statuses/").listFiles();
+                    File[] legacyFiles = new File(storageRoot, "/WhatsApp/Media/.Statuses/").listFiles();
                     if (legacyFiles != null && legacyFiles.length >= 1) {
                         Arrays.sort(legacyFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }

@@ -63,7 +63,7 @@ public class WhatsAppVideosFragment extends Fragment {
   public SharedPreferences prefs;
   public String cleanedPath;
   public String permissionKey = "PERM_WAP";
-  public String savedPath;
+  public String folderList;
   public boolean pendingReload=false;
   @Override public void onPause() {
     super.onPause();
@@ -100,7 +100,7 @@ public class WhatsAppVideosFragment extends Fragment {
           Intent i = getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
           startActivity(i);
 
-        } catch (Exception name) {
+        } catch (Exception e) {
           Toast.makeText(getActivity().getApplicationContext(),""+getResources().getString(R.string.wts_not_installed), Toast.LENGTH_SHORT).show();
         }
 
@@ -144,22 +144,22 @@ public class WhatsAppVideosFragment extends Fragment {
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 
 
-      File root2 = Environment.getExternalStorageDirectory();
+      File storageDir = Environment.getExternalStorageDirectory();
       ArrayList<File> list = new ArrayList<>();
       String folderPath = "WhatsApp/Media/.Statuses";
-      list = (ArrayList<File>) findStatusFolders(folderPath, root2);
+      list = (ArrayList<File>) findStatusFolders(folderPath, storageDir);
       // derive the status folder path, relative to the storage root, from the folders found
       for (int i = 0; i < list.size(); i++) {
         // Every pass recomputes from the whole list, so the last entry matching either branch
         // decides. A trailing DualApp entry gives the fixed DualApp path.
         if (list.get(i).toString().contains("/WhatsApp/Media/.Statuses")
             && !list.get(i).toString().contains("DualApp/WhatsApp/Media/.Statuses")) {
-          savedPath = list.toString();
-          if (savedPath.contains("Android/media/com")) {
+          folderList = list.toString();
+          if (folderList.contains("Android/media/com")) {
             // Android/media folder first:
             // "[/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses,
             // /storage/emulated/0/WhatsApp/Media/.Statuses]" ends as "/WhatsApp/Media/.Statuses".
-            cleanedPath = savedPath.replace("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses,", "");
+            cleanedPath = folderList.replace("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses,", "");
             // The default media folder listed last has no comma after it.
             cleanedPath = cleanedPath.replace(", /storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses", "");
             cleanedPath = cleanedPath.replace("/storage/emulated/0", "");
@@ -174,7 +174,7 @@ public class WhatsAppVideosFragment extends Fragment {
           } else {
             // One folder: "[/storage/emulated/0/WhatsApp/Media/.Statuses]" becomes
             // "WhatsApp/Media/.Statuses", which the check below turns into null with a toast.
-            cleanedPath = savedPath.replace("/storage/emulated/0/", "");
+            cleanedPath = folderList.replace("/storage/emulated/0/", "");
             cleanedPath = cleanedPath.replace("WhatsApp/Media/.Statuses,", "");
             cleanedPath = cleanedPath.replace(" ", "");
             cleanedPath = cleanedPath.replace("[", "");
@@ -197,24 +197,24 @@ public class WhatsAppVideosFragment extends Fragment {
       }
 
       // walk up from Android/data/<package>/files to the storage root
-      File externalStorageDir = new File(getActivity().getExternalFilesDir(null).getParent());
-      File level1 = new File(externalStorageDir.getParent());
+      File packageDir = new File(getActivity().getExternalFilesDir(null).getParent());
+      File level1 = new File(packageDir.getParent());
       File level2 = new File(level1.getParent());
-      File level3 = new File(level2.getParent());
+      File storageRoot = new File(level2.getParent());
       try {
         // cleanedPath is a field, so a load with no match reuses the earlier value. A null value
         // throws here, and the catch leaves the list empty.
-        Log.d("path", new File(level3, cleanedPath).getAbsolutePath());
-        File flist[] = new File(level3, cleanedPath).listFiles();
-        if (flist != null && flist.length >= 1) {
-          Arrays.sort(flist, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+        Log.d("path", new File(storageRoot, cleanedPath).getAbsolutePath());
+        File statusFiles[] = new File(storageRoot, cleanedPath).listFiles();
+        if (statusFiles != null && statusFiles.length >= 1) {
+          Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
 
-        if (flist != null) {
-          for (File f_2 : flist) {
-            if (f_2.getName().endsWith(".mp4") || f_2.getName().endsWith(".avi") || f_2.getName().endsWith(".mkv") || f_2.getName().endsWith(".gif")) {
-              StatusItem fileStatus_2 = new StatusItem(f_2.getAbsolutePath(), f_2.getName());
-              videos.add(fileStatus_2);
+        if (statusFiles != null) {
+          for (File statusFile : statusFiles) {
+            if (statusFile.getName().endsWith(".mp4") || statusFile.getName().endsWith(".avi") || statusFile.getName().endsWith(".mkv") || statusFile.getName().endsWith(".gif")) {
+              StatusItem statusItem = new StatusItem(statusFile.getAbsolutePath(), statusFile.getName());
+              videos.add(statusItem);
               emptyText.setVisibility(View.GONE);
               openWhatsAppText.setVisibility(View.GONE);
 
@@ -235,32 +235,32 @@ public class WhatsAppVideosFragment extends Fragment {
     {
       prefs = activity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
       AppSettings.getInstance().getBoolean(permissionKey, false);
-      String uri_WhatsApp=null;
+      String treeUri=null;
       try {
         // With a non-null default, an unset key passes the null check. Listing failures end in the
         // catch.
-        uri_WhatsApp = prefs.getString("Uripp", "");
-        if (uri_WhatsApp != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-          DocumentFile rootFolder = DocumentFile.fromTreeUri(activity, Uri.parse(uri_WhatsApp));
+        treeUri = prefs.getString("Uripp", "");
+        if (treeUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+          DocumentFile rootFolder = DocumentFile.fromTreeUri(activity, Uri.parse(treeUri));
           DocumentFile[] files = rootFolder.listFiles();
           // Newest first, as the file-system path sorts its listing.
           Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
 
           for (int i = 0; i < files.length; i++) {
-            Uri uri_file_status_Saver_ = files[i].getUri();
+            Uri fileUri = files[i].getUri();
 
             String name = files[i].getName();
-            StatusItem fileStatus = new StatusItem(files[i].getUri().toString(), name);
+            StatusItem statusItem = new StatusItem(files[i].getUri().toString(), name);
 
             // Only ".mp4" is taken from the tree.
             if (name.endsWith(".mp4")) {
-              videos.add(fileStatus);
+              videos.add(statusItem);
               adapter = new StatusAdapter(activity, videos);
               videoList.setAdapter(adapter);
               adapter.notifyDataSetChanged();
               progressBar.setVisibility(View.GONE);
             }
-            Log.d("fromTreeUri ", uri_file_status_Saver_.toString());
+            Log.d("fromTreeUri ", fileUri.toString());
           }
           if (videos.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
@@ -355,11 +355,11 @@ public class WhatsAppVideosFragment extends Fragment {
   @Override
   public void onPrepareOptionsMenu(Menu menu) {
 
-    MenuItem item = menu.findItem(R.id.img_icon);
-    MenuItem item1 = menu.findItem(R.id.search);
-    MenuItem item2 = menu.findItem(R.id.img_icon1);
-    item.setVisible(false);
-    item1.setVisible(false);
-    item2.setVisible(false);
+    MenuItem iconItem = menu.findItem(R.id.img_icon);
+    MenuItem searchItem = menu.findItem(R.id.search);
+    MenuItem icon1Item = menu.findItem(R.id.img_icon1);
+    iconItem.setVisible(false);
+    searchItem.setVisible(false);
+    icon1Item.setVisible(false);
   }
 }

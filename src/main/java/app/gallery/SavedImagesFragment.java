@@ -146,16 +146,16 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
  
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v2 = inflater.inflate(R.layout.fragment_savedimg, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_savedimg, container, false);
 
-        Tablayoutza5 tablayoutza = (Tablayoutza5) getActivity();
-        System.out.println(tablayoutza.defaultMessage + " hello");
-        tablayoutza.pendingMessage = "hello";
-        Log.d("Dont_worry", AppUtils.newBuilder("Dont_worry ").append(tablayoutza.pendingMessage).toString());
+        Tablayoutza5 host = (Tablayoutza5) getActivity();
+        System.out.println(host.defaultMessage + " hello");
+        host.pendingMessage = "hello";
+        Log.d("Dont_worry", AppUtils.newBuilder("Dont_worry ").append(host.pendingMessage).toString());
 
         deleteDialog = new Dialog(getActivity());
 
-        TextView pgetxt = v2.findViewById(R.id.pgetxt);
+        TextView pgetxt = rootView.findViewById(R.id.pgetxt);
         SharedPreferences sharedPref = getActivity().getSharedPreferences("settings_prefs", 0);
         sharedPref.getInt("img", 1);
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
@@ -215,7 +215,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                     } else {
 
 
-                        gridView = v2.findViewById(R.id.gridview);
+                        gridView = rootView.findViewById(R.id.gridview);
                         adapter = new SavedImagesFragment.ImageAdapter();
 
                         gridView.setAdapter(adapter);
@@ -230,7 +230,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
                 }
 
-        return v2;
+        return rootView;
 
 
     }
@@ -389,10 +389,9 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
             ImageView imageView = view.findViewById(R.id.imageview);
 
-            ImageView mShare = view.findViewById(R.id.share);
-            ImageView mRepost = view.findViewById(R.id.repost);
-            ImageView mDelete = view.findViewById(R.id.delete);
-            ImageView rec = imageView;
+            ImageView shareButton = view.findViewById(R.id.share);
+            ImageView repostButton = view.findViewById(R.id.repost);
+            ImageView deleteButton = view.findViewById(R.id.delete);
 
             // The video badge stays only for paths ending in "mp4". Files from collectImages all
             // end in ".jpg", so for them it is always hidden.
@@ -404,7 +403,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
             Glide.with(getActivity().getApplicationContext()).load(displayedFiles.get(position).toString()).apply(RequestOptions.centerCropTransform()).into(imageView);
 
 
-            mShare.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // isFiltered is set only when a filter finds a match and is never cleared
@@ -425,7 +424,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                 }
             });
 
-            mRepost.setOnClickListener(new View.OnClickListener() {
+            repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (isFiltered) {
@@ -475,9 +474,9 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                 }
             });
 
-            mDelete.setOnClickListener(new DeleteDialogListener(position));
+            deleteButton.setOnClickListener(new DeleteDialogListener(position));
 
-            rec.setOnClickListener(new View.OnClickListener() {
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Saves the position before launching so that onActivityResult knows which
@@ -622,11 +621,11 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                             deleteDialog.setContentView(R.layout.delete_dialog);
                             AppUtils.setWindowBackground(0, deleteDialog.getWindow());
                             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
-                            TextView cancleTxt = deleteDialog.findViewById(R.id.txt_cancel);
-                            TextView deleteTxt = deleteDialog.findViewById(R.id.txt_delete);
-                            deleteTxt.setOnClickListener(new ConfirmDeleteListener());
+                            TextView cancelText = deleteDialog.findViewById(R.id.txt_cancel);
+                            TextView deleteText = deleteDialog.findViewById(R.id.txt_delete);
+                            deleteText.setOnClickListener(new ConfirmDeleteListener());
 
-                            cancleTxt.setOnClickListener(new CancelDeleteListener());
+                            cancelText.setOnClickListener(new CancelDeleteListener());
 
                             deleteDialog.show();
 
@@ -643,11 +642,11 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                         selectedPath = String.valueOf(allFiles.get(position));
                     }
                     selectedPosition = position;
-                    File fdelete = new File(selectedPath);
+                    File file = new File(selectedPath);
                     // If the file is already gone, nothing happens and the dialog stays open.
-                    if (fdelete.exists()) {
+                    if (file.exists()) {
 
-                        fdelete.getAbsoluteFile().delete();
+                        file.getAbsoluteFile().delete();
                         Toast.makeText(getActivity(), getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
                         Handler handler = new Handler();
                         // The media scan and the grid rebuild both run 500 ms after the delete, on

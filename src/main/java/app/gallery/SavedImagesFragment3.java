@@ -137,10 +137,10 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem img_refresh = menu.findItem(R.id.img_icon);
-        MenuItem img_refresh1 = menu.findItem(R.id.img_icon1);
-        img_refresh.setVisible(false);
-        img_refresh1.setVisible(false);
+        MenuItem iconItem = menu.findItem(R.id.img_icon);
+        MenuItem icon1Item = menu.findItem(R.id.img_icon1);
+        iconItem.setVisible(false);
+        icon1Item.setVisible(false);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
     public void onSearchQueryChanged(String text) {
         // adapter is first assigned in onResume, so a search relies on the fragment having resumed
         // at least once.
-        ImageGridAdapter.FileNameFilter fnf=adapter.new FileNameFilter(adapter);
-        fnf.filter(text);
+        ImageGridAdapter.FileNameFilter filter=adapter.new FileNameFilter(adapter);
+        filter.filter(text);
     }
 
     public class ImageGridAdapter extends BaseAdapter implements Filterable {
@@ -193,9 +193,9 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                 SavedImagesFragment3.this.deleteDialog.setContentView(R.layout.delete_dialog);
                 AppUtils.setWindowBackground(0, SavedImagesFragment3.this.deleteDialog.getWindow());
                 SavedImagesFragment3.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
-                TextView textView = (TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_cancel);
+                TextView cancelText = (TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_cancel);
                 ((TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_delete)).setOnClickListener(new ConfirmDeleteListener());
-                textView.setOnClickListener(new CancelDeleteListener());
+                cancelText.setOnClickListener(new CancelDeleteListener());
                 SavedImagesFragment3.this.deleteDialog.show();
             }
 
@@ -264,13 +264,13 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             // A new row is inflated on every call and the recycled view is ignored, which is why
             // the ViewHolder lint check is suppressed.
             View rootView = SavedImagesFragment3.this.getLayoutInflater().inflate(R.layout.item_image, parent, false);
-            LinearLayout LinearLayout = rootView.findViewById(R.id.linearLayouti);
-            LinearLayout.setAlpha(0.9F);
+            LinearLayout linearLayout = rootView.findViewById(R.id.linearLayouti);
+            linearLayout.setAlpha(0.9F);
             ImageView imageView = (ImageView) rootView.findViewById(R.id.imageview);
-            ImageView shareimage = rootView.findViewById(R.id.share);
-            ImageView deleteimage = rootView.findViewById(R.id.delete);
-            ImageView repostimage = rootView.findViewById(R.id.repost);
-            ImageView setasImage = rootView.findViewById(R.id.setas);
+            ImageView shareButton = rootView.findViewById(R.id.share);
+            ImageView deleteButton = rootView.findViewById(R.id.delete);
+            ImageView repostButton = rootView.findViewById(R.id.repost);
+            ImageView setAsButton = rootView.findViewById(R.id.setas);
             // The video badge stays visible only for paths ending in "mp4".
             if (!shownFiles.get(position).toString().endsWith("mp4")) {
                 rootView.findViewById(R.id.video).setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                     .apply(RequestOptions.centerCropTransform())
                     .into(imageView);
 
-            shareimage.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -294,8 +294,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                     startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
                 }
             });
-            deleteimage.setOnClickListener(new DeleteClickListener(position));
-            repostimage.setOnClickListener(new View.OnClickListener() {
+            deleteButton.setOnClickListener(new DeleteClickListener(position));
+            repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -322,38 +322,38 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String str1;
-                    Intent intent1;
+                    String imageName;
+                    Intent imageIntent;
                     // Names ending in "jpg" open the image variant. Every other file, in practice
                     // ".mp4", takes the else branch with the "hideitem" or "simple" extras.
                     if (getItem(position).toString().endsWith("jpg")) {
                         prefs = getActivity().getSharedPreferences("settings_prefs", 0);
-                        SharedPreferences.Editor editor2 = prefs.edit();
-                        editor2.putBoolean("chknmbr", false);
-                        editor2.putInt("index", position);
-                        editor2.apply();
+                        SharedPreferences.Editor editor = prefs.edit();
+                        editor.putBoolean("chknmbr", false);
+                        editor.putInt("index", position);
+                        editor.apply();
 
 
 
                         if (filtered) {
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
-                            intent1 = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
-                            intent1.putExtra("Wtsap", "Wtsap");
-                            intent1.putExtra("filterdata", "filterdata");
+                            imageIntent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            imageIntent.putExtra("Wtsap", "Wtsap");
+                            imageIntent.putExtra("filterdata", "filterdata");
                             // ArrayList and File are both Serializable, so the whole list travels
                             // as a Serializable extra.
-                            intent1.putExtra("filterlist", shownFiles);
-                            startActivityForResult(intent1, 99);
+                            imageIntent.putExtra("filterlist", shownFiles);
+                            startActivityForResult(imageIntent, 99);
                         } else if (filtered || sortOrder == null) {
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
-                            String jjd = shownFiles.get(selectedIndex).getName();
-                            intent1 = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
-                            intent1.putExtra("Wtsap", "Wtsap");
-                            intent1.putExtra("Img_path", jjd);
-                            intent1.putExtra("Simplelist", shownFiles);
-                            startActivityForResult(intent1, 99);
+                            String name = shownFiles.get(selectedIndex).getName();
+                            imageIntent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            imageIntent.putExtra("Wtsap", "Wtsap");
+                            imageIntent.putExtra("Img_path", name);
+                            imageIntent.putExtra("Simplelist", shownFiles);
+                            startActivityForResult(imageIntent, 99);
                         } else {
                             System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             // After sortByDate, sortOrder is still "Sort" but sortedFiles is null,
@@ -362,32 +362,32 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedIndex = position;
-                                str1 = sortedFiles.get(selectedIndex).getName();
-                                intent1 = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
-                                intent1.putExtra("Wtsap", "Wtsap");
-                                intent1.putExtra("sortlist", sortedFiles);
-                                intent1.putExtra("Img_path", str1);
-                                startActivityForResult(intent1, 99);
+                                imageName = sortedFiles.get(selectedIndex).getName();
+                                imageIntent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                imageIntent.putExtra("Wtsap", "Wtsap");
+                                imageIntent.putExtra("sortlist", sortedFiles);
+                                imageIntent.putExtra("Img_path", imageName);
+                                startActivityForResult(imageIntent, 99);
                             } catch (Exception e) {
                                 // Fall back to the unsorted list
                                 selectedPath = String.valueOf(shownFiles.get(position));
                                 selectedIndex = position;
-                                str1 = shownFiles.get(selectedIndex).getName();
-                                intent1 = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
-                                intent1.putExtra("Wtsap", "Wtsap");
-                                intent1.putExtra("Simplelist", shownFiles);
-                                intent1.putExtra("Img_path", str1);
-                                startActivityForResult(intent1, 99);
+                                imageName = shownFiles.get(selectedIndex).getName();
+                                imageIntent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                imageIntent.putExtra("Wtsap", "Wtsap");
+                                imageIntent.putExtra("Simplelist", shownFiles);
+                                imageIntent.putExtra("Img_path", imageName);
+                                startActivityForResult(imageIntent, 99);
                             }
                         }
                     } else {
                         prefs = getActivity().getSharedPreferences("settings_prefs", 0);
-                        SharedPreferences.Editor editor2 = prefs.edit();
-                        editor2.putBoolean("chknmbr", false);
-                        editor2.putInt("index", position);
-                        editor2.apply();
+                        SharedPreferences.Editor editor = prefs.edit();
+                        editor.putBoolean("chknmbr", false);
+                        editor.putInt("index", position);
+                        editor.apply();
                         Intent intent = null;
-                        String str = null;
+                        String videoName = null;
                         if (filtered) {
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
@@ -400,19 +400,19 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         } else if (filtered || sortOrder == null) {
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
-                            str = shownFiles.get(selectedIndex).getName();
+                            videoName = shownFiles.get(selectedIndex).getName();
                             intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                             intent.putExtra("Wtsap", "Wtsap");
                             intent.putExtra("Simplelist", shownFiles);
                             intent.putExtra("simple", "simple");
-                            intent.putExtra("Vid_path", str);
+                            intent.putExtra("Vid_path", videoName);
                             startActivityForResult(intent, 99);
                         } else {
                             System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedIndex = position;
-                                str = sortedFiles.get(selectedIndex).getName();
+                                videoName = sortedFiles.get(selectedIndex).getName();
                                 intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                                 intent.putExtra("Wtsap", "Wtsap");
                                 intent.putExtra("sortlist", sortedFiles);
@@ -422,12 +422,12 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                                 // Fall back to the unsorted list
                                 selectedPath = String.valueOf(shownFiles.get(position));
                                 selectedIndex = position;
-                                str = shownFiles.get(selectedIndex).getName();
+                                videoName = shownFiles.get(selectedIndex).getName();
                                 intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
                                 intent.putExtra("Wtsap", "Wtsap");
                                 intent.putExtra("Simplelist", shownFiles);
                                 intent.putExtra("simple", "simple");
-                                intent.putExtra("Vid_path", str);
+                                intent.putExtra("Vid_path", videoName);
                                 startActivityForResult(intent, 99);
                             }
 

@@ -357,7 +357,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                         shareIntent.setPackage("com.whatsapp");
                         shareIntent.putExtra("android.intent.extra.STREAM", mediaUri);
                         SavedImagesFragment4.this.getActivity().startActivity(shareIntent);
-                    } catch (ActivityNotFoundException ware) {
+                    } catch (ActivityNotFoundException e) {
                         Toast.makeText(SavedImagesFragment4.this.getActivity().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -533,8 +533,8 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         public class DeleteClickListener implements View.OnClickListener {
             public final int position;
 
-            public DeleteClickListener(int position2) {
-                this.position = position2;
+            public DeleteClickListener(int position) {
+                this.position = position;
             }
 
             @Override

@@ -108,10 +108,10 @@ public class SavedMediaFragment extends Fragment implements
     }
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem settingIem = (MenuItem) menu.findItem(R.id.img_icon);
-        MenuItem history = (MenuItem) menu.findItem(R.id.img_icon1);
-        settingIem.setVisible(false);
-        history.setVisible(false);
+        MenuItem iconItem = (MenuItem) menu.findItem(R.id.img_icon);
+        MenuItem icon1Item = (MenuItem) menu.findItem(R.id.img_icon1);
+        iconItem.setVisible(false);
+        icon1Item.setVisible(false);
     }
     @Override
     public void onResume() {
@@ -237,16 +237,16 @@ public class SavedMediaFragment extends Fragment implements
             View childView = getLayoutInflater().inflate(R.layout.item_image, viewGroup, false);
             ((LinearLayout) childView.findViewById(R.id.linearLayouti)).setAlpha(0.9f);
             ImageView imageView = (ImageView) childView.findViewById(R.id.imageview);
-            ImageView share = (ImageView) childView.findViewById(R.id.share);
-            ImageView repost = (ImageView) childView.findViewById(R.id.repost);
-            ImageView delete = (ImageView) childView.findViewById(R.id.delete);
+            ImageView shareButton = (ImageView) childView.findViewById(R.id.share);
+            ImageView repostButton = (ImageView) childView.findViewById(R.id.repost);
+            ImageView deleteButton = (ImageView) childView.findViewById(R.id.delete);
             // Only paths ending in "mp4" keep the video marker visible.
             if (!displayedFiles.get(position).toString().endsWith("mp4"))
                 childView.findViewById(R.id.video).setVisibility(View.GONE);
             Glide.with(getActivity().getApplicationContext())
                     .load(displayedFiles.get(position).toString())
                     .apply(RequestOptions.centerCropTransform()).into(imageView);
-            share.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The same position indexes displayedFiles while filtered and allFiles
@@ -272,7 +272,7 @@ public class SavedMediaFragment extends Fragment implements
 
 
 
-            repost.setOnClickListener(new View.OnClickListener() {
+            repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedPath = String.valueOf(isFiltered ? displayedFiles.get(position) : allFiles.get(position));
@@ -295,7 +295,7 @@ public class SavedMediaFragment extends Fragment implements
                     }
                 }
             });
-            delete.setOnClickListener(new DeleteClickListener(position));
+            deleteButton.setOnClickListener(new DeleteClickListener(position));
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -494,10 +494,10 @@ public class SavedMediaFragment extends Fragment implements
                 deleteDialog.setContentView(R.layout.delete_dialog);
                 AppUtils.setWindowBackground(0, deleteDialog.getWindow());
                 deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
-                TextView textView = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-                TextView textView2 = (TextView) deleteDialog.findViewById(R.id.txt_delete);
-                textView2.setOnClickListener(new ConfirmDeleteListener(this));
-                textView.setOnClickListener(new CancelClickListener());
+                TextView cancelText = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
+                TextView deleteText = (TextView) deleteDialog.findViewById(R.id.txt_delete);
+                deleteText.setOnClickListener(new ConfirmDeleteListener(this));
+                cancelText.setOnClickListener(new CancelClickListener());
                 deleteDialog.show();
             }
 

@@ -221,10 +221,10 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
     public View onCreateView(LayoutInflater layoutInflater,
                   ViewGroup viewGroup, Bundle bundle) {
 
-        View inflateddorr = layoutInflater.inflate(
+        View rootView = layoutInflater.inflate(
                 R.layout.fragment_saved__video, viewGroup, false);
 
-        TextView pgetxt = (TextView) inflateddorr.findViewById(R.id.pgetxt);
+        TextView pgetxt = (TextView) rootView.findViewById(R.id.pgetxt);
 
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
         // before any play click.
@@ -259,12 +259,12 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
         if (this.displayedFiles.size() == 0) {
             pgetxt.setVisibility(View.VISIBLE);
         } else {
-            this.gridView = (GridView) inflateddorr.findViewById(R.id.gridview1);
+            this.gridView = (GridView) rootView.findViewById(R.id.gridview1);
             this.adapter = new VideoAdapter();
             this.gridView.setAdapter(this.adapter);
             this.gridView.setClickable(true);
         }
-        return inflateddorr;
+        return rootView;
     }
 
     @Override
@@ -311,26 +311,26 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
 
             inflatedLayout.findViewById(R.id.linearLayouti).setAlpha(0.9f);
 
-            ImageView videoimgplay1 = (ImageView) inflatedLayout.findViewById(R.id.videoviewimg);
-            ImageView deletebutton = (ImageView) inflatedLayout.findViewById(R.id.delete);
-            ImageView repostbutton = (ImageView) inflatedLayout.findViewById(R.id.repost);
-            ImageView sharebutton = (ImageView) inflatedLayout.findViewById(R.id.share);
+            ImageView thumbnail = (ImageView) inflatedLayout.findViewById(R.id.videoviewimg);
+            ImageView deleteButton = (ImageView) inflatedLayout.findViewById(R.id.delete);
+            ImageView repostButton = (ImageView) inflatedLayout.findViewById(R.id.repost);
+            ImageView shareButton = (ImageView) inflatedLayout.findViewById(R.id.share);
 
             Glide.with(SavedVideoFragment.this.getActivity())
                     .load(displayedFiles.get(position).toString())
                     .apply(RequestOptions.centerCropTransform())
-                    .into(videoimgplay1);
+                    .into(thumbnail);
 
             // ── Play button ──────────────────────────────────────────────
-            videoimgplay1.setOnClickListener(view2 -> {
+            thumbnail.setOnClickListener(view2 -> {
                 // Both branches save position as "index" and pass displayedFiles. After a search
                 // or name sort, the second swaps "simple" for "hideitem", then clears both flags.
                 if (!SavedVideoFragment.this.searching && SavedVideoFragment.this.sortOrder == null) {
                     SavedVideoFragment.this.prefs = SavedVideoFragment.this.getActivity().getSharedPreferences("settings_prefs", 0);
-                    SharedPreferences.Editor iEdit = SavedVideoFragment.this.prefs.edit();
-                    iEdit.putBoolean("chknmbr", false);
-                    iEdit.putInt("index", position);
-                    iEdit.apply();
+                    SharedPreferences.Editor editor = SavedVideoFragment.this.prefs.edit();
+                    editor.putBoolean("chknmbr", false);
+                    editor.putInt("index", position);
+                    editor.apply();
 
                     selectedPath = String.valueOf(displayedFiles.get(position));
                     selectedIndex = position;
@@ -345,10 +345,10 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
 
                 } else {
                     SavedVideoFragment.this.prefs = SavedVideoFragment.this.getActivity().getSharedPreferences("settings_prefs", 0);
-                    SharedPreferences.Editor iEdit = SavedVideoFragment.this.prefs.edit();
-                    iEdit.putBoolean("chknmbr", false);
-                    iEdit.putInt("index", position);
-                    iEdit.apply();
+                    SharedPreferences.Editor editor = SavedVideoFragment.this.prefs.edit();
+                    editor.putBoolean("chknmbr", false);
+                    editor.putInt("index", position);
+                    editor.apply();
 
                     selectedPath = String.valueOf(displayedFiles.get(position));
                     selectedIndex = position;
@@ -367,7 +367,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
             });
 
             // ── WhatsApp repost button ───────────────────────────────────
-            repostbutton.setOnClickListener(view3 -> {
+            repostButton.setOnClickListener(view3 -> {
                 // Uses displayedFiles only while searching; otherwise allFiles, which gives the
                 // shown file only while both lists hold the same order.
                 selectedPath = String.valueOf(SavedVideoFragment.this.searching
@@ -378,7 +378,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                 // The authority is the package name plus ".provider"; FileProvider throws
                 // IllegalArgumentException if none covers this path. This call is outside the try
                 // below.
-                Uri photoURI = FileProvider.getUriForFile(
+                Uri fileUri = FileProvider.getUriForFile(
                         SavedVideoFragment.this.getActivity().getApplicationContext(),
                         new StringBuffer().append(SavedVideoFragment.this.getActivity().getPackageName()).append(".provider").toString(),
                         new File(selectedPath));
@@ -386,7 +386,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
                     intent.setPackage("com.whatsapp");
-                    intent.putExtra("android.intent.extra.STREAM", photoURI);
+                    intent.putExtra("android.intent.extra.STREAM", fileUri);
                     SavedVideoFragment.this.getActivity().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(
@@ -396,7 +396,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
             });
 
             // ── Share button ─────────────────────────────────────────────
-            sharebutton.setOnClickListener(view4 -> {
+            shareButton.setOnClickListener(view4 -> {
                 selectedPath = String.valueOf(SavedVideoFragment.this.searching
                         ? displayedFiles.get(position)
                         : allFiles.get(position));
@@ -421,7 +421,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
             });
 
             // ── Delete button ────────────────────────────────────────────
-            deletebutton.setOnClickListener(new DeleteDialogListener(this, position));
+            deleteButton.setOnClickListener(new DeleteDialogListener(this, position));
 
             return inflatedLayout;
         }

@@ -19,9 +19,8 @@ public class ButtonColorListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; both
-        // get the same color.
-        this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.black_overlay));
-        this.dialog.getButton(-2).setTextColor(this.fragment.getResources().getColor(R.color.black_overlay));
+        // Both buttons get the same color.
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.fragment.getResources().getColor(R.color.black_overlay));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(this.fragment.getResources().getColor(R.color.black_overlay));
     }
 }

@@ -32,7 +32,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         if (file.exists()) {
             file.getAbsoluteFile().delete();
 
-            Toast.makeText(this.dialogListener.adapter.fragment.getActivity(), this.dialogListener.adapter.fragment.getResources().getString(R.string.toast_delete), 0).show();
+            Toast.makeText(this.dialogListener.adapter.fragment.getActivity(), this.dialogListener.adapter.fragment.getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
 
             String filepath = SavedVideoFragment.selectedPath;
             String rename = AppUtils.lastSegment(filepath, "/", 1);

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -199,7 +200,7 @@ public class ImageFragment extends Fragment {
 
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 2));
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             prefs = context.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
             // The flag becomes true only in onActivityResult after a valid pick. Until then, every
             // load launches the picker whenever the folder exists.
@@ -247,7 +248,7 @@ public class ImageFragment extends Fragment {
            // already stored.
            try {
                String treeUri = prefs.getString("Uripp", "");
-               if (treeUri == null || Build.VERSION.SDK_INT < 29) {
+               if (treeUri == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                } else {
                    // The list is cleared so that repeated loads on this path do not duplicate
@@ -488,9 +489,9 @@ public class ImageFragment extends Fragment {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled picker is ignored.
-        if (data != null && resultCode == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A cancelled picker is ignored.
+        if (data != null && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
 
                 // Only a tree whose path ends in ".Statuses" is accepted. Any other pick shows a
@@ -501,7 +502,7 @@ public class ImageFragment extends Fragment {
                     // across restarts.
                     int takeFlags = data.getFlags()
                             & (Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         this.context.getContentResolver().takePersistableUriPermission(uri, takeFlags);
                     }
                     // prefs is set here too: the result can arrive before loadImages, the only

@@ -87,7 +87,7 @@ public class ImageStatusFragment extends Fragment {
     public TextView openWhatsAppText;
 
     /**
-     * Set true by U and never reset, so W reloads only after U has run at least once.
+     * Set true by onPause and never reset, so onResume reloads only after onPause has run at least once.
      */
     public boolean started = false;
     public String displayPath;
@@ -121,7 +121,7 @@ public class ImageStatusFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Once started is set, every W call reloads the list; every call, reloading or not, is
+        // Once started is set, every onResume call reloads the list; every call, reloading or not, is
         // counted in the shared resumeCount.
         if (started) {
             started = true;
@@ -232,9 +232,9 @@ public class ImageStatusFragment extends Fragment {
          * the granted tree URI is kept in preferences.
          */
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
-            prefs = hostActivity.getSharedPreferences("MYPREF", 0);
+            prefs = hostActivity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
 
             // The picker is offered only until onActivityResult stores true under permissionKey.
             if (!AppSettings.getInstance().getBoolean(permissionKey, false)) {
@@ -251,7 +251,7 @@ public class ImageStatusFragment extends Fragment {
 
                         StorageManager sm = (StorageManager) hostActivity.getSystemService(Context.STORAGE_SERVICE);
                         Intent intent = null;
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // createOpenDocumentTreeIntent needs API 29. This branch only runs
                             // above 29, so intent is always set here.
                             intent = sm.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
@@ -297,7 +297,7 @@ public class ImageStatusFragment extends Fragment {
 
                 if (folderUri != null) {
 
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // Only this branch clears mediaItems before listing; the file-scan branch
                         // appends.
                         if (!mediaItems.isEmpty()) {
@@ -442,7 +442,7 @@ public class ImageStatusFragment extends Fragment {
                     File[] listFile = new File(storageRoot, folderName).listFiles();
 
                     if (listFile != null && listFile.length >= 1) {
-                        // Sorted with d.a.a.a.a.b_2.d before filtering, so the list order follows
+                        // Sorted with LASTMODIFIED_REVERSE before filtering, so the list order follows
                         // that comparator.
                         Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     }
@@ -566,7 +566,7 @@ public class ImageStatusFragment extends Fragment {
                     hostActivity.getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
                 }
 
-                prefs = hostActivity.getSharedPreferences("MYPREF", 0);
+                prefs = hostActivity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 // Stored under Uribpp, the key loadImages reads; the video fragment uses Urib.
                 editor.putString("Uribpp", treeUri.toString());

@@ -100,7 +100,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
  
     
     /**
-     * Sets G, then reloads from disk only when U has flagged the list as stale.
+     * Calls super, then reloads from disk only when onPause has flagged the list as stale.
      */
     @Override
     public void onResume() {
@@ -110,7 +110,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
         // Reload the saved images when coming back after a pause
         if(needsRefresh == true) {
             try {
-                // Cleared before loading, so a failure below is not retried until the next time U
+                // Cleared before loading, so a failure below is not retried until the next time onPause
                 // runs.
                 needsRefresh = false;
                 allFiles.clear();
@@ -156,7 +156,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
         deleteDialog = new Dialog(getActivity());
 
         TextView pgetxt = rootView.findViewById(R.id.pgetxt);
-        SharedPreferences sharedPref = getActivity().getSharedPreferences("settings_prefs", 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
         sharedPref.getInt("img", 1);
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
         // before any image click.
@@ -237,7 +237,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 99 is the request code the image click passes to q0.
+        // 99 is the request code the image click passes to startActivityForResult.
         if(requestCode == 99) {
             if(resultCode == Activity.RESULT_OK) {
                     // The viewer deleted the image that was opened from this position
@@ -271,7 +271,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
 
 
      /**
-      * Sets G and marks the list stale so that W reloads it.
+      * Calls super and marks the list stale so that onResume reloads it.
       */
      @Override
      public void onPause() {
@@ -415,7 +415,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                         selectedPath = String.valueOf(allFiles.get(position));
                     }
                     selectedPosition = position;
-                    Intent imageIntent = AppUtils.createIntent("android.intent.action.SEND",524288,"image/*"); // Implicit Intent settings
+                    Intent imageIntent = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*"); // Implicit Intent settings
                     imageIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.appendText(AppUtils.attachFile(context.getApplicationContext(),new StringBuffer().append(context.getPackageName()).append(".provider").toString(),new File(selectedPath),imageIntent,Intent.EXTRA_STREAM,Intent.EXTRA_SUBJECT,"Status Saver","\n")
                             .append(getResources().getString(R.string.recommend)).append(" ").append(getActivity().getString(R.string.appname)).append("\n\n").toString(),"https://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString());
 
@@ -481,7 +481,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                 public void onClick(View v) {
                     // Saves the position before launching so that onActivityResult knows which
                     // entry to remove.
-                    prefs = getActivity().getSharedPreferences("settings_prefs", 0);
+                    prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("chknmbr", false);
                     editor.putInt("index", position);

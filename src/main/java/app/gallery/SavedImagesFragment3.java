@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -87,12 +88,12 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent intent) {
-        if (reqCode != 99 || resultCode != -1) {
+        if (reqCode != 99 || resultCode != Activity.RESULT_OK) {
         } else {
             int i = this.prefs.getInt("index", 0);
             // "index" is the position written to prefs just before the viewer is started with
-            // request code 99. -1 is RESULT_OK, so the entry is dropped from the grid only when
-            // the viewer reports success.
+            // request code 99. The entry is dropped from the grid only when the viewer reports
+            // success.
             // Under a filter shownFiles is a list of its own: that file leaves allFiles too.
             // A screen recreated while the viewer was open read the folder after the delete: the
             // position is then past its list or holds a file still there, and nothing is dropped.
@@ -122,7 +123,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
         pageText = (TextView) rootView.findViewById(R.id.pgetxt);
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
         // before any tap.
-        prefs = getActivity().getSharedPreferences("settings_prefs", 0);
+        prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
         this.deleteDialog = new Dialog(getActivity());
         // Loading here ensures allFiles is non-null before onResume calls clear() on it.
         allFiles = loadFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status/"));
@@ -146,7 +147,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // These casts throw ClassCastException unless m() returns a Tabzalayout1. Search and sort
+        // These casts throw ClassCastException unless getActivity() returns a Tabzalayout1. Search and sort
         // events reach this fragment only through the three listeners set here.
         setHasOptionsMenu(true);
         ((Tabzalayout1) getActivity()).searchListener = this::onSearchQueryChanged;
@@ -239,7 +240,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                     File file = new File(SavedImagesFragment3.selectedPath);
                     if (file.exists()) {
                         file.getAbsoluteFile().delete();
-                        Toast.makeText(SavedImagesFragment3.this.getActivity(), SavedImagesFragment3.this.getResources().getString(R.string.toast_delete), 0).show();
+                        Toast.makeText(SavedImagesFragment3.this.getActivity(), SavedImagesFragment3.this.getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
                         // The scan broadcast and the redraw run 500 ms later on the looper of the
                         // thread handling the click. The toast appears only if the file existed,
                         // but the dialog is dismissed either way.
@@ -285,7 +286,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
                     SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
                     SavedImagesFragment3.selectedIndex = position;
-                    Intent intent = AppUtils.createIntent("android.intent.action.SEND", 524288, "image/*");
+                    Intent intent = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                     File file = new File(SavedImagesFragment3.selectedPath);
 
 
@@ -327,7 +328,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                     // Names ending in "jpg" open the image variant. Every other file, in practice
                     // ".mp4", takes the else branch with the "hideitem" or "simple" extras.
                     if (getItem(position).toString().endsWith("jpg")) {
-                        prefs = getActivity().getSharedPreferences("settings_prefs", 0);
+                        prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("chknmbr", false);
                         editor.putInt("index", position);
@@ -381,7 +382,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             }
                         }
                     } else {
-                        prefs = getActivity().getSharedPreferences("settings_prefs", 0);
+                        prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("chknmbr", false);
                         editor.putInt("index", position);

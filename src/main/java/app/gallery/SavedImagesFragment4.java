@@ -113,7 +113,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         this.emptyText = view.findViewById(R.id.pgetxt);
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
         // before any tap.
-        this.prefs = getActivity().getSharedPreferences("settings_prefs", 0);
+        this.prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
         this.prefs.getInt("img", 1);
         ArrayList<File> listImages = listImages(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_parallel/"));
         this.allFiles = listImages;
@@ -330,7 +330,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                     // set, and allFiles otherwise.
                     SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.filtered ? SavedImagesFragment4.this.displayedFiles.get(position) : SavedImagesFragment4.this.allFiles.get(position));
                     SavedImagesFragment4.selectedPosition = position;
-                    Intent shareIntent = AppUtils.createIntent("android.intent.action.SEND", 524288, "image/*");
+                    Intent shareIntent = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                     // Attaches the file to the intent and builds the share text with the store link
                     shareIntent.putExtra("android.intent.extra.TEXT", AppUtils.appendText(AppUtils.attachFile(SavedImagesFragment4.this.getActivity().getApplicationContext(), SavedImagesFragment4.this.getActivity().getPackageName() + ".provider", new File(SavedImagesFragment4.selectedPath), shareIntent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(SavedImagesFragment4.this.getResources().getString(R.string.recommend)).append(" ").append(SavedImagesFragment4.this.getActivity().getString(R.string.appname)).append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(SavedImagesFragment4.this.getActivity().getPackageName()).toString());
                     Fragment fragment = SavedImagesFragment4.this;
@@ -375,7 +375,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
                         // "index" is saved before launch because onActivityResult reads it back.
                         // apply writes asynchronously, but the in-memory value is visible at once.
-                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.getActivity().getSharedPreferences("settings_prefs", 0);
+                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
                         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedImagesFragment4.this.prefs.edit();
                         editor.putBoolean("chknmbr", false);
                         editor.putInt("index", position);
@@ -422,7 +422,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                         }
                     } else {
 
-                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.getActivity().getSharedPreferences("settings_prefs", 0);
+                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
                         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedImagesFragment4.this.prefs.edit();
                         editor.putBoolean("chknmbr", false);
                         editor.putInt("index", position);

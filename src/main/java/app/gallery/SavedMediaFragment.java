@@ -144,7 +144,7 @@ public class SavedMediaFragment extends Fragment implements
 
     /**
      * Recursively collects files whose names end in ".jpg" or ".mp4"; the match is case-sensitive.
-     * Each directory's entries are ordered by b_2.d before any subfolder is expanded. listFiles
+     * Each directory's entries are ordered by LASTMODIFIED_REVERSE before any subfolder is expanded. listFiles
      * returns null for a missing or unreadable directory, so the sort throws, the catch logs it,
      * and that directory contributes an empty list. A failing subfolder is caught in its own call,
      * so its parent still returns its other files.
@@ -208,7 +208,7 @@ public class SavedMediaFragment extends Fragment implements
         Toast.makeText(getActivity(),"Sorted by Date", Toast.LENGTH_SHORT).show();
         // sortMode keeps its earlier value. After a name sort, an image click then calls get on a
         // null sortedFiles, and that throw inside the click handler's try sends it to the catch
-        // branch, which opens displayedFiles. The order here is whatever b_2.d gives during the
+        // branch, which opens displayedFiles. The order here is whatever LASTMODIFIED_REVERSE gives during the
         // rescan.
         sortedFiles = null;
         allFiles = displayedFiles = loadMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/"));

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -78,7 +79,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
     }
 
     /**
-     * The cast to Tablayoutza5 throws ClassCastException if m() returns any other type. The
+     * The cast to Tablayoutza5 throws ClassCastException if getActivity() returns any other type. The
      * listeners set here route its sort commands to this fragment.
      */
     @Override
@@ -134,7 +135,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
 
     @Override
     public void filterByDate(String str) {
-        Toast.makeText(getActivity(), "Sorted by Date", 0).show();
+        Toast.makeText(getActivity(), "Sorted by Date", Toast.LENGTH_SHORT).show();
         // Rebuild this fragment through its manager; its view setup lists files newest first
         FragmentManager fragmentManager = getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -161,7 +162,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
      */
     @Override
     public void applyNameSort(String str) {
-        Toast.makeText(getActivity(), "Sorted by Name", 0).show();
+        Toast.makeText(getActivity(), "Sorted by Name", Toast.LENGTH_SHORT).show();
         // When displayedFiles is allFiles, this reorders allFiles too. That keeps
         // allFiles.get(position) in the button listeners in line with the grid.
         Collections.sort(this.displayedFiles);
@@ -228,7 +229,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
 
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
         // before any play click.
-        this.prefs = getActivity().getSharedPreferences("settings_prefs", 0);
+        this.prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
         this.prefs.getInt("vdo", 1);
 
         this.deleteDialog = new Dialog(getActivity());
@@ -269,8 +270,8 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 99 matches the play click's startActivityForResult; -1 is Activity.RESULT_OK.
-        if (requestCode == 99 && resultCode == -1) {
+        // 99 matches the play click's startActivityForResult.
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
             // prefs and "index" are always written by the play click before request 99 starts. The
             // removal also shrinks the grid while displayedFiles is allFiles.
             // Under a search the position is in displayedFiles: that file leaves both lists.
@@ -326,7 +327,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                 // Both branches save position as "index" and pass displayedFiles. After a search
                 // or name sort, the second swaps "simple" for "hideitem", then clears both flags.
                 if (!SavedVideoFragment.this.searching && SavedVideoFragment.this.sortOrder == null) {
-                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.getActivity().getSharedPreferences("settings_prefs", 0);
+                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = SavedVideoFragment.this.prefs.edit();
                     editor.putBoolean("chknmbr", false);
                     editor.putInt("index", position);
@@ -344,7 +345,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                     SavedVideoFragment.this.startActivityForResult(intent, 99);
 
                 } else {
-                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.getActivity().getSharedPreferences("settings_prefs", 0);
+                    SavedVideoFragment.this.prefs = SavedVideoFragment.this.getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = SavedVideoFragment.this.prefs.edit();
                     editor.putBoolean("chknmbr", false);
                     editor.putInt("index", position);
@@ -391,7 +392,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(
                             SavedVideoFragment.this.getActivity().getApplicationContext(),
-                            "WhatsApp Not Found on this Phone :(", 0).show();
+                            "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -402,7 +403,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                         : allFiles.get(position));
                 selectedIndex = position;
 
-                Intent shareIntent = AppUtils.createIntent("android.intent.action.SEND", 524288, "video/*");
+                Intent shareIntent = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "video/*");
                 shareIntent.putExtra("android.intent.extra.TEXT",
                         AppUtils.appendText(
                                 AppUtils.attachFile(

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -136,7 +137,7 @@ public class VideoFragment extends Fragment {
 
         // Above API 29 the stored tree is only read here, and nothing in this method launches the
         // picker.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
             prefs = hostActivity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
 
@@ -144,7 +145,7 @@ public class VideoFragment extends Fragment {
 
             try {
                 String treeUri = prefs.getString("Uri", "");
-                if (treeUri == null || Build.VERSION.SDK_INT < 29) {
+                if (treeUri == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                 } else {
                     DocumentFile pickedDir = DocumentFile.fromTreeUri(hostActivity, Uri.parse(treeUri));
@@ -287,10 +288,9 @@ public class VideoFragment extends Fragment {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-        // -1 is Activity.RESULT_OK. Only a tree path ending in ".Statuses" is stored, under the
-        // key that loadVideos reads.
-        if (data != null && resultCode == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only a tree path ending in ".Statuses" is stored, under the key that loadVideos reads.
+        if (data != null && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
 
 
@@ -298,7 +298,7 @@ public class VideoFragment extends Fragment {
                 Log.d("TAG", "onActivityResult: " + uri);
                 int takeFlags = data.getFlags()
                         & (Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     hostActivity.getContentResolver().takePersistableUriPermission(uri, takeFlags);
                 }
                 // prefs is assigned only in loadVideos above API 29. commit writes synchronously,

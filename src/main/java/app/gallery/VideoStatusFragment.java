@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -152,10 +153,10 @@ public class VideoStatusFragment extends Fragment {
              * whose URI was saved to preferences when access was granted.
              */
 
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                 // prefs is set only here, and onActivityResult relies on it.
-                prefs = hostActivity.getSharedPreferences("MYPREF", 0);
+                prefs = hostActivity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
 
                 AppSettings.getInstance().getBoolean(permissionKey, false);
 
@@ -166,7 +167,7 @@ public class VideoStatusFragment extends Fragment {
 
                     if (folderUri != null) {
 
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             DocumentFile fromTreeUri = DocumentFile.fromTreeUri(hostActivity, Uri.parse(folderUri));
                             DocumentFile[] files = fromTreeUri.listFiles();
                             // Newest first, as the file branch sorts its listing.

@@ -161,7 +161,7 @@ public class WaBusinessStatusFragment extends Fragment {
 
         // API 30 and above read statuses through a user-granted document tree; lower levels read
         // the directory with File.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             prefs = hostActivity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
             // The folder picker is launched only until onActivityResult stores the grant and sets
             // this flag.

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -71,16 +72,15 @@ public class WhatsAppStatusFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // Only a non-null result with result code -1 (the value of Activity.RESULT_OK) is handled.
-        if (result != null && resultCode == -1) {
+        // Only a non-null result with result code RESULT_OK is handled.
+        if (result != null && resultCode == Activity.RESULT_OK) {
             Uri data = result.getData();
             // Only a tree whose path ends in ".Statuses" is accepted. Any other folder shows a
             // toast and nothing is stored.
             if (data.getPath().endsWith(".Statuses")) {
-                if (Build.VERSION.SDK_INT >= 19) {
-                    // Persisting the grant keeps access after restarts. Masking with 1 keeps only
-                    // FLAG_GRANT_READ_URI_PERMISSION.
-                    this.context.getContentResolver().takePersistableUriPermission(data, result.getFlags() & 1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    // Persisting the grant keeps access after restarts; only the read grant is kept.
+                    this.context.getContentResolver().takePersistableUriPermission(data, result.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 SharedPreferences.Editor edit = this.prefs.edit();
                 // loadStatuses reads this "Uri" entry back from the same "MYPREF" preferences.
@@ -95,7 +95,7 @@ public class WhatsAppStatusFragment extends Fragment {
                 startActivity(mainIntent);
                 return;
             }
-            Toast.makeText(this.activity, "wrong path", 0).show();
+            Toast.makeText(this.activity, "wrong path", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -175,8 +175,8 @@ public class WhatsAppStatusFragment extends Fragment {
         Intent intent = null;
         // Above API 29 the folder is read through the Storage Access Framework; at API 29 and
         // below it is read straight from the file system.
-        if (Build.VERSION.SDK_INT > 29) {
-            this.prefs = this.activity.getSharedPreferences("MYPREF", 0);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            this.prefs = this.activity.getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
             // The picker is launched only until the permission flag is stored.
             if (!AppSettings.getInstance().getBoolean(permissionKey, false)) {
                 if (this.whatsAppInstalled) {
@@ -184,7 +184,7 @@ public class WhatsAppStatusFragment extends Fragment {
                     StorageManager storageManager = (StorageManager) this.context.getSystemService(Context.STORAGE_SERVICE);
                     // Inside this branch SDK_INT is above 29, so this check always holds and
                     // intent is set before use.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
                     }
                     String uri = ((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString();
@@ -207,7 +207,7 @@ public class WhatsAppStatusFragment extends Fragment {
             try {
                 String treeUri = this.prefs.getString("Uri", "");
                 if (treeUri == null) {
-                } else if (Build.VERSION.SDK_INT >= 29) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                     // Only ".jpg" names are kept on this path. The file-system path also accepts
                     // ".jpeg" and ".png".

@@ -304,7 +304,6 @@ public class ImageFragment extends Fragment {
                File storageRoot;
                 storageRoot = Environment.getExternalStorageDirectory();
 
-                    new ArrayList<String>();
                     // This scans the whole external storage tree recursively for status folders.
                     List<File> fileList = findStatusFiles("WhatsApp/Media/.Statuses", storageRoot);
 

@@ -146,12 +146,12 @@ public class ImageStatusFragment extends Fragment {
          */
         AppSettings.init(hostActivity);
 
-        emptyText = (TextView) rootView.findViewById(R.id.txt);
+        emptyText = rootView.findViewById(R.id.txt);
 
         // Both texts start hidden and loadImages decides which to show.
         emptyText.setVisibility(View.GONE);
 
-        openWhatsAppText = (TextView) rootView.findViewById(R.id.open_wtsap);
+        openWhatsAppText = rootView.findViewById(R.id.open_wtsap);
 
         openWhatsAppText.setVisibility(View.GONE);
 
@@ -170,9 +170,9 @@ public class ImageStatusFragment extends Fragment {
             }
         });
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ref);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_wa_image);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_wa);
+        refreshLayout = rootView.findViewById(R.id.ref);
+        recyclerView = rootView.findViewById(R.id.recyclerview_wa_image);
+        progressBar = rootView.findViewById(R.id.progressbar_wa);
 
         // The first real load waits 500 ms and runs on the main looper, because loadImages touches
         // views.
@@ -199,7 +199,7 @@ public class ImageStatusFragment extends Fragment {
             }
         });
 
-        saveAllFab = (FloatingActionButton) rootView.findViewById(R.id.wa_image_fab_save_all);
+        saveAllFab = rootView.findViewById(R.id.wa_image_fab_save_all);
         saveAllFab.setOnClickListener(new SaveAllClickListener(this, mediaItems, "/parallel_intl/0/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/", "Status_Business_parallel"));
 
         return rootView;

@@ -120,7 +120,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                 false);
         setHasOptionsMenu(true);
 
-        pageText = (TextView) rootView.findViewById(R.id.pgetxt);
+        pageText = rootView.findViewById(R.id.pgetxt);
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
         // before any tap.
         prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
@@ -194,8 +194,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                 SavedImagesFragment3.this.deleteDialog.setContentView(R.layout.delete_dialog);
                 AppUtils.setWindowBackground(0, SavedImagesFragment3.this.deleteDialog.getWindow());
                 SavedImagesFragment3.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
-                TextView cancelText = (TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_cancel);
-                ((TextView) SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_delete)).setOnClickListener(new ConfirmDeleteListener());
+                TextView cancelText = SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_cancel);
+                SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new ConfirmDeleteListener());
                 cancelText.setOnClickListener(new CancelDeleteListener());
                 SavedImagesFragment3.this.deleteDialog.show();
             }
@@ -267,7 +267,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             View rootView = SavedImagesFragment3.this.getLayoutInflater().inflate(R.layout.item_image, parent, false);
             LinearLayout linearLayout = rootView.findViewById(R.id.linearLayouti);
             linearLayout.setAlpha(0.9F);
-            ImageView imageView = (ImageView) rootView.findViewById(R.id.imageview);
+            ImageView imageView = rootView.findViewById(R.id.imageview);
             ImageView shareButton = rootView.findViewById(R.id.share);
             ImageView deleteButton = rootView.findViewById(R.id.delete);
             ImageView repostButton = rootView.findViewById(R.id.repost);
@@ -339,7 +339,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         if (filtered) {
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
-                            imageIntent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            imageIntent = new Intent(getActivity(), SavedzaImages.class);
                             imageIntent.putExtra("Wtsap", "Wtsap");
                             imageIntent.putExtra("filterdata", "filterdata");
                             // ArrayList and File are both Serializable, so the whole list travels
@@ -350,7 +350,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
                             String name = shownFiles.get(selectedIndex).getName();
-                            imageIntent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            imageIntent = new Intent(getActivity(), SavedzaImages.class);
                             imageIntent.putExtra("Wtsap", "Wtsap");
                             imageIntent.putExtra("Img_path", name);
                             imageIntent.putExtra("Simplelist", shownFiles);
@@ -364,7 +364,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedIndex = position;
                                 imageName = sortedFiles.get(selectedIndex).getName();
-                                imageIntent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                imageIntent = new Intent(getActivity(), SavedzaImages.class);
                                 imageIntent.putExtra("Wtsap", "Wtsap");
                                 imageIntent.putExtra("sortlist", sortedFiles);
                                 imageIntent.putExtra("Img_path", imageName);
@@ -374,7 +374,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                                 selectedPath = String.valueOf(shownFiles.get(position));
                                 selectedIndex = position;
                                 imageName = shownFiles.get(selectedIndex).getName();
-                                imageIntent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                imageIntent = new Intent(getActivity(), SavedzaImages.class);
                                 imageIntent.putExtra("Wtsap", "Wtsap");
                                 imageIntent.putExtra("Simplelist", shownFiles);
                                 imageIntent.putExtra("Img_path", imageName);
@@ -392,7 +392,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         if (filtered) {
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
-                            intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap", "Wtsap");
                             intent.putExtra("filterdata", "filterdata");
                             intent.putExtra("filterlist", shownFiles);
@@ -402,7 +402,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             selectedPath = String.valueOf(shownFiles.get(position));
                             selectedIndex = position;
                             videoName = shownFiles.get(selectedIndex).getName();
-                            intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                            intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap", "Wtsap");
                             intent.putExtra("Simplelist", shownFiles);
                             intent.putExtra("simple", "simple");
@@ -414,7 +414,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                                 selectedPath = String.valueOf(sortedFiles.get(position));
                                 selectedIndex = position;
                                 videoName = sortedFiles.get(selectedIndex).getName();
-                                intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap", "Wtsap");
                                 intent.putExtra("sortlist", sortedFiles);
                                 intent.putExtra("hideitem", "hideitem");
@@ -424,7 +424,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                                 selectedPath = String.valueOf(shownFiles.get(position));
                                 selectedIndex = position;
                                 videoName = shownFiles.get(selectedIndex).getName();
-                                intent = new Intent(getActivity(), com.meldera.savestorywa.activities.SavedzaImages.class);
+                                intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap", "Wtsap");
                                 intent.putExtra("Simplelist", shownFiles);
                                 intent.putExtra("simple", "simple");
@@ -520,7 +520,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
         if (shownFiles.isEmpty()) {
             pageText.setVisibility(View.VISIBLE);
         } else {
-            gridView = (GridView) rootView.findViewById(R.id.gridview);
+            gridView = rootView.findViewById(R.id.gridview);
             adapter = new ImageGridAdapter();
             gridView.setAdapter(adapter);
             gridView.invalidateViews();
@@ -552,7 +552,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
         // before "/x/a.jpg", and files in subfolders are grouped by their folder path.
         Collections.sort(sortedFiles);
         adapter = new ImageGridAdapter();
-        gridView = (GridView) rootView.findViewById(R.id.gridview);
+        gridView = rootView.findViewById(R.id.gridview);
         gridView.setAdapter(adapter);
         gridView.invalidateViews();
         adapter.notifyDataSetChanged();
@@ -574,7 +574,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             if (shownFiles.size() == 0) {
                 pageText.setVisibility(View.VISIBLE);
             } else {
-                gridView = (GridView) rootView.findViewById(R.id.gridview);
+                gridView = rootView.findViewById(R.id.gridview);
                 adapter = new ImageGridAdapter();
                 gridView.setAdapter(adapter);
                 gridView.invalidateViews();

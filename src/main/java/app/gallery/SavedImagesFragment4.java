@@ -22,7 +22,6 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -125,7 +124,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         if (this.allFiles.size() == 0) {
             this.emptyText.setVisibility(View.VISIBLE);
         } else {
-            this.gridView = (GridView) view.findViewById(R.id.gridview);
+            this.gridView = view.findViewById(R.id.gridview);
             ImageAdapter imageAdapter = new ImageAdapter();
             this.adapter = imageAdapter;
             this.gridView.setAdapter(imageAdapter);
@@ -154,7 +153,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
         // A new adapter makes the grid rebind to the freshly listed files.
         this.adapter = new ImageAdapter();
-        this.gridView = (GridView) getActivity().findViewById(R.id.gridview);
+        this.gridView = getActivity().findViewById(R.id.gridview);
         ImageAdapter imageAdapter = new ImageAdapter();
         this.adapter = imageAdapter;
         this.gridView.setAdapter(imageAdapter);
@@ -166,7 +165,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
             emptyText.setVisibility(View.VISIBLE);
         }else {
             this.adapter = new ImageAdapter();
-            this.gridView = (GridView) getActivity().findViewById(R.id.gridview);
+            this.gridView = getActivity().findViewById(R.id.gridview);
             imageAdapter = new ImageAdapter();
             this.adapter = imageAdapter;
             this.gridView.setAdapter(imageAdapter);
@@ -228,7 +227,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
         Collections.sort(this.sortedFiles);
         this.sortMode = "Sort";
         this.adapter = new ImageAdapter();
-        this.gridView = (GridView) getActivity().findViewById(R.id.gridview);
+        this.gridView = getActivity().findViewById(R.id.gridview);
         ImageAdapter imageAdapter = new ImageAdapter();
         this.adapter = imageAdapter;
         this.gridView.setAdapter(imageAdapter);
@@ -310,7 +309,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                 }
             });
 
-            ((LinearLayout) viewItem.findViewById(R.id.linearLayouti)).setAlpha(0.9f);
+            viewItem.findViewById(R.id.linearLayouti).setAlpha(0.9f);
             ImageView imageView = viewItem.findViewById(R.id.imageview);
             ImageView shareButton = viewItem.findViewById(R.id.share);
             ImageView deleteButton = viewItem.findViewById(R.id.delete);

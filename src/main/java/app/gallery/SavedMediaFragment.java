@@ -22,7 +22,6 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -95,7 +94,7 @@ public class SavedMediaFragment extends Fragment implements
         View view = inflater.inflate(R.layout.fragment_savedimg, container, false);
         setHasOptionsMenu(true);
         deleteDialog = new Dialog(getActivity());
-        emptyText = (TextView) view.findViewById(R.id.pgetxt);
+        emptyText = view.findViewById(R.id.pgetxt);
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
         // before any tap.
         prefs = getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
@@ -108,8 +107,8 @@ public class SavedMediaFragment extends Fragment implements
     }
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem iconItem = (MenuItem) menu.findItem(R.id.img_icon);
-        MenuItem icon1Item = (MenuItem) menu.findItem(R.id.img_icon1);
+        MenuItem iconItem = menu.findItem(R.id.img_icon);
+        MenuItem icon1Item = menu.findItem(R.id.img_icon1);
         iconItem.setVisible(false);
         icon1Item.setVisible(false);
     }
@@ -119,7 +118,7 @@ public class SavedMediaFragment extends Fragment implements
         allFiles.clear();
         displayedFiles = allFiles = loadMediaFiles(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Status_Business/"));
         adapter = new MediaAdapter();
-        gridView = (GridView) getActivity().findViewById(R.id.gridview);
+        gridView = getActivity().findViewById(R.id.gridview);
         adapter = new MediaAdapter();
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -127,7 +126,7 @@ public class SavedMediaFragment extends Fragment implements
             emptyText.setVisibility(View.VISIBLE);
         else {
             adapter = new MediaAdapter();
-            gridView = (GridView) getActivity().findViewById(R.id.gridview);
+            gridView = getActivity().findViewById(R.id.gridview);
             adapter = new MediaAdapter();
             gridView.setAdapter(adapter);
 
@@ -196,7 +195,7 @@ public class SavedMediaFragment extends Fragment implements
         // A non-null sortMode sends image clicks through sortedFiles.
         sortMode = "sort";
         adapter = new MediaAdapter();
-        gridView = (GridView) getActivity().findViewById(R.id.gridview);
+        gridView = getActivity().findViewById(R.id.gridview);
         adapter = new MediaAdapter();
         gridView.setAdapter(adapter);
         gridView.invalidateViews();
@@ -216,7 +215,7 @@ public class SavedMediaFragment extends Fragment implements
         if (displayedFiles.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
         } else {
-            gridView = (GridView) getActivity().findViewById(R.id.gridview);
+            gridView = getActivity().findViewById(R.id.gridview);
             adapter = new MediaAdapter();
             gridView.setAdapter(adapter);
             gridView.invalidateViews();
@@ -235,11 +234,11 @@ public class SavedMediaFragment extends Fragment implements
             // A fresh row is inflated on every call and the passed-in view is never reused, which
             // is why the ViewHolder lint check is suppressed.
             View childView = getLayoutInflater().inflate(R.layout.item_image, viewGroup, false);
-            ((LinearLayout) childView.findViewById(R.id.linearLayouti)).setAlpha(0.9f);
-            ImageView imageView = (ImageView) childView.findViewById(R.id.imageview);
-            ImageView shareButton = (ImageView) childView.findViewById(R.id.share);
-            ImageView repostButton = (ImageView) childView.findViewById(R.id.repost);
-            ImageView deleteButton = (ImageView) childView.findViewById(R.id.delete);
+            childView.findViewById(R.id.linearLayouti).setAlpha(0.9f);
+            ImageView imageView = childView.findViewById(R.id.imageview);
+            ImageView shareButton = childView.findViewById(R.id.share);
+            ImageView repostButton = childView.findViewById(R.id.repost);
+            ImageView deleteButton = childView.findViewById(R.id.delete);
             // Only paths ending in "mp4" keep the video marker visible.
             if (!displayedFiles.get(position).toString().endsWith("mp4"))
                 childView.findViewById(R.id.video).setVisibility(View.GONE);
@@ -494,8 +493,8 @@ public class SavedMediaFragment extends Fragment implements
                 deleteDialog.setContentView(R.layout.delete_dialog);
                 AppUtils.setWindowBackground(0, deleteDialog.getWindow());
                 deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
-                TextView cancelText = (TextView) deleteDialog.findViewById(R.id.txt_cancel);
-                TextView deleteText = (TextView) deleteDialog.findViewById(R.id.txt_delete);
+                TextView cancelText = deleteDialog.findViewById(R.id.txt_cancel);
+                TextView deleteText = deleteDialog.findViewById(R.id.txt_delete);
                 deleteText.setOnClickListener(new ConfirmDeleteListener(this));
                 cancelText.setOnClickListener(new CancelClickListener());
                 deleteDialog.show();

@@ -75,7 +75,6 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
     public ArrayList<File> displayedFiles;
 
     public SavedVideoFragment() {
-        new ArrayList<>();
     }
 
     /**
@@ -126,7 +125,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
             // allFiles show in the grid.
             this.displayedFiles = this.allFiles;
             this.adapter = new VideoAdapter();
-            GridView gridView = (GridView) getActivity().findViewById(R.id.gridview1);
+            GridView gridView = getActivity().findViewById(R.id.gridview1);
             this.gridView = gridView;
             gridView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
@@ -150,9 +149,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
      */
     @Override
     public void onQueryChanged(String str) {
-        VideoAdapter videoAdapter = this.adapter;
-        videoAdapter.getClass();
-        videoAdapter.getFilter().filter(str);
+        this.adapter.getFilter().filter(str);
     }
 
     /**
@@ -167,7 +164,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
         // allFiles.get(position) in the button listeners in line with the grid.
         Collections.sort(this.displayedFiles);
         this.adapter = new VideoAdapter();
-        GridView gridView = (GridView) getActivity().findViewById(R.id.gridview1);
+        GridView gridView = getActivity().findViewById(R.id.gridview1);
         this.gridView = gridView;
         this.adapter = new VideoAdapter();
         gridView.setAdapter(this.adapter);
@@ -225,7 +222,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
         View rootView = layoutInflater.inflate(
                 R.layout.fragment_saved__video, viewGroup, false);
 
-        TextView pgetxt = (TextView) rootView.findViewById(R.id.pgetxt);
+        TextView pgetxt = rootView.findViewById(R.id.pgetxt);
 
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
         // before any play click.
@@ -260,7 +257,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
         if (this.displayedFiles.size() == 0) {
             pgetxt.setVisibility(View.VISIBLE);
         } else {
-            this.gridView = (GridView) rootView.findViewById(R.id.gridview1);
+            this.gridView = rootView.findViewById(R.id.gridview1);
             this.adapter = new VideoAdapter();
             this.gridView.setAdapter(this.adapter);
             this.gridView.setClickable(true);
@@ -312,10 +309,10 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
 
             inflatedLayout.findViewById(R.id.linearLayouti).setAlpha(0.9f);
 
-            ImageView thumbnail = (ImageView) inflatedLayout.findViewById(R.id.videoviewimg);
-            ImageView deleteButton = (ImageView) inflatedLayout.findViewById(R.id.delete);
-            ImageView repostButton = (ImageView) inflatedLayout.findViewById(R.id.repost);
-            ImageView shareButton = (ImageView) inflatedLayout.findViewById(R.id.share);
+            ImageView thumbnail = inflatedLayout.findViewById(R.id.videoviewimg);
+            ImageView deleteButton = inflatedLayout.findViewById(R.id.delete);
+            ImageView repostButton = inflatedLayout.findViewById(R.id.repost);
+            ImageView shareButton = inflatedLayout.findViewById(R.id.share);
 
             Glide.with(SavedVideoFragment.this.getActivity())
                     .load(displayedFiles.get(position).toString())

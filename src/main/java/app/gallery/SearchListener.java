@@ -10,9 +10,7 @@ public final class SearchListener implements Tablayoutza5.SearchQueryListener {
 
     @Override
     public final void onQueryChanged(String str) {
-        SavedVideoFragment savedVideoFragment = this.owner;
-        app.gallery.SavedVideoFragment.VideoAdapter adapter = savedVideoFragment.adapter;
-        adapter.getFilter().filter(str);
+        this.owner.adapter.getFilter().filter(str);
     }
 
     public SearchListener(SavedVideoFragment fragment) {

@@ -15,7 +15,6 @@ public final class SearchQueryListener implements Tabzalayout1.OnSearchQueryList
      */
     @Override
     public final void onSearchQueryChanged(String it) {
-        SavedImagesFragment3.ImageGridAdapter gridAdapter = this.owner.adapter;
-        gridAdapter.getFilter().filter(it);
+        this.owner.adapter.getFilter().filter(it);
     }
 }

@@ -71,14 +71,14 @@ public class VideoStatusFragment extends Fragment {
         Dialog dialog;
         dialog = new Dialog(hostActivity);
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ref_wa_video);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_wa_video);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_wa_video);
-        emptyText = (TextView) rootView.findViewById(R.id.txt);
+        refreshLayout = rootView.findViewById(R.id.ref_wa_video);
+        recyclerView = rootView.findViewById(R.id.recyclerview_wa_video);
+        progressBar = rootView.findViewById(R.id.progressbar_wa_video);
+        emptyText = rootView.findViewById(R.id.txt);
 
         // The empty text starts visible, and only a found video hides it.
         emptyText.setVisibility(View.VISIBLE);
-        openWhatsAppText = (TextView) rootView.findViewById(R.id.open_wtsap);
+        openWhatsAppText = rootView.findViewById(R.id.open_wtsap);
 
         openWhatsAppText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class VideoStatusFragment extends Fragment {
             }
         });
 
-        FloatingActionButton saveAllFab = (FloatingActionButton) rootView.findViewById(R.id.wa_video_fab_save_all);
+        FloatingActionButton saveAllFab = rootView.findViewById(R.id.wa_video_fab_save_all);
 
         return rootView;
     }

@@ -100,9 +100,9 @@ public class WaBusinessStatusFragment extends Fragment {
                 }
             }
         });
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.ref);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_wa_image);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_wa);
+        swipeRefresh = rootView.findViewById(R.id.ref);
+        recyclerView = rootView.findViewById(R.id.recyclerview_wa_image);
+        progressBar = rootView.findViewById(R.id.progressbar_wa);
         loadStatusFiles();
         refreshStatuses();
 
@@ -114,7 +114,7 @@ public class WaBusinessStatusFragment extends Fragment {
             }
         });
 
-        saveAllFab = (FloatingActionButton) rootView.findViewById(R.id.wa_image_fab_save_all);
+        saveAllFab = rootView.findViewById(R.id.wa_image_fab_save_all);
         saveAllFab.setOnClickListener(new SaveAllClickListener(this, statusFiles, "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/", "Status_Business"));
 
 

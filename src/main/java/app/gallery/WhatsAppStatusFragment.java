@@ -117,9 +117,9 @@ public class WhatsAppStatusFragment extends Fragment {
 
 
 
-        this.emptyMessage = (TextView) rootView.findViewById(R.id.txt);
+        this.emptyMessage = rootView.findViewById(R.id.txt);
         this.emptyMessage.setVisibility(View.VISIBLE);
-        this.openWhatsAppText = (TextView) rootView.findViewById(R.id.open_wtsap);
+        this.openWhatsAppText = rootView.findViewById(R.id.open_wtsap);
         this.openWhatsAppText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
@@ -131,9 +131,9 @@ public class WhatsAppStatusFragment extends Fragment {
                 }
             }
         });
-        this.swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.ref);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_wa_image);
-        this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_wa);
+        this.swipeRefresh = rootView.findViewById(R.id.ref);
+        this.recyclerView = rootView.findViewById(R.id.recyclerview_wa_image);
+        this.progressBar = rootView.findViewById(R.id.progressbar_wa);
         loadStatuses();
         this.swipeRefresh.setColorSchemeResources(R.color.primaryColor, R.color.primaryColor, R.color.colorPrimaryDark);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -143,7 +143,7 @@ public class WhatsAppStatusFragment extends Fragment {
                 WhatsAppStatusFragment.this.refreshStatuses();
             }
         });
-        this.saveAllButton = (FloatingActionButton) rootView.findViewById(R.id.wa_image_fab_save_all);
+        this.saveAllButton = rootView.findViewById(R.id.wa_image_fab_save_all);
         this.saveAllButton.setOnClickListener(new SaveAllClickListener(this));
         return rootView;
     }
@@ -215,7 +215,6 @@ public class WhatsAppStatusFragment extends Fragment {
                     // Newest first, as the file-system path sorts its listing.
                     Arrays.sort(documentFiles, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                     for (DocumentFile documentFile : documentFiles) {
-                        Uri fileUri = documentFile.getUri();
                         String name;
                         StatusItem statusItem = new StatusItem(documentFile.getUri().toString(), name = documentFile.getName());
                         if (name.endsWith(".jpg")) {

@@ -58,7 +58,7 @@ public class WhatsAppVideosFragment extends Fragment {
   /**
    * Static count of resumes across all instances.
    */
-  public static int visitCount=0;
+  public static int resumeCount=0;
   public TextView emptyText, openWhatsAppText;
   public SharedPreferences prefs;
   public String cleanedPath;
@@ -80,7 +80,7 @@ public class WhatsAppVideosFragment extends Fragment {
       pendingReload = false;
       refreshVideos();
     }
-    visitCount++;
+    resumeCount++;
   }
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         // Same lookup as repost and share: displayedFiles while searching, allFiles otherwise. The
         // path goes into the static selectedPath, which MediaScanRunnable reads when it runs.
         SavedVideoFragment.selectedPath = String.valueOf(this.dialogListener.adapter.fragment.searching ? this.dialogListener.adapter.fragment.displayedFiles.get(this.dialogListener.position) : this.dialogListener.adapter.fragment.allFiles.get(this.dialogListener.position));
-        SavedVideoFragment.selectedIndex = this.dialogListener.position;
+        SavedVideoFragment.selectedPosition = this.dialogListener.position;
 
         File file = new File(SavedVideoFragment.selectedPath);
         // A missing file gets no toast, but the rescan and rebuild still run.

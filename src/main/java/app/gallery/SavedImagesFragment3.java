@@ -67,7 +67,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
      * These fields are static, so every instance of this fragment shares the last selected path
      * and position.
      */
-    public static int selectedIndex;
+    public static int selectedPosition;
     public static String selectedPath = new String();
     public boolean filtered;
     public View rootView;
@@ -236,7 +236,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                     // Once any query has matched, filtered stays true. From then on the position
                     // is read from the filtered list, which is what the grid is showing.
                     SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
-                    SavedImagesFragment3.selectedIndex = position;
+                    SavedImagesFragment3.selectedPosition = position;
                     File file = new File(SavedImagesFragment3.selectedPath);
                     if (file.exists()) {
                         file.getAbsoluteFile().delete();
@@ -285,7 +285,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                 public void onClick(View view) {
 
                     SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
-                    SavedImagesFragment3.selectedIndex = position;
+                    SavedImagesFragment3.selectedPosition = position;
                     Intent intent = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                     File file = new File(SavedImagesFragment3.selectedPath);
 
@@ -301,7 +301,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                 public void onClick(View view) {
 
                     SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
-                    SavedImagesFragment3.selectedIndex = position;
+                    SavedImagesFragment3.selectedPosition = position;
                     // The authority must match the FileProvider declared for this package, or
                     // getUriForFile throws IllegalArgumentException.
                     Uri uri = FileProvider.getUriForFile(getActivity().getApplicationContext(), getActivity().getPackageName()+".provider",
@@ -338,7 +338,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
                         if (filtered) {
                             selectedPath = String.valueOf(shownFiles.get(position));
-                            selectedIndex = position;
+                            selectedPosition = position;
                             imageIntent = new Intent(getActivity(), SavedzaImages.class);
                             imageIntent.putExtra("Wtsap", "Wtsap");
                             imageIntent.putExtra("filterdata", "filterdata");
@@ -348,8 +348,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             startActivityForResult(imageIntent, 99);
                         } else if (filtered || sortOrder == null) {
                             selectedPath = String.valueOf(shownFiles.get(position));
-                            selectedIndex = position;
-                            String name = shownFiles.get(selectedIndex).getName();
+                            selectedPosition = position;
+                            String name = shownFiles.get(selectedPosition).getName();
                             imageIntent = new Intent(getActivity(), SavedzaImages.class);
                             imageIntent.putExtra("Wtsap", "Wtsap");
                             imageIntent.putExtra("Img_path", name);
@@ -362,8 +362,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             // throws, and this catch opens the viewer with shownFiles instead.
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
-                                selectedIndex = position;
-                                imageName = sortedFiles.get(selectedIndex).getName();
+                                selectedPosition = position;
+                                imageName = sortedFiles.get(selectedPosition).getName();
                                 imageIntent = new Intent(getActivity(), SavedzaImages.class);
                                 imageIntent.putExtra("Wtsap", "Wtsap");
                                 imageIntent.putExtra("sortlist", sortedFiles);
@@ -372,8 +372,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             } catch (Exception e) {
                                 // Fall back to the unsorted list
                                 selectedPath = String.valueOf(shownFiles.get(position));
-                                selectedIndex = position;
-                                imageName = shownFiles.get(selectedIndex).getName();
+                                selectedPosition = position;
+                                imageName = shownFiles.get(selectedPosition).getName();
                                 imageIntent = new Intent(getActivity(), SavedzaImages.class);
                                 imageIntent.putExtra("Wtsap", "Wtsap");
                                 imageIntent.putExtra("Simplelist", shownFiles);
@@ -391,7 +391,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         String videoName = null;
                         if (filtered) {
                             selectedPath = String.valueOf(shownFiles.get(position));
-                            selectedIndex = position;
+                            selectedPosition = position;
                             intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap", "Wtsap");
                             intent.putExtra("filterdata", "filterdata");
@@ -400,8 +400,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             startActivityForResult(intent, 99);
                         } else if (filtered || sortOrder == null) {
                             selectedPath = String.valueOf(shownFiles.get(position));
-                            selectedIndex = position;
-                            videoName = shownFiles.get(selectedIndex).getName();
+                            selectedPosition = position;
+                            videoName = shownFiles.get(selectedPosition).getName();
                             intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap", "Wtsap");
                             intent.putExtra("Simplelist", shownFiles);
@@ -412,8 +412,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
-                                selectedIndex = position;
-                                videoName = sortedFiles.get(selectedIndex).getName();
+                                selectedPosition = position;
+                                videoName = sortedFiles.get(selectedPosition).getName();
                                 intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap", "Wtsap");
                                 intent.putExtra("sortlist", sortedFiles);
@@ -422,8 +422,8 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                             } catch (Exception e) {
                                 // Fall back to the unsorted list
                                 selectedPath = String.valueOf(shownFiles.get(position));
-                                selectedIndex = position;
-                                videoName = shownFiles.get(selectedIndex).getName();
+                                selectedPosition = position;
+                                videoName = shownFiles.get(selectedPosition).getName();
                                 intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap", "Wtsap");
                                 intent.putExtra("Simplelist", shownFiles);

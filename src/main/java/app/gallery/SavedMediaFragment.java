@@ -67,7 +67,7 @@ public class SavedMediaFragment extends Fragment implements
      * at the moment of the click.
      */
     public static String selectedPath = new String();
-    public static int selectedIndex;
+    public static int selectedPosition;
     /**
      * Any non-null value makes image clicks open sortedFiles. sortByName sets it to "sort".
      */
@@ -251,7 +251,7 @@ public class SavedMediaFragment extends Fragment implements
                     // The same position indexes displayedFiles while filtered and allFiles
                     // otherwise.
                     selectedPath = String.valueOf(isFiltered ? displayedFiles.get(position) : allFiles.get(position));
-                    selectedIndex = position;
+                    selectedPosition = position;
                     Intent sharingIntent = AppUtils.createIntent(Intent.ACTION_SEND, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                     sharingIntent.putExtra(Intent.EXTRA_TEXT,
                             AppUtils.appendText(
@@ -275,7 +275,7 @@ public class SavedMediaFragment extends Fragment implements
                 @Override
                 public void onClick(View v) {
                     selectedPath = String.valueOf(isFiltered ? displayedFiles.get(position) : allFiles.get(position));
-                    selectedIndex = position;
+                    selectedPosition = position;
                     // Below Android N this click does nothing, because the FileProvider content
                     // URI is only built on N and later. ActivityNotFoundException means no
                     // activity in the target package accepts the send.
@@ -314,7 +314,7 @@ public class SavedMediaFragment extends Fragment implements
                         // sortedFiles once sortMode is set, then displayedFiles.
                         if (isFiltered) {
                             selectedPath = String.valueOf(displayedFiles.get(position));
-                            selectedIndex = position;
+                            selectedPosition = position;
                             Intent intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                             intent.putExtra("filterdata", "filterdata");
@@ -325,8 +325,8 @@ public class SavedMediaFragment extends Fragment implements
                             System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
-                                selectedIndex = position;
-                                String filename = sortedFiles.get(selectedIndex).getName();
+                                selectedPosition = position;
+                                String filename = sortedFiles.get(selectedPosition).getName();
                                 Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                                 intent.putExtra("sortlist", sortedFiles);
@@ -334,8 +334,8 @@ public class SavedMediaFragment extends Fragment implements
                                 startActivityForResult(intent, 99);
                             } catch (Exception e) {
                                 selectedPath = String.valueOf(displayedFiles.get(position));
-                                selectedIndex = position;
-                                String filename = displayedFiles.get(selectedIndex).getName();
+                                selectedPosition = position;
+                                String filename = displayedFiles.get(selectedPosition).getName();
                                 Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                                 intent.putExtra("Simplelist", displayedFiles);
@@ -344,8 +344,8 @@ public class SavedMediaFragment extends Fragment implements
                             }
                         } else {
                             selectedPath = String.valueOf(displayedFiles.get(position));
-                            selectedIndex = position;
-                            String filename = displayedFiles.get(selectedIndex).getName();
+                            selectedPosition = position;
+                            String filename = displayedFiles.get(selectedPosition).getName();
                             Intent intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                             intent.putExtra("Img_path", filename);
@@ -361,7 +361,7 @@ public class SavedMediaFragment extends Fragment implements
                         prefsEditor.apply();
                         if (isFiltered) {
                             selectedPath = String.valueOf(displayedFiles.get(position));
-                            selectedIndex = position;
+                            selectedPosition = position;
                             Intent intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                             intent.putExtra("filterdata", "filterdata");
@@ -373,8 +373,8 @@ public class SavedMediaFragment extends Fragment implements
                             System.out.println(AppUtils.newBuilder("Sorted_data :").append(sortedFiles).toString());
                             try {
                                 selectedPath = String.valueOf(sortedFiles.get(position));
-                                selectedIndex = position;
-                                String filename = sortedFiles.get(selectedIndex).getName();
+                                selectedPosition = position;
+                                String filename = sortedFiles.get(selectedPosition).getName();
                                 Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                                 intent.putExtra("sortlist", sortedFiles);
@@ -383,8 +383,8 @@ public class SavedMediaFragment extends Fragment implements
                                 startActivityForResult(intent, 99);
                             } catch (Exception e) {
                                 selectedPath = String.valueOf(displayedFiles.get(position));
-                                selectedIndex = position;
-                                String filename = displayedFiles.get(selectedIndex).getName();
+                                selectedPosition = position;
+                                String filename = displayedFiles.get(selectedPosition).getName();
                                 Intent intent = new Intent(getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                                 intent.putExtra("Vid_path", filename);
@@ -394,8 +394,8 @@ public class SavedMediaFragment extends Fragment implements
                             }
                         } else {
                             selectedPath = String.valueOf(displayedFiles.get(position));
-                            selectedIndex = position;
-                            String filename = displayedFiles.get(selectedIndex).getName();
+                            selectedPosition = position;
+                            String filename = displayedFiles.get(selectedPosition).getName();
                             Intent intent = new Intent(getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_businuess", "Wtsap_businuess");
                             intent.putExtra("Vid_path", filename);
@@ -519,7 +519,7 @@ public class SavedMediaFragment extends Fragment implements
                 @Override
                 public void onClick(View view) {
                     selectedPath = String.valueOf(isFiltered ? displayedFiles.get(deleteClick.position) : allFiles.get(deleteClick.position));
-                    selectedIndex = deleteClick.position;
+                    selectedPosition = deleteClick.position;
                     File file = new File(selectedPath);
                     // The toast and the delayed scan happen only when the file still exists. The
                     // dialog is dismissed either way.

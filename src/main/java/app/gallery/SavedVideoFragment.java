@@ -46,7 +46,7 @@ import java.util.Comparator;
 public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFilterListener, Tablayoutza5.NameSortListener, Tablayoutza5.SearchQueryListener {
 
     // Position and path of the item last acted on
-    public static int selectedIndex;
+    public static int selectedPosition;
     /**
      * Static, so shared by every instance. Each play, repost, share or delete click overwrites
      * both, and MediaScanRunnable reads the path later.
@@ -331,9 +331,9 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                     editor.apply();
 
                     selectedPath = String.valueOf(displayedFiles.get(position));
-                    selectedIndex = position;
+                    selectedPosition = position;
 
-                    System.out.println(AppUtils.newBuilder("Dtu :").append(selectedPath).append("\n").append(selectedIndex).toString());
+                    System.out.println(AppUtils.newBuilder("Dtu :").append(selectedPath).append("\n").append(selectedPosition).toString());
                     Intent intent = new Intent(SavedVideoFragment.this.getActivity(), SavedzaVideos.class);
                     intent.putExtra("save_ALL", "save_ALL");
                     intent.putExtra("simple", "simple");
@@ -349,9 +349,9 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                     editor.apply();
 
                     selectedPath = String.valueOf(displayedFiles.get(position));
-                    selectedIndex = position;
+                    selectedPosition = position;
 
-                    System.out.println(AppUtils.newBuilder("Dtu :").append(selectedPath).append("\n").append(selectedIndex).toString());
+                    System.out.println(AppUtils.newBuilder("Dtu :").append(selectedPath).append("\n").append(selectedPosition).toString());
                     Intent intent = new Intent(SavedVideoFragment.this.getActivity(), SavedzaVideos.class);
                     intent.putExtra("save_ALL", "save_ALL");
                     intent.putExtra("filterdata", "filterdata");
@@ -371,7 +371,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                 selectedPath = String.valueOf(SavedVideoFragment.this.searching
                         ? displayedFiles.get(position)
                         : allFiles.get(position));
-                selectedIndex = position;
+                selectedPosition = position;
 
                 // The authority is the package name plus ".provider"; FileProvider throws
                 // IllegalArgumentException if none covers this path. This call is outside the try
@@ -398,7 +398,7 @@ public class SavedVideoFragment extends Fragment implements Tablayoutza5.DateFil
                 selectedPath = String.valueOf(SavedVideoFragment.this.searching
                         ? displayedFiles.get(position)
                         : allFiles.get(position));
-                selectedIndex = position;
+                selectedPosition = position;
 
                 Intent shareIntent = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "video/*");
                 shareIntent.putExtra("android.intent.extra.TEXT",

@@ -53,9 +53,9 @@ import com.meldera.savestorywa.R;
 import app.ads.ImageDeleteListener;
 import app.ads.ImageDialogDismissListener;
 import app.gallery.SavedImagesFragment;
-import app.gallery.SavedImagesFragment2;
-import app.gallery.SavedImagesFragment3;
-import app.gallery.SavedImagesFragment4;
+import app.gallery.SavedParallelBusinessFragment;
+import app.gallery.SavedWhatsAppFragment;
+import app.gallery.SavedParallelFragment;
 import app.gallery.SavedMediaFragment;
 import app.util.AppUtils;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -152,11 +152,11 @@ public class SavedzaImages extends AppCompatActivity  {
     /**
      * These five positions are copied from the saved fragments' static fields when the activity
      * object is constructed, before onCreate runs, so later changes to those statics are not seen
-     * here. Wtsap uses SavedImagesFragment3, Wtsap_paralel uses SavedImagesFragment4, Wtsap_businuess
-     * uses SavedMediaFragment, Wtsap_businuess_paralel uses SavedImagesFragment2 and save_ALL
+     * here. Wtsap uses SavedWhatsAppFragment, Wtsap_paralel uses SavedParallelFragment, Wtsap_businuess
+     * uses SavedMediaFragment, Wtsap_businuess_paralel uses SavedParallelBusinessFragment and save_ALL
      * uses SavedImagesFragment.
      */
-    public int whatsappPosition = SavedImagesFragment3.selectedIndex,parallelPosition = SavedImagesFragment4.selectedPosition,businessPosition = SavedMediaFragment.selectedIndex,businessParallelPosition = SavedImagesFragment2.selectedPosition,savedAllPosition = SavedImagesFragment.selectedPosition;
+    public int whatsappPosition = SavedWhatsAppFragment.selectedPosition,parallelPosition = SavedParallelFragment.selectedPosition,businessPosition = SavedMediaFragment.selectedPosition,businessParallelPosition = SavedParallelBusinessFragment.selectedPosition,savedAllPosition = SavedImagesFragment.selectedPosition;
     public String currentPath = "";
     public int nextStepCount,previousStepCount;
     /**

@@ -13,7 +13,7 @@ import app.gallery.SavedVideoFragment;
  */
 public class SavedzaVideos extends SavedzaImages {
     public SavedzaVideos() {
-        savedAllPosition = SavedVideoFragment.selectedIndex;
+        savedAllPosition = SavedVideoFragment.selectedPosition;
     }
 
     @Override

@@ -107,7 +107,7 @@ public class SavedViewerActionsTest extends SavedViewerBaseTest {
         assertEquals(providerUri(older), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
         File clip = save("Status_parallel", "clip.mp4", 1_000);
-        SavedVideoFragment.selectedIndex = 0;
+        SavedVideoFragment.selectedPosition = 0;
         open(intent(SavedzaVideos.class, "filterlist", new File[]{clip},
                 "save_ALL", "save_ALL", "simple", "simple", "filterdata", "filterdata"));
         click(R.id.rep);

@@ -60,12 +60,12 @@ public abstract class SavedViewerBaseTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SavedImagesFragment3.selectedIndex = 0;
+        SavedImagesFragment3.selectedPosition = 0;
         SavedImagesFragment4.selectedPosition = 0;
-        SavedMediaFragment.selectedIndex = 0;
+        SavedMediaFragment.selectedPosition = 0;
         SavedImagesFragment2.selectedPosition = 0;
         SavedImagesFragment.selectedPosition = 0;
-        SavedVideoFragment.selectedIndex = 0;
+        SavedVideoFragment.selectedPosition = 0;
         // As in a fresh process: FileProvider keeps the roots it resolved first for the whole JVM,
         // and each test has its own storage folder.
         Field roots = FileProvider.class.getDeclaredField("sCache");

@@ -43,7 +43,7 @@ public class SavedViewerEditTest extends SavedViewerBaseTest {
     public void deleteImageClosesViewerWithResultOk() throws Exception {
         File keep = save("Status", "keep.jpg", 2_000);
         File gone = save("Status", "gone.jpg", 1_000);
-        SavedImagesFragment3.selectedIndex = 1;
+        SavedImagesFragment3.selectedPosition = 1;
         open(intent(SavedzaImages.class, "Simplelist", new File[]{keep, gone}, "Wtsap", "Wtsap"));
 
         click(R.id.deletei);

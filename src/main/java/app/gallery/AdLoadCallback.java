@@ -10,9 +10,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Both ad load callbacks only write to the log under the "ContentValues" tag.
  */
 public class AdLoadCallback extends InterstitialAdLoadCallback {
-    public final SavedImagesFragment4 owner;
+    public final SavedParallelFragment owner;
 
-    public AdLoadCallback(SavedImagesFragment4 owner) {
+    public AdLoadCallback(SavedParallelFragment owner) {
         super();
         this.owner = owner;
 

@@ -82,7 +82,7 @@ public class SavedMediaFragment extends Fragment implements
         super.onCreate(bundle);
         setHasOptionsMenu(true);
 
-        ((Tablayoutza2)getActivity()).searchHost = new VideoTabListener(this);
+        ((Tablayoutza2)getActivity()).searchHost = new SavedMediaTabCallback(this);
         ((Tablayoutza2)getActivity()).nameSortListener = this::sortByName;
         ((Tablayoutza2)getActivity()).dateSortListener = this::sortByDate;
     }

@@ -3,9 +3,9 @@ package app.gallery;
 import com.meldera.savestorywa.activities.Tabzalayout1;
 
 public final class SearchQueryListener implements Tabzalayout1.OnSearchQueryListener {
-    public final SavedImagesFragment3 owner;
+    public final SavedWhatsAppFragment owner;
 
-    public SearchQueryListener(SavedImagesFragment3 owner) {
+    public SearchQueryListener(SavedWhatsAppFragment owner) {
         this.owner = owner;
     }
 

@@ -42,7 +42,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.gallery.VideoTabListener;
+import app.gallery.SavedMediaTabCallback;
 import app.gallery.VideoStatusFragment;
 import app.gallery.WaBusinessStatusFragment;
 import app.gallery.SavedMediaFragment;
@@ -478,7 +478,7 @@ public class Tablayoutza2 extends AppCompatActivity {
 
 
                 try {
-                    ((VideoTabListener) searchHost).owner.adapter.getFilter().filter(s);
+                    ((SavedMediaTabCallback) searchHost).owner.adapter.getFilter().filter(s);
                 } catch (Exception e) {
                     // you can safely ignore this
                 }
@@ -489,7 +489,7 @@ public class Tablayoutza2 extends AppCompatActivity {
             public boolean onQueryTextChange(String s) {
 
                 try {
-                    ((VideoTabListener) searchHost).owner.adapter.getFilter().filter(s);
+                    ((SavedMediaTabCallback) searchHost).owner.adapter.getFilter().filter(s);
                 } catch (Exception e) {
                     // you can safely ignore this
                 }

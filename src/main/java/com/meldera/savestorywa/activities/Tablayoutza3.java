@@ -43,9 +43,9 @@ import app.ads.AdHelper;
 
 import app.gallery.ImageFragment;
 import app.gallery.WhatsAppVideosFragment;
-import app.gallery.SavedImagesFragment4;
-import app.gallery.SavedImagesFragment4.ImageAdapter;
-import app.gallery.SavedImages4TabCallback;
+import app.gallery.SavedParallelFragment;
+import app.gallery.SavedParallelFragment.ImageAdapter;
+import app.gallery.SavedParallelTabCallback;
 
 import com.meldera.savestorywa.R;
 import com.facebook.ads.Ad;
@@ -528,9 +528,9 @@ public class Tablayoutza3 extends AppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 try{
                     // Any failure here is swallowed, such as a null searchHost, a host that is not
-                    // a SavedImages4TabCallback, or a null adapter. The query is still reported as
+                    // a SavedParallelTabCallback, or a null adapter. The query is still reported as
                     // handled.
-                    ImageAdapter imageAdapter = ((SavedImages4TabCallback) searchHost).owner.adapter;
+                    ImageAdapter imageAdapter = ((SavedParallelTabCallback) searchHost).owner.adapter;
                     imageAdapter.getFilter().filter(query);
                     return true;
                 }catch (Exception e){
@@ -544,7 +544,7 @@ public class Tablayoutza3 extends AppCompatActivity {
                 try{
                     // Runs the filter on every keystroke, with the same handling as a submitted
                     // query.
-                    ImageAdapter imageAdapter = ((SavedImages4TabCallback) searchHost).owner.adapter;
+                    ImageAdapter imageAdapter = ((SavedParallelTabCallback) searchHost).owner.adapter;
                     imageAdapter.getFilter().filter(newText);
                     return true;
                 }catch (Exception e){
@@ -635,7 +635,7 @@ public class Tablayoutza3 extends AppCompatActivity {
                     return new WhatsAppVideosFragment();
 
                 case 2:
-                    return new SavedImagesFragment4();
+                    return new SavedParallelFragment();
 
                 default:
                     return null;

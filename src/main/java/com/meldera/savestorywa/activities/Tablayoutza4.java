@@ -41,9 +41,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.BusinessVideosFragment;
 import app.gallery.ImageStatusFragment;
-import app.gallery.SavedImagesFragment2;
-import app.gallery.SavedImagesFragment2.ImageAdapter;
-import app.gallery.SavedImages2TabCallback;
+import app.gallery.SavedParallelBusinessFragment;
+import app.gallery.SavedParallelBusinessFragment.ImageAdapter;
+import app.gallery.SavedParallelBusinessTabCallback;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -501,7 +501,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
                     // searchHost must be a SavedImages2TabCallback with an owner and an adapter. A null
                     // host, a failed cast or a filter error is swallowed, and the query then has
                     // no effect.
-                    ImageAdapter adapter = ((SavedImages2TabCallback) searchHost).owner.adapter;
+                    ImageAdapter adapter = ((SavedParallelBusinessTabCallback) searchHost).owner.adapter;
                     adapter.getFilter().filter(query);
                 } catch (Exception e) {
                     // ignored
@@ -512,7 +512,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
             @Override
             public boolean onQueryTextChange(String newText) {
                 try {
-                    ImageAdapter adapter = ((SavedImages2TabCallback) searchHost).owner.adapter;
+                    ImageAdapter adapter = ((SavedParallelBusinessTabCallback) searchHost).owner.adapter;
                     // Typing filters on every change in the same way as submitting, so results
                     // update without pressing search.
                     adapter.getFilter().filter(newText);
@@ -554,7 +554,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
                 case 1:
                     return new BusinessVideosFragment();
                 case 2:
-                    return new SavedImagesFragment2();
+                    return new SavedParallelBusinessFragment();
                 default:
                     return null;
             }

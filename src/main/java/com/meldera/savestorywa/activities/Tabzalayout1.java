@@ -43,7 +43,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.util.AppUtils;
 import app.gallery.WhatsAppStatusFragment;
 import app.gallery.VideoFragment;
-import app.gallery.SavedImagesFragment3;
+import app.gallery.SavedWhatsAppFragment;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -613,7 +613,7 @@ public class Tabzalayout1 extends AppCompatActivity {
                     return new VideoFragment();
 
                 case 2:
-                    return new SavedImagesFragment3();
+                    return new SavedWhatsAppFragment();
             }
             return null;
         }

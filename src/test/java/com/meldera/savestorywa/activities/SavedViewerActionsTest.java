@@ -11,7 +11,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import app.gallery.SavedImagesFragment2;
+import app.gallery.SavedParallelBusinessFragment;
 import app.gallery.SavedVideoFragment;
 
 import com.meldera.savestorywa.R;
@@ -120,7 +120,7 @@ public class SavedViewerActionsTest extends SavedViewerBaseTest {
     @Test
     public void repostWithoutWhatsAppToasts() throws Exception {
         File image = save("Status_Business_parallel", "pic.jpg", 1_000);
-        SavedImagesFragment2.selectedPosition = 0;
+        SavedParallelBusinessFragment.selectedPosition = 0;
         shadowOf(app).checkActivities(true);
         open(intent(SavedzaImages.class, "Simplelist", new File[]{image}, "Wtsap_businuess_paralel", "Wtsap_businuess_paralel"));
 

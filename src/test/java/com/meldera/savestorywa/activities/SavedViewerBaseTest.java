@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import androidx.core.content.FileProvider;
 
 import app.gallery.SavedImagesFragment;
-import app.gallery.SavedImagesFragment2;
-import app.gallery.SavedImagesFragment3;
-import app.gallery.SavedImagesFragment4;
+import app.gallery.SavedParallelBusinessFragment;
+import app.gallery.SavedWhatsAppFragment;
+import app.gallery.SavedParallelFragment;
 import app.gallery.SavedMediaFragment;
 import app.gallery.SavedVideoFragment;
 
@@ -60,10 +60,10 @@ public abstract class SavedViewerBaseTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SavedImagesFragment3.selectedPosition = 0;
-        SavedImagesFragment4.selectedPosition = 0;
+        SavedWhatsAppFragment.selectedPosition = 0;
+        SavedParallelFragment.selectedPosition = 0;
         SavedMediaFragment.selectedPosition = 0;
-        SavedImagesFragment2.selectedPosition = 0;
+        SavedParallelBusinessFragment.selectedPosition = 0;
         SavedImagesFragment.selectedPosition = 0;
         SavedVideoFragment.selectedPosition = 0;
         // As in a fresh process: FileProvider keeps the roots it resolved first for the whole JVM,

@@ -15,8 +15,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import app.gallery.SavedImagesFragment2;
-import app.gallery.SavedImagesFragment3;
+import app.gallery.SavedParallelBusinessFragment;
+import app.gallery.SavedWhatsAppFragment;
 
 import com.meldera.savestorywa.R;
 
@@ -43,7 +43,7 @@ public class SavedViewerEditTest extends SavedViewerBaseTest {
     public void deleteImageClosesViewerWithResultOk() throws Exception {
         File keep = save("Status", "keep.jpg", 2_000);
         File gone = save("Status", "gone.jpg", 1_000);
-        SavedImagesFragment3.selectedPosition = 1;
+        SavedWhatsAppFragment.selectedPosition = 1;
         open(intent(SavedzaImages.class, "Simplelist", new File[]{keep, gone}, "Wtsap", "Wtsap"));
 
         click(R.id.deletei);
@@ -131,7 +131,7 @@ public class SavedViewerEditTest extends SavedViewerBaseTest {
     public void renameInSortModeKeepsTheFolderAndPage() throws Exception {
         File first = save("Status_Business_parallel", "first.jpg", 2_000);
         File second = save("Status_Business_parallel", "second.jpg", 1_000);
-        SavedImagesFragment2.selectedPosition = 1;
+        SavedParallelBusinessFragment.selectedPosition = 1;
         open(intent(SavedzaImages.class, "sortlist", new File[]{first, second}, "Wtsap_businuess_paralel", "Wtsap_businuess_paralel"));
 
         shadowOf(viewer).clickMenuItem(R.id.rename);

@@ -53,7 +53,7 @@ import java.util.Collections;
  * activity's sort-by-name and sort-by-date callbacks. allFiles is the full scan, and visibleFiles
  * is what the grid shows. sortedFiles is the list image taps read after a name sort.
  */
-public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateSortListener, Tablayoutza4.NameSortListener {
+public class SavedParallelBusinessFragment extends Fragment implements Tablayoutza4.DateSortListener, Tablayoutza4.NameSortListener {
 
     /**
      * These are static, so every instance shares them. Each share, delete, repost or image tap
@@ -78,7 +78,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ((Tablayoutza4) requireActivity()).searchHost = new SavedImages2TabCallback(this);
+        ((Tablayoutza4) requireActivity()).searchHost = new SavedParallelBusinessTabCallback(this);
         ((Tablayoutza4)requireActivity()).nameSortListener = this;
         ((Tablayoutza4)requireActivity()).dateSortListener = this;
     }
@@ -327,8 +327,8 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                                         // Detach and re-attach this fragment so its list is rebuilt
                                         FragmentManager fragmentManager = getParentFragmentManager();
                                         FragmentTransaction ft = fragmentManager.beginTransaction();
-                                        ft.detach(SavedImagesFragment2.this);
-                                        ft.attach(SavedImagesFragment2.this);
+                                        ft.detach(SavedParallelBusinessFragment.this);
+                                        ft.attach(SavedParallelBusinessFragment.this);
                                         // After Home within the 500 ms the state is already
                                         // saved; onResume reloads.
                                         ft.commitAllowingStateLoss();
@@ -503,7 +503,7 @@ public class SavedImagesFragment2 extends Fragment implements Tablayoutza4.DateS
                 public FilterResults performFiltering(CharSequence charSequence) {
                     // This runs on the filter's worker thread, so the list it picks stays in this
                     // local; only publishResults, on the main thread, changes the list the grid shows.
-                    ArrayList<File> visibleFiles = SavedImagesFragment2.this.visibleFiles;
+                    ArrayList<File> visibleFiles = SavedParallelBusinessFragment.this.visibleFiles;
                     // An empty query restores the full list but leaves filtered as it was.
                     // filtered is set to true only when some name matches.
                     String charString = charSequence.toString();

@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.meldera.savestorywa.activities.SavedzaImages;
 import com.meldera.savestorywa.activities.Tablayoutza4;
 
-/** SavedImagesFragment2: the Saved tab of Tablayoutza4, listing Download/Status_Business_parallel (.jpg and .mp4). */
-public class SavedImagesFragment2Test extends SavedGridBaseTest {
+/** SavedParallelBusinessFragment: the Saved tab of Tablayoutza4, listing Download/Status_Business_parallel (.jpg and .mp4). */
+public class SavedParallelBusinessFragmentTest extends SavedGridBaseTest {
     @Override Class<? extends FragmentActivity> screenClass() { return Tablayoutza4.class; }
     @Override String[] screenExtras() { return new String[]{"Whatsapp_paralel_business", "Whatsapp_paralel_business", "WAB_P_saved_photos", "WAB_P_saved_photos"}; }
-    @Override Class<? extends Fragment> gridClass() { return SavedImagesFragment2.class; }
+    @Override Class<? extends Fragment> gridClass() { return SavedParallelBusinessFragment.class; }
     @Override String folder() { return "Status_Business_parallel"; }
     @Override String olderName() { return "old.jpg"; }
     @Override String newerName() { return "new.mp4"; }

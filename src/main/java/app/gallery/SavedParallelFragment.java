@@ -52,7 +52,7 @@ import java.util.Collections;
  * Shows every .jpg and .mp4 file found under a fixed download folder, including subfolders, in a
  * grid. It registers with the host Tablayoutza3 for its sort-by-name and sort-by-date callbacks.
  */
-public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortByDateListener, Tablayoutza3.SortByNameListener {
+public class SavedParallelFragment extends Fragment implements Tablayoutza3.SortByDateListener, Tablayoutza3.SortByNameListener {
     /**
      * These two are static, so all instances share the last selection. Share, repost, delete and
      * open each overwrite them before acting.
@@ -95,7 +95,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ((Tablayoutza3) getActivity()).searchHost = new SavedImages4TabCallback(this);
+        ((Tablayoutza3) getActivity()).searchHost = new SavedParallelTabCallback(this);
         ((Tablayoutza3) getActivity()).nameSortListener = this::sortByName;
         ((Tablayoutza3) getActivity()).dateSortListener = this::sortByDate;
     }
@@ -272,12 +272,12 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
         @Override
         public int getCount() {
-            return SavedImagesFragment4.this.displayedFiles.size();
+            return SavedParallelFragment.this.displayedFiles.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return SavedImagesFragment4.this.displayedFiles.get(position);
+            return SavedParallelFragment.this.displayedFiles.get(position);
         }
 
         @Override
@@ -293,11 +293,11 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
             // A new view is inflated on every call and convertView is ignored, hence the
             // ViewHolder suppression.
-            View viewItem = SavedImagesFragment4.this.getLayoutInflater().inflate(R.layout.item_image, parent, false);
+            View viewItem = SavedParallelFragment.this.getLayoutInflater().inflate(R.layout.item_image, parent, false);
             // Each bind replaces the interstitialAd field and starts another ad load.
-            SavedImagesFragment4.this.interstitialAd = new InterstitialAd(SavedImagesFragment4.this.getActivity(), SavedImagesFragment4.this.getActivity().getResources().getString(R.string.fb_extra_main_inters));
-            SavedImagesFragment4.this.interstitialAd.loadAd();
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(SavedImagesFragment4.this.context, SavedImagesFragment4.this.context.getResources().getString(R.string.admob_main_interstitial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            SavedParallelFragment.this.interstitialAd = new InterstitialAd(SavedParallelFragment.this.getActivity(), SavedParallelFragment.this.getActivity().getResources().getString(R.string.fb_extra_main_inters));
+            SavedParallelFragment.this.interstitialAd.loadAd();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(SavedParallelFragment.this.context, SavedParallelFragment.this.context.getResources().getString(R.string.admob_main_interstitial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     Log.i("ContentValues", adError.getMessage());
@@ -316,23 +316,23 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
             ImageView repostButton = viewItem.findViewById(R.id.repost);
 
             // The video badge is hidden unless the path ends in "mp4".
-            if (!SavedImagesFragment4.this.displayedFiles.get(position).toString().endsWith("mp4")) {
+            if (!SavedParallelFragment.this.displayedFiles.get(position).toString().endsWith("mp4")) {
                 viewItem.findViewById(R.id.video).setVisibility(View.GONE);
             }
 
-            Glide.with(SavedImagesFragment4.this.getActivity().getApplicationContext()).load(SavedImagesFragment4.this.displayedFiles.get(position).toString()).apply(RequestOptions.centerCropTransform()).into(imageView);
+            Glide.with(SavedParallelFragment.this.getActivity().getApplicationContext()).load(SavedParallelFragment.this.displayedFiles.get(position).toString()).apply(RequestOptions.centerCropTransform()).into(imageView);
 
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position is the grid position. It indexes displayedFiles once filtered is
                     // set, and allFiles otherwise.
-                    SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.filtered ? SavedImagesFragment4.this.displayedFiles.get(position) : SavedImagesFragment4.this.allFiles.get(position));
-                    SavedImagesFragment4.selectedPosition = position;
+                    SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.filtered ? SavedParallelFragment.this.displayedFiles.get(position) : SavedParallelFragment.this.allFiles.get(position));
+                    SavedParallelFragment.selectedPosition = position;
                     Intent shareIntent = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
                     // Attaches the file to the intent and builds the share text with the store link
-                    shareIntent.putExtra("android.intent.extra.TEXT", AppUtils.appendText(AppUtils.attachFile(SavedImagesFragment4.this.getActivity().getApplicationContext(), SavedImagesFragment4.this.getActivity().getPackageName() + ".provider", new File(SavedImagesFragment4.selectedPath), shareIntent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(SavedImagesFragment4.this.getResources().getString(R.string.recommend)).append(" ").append(SavedImagesFragment4.this.getActivity().getString(R.string.appname)).append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(SavedImagesFragment4.this.getActivity().getPackageName()).toString());
-                    Fragment fragment = SavedImagesFragment4.this;
+                    shareIntent.putExtra("android.intent.extra.TEXT", AppUtils.appendText(AppUtils.attachFile(SavedParallelFragment.this.getActivity().getApplicationContext(), SavedParallelFragment.this.getActivity().getPackageName() + ".provider", new File(SavedParallelFragment.selectedPath), shareIntent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(SavedParallelFragment.this.getResources().getString(R.string.recommend)).append(" ").append(SavedParallelFragment.this.getActivity().getString(R.string.appname)).append("\n\n").toString(), "https://play.google.com/store/apps/details?id=").append(SavedParallelFragment.this.getActivity().getPackageName()).toString());
+                    Fragment fragment = SavedParallelFragment.this;
                     fragment.startActivity(Intent.createChooser(shareIntent, fragment.getResources().getString(R.string.share_via)));
                 }
             });
@@ -340,12 +340,12 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
             repostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.filtered ? SavedImagesFragment4.this.displayedFiles.get(position) : SavedImagesFragment4.this.allFiles.get(position));
-                    SavedImagesFragment4.selectedPosition = position;
+                    SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.filtered ? SavedParallelFragment.this.displayedFiles.get(position) : SavedParallelFragment.this.allFiles.get(position));
+                    SavedParallelFragment.selectedPosition = position;
 
                     // The authority must match the app's FileProvider declaration. getUriForFile
                     // runs outside the try, so only a missing target activity is caught below.
-                    Uri mediaUri = FileProvider.getUriForFile(SavedImagesFragment4.this.getActivity().getApplicationContext(), SavedImagesFragment4.this.getActivity().getPackageName() + ".provider", new File(SavedImagesFragment4.selectedPath));
+                    Uri mediaUri = FileProvider.getUriForFile(SavedParallelFragment.this.getActivity().getApplicationContext(), SavedParallelFragment.this.getActivity().getPackageName() + ".provider", new File(SavedParallelFragment.selectedPath));
 
                     try {
 
@@ -355,9 +355,9 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                         // startActivity throws ActivityNotFoundException and the toast is shown.
                         shareIntent.setPackage("com.whatsapp");
                         shareIntent.putExtra("android.intent.extra.STREAM", mediaUri);
-                        SavedImagesFragment4.this.getActivity().startActivity(shareIntent);
+                        SavedParallelFragment.this.getActivity().startActivity(shareIntent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(SavedImagesFragment4.this.getActivity().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SavedParallelFragment.this.getActivity().getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -374,104 +374,104 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
                         // "index" is saved before launch because onActivityResult reads it back.
                         // apply writes asynchronously, but the in-memory value is visible at once.
-                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
-                        @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedImagesFragment4.this.prefs.edit();
+                        SavedParallelFragment.this.prefs = SavedParallelFragment.this.getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
+                        @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedParallelFragment.this.prefs.edit();
                         editor.putBoolean("chknmbr", false);
                         editor.putInt("index", position);
                         editor.apply();
 
-                        if (SavedImagesFragment4.this.filtered) {
-                            SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
-                            SavedImagesFragment4.selectedPosition = position;
-                            intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
+                        if (SavedParallelFragment.this.filtered) {
+                            SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.displayedFiles.get(position));
+                            SavedParallelFragment.selectedPosition = position;
+                            intent = new Intent(SavedParallelFragment.this.getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                             intent.putExtra("filterdata", "filterdata");
-                            intent.putExtra("filterlist", SavedImagesFragment4.this.displayedFiles);
-                        } else if (SavedImagesFragment4.this.sortMode != null) {
-                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(SavedImagesFragment4.this.sortedFiles).toString());
+                            intent.putExtra("filterlist", SavedParallelFragment.this.displayedFiles);
+                        } else if (SavedParallelFragment.this.sortMode != null) {
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(SavedParallelFragment.this.sortedFiles).toString());
                             try {
-                                SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.sortedFiles.get(position));
-                                SavedImagesFragment4.selectedPosition = position;
-                                String filename = SavedImagesFragment4.this.sortedFiles.get(position).getName();
-                                intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
+                                SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.sortedFiles.get(position));
+                                SavedParallelFragment.selectedPosition = position;
+                                String filename = SavedParallelFragment.this.sortedFiles.get(position).getName();
+                                intent = new Intent(SavedParallelFragment.this.getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
-                                intent.putExtra("sortlist", SavedImagesFragment4.this.sortedFiles);
+                                intent.putExtra("sortlist", SavedParallelFragment.this.sortedFiles);
                                 intent.putExtra("Img_path", filename);
                                 // This branch launches by itself and returns early, so the common
                                 // launch at the end does not start a second activity.
-                                SavedImagesFragment4.this.startActivityForResult(intent, 99);
+                                SavedParallelFragment.this.startActivityForResult(intent, 99);
                                 return;
                             } catch (Exception e) {
-                                SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
-                                SavedImagesFragment4.selectedPosition = position;
-                                String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
-                                intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
+                                SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.displayedFiles.get(position));
+                                SavedParallelFragment.selectedPosition = position;
+                                String filename = SavedParallelFragment.this.displayedFiles.get(position).getName();
+                                intent = new Intent(SavedParallelFragment.this.getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
-                                intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
+                                intent.putExtra("Simplelist", SavedParallelFragment.this.displayedFiles);
                                 intent.putExtra("Img_path", filename);
                             }
                         } else {
-                            SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
-                            SavedImagesFragment4.selectedPosition = position;
-                            String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
-                            intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
+                            SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.displayedFiles.get(position));
+                            SavedParallelFragment.selectedPosition = position;
+                            String filename = SavedParallelFragment.this.displayedFiles.get(position).getName();
+                            intent = new Intent(SavedParallelFragment.this.getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                             intent.putExtra("Img_path", filename);
-                            intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
+                            intent.putExtra("Simplelist", SavedParallelFragment.this.displayedFiles);
                         }
                     } else {
 
-                        SavedImagesFragment4.this.prefs = SavedImagesFragment4.this.getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
-                        @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedImagesFragment4.this.prefs.edit();
+                        SavedParallelFragment.this.prefs = SavedParallelFragment.this.getActivity().getSharedPreferences("settings_prefs", Context.MODE_PRIVATE);
+                        @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = SavedParallelFragment.this.prefs.edit();
                         editor.putBoolean("chknmbr", false);
                         editor.putInt("index", position);
                         editor.apply();
 
-                        if (SavedImagesFragment4.this.filtered) {
-                            SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
-                            SavedImagesFragment4.selectedPosition = position;
-                            intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
+                        if (SavedParallelFragment.this.filtered) {
+                            SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.displayedFiles.get(position));
+                            SavedParallelFragment.selectedPosition = position;
+                            intent = new Intent(SavedParallelFragment.this.getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
                             intent.putExtra("filterdata", "filterdata");
-                            intent.putExtra("filterlist", SavedImagesFragment4.this.displayedFiles);
+                            intent.putExtra("filterlist", SavedParallelFragment.this.displayedFiles);
                             intent.putExtra("hideitem","hideitem");
 
-                        } else if (SavedImagesFragment4.this.sortMode != null) {
-                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(SavedImagesFragment4.this.sortedFiles).toString());
+                        } else if (SavedParallelFragment.this.sortMode != null) {
+                            System.out.println(AppUtils.newBuilder("Sorted_data :").append(SavedParallelFragment.this.sortedFiles).toString());
                             try {
-                                SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.sortedFiles.get(position));
-                                SavedImagesFragment4.selectedPosition = position;
-                                SavedImagesFragment4.this.sortedFiles.get(position).getName();
-                                intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
+                                SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.sortedFiles.get(position));
+                                SavedParallelFragment.selectedPosition = position;
+                                SavedParallelFragment.this.sortedFiles.get(position).getName();
+                                intent = new Intent(SavedParallelFragment.this.getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
-                                intent.putExtra("sortlist", SavedImagesFragment4.this.sortedFiles);
+                                intent.putExtra("sortlist", SavedParallelFragment.this.sortedFiles);
                                 intent.putExtra("hideitem","hideitem");
-                                SavedImagesFragment4.this.startActivityForResult(intent, 99);
+                                SavedParallelFragment.this.startActivityForResult(intent, 99);
                                 return;
 
                             } catch (Exception e) {
-                                SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
-                                SavedImagesFragment4.selectedPosition = position;
-                                String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
-                                intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
+                                SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.displayedFiles.get(position));
+                                SavedParallelFragment.selectedPosition = position;
+                                String filename = SavedParallelFragment.this.displayedFiles.get(position).getName();
+                                intent = new Intent(SavedParallelFragment.this.getActivity(), SavedzaImages.class);
                                 intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
-                                intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
+                                intent.putExtra("Simplelist", SavedParallelFragment.this.displayedFiles);
                                 intent.putExtra("Vid_path", filename);
                                 intent.putExtra("simple","simple");
                             }
                         } else {
-                            SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.displayedFiles.get(position));
-                            SavedImagesFragment4.selectedPosition = position;
-                            String filename = SavedImagesFragment4.this.displayedFiles.get(position).getName();
-                            intent = new Intent(SavedImagesFragment4.this.getActivity(), SavedzaImages.class);
+                            SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.displayedFiles.get(position));
+                            SavedParallelFragment.selectedPosition = position;
+                            String filename = SavedParallelFragment.this.displayedFiles.get(position).getName();
+                            intent = new Intent(SavedParallelFragment.this.getActivity(), SavedzaImages.class);
                             intent.putExtra("Wtsap_paralel", "Wtsap_paralel");
-                            intent.putExtra("Simplelist", SavedImagesFragment4.this.displayedFiles);
+                            intent.putExtra("Simplelist", SavedParallelFragment.this.displayedFiles);
                             intent.putExtra("Vid_path", filename);
                             intent.putExtra("simple","simple");
                         }
                     }
                     // This is the single launch for every branch that did not return early.
-                    SavedImagesFragment4.this.startActivityForResult(intent, 99);
+                    SavedParallelFragment.this.startActivityForResult(intent, 99);
                 }
             });
             return viewItem;
@@ -493,22 +493,22 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
             @Override
             public Filter.FilterResults performFiltering(CharSequence charSequence) {
                 ArrayList<File> tempList;
-                ArrayList<File> shownList = SavedImagesFragment4.this.displayedFiles;
+                ArrayList<File> shownList = SavedParallelFragment.this.displayedFiles;
                 String charString = charSequence.toString();
                 // An empty query restores the full list but leaves filtered as it was.
                 if (charString.isEmpty()) {
-                    shownList = SavedImagesFragment4.this.allFiles;
+                    shownList = SavedParallelFragment.this.allFiles;
                 } else {
                     try {
                         tempList = new ArrayList<>();
-                        for (File file : SavedImagesFragment4.this.allFiles) {
+                        for (File file : SavedParallelFragment.this.allFiles) {
                             // This is a case-insensitive substring match on the bare name. For
                             // example, "IMG" matches "img_01.jpg".
                             if (file.getName().toLowerCase().contains(charString.toLowerCase())) {
                                 tempList.add(file);
                                 // A query with no matches leaves filtered unchanged, while
                                 // displayedFiles becomes an empty list.
-                                SavedImagesFragment4.this.filtered = true;
+                                SavedParallelFragment.this.filtered = true;
                             }
                         }
                         shownList = tempList;
@@ -524,7 +524,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
             @Override
             public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-                SavedImagesFragment4.this.displayedFiles = (ArrayList) filterResults.values;
+                SavedParallelFragment.this.displayedFiles = (ArrayList) filterResults.values;
                 ImageAdapter.this.notifyDataSetChanged();
             }
         }
@@ -540,13 +540,13 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
             public void onClick(View v) {
                 // The dialog is reused across taps. Resetting the content view drops the buttons
                 // and listeners bound to an earlier position.
-                SavedImagesFragment4.this.deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.setWindowBackground(0, SavedImagesFragment4.this.deleteDialog.getWindow());
-                SavedImagesFragment4.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
-                TextView cancel = SavedImagesFragment4.this.deleteDialog.findViewById(R.id.txt_cancel);
-                SavedImagesFragment4.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new DeleteConfirmListener());
+                SavedParallelFragment.this.deleteDialog.setContentView(R.layout.delete_dialog);
+                AppUtils.setWindowBackground(0, SavedParallelFragment.this.deleteDialog.getWindow());
+                SavedParallelFragment.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+                TextView cancel = SavedParallelFragment.this.deleteDialog.findViewById(R.id.txt_cancel);
+                SavedParallelFragment.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new DeleteConfirmListener());
                 cancel.setOnClickListener(new CancelDeleteListener());
-                SavedImagesFragment4.this.deleteDialog.show();
+                SavedParallelFragment.this.deleteDialog.show();
             }
 
             public class DeleteConfirmListener implements View.OnClickListener {
@@ -557,19 +557,19 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                 public void onClick(View v) {
                     // The file is resolved at confirm time, so any list change after the tap
                     // shifts which file is chosen.
-                    SavedImagesFragment4.selectedPath = String.valueOf(SavedImagesFragment4.this.filtered ? SavedImagesFragment4.this.displayedFiles.get(position) : SavedImagesFragment4.this.allFiles.get(position));
-                    SavedImagesFragment4.selectedPosition = position;
-                    File file = new File(SavedImagesFragment4.selectedPath);
+                    SavedParallelFragment.selectedPath = String.valueOf(SavedParallelFragment.this.filtered ? SavedParallelFragment.this.displayedFiles.get(position) : SavedParallelFragment.this.allFiles.get(position));
+                    SavedParallelFragment.selectedPosition = position;
+                    File file = new File(SavedParallelFragment.selectedPath);
                     // The result of delete is not checked, so the toast and rescan follow whether
                     // or not the file was removed.
                     if (file.exists()) {
                         file.getAbsoluteFile().delete();
-                        Toast.makeText(SavedImagesFragment4.this.getActivity(), SavedImagesFragment4.this.getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SavedParallelFragment.this.getActivity(), SavedParallelFragment.this.getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
                         // After 500 ms the runnable reads the static selectedPath as it stands at
                         // that moment.
                         new Handler().postDelayed(new MediaScanRunnable(), 500);
                     }
-                    SavedImagesFragment4.this.deleteDialog.dismiss();
+                    SavedParallelFragment.this.deleteDialog.dismiss();
                 }
 
                 public class MediaScanRunnable implements Runnable {
@@ -580,19 +580,19 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
                     public void run() {
                         // The screen may have been left within the 500 ms: then this fragment has
                         // no activity, and its next view reads the folder again anyway.
-                        if (!SavedImagesFragment4.this.isAdded()) {
+                        if (!SavedParallelFragment.this.isAdded()) {
                             return;
                         }
                         // Scanning the now-missing path lets the media store drop its entry.
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        mediaScanIntent.setData(Uri.fromFile(new File(SavedImagesFragment4.selectedPath)));
-                        SavedImagesFragment4.this.getActivity().sendBroadcast(mediaScanIntent);
-                        SavedImagesFragment4.this.adapter.notifyDataSetChanged();
+                        mediaScanIntent.setData(Uri.fromFile(new File(SavedParallelFragment.selectedPath)));
+                        SavedParallelFragment.this.getActivity().sendBroadcast(mediaScanIntent);
+                        SavedParallelFragment.this.adapter.notifyDataSetChanged();
                         // Detach and re-attach this fragment so the file list is reloaded
-                        FragmentManager fm = SavedImagesFragment4.this.getParentFragmentManager();
+                        FragmentManager fm = SavedParallelFragment.this.getParentFragmentManager();
                         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                        fragmentTransaction.detach(SavedImagesFragment4.this);
-                        fragmentTransaction.attach(SavedImagesFragment4.this);
+                        fragmentTransaction.detach(SavedParallelFragment.this);
+                        fragmentTransaction.attach(SavedParallelFragment.this);
                         // After Home within the 500 ms the state is already saved; onResume reloads.
                         fragmentTransaction.commitAllowingStateLoss();
                     }
@@ -606,7 +606,7 @@ public class SavedImagesFragment4 extends Fragment implements Tablayoutza3.SortB
 
                 @Override
                 public void onClick(View v) {
-                    SavedImagesFragment4.this.deleteDialog.dismiss();
+                    SavedParallelFragment.this.deleteDialog.dismiss();
                 }
             }
 

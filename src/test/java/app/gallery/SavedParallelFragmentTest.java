@@ -19,11 +19,11 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** SavedImagesFragment4: the Saved tab of Tablayoutza3, listing Download/Status_parallel (.jpg and .mp4). */
-public class SavedImagesFragment4Test extends SavedGridBaseTest {
+/** SavedParallelFragment: the Saved tab of Tablayoutza3, listing Download/Status_parallel (.jpg and .mp4). */
+public class SavedParallelFragmentTest extends SavedGridBaseTest {
     @Override Class<? extends FragmentActivity> screenClass() { return Tablayoutza3.class; }
     @Override String[] screenExtras() { return new String[]{"Wtsap_paralel", "Wtsap_paralel", "WA_P_saved_photos", "WA_P_saved_photos"}; }
-    @Override Class<? extends Fragment> gridClass() { return SavedImagesFragment4.class; }
+    @Override Class<? extends Fragment> gridClass() { return SavedParallelFragment.class; }
     @Override String folder() { return "Status_parallel"; }
     @Override String olderName() { return "old.jpg"; }
     @Override String newerName() { return "new.mp4"; }

@@ -5,10 +5,10 @@ import com.meldera.savestorywa.activities.Tablayoutza2;
 /**
  * Keeps the SavedMediaFragment it serves; this class adds no overrides of its own.
  */
-public final class VideoTabListener implements Tablayoutza2.SearchHost {
+public final class SavedMediaTabCallback implements Tablayoutza2.SearchHost {
     public final SavedMediaFragment owner;
 
-    public VideoTabListener(SavedMediaFragment owner) {
+    public SavedMediaTabCallback(SavedMediaFragment owner) {
         this.owner = owner;
     }
 }

@@ -50,7 +50,7 @@ import java.util.Collections;
  * Shows the .jpg and .mp4 files found under one fixed folder in a grid, and responds to search and
  * sort events from the host.
  */
-public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSearchQueryListener, Tabzalayout1.NameSortListener,Tabzalayout1.DateSortListener {
+public class SavedWhatsAppFragment extends Fragment implements Tabzalayout1.OnSearchQueryListener, Tabzalayout1.NameSortListener,Tabzalayout1.DateSortListener {
     public Dialog deleteDialog;
     public SharedPreferences prefs;
     public int refreshCount;
@@ -78,7 +78,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
      */
     public ArrayList<File> shownFiles;
 
-    public SavedImagesFragment3() {
+    public SavedWhatsAppFragment() {
     }
 
     public boolean loaded = false;
@@ -191,13 +191,13 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
             @Override
             public void onClick(View v) {
-                SavedImagesFragment3.this.deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.setWindowBackground(0, SavedImagesFragment3.this.deleteDialog.getWindow());
-                SavedImagesFragment3.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
-                TextView cancelText = SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_cancel);
-                SavedImagesFragment3.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new ConfirmDeleteListener());
+                SavedWhatsAppFragment.this.deleteDialog.setContentView(R.layout.delete_dialog);
+                AppUtils.setWindowBackground(0, SavedWhatsAppFragment.this.deleteDialog.getWindow());
+                SavedWhatsAppFragment.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
+                TextView cancelText = SavedWhatsAppFragment.this.deleteDialog.findViewById(R.id.txt_cancel);
+                SavedWhatsAppFragment.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new ConfirmDeleteListener());
                 cancelText.setOnClickListener(new CancelDeleteListener());
-                SavedImagesFragment3.this.deleteDialog.show();
+                SavedWhatsAppFragment.this.deleteDialog.show();
             }
 
 
@@ -218,14 +218,14 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         // A scan request for a path that no longer exists lets the media store
                         // drop its entry for the deleted file.
-                        intent.setData(Uri.fromFile(new File(SavedImagesFragment3.selectedPath)));
-                        SavedImagesFragment3.this.getActivity().sendBroadcast(intent);
-                        SavedImagesFragment3.this.adapter.notifyDataSetChanged();
+                        intent.setData(Uri.fromFile(new File(SavedWhatsAppFragment.selectedPath)));
+                        SavedWhatsAppFragment.this.getActivity().sendBroadcast(intent);
+                        SavedWhatsAppFragment.this.adapter.notifyDataSetChanged();
                         // Detach and re-attach the fragment so that it reloads its files
                         FragmentManager fragmentManager=getParentFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        transaction.detach(SavedImagesFragment3.this);
-                        transaction.attach(SavedImagesFragment3.this);
+                        transaction.detach(SavedWhatsAppFragment.this);
+                        transaction.attach(SavedWhatsAppFragment.this);
                         // After Home within the 500 ms the state is already saved; onResume reloads.
                         transaction.commitAllowingStateLoss();
                     }
@@ -235,18 +235,18 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                 public void onClick(View v) {
                     // Once any query has matched, filtered stays true. From then on the position
                     // is read from the filtered list, which is what the grid is showing.
-                    SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
-                    SavedImagesFragment3.selectedPosition = position;
-                    File file = new File(SavedImagesFragment3.selectedPath);
+                    SavedWhatsAppFragment.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
+                    SavedWhatsAppFragment.selectedPosition = position;
+                    File file = new File(SavedWhatsAppFragment.selectedPath);
                     if (file.exists()) {
                         file.getAbsoluteFile().delete();
-                        Toast.makeText(SavedImagesFragment3.this.getActivity(), SavedImagesFragment3.this.getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SavedWhatsAppFragment.this.getActivity(), SavedWhatsAppFragment.this.getResources().getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();
                         // The scan broadcast and the redraw run 500 ms later on the looper of the
                         // thread handling the click. The toast appears only if the file existed,
                         // but the dialog is dismissed either way.
                         new Handler().postDelayed(new MediaScanRunnable(), 500);
                     }
-                    SavedImagesFragment3.this.deleteDialog.dismiss();
+                    SavedWhatsAppFragment.this.deleteDialog.dismiss();
                 }
             }
 
@@ -254,7 +254,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
 
                 @Override
                 public void onClick(View v) {
-                    SavedImagesFragment3.this.deleteDialog.dismiss();
+                    SavedWhatsAppFragment.this.deleteDialog.dismiss();
                 }
             }
         }
@@ -264,7 +264,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
         public View getView(int position, View view, ViewGroup parent) {
             // A new row is inflated on every call and the recycled view is ignored, which is why
             // the ViewHolder lint check is suppressed.
-            View rootView = SavedImagesFragment3.this.getLayoutInflater().inflate(R.layout.item_image, parent, false);
+            View rootView = SavedWhatsAppFragment.this.getLayoutInflater().inflate(R.layout.item_image, parent, false);
             LinearLayout linearLayout = rootView.findViewById(R.id.linearLayouti);
             linearLayout.setAlpha(0.9F);
             ImageView imageView = rootView.findViewById(R.id.imageview);
@@ -276,7 +276,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             if (!shownFiles.get(position).toString().endsWith("mp4")) {
                 rootView.findViewById(R.id.video).setVisibility(View.GONE);
             }
-            Glide.with(SavedImagesFragment3.this.getActivity().getApplicationContext()).load(shownFiles.get(position).toString())
+            Glide.with(SavedWhatsAppFragment.this.getActivity().getApplicationContext()).load(shownFiles.get(position).toString())
                     .apply(RequestOptions.centerCropTransform())
                     .into(imageView);
 
@@ -284,10 +284,10 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                 @Override
                 public void onClick(View view) {
 
-                    SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
-                    SavedImagesFragment3.selectedPosition = position;
+                    SavedWhatsAppFragment.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
+                    SavedWhatsAppFragment.selectedPosition = position;
                     Intent intent = AppUtils.createIntent("android.intent.action.SEND", Intent.FLAG_ACTIVITY_NEW_DOCUMENT, "image/*");
-                    File file = new File(SavedImagesFragment3.selectedPath);
+                    File file = new File(SavedWhatsAppFragment.selectedPath);
 
 
                     intent.putExtra("android.intent.extra.TEXT", AppUtils.appendText(AppUtils.attachFile(context.getApplicationContext(), context.getPackageName()+".provider", file, intent, "android.intent.extra.STREAM", "android.intent.extra.SUBJECT", "Status Saver", "\n").append(getResources().getString(R.string.recommend)).append(" ").append(getActivity().getString(R.string.appname)).append("\n\n").toString(),
@@ -300,12 +300,12 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
                 @Override
                 public void onClick(View view) {
 
-                    SavedImagesFragment3.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
-                    SavedImagesFragment3.selectedPosition = position;
+                    SavedWhatsAppFragment.selectedPath = String.valueOf(filtered ? shownFiles.get(position) : allFiles.get(position));
+                    SavedWhatsAppFragment.selectedPosition = position;
                     // The authority must match the FileProvider declared for this package, or
                     // getUriForFile throws IllegalArgumentException.
                     Uri uri = FileProvider.getUriForFile(getActivity().getApplicationContext(), getActivity().getPackageName()+".provider",
-                            new File(SavedImagesFragment3.selectedPath));
+                            new File(SavedWhatsAppFragment.selectedPath));
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("image/*");
@@ -453,7 +453,7 @@ public class SavedImagesFragment3 extends Fragment implements Tabzalayout1.OnSea
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // This runs on the filter's worker thread, so the list it picks stays in this
                 // local; only publishResults, on the main thread, changes the list the grid shows.
-                ArrayList<File> shownFiles = SavedImagesFragment3.this.shownFiles;
+                ArrayList<File> shownFiles = SavedWhatsAppFragment.this.shownFiles;
 
                 String charString = charSequence.toString();
                 // An empty query restores the full list. Otherwise matching is a case-insensitive

@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.meldera.savestorywa.activities.SavedzaImages;
 import com.meldera.savestorywa.activities.Tabzalayout1;
 
-/** SavedImagesFragment3: the Saved tab of Tabzalayout1, listing Download/Status (.jpg and .mp4). */
-public class SavedImagesFragment3Test extends SavedGridBaseTest {
+/** SavedWhatsAppFragment: the Saved tab of Tabzalayout1, listing Download/Status (.jpg and .mp4). */
+public class SavedWhatsAppFragmentTest extends SavedGridBaseTest {
     @Override Class<? extends FragmentActivity> screenClass() { return Tabzalayout1.class; }
     @Override String[] screenExtras() { return new String[]{"Wtsap_data", "Wtsap", "WA_saved_photos", "WA_saved_photos"}; }
-    @Override Class<? extends Fragment> gridClass() { return SavedImagesFragment3.class; }
+    @Override Class<? extends Fragment> gridClass() { return SavedWhatsAppFragment.class; }
     @Override String folder() { return "Status"; }
     @Override String olderName() { return "old.jpg"; }
     @Override String newerName() { return "new.mp4"; }

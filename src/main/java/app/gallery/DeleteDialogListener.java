@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class DeleteDialogListener implements View.OnClickListener {
         // setContentView on every click replaces the layout, so the buttons found below are new
         // and are bound to this position.
         adapter.fragment.deleteDialog.setContentView(R.layout.delete_dialog);
-        AppUtils.setWindowBackground(0, adapter.fragment.deleteDialog.getWindow());
+        AppUtils.setWindowBackground(Color.TRANSPARENT, adapter.fragment.deleteDialog.getWindow());
         adapter.fragment.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
         TextView cancel = adapter.fragment.deleteDialog.findViewById(R.id.txt_cancel);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -619,7 +620,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
                             // One Dialog is reused. Setting the content view again creates fresh
                             // buttons, so the old listeners do not pile up.
                             deleteDialog.setContentView(R.layout.delete_dialog);
-                            AppUtils.setWindowBackground(0, deleteDialog.getWindow());
+                            AppUtils.setWindowBackground(Color.TRANSPARENT, deleteDialog.getWindow());
                             deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                             TextView cancelText = deleteDialog.findViewById(R.id.txt_cancel);
                             TextView deleteText = deleteDialog.findViewById(R.id.txt_delete);

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -491,7 +492,7 @@ public class SavedMediaFragment extends Fragment implements
                 // One Dialog instance serves every row, so its content and both button listeners
                 // are replaced each time it opens.
                 deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.setWindowBackground(0, deleteDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, deleteDialog.getWindow());
                 deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                 TextView cancelText = deleteDialog.findViewById(R.id.txt_cancel);
                 TextView deleteText = deleteDialog.findViewById(R.id.txt_delete);

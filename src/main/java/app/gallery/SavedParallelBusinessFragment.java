@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -291,7 +292,7 @@ public class SavedParallelBusinessFragment extends Fragment implements Tablayout
                 @Override
                 public void onClick(View view) {
                     dialog.setContentView(R.layout.delete_dialog);
-                    AppUtils.setWindowBackground(0, dialog.getWindow());
+                    AppUtils.setWindowBackground(Color.TRANSPARENT, dialog.getWindow());
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
 
                     TextView cancelbtn = dialog.findViewById(R.id.txt_cancel);

@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -541,7 +542,7 @@ public class SavedParallelFragment extends Fragment implements Tablayoutza3.Sort
                 // The dialog is reused across taps. Resetting the content view drops the buttons
                 // and listeners bound to an earlier position.
                 SavedParallelFragment.this.deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.setWindowBackground(0, SavedParallelFragment.this.deleteDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, SavedParallelFragment.this.deleteDialog.getWindow());
                 SavedParallelFragment.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                 TextView cancel = SavedParallelFragment.this.deleteDialog.findViewById(R.id.txt_cancel);
                 SavedParallelFragment.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new DeleteConfirmListener());

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -192,7 +193,7 @@ public class SavedWhatsAppFragment extends Fragment implements Tabzalayout1.OnSe
             @Override
             public void onClick(View v) {
                 SavedWhatsAppFragment.this.deleteDialog.setContentView(R.layout.delete_dialog);
-                AppUtils.setWindowBackground(0, SavedWhatsAppFragment.this.deleteDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, SavedWhatsAppFragment.this.deleteDialog.getWindow());
                 SavedWhatsAppFragment.this.deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_outline);
                 TextView cancelText = SavedWhatsAppFragment.this.deleteDialog.findViewById(R.id.txt_cancel);
                 SavedWhatsAppFragment.this.deleteDialog.findViewById(R.id.txt_delete).setOnClickListener(new ConfirmDeleteListener());

@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 import app.settings.AppSettings;
 
 /**
- * The device as the parallel lists find it (PLAN.md "Storage"): a primary storage volume, the
+ * The device as the parallel lists find it: a primary storage volume, the
  * external-storage documents provider, the parallel-space app installed, status files where the
  * parallel WhatsApp keeps them. Each list's test class starts from its Tab screen.
  */

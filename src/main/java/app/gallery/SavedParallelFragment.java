@@ -107,8 +107,7 @@ public class SavedParallelFragment extends Fragment implements Tablayoutza3.Sort
         AdRequest adRequest = new AdRequest.Builder().build();
         AdLoadCallback adLoadCallback = new AdLoadCallback(this);
         // onAttach runs before onCreateView, so the stored context is set by this point.
-        Context context2 = this.context;
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context2, context2.getResources().getString(R.string.admob_main_interstitial), adRequest, adLoadCallback);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this.context, this.context.getResources().getString(R.string.admob_main_interstitial), adRequest, adLoadCallback);
         this.deleteDialog = new Dialog(getActivity());
         this.emptyText = view.findViewById(R.id.pgetxt);
         // Kept for onActivityResult, which a screen recreated while the viewer was open reaches
@@ -196,9 +195,9 @@ public class SavedParallelFragment extends Fragment implements Tablayoutza3.Sort
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     /**

@@ -14,12 +14,12 @@ public class VideoFilter extends Filter {
 
     @Override
     public Filter.FilterResults performFiltering(CharSequence charSequence) {
-        String charSequence2 = charSequence.toString();
+        String query = charSequence.toString();
         // This runs on the filter's worker thread, so the list it picks stays in this local; only
         // publishResults, on the main thread, changes the list the grid shows.
         ArrayList<File> displayedFiles = adapter.fragment.displayedFiles;
         // An empty query restores allFiles itself, not a copy, and leaves searching as it was.
-        if (charSequence2.isEmpty()) {
+        if (query.isEmpty()) {
             displayedFiles = adapter.fragment.allFiles;
         } else {
             try {
@@ -27,7 +27,7 @@ public class VideoFilter extends Filter {
                 for (File file : adapter.fragment.allFiles) {
                     // Case-insensitive match on the file name only, not the folder: "abc" matches
                     // ABC_1.mp4.
-                    if (file.getName().toLowerCase().contains(charSequence2.toLowerCase())) {
+                    if (file.getName().toLowerCase().contains(query.toLowerCase())) {
                         filterList.add(file);
                         // searching turns true only when something matches; nothing here sets it
                         // back to false.

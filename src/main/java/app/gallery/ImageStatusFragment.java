@@ -497,11 +497,10 @@ public class ImageStatusFragment extends Fragment {
         try {
 
             adapter.notifyDataSetChanged();
-            ImageListAdapter currentAdapter = adapter;
             ArrayList<StatusItem> emptyList = new ArrayList<>();
-            currentAdapter.items.clear();
-            currentAdapter.items.addAll(emptyList);
-            currentAdapter.notifyDataSetChanged();
+            adapter.items.clear();
+            adapter.items.addAll(emptyList);
+            adapter.notifyDataSetChanged();
             loadImages();
             refreshLayout.setRefreshing(false);
 

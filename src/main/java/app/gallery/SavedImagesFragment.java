@@ -242,8 +242,7 @@ public class SavedImagesFragment extends Fragment implements Tablayoutza5.SortBy
         if(requestCode == 99) {
             if(resultCode == Activity.RESULT_OK) {
                     // The viewer deleted the image that was opened from this position
-                    SharedPreferences sharedPref = prefs;
-                    int index = sharedPref.getInt("index", 0);
+                    int index = prefs.getInt("index", 0);
                     // The index is the grid position saved by the image click, and that click also
                     // set prefs. It is removed from allFiles, which is also the shown list while
                     // no filter is applied.

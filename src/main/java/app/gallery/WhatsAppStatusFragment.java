@@ -325,10 +325,9 @@ public class WhatsAppStatusFragment extends Fragment {
         try {
             this.adapter.notifyDataSetChanged();
             ArrayList emptyList = new ArrayList();
-            WhatsAppImageAdapter currentAdapter = this.adapter;
-            currentAdapter.items.clear();
-            currentAdapter.items.addAll(emptyList);
-            currentAdapter.notifyDataSetChanged();
+            this.adapter.items.clear();
+            this.adapter.items.addAll(emptyList);
+            this.adapter.notifyDataSetChanged();
             loadStatuses();
             // Reached only if the reload did not throw.
             this.swipeRefresh.setRefreshing(false);

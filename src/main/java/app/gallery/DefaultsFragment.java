@@ -10,6 +10,5 @@ public class DefaultsFragment extends Fragment {
 
     static {
         DEFAULT_VALUE = 0;
-        new String();
     }
 }

@@ -11,6 +11,5 @@ public class EmptyFragmentA extends Fragment {
 
     static {
         DEFAULT_VALUE = 0;
-        new String();
     }
 }

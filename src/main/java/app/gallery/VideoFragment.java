@@ -1,7 +1,6 @@
 package app.gallery;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -88,7 +87,6 @@ public class VideoFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_video, container, false);
         hostActivity = getActivity();
-        new Dialog(hostActivity);
         AppSettings.init(hostActivity);
         emptyText = rootView.findViewById(R.id.txt);
         // Starts visible. The Android/media branch of the file-system path only ever hides it, so

@@ -1,7 +1,6 @@
 package app.gallery;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -111,7 +110,6 @@ public class WhatsAppStatusFragment extends Fragment {
         rootView = layoutInflater.inflate(R.layout.fragment_image, viewGroup, false);
 
         this.activity = getActivity();
-        new Dialog(this.activity);
         AppSettings.init(this.activity);
         setHasOptionsMenu(true);
 

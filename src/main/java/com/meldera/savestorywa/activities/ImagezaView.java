@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -426,10 +425,8 @@ public class ImagezaView extends AppCompatActivity {
 
 
 
-                    SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
                     SpannableString title = new SpannableString(fileName);
                     title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                    titleBuilder.append(title);
 
                     // The bar shows title, whose span colours the whole name with textColor.
                     getSupportActionBar().setTitle(title);

@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -1101,8 +1100,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1138,8 +1135,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1168,8 +1163,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1202,8 +1195,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1231,8 +1222,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1259,8 +1248,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1289,8 +1276,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1318,8 +1303,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1346,8 +1329,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1376,8 +1357,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1405,8 +1384,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -1433,8 +1410,6 @@ public class SavedzaImages extends AppCompatActivity  {
                                 videoLayout.setVisibility(View.GONE);
                                 SpannableString spannableString = new SpannableString(currentFileName);
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, currentFileName.length(), 0);
-                                SpannableStringBuilder builder = new SpannableStringBuilder();
-                                builder.append(spannableString);
                                 getSupportActionBar().setTitle(spannableString);
                                 lastPath = null;
                                 videoView.pause();
@@ -2279,13 +2254,11 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         }
 
-                        SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
                         SpannableString newFileName = new SpannableString(renamedFileName);
                         // The colour span covers the whole title, from 0 to its length. For input
                         // "trip", the title "trip.jpg" is coloured over characters 0 to 8.
                         newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
-                        ssb.append(newFileName);
                         getSupportActionBar().setTitle(newFileName);
 
                         // The new absolute path feeds both lastPath and currentPath. The list
@@ -2443,11 +2416,9 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         }
 
-                        SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
                         SpannableString newFileName = new SpannableString(renamedFileName);
                         newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
-                        ssb.append(newFileName);
                         getSupportActionBar().setTitle(newFileName);
 
                         lastPath = directory + userInput + ".jpg";
@@ -2654,11 +2625,9 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         }
 
-                        SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
                         SpannableString newFileName = new SpannableString(renamedFileName);
                         newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
-                        ssb.append(newFileName);
                         getSupportActionBar().setTitle(newFileName);
                         // Here the rescan is requested before the list update, which is the
                         // reverse of the status branch's order.
@@ -2790,11 +2759,9 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         }
 
-                        SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
                         SpannableString newFileName = new SpannableString(renamedFileName);
                         newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
-                        ssb.append(newFileName);
                         getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
 
@@ -2991,11 +2958,9 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         }
 
-                        SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
                         SpannableString newFileName = new SpannableString(renamedFileName);
                         newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
-                        ssb.append(newFileName);
                         getSupportActionBar().setTitle(newFileName);
 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
@@ -3128,11 +3093,9 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         }
 
-                        SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
                         SpannableString newFileName = new SpannableString(renamedFileName);
                         newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
-                        ssb.append(newFileName);
                         getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
 
@@ -3325,11 +3288,9 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         }
 
-                        SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
                         SpannableString newFileName = new SpannableString(renamedFileName);
                         newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
-                        ssb.append(newFileName);
                         getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
 
@@ -3459,11 +3420,9 @@ public class SavedzaImages extends AppCompatActivity  {
                             return;
                         }
 
-                        SpannableStringBuilder ssb = new SpannableStringBuilder();
                         String renamedFileName = userInput + ".jpg";
                         SpannableString newFileName = new SpannableString(renamedFileName);
                         newFileName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, renamedFileName.length(), 0);
-                        ssb.append(newFileName);
                         getSupportActionBar().setTitle(newFileName);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFolder)));
 
@@ -4273,10 +4232,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString s = new SpannableString(currentFileName);
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                    spannable.append(s);
 
                     getSupportActionBar().setTitle(s);
 
@@ -4312,10 +4269,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString s = new SpannableString(currentFileName);
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                    spannable.append(s);
 
                     getSupportActionBar().setTitle(s);
 
@@ -4384,10 +4339,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-                SpannableStringBuilder spannable = new SpannableStringBuilder();
                 SpannableString spannableString = new SpannableString(currentFileName);
                 spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                spannable.append(spannableString);
 
                 getSupportActionBar().setTitle(spannableString);
 
@@ -4433,10 +4386,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString spannableString = new SpannableString(currentFileName);
                     spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                    spannable.append(spannableString);
 
                     getSupportActionBar().setTitle(spannableString);
 
@@ -4470,10 +4421,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString spannableString = new SpannableString(currentFileName);
                     spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                    spannable.append(spannableString);
 
                     getSupportActionBar().setTitle(spannableString);
 
@@ -4530,10 +4479,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString s = new SpannableString(currentFileName);
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                    spannable.append(s);
 
                     getSupportActionBar().setTitle(s);
                     // Unlike the other sections, an image step here clears lastPath to null
@@ -4567,10 +4514,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString s = new SpannableString(currentFileName);
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                    spannable.append(s);
 
                     getSupportActionBar().setTitle(s);
                     // lastPath is cleared here as well, so after a status image step lastPath is
@@ -4626,10 +4571,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-                SpannableStringBuilder spannable = new SpannableStringBuilder();
                 SpannableString spannableString = new SpannableString(currentFileName);
                 spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                spannable.append(spannableString);
 
                 getSupportActionBar().setTitle(spannableString);
                 // The status section clears lastPath on every image step, including this one.
@@ -4672,10 +4615,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString spannableString = new SpannableString(currentFileName);
                     spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                    spannable.append(spannableString);
 
                     getSupportActionBar().setTitle(spannableString);
                     // lastPath is cleared here too, as in every image step of this section.
@@ -4706,10 +4647,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString spannableString = new SpannableString(currentFileName);
                     spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                    spannable.append(spannableString);
 
                     getSupportActionBar().setTitle(spannableString);
                     lastPath = null;
@@ -4762,10 +4701,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString s = new SpannableString(currentFileName);
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                    spannable.append(s);
 
                     getSupportActionBar().setTitle(s);
 
@@ -4798,10 +4735,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString s = new SpannableString(currentFileName);
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                    spannable.append(s);
 
                     getSupportActionBar().setTitle(s);
 
@@ -4854,10 +4789,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-                SpannableStringBuilder spannable = new SpannableStringBuilder();
                 SpannableString spannableString = new SpannableString(currentFileName);
                 spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                spannable.append(spannableString);
 
                 getSupportActionBar().setTitle(spannableString);
 
@@ -4900,10 +4833,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString spannableString = new SpannableString(currentFileName);
                     spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                    spannable.append(spannableString);
 
                     getSupportActionBar().setTitle(spannableString);
 
@@ -4936,10 +4867,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString spannableString = new SpannableString(currentFileName);
                     spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                    spannable.append(spannableString);
 
                     getSupportActionBar().setTitle(spannableString);
 
@@ -4991,10 +4920,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString s = new SpannableString(currentFileName);
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                    spannable.append(s);
 
                     getSupportActionBar().setTitle(s);
 
@@ -5027,10 +4954,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     imageIndex = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString s = new SpannableString(currentFileName);
                     s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                    spannable.append(s);
 
                     getSupportActionBar().setTitle(s);
 
@@ -5084,10 +5009,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-                SpannableStringBuilder spannable = new SpannableStringBuilder();
                 SpannableString spannableString = new SpannableString(currentFileName);
                 spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                spannable.append(spannableString);
 
                 getSupportActionBar().setTitle(spannableString);
 
@@ -5129,10 +5052,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString spannableString = new SpannableString(currentFileName);
                     spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                    spannable.append(spannableString);
 
                     getSupportActionBar().setTitle(spannableString);
 
@@ -5166,10 +5087,8 @@ public class SavedzaImages extends AppCompatActivity  {
                     currentSortedPosition = whatsappPosition;
 
                     currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                    SpannableStringBuilder spannable = new SpannableStringBuilder();
                     SpannableString spannableString = new SpannableString(currentFileName);
                     spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                    spannable.append(spannableString);
 
                     getSupportActionBar().setTitle(spannableString);
 
@@ -5222,10 +5141,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 imageIndex = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                SpannableStringBuilder spannable = new SpannableStringBuilder();
                 SpannableString s = new SpannableString(currentFileName);
                 s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                spannable.append(s);
 
                 getSupportActionBar().setTitle(s);
 
@@ -5258,10 +5175,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 imageIndex = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-                SpannableStringBuilder spannable = new SpannableStringBuilder();
                 SpannableString s = new SpannableString(currentFileName);
                 s.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, s.length(), 0);
-                spannable.append(s);
 
                 getSupportActionBar().setTitle(s);
 
@@ -5317,10 +5232,8 @@ public class SavedzaImages extends AppCompatActivity  {
             currentSortedPosition = whatsappPosition;
 
             currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-            SpannableStringBuilder spannable = new SpannableStringBuilder();
             SpannableString spannableString = new SpannableString(currentFileName);
             spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-            spannable.append(spannableString);
 
             getSupportActionBar().setTitle(spannableString);
 
@@ -5362,10 +5275,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                SpannableStringBuilder spannable = new SpannableStringBuilder();
                 SpannableString spannableString = new SpannableString(currentFileName);
                 spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                spannable.append(spannableString);
 
                 getSupportActionBar().setTitle(spannableString);
 
@@ -5399,10 +5310,8 @@ public class SavedzaImages extends AppCompatActivity  {
                 currentSortedPosition = whatsappPosition;
 
                 currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-                SpannableStringBuilder spannable = new SpannableStringBuilder();
                 SpannableString spannableString = new SpannableString(currentFileName);
                 spannableString.setSpan(new ForegroundColorSpan(SavedzaImages.this.getResources().getColor(R.color.textColor)), 0, spannableString.length(), 0);
-                spannable.append(spannableString);
 
                 getSupportActionBar().setTitle(spannableString);
 
@@ -5480,14 +5389,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // IndexOutOfBoundsException.
             imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             // The span covers the whole title, from 0 to its length. Flags 0 give default span
             // behaviour.
             getSupportActionBar().setTitle(subtitle);
@@ -5543,14 +5450,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // be at most currentList.size().
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -5601,14 +5506,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // branches above.
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -5664,14 +5567,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // Reset to whatsappPosition, so a following block or call starts from there.
             imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -5721,14 +5622,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // Reset to whatsappPosition after the pager has moved.
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -5777,14 +5676,12 @@ public class SavedzaImages extends AppCompatActivity  {
 
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -5834,14 +5731,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // Reset to whatsappPosition after setCurrentItem, as in the earlier blocks.
             imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -5890,14 +5785,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // Reset to whatsappPosition once the pager has moved.
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -5946,14 +5839,12 @@ public class SavedzaImages extends AppCompatActivity  {
 
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -6003,14 +5894,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // Reset to whatsappPosition after the pager has moved.
             imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -6059,14 +5948,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // Reset to whatsappPosition once the pager has moved.
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -6115,14 +6002,12 @@ public class SavedzaImages extends AppCompatActivity  {
 
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -6172,14 +6057,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // Reset to whatsappPosition after the pager has moved. The next call steps back from there.
             imageIndex = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(currentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -6228,14 +6111,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // Reset to whatsappPosition once the pager has moved.
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(rootCurrentPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);
@@ -6285,14 +6166,12 @@ public class SavedzaImages extends AppCompatActivity  {
             // Reset to whatsappPosition once the pager has moved.
             currentSortedPosition = whatsappPosition;
             this.currentFileName = AppUtils.lastSegment(cachedVideoPath, "/", 1);
-            SpannableStringBuilder mainBuilder = new SpannableStringBuilder();
 
             final String title = this.currentFileName;
             final SpannableString subtitle = new SpannableString(title);
             final ForegroundColorSpan subtitleSpan = new ForegroundColorSpan(
                     getResources().getColor(R.color.textColor));
             subtitle.setSpan(subtitleSpan, 0, title.length(), 0);
-            mainBuilder.append(subtitle);
             getSupportActionBar().setTitle(subtitle);
             lastPath = null;
             imageLayout.setVisibility(View.VISIBLE);

@@ -1012,10 +1012,8 @@ public class VideoPlayerza extends AppCompatActivity {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
                         SpannableString title = new SpannableString(fileName);
                         title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                        titleBuilder.append(title);
                         getSupportActionBar().setTitle(title);
                     }
                 } else {
@@ -1040,10 +1038,8 @@ public class VideoPlayerza extends AppCompatActivity {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
                         SpannableString title = new SpannableString(fileName);
                         title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                        titleBuilder.append(title);
                         getSupportActionBar().setTitle(title);
                     }
                 }
@@ -1077,10 +1073,8 @@ public class VideoPlayerza extends AppCompatActivity {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
                         SpannableString title = new SpannableString(fileName);
                         title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                        titleBuilder.append(title);
                         getSupportActionBar().setTitle(title);
                     }
                 } else {
@@ -1105,10 +1099,8 @@ public class VideoPlayerza extends AppCompatActivity {
                         videoView.start();
 
                         fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
                         SpannableString title = new SpannableString(fileName);
                         title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, fileName.length(), 0);
-                        titleBuilder.append(title);
                         getSupportActionBar().setTitle(title);
                     }
                 }

@@ -498,7 +498,7 @@ public class Tablayoutza4 extends AppCompatActivity   {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 try {
-                    // searchHost must be a SavedImages2TabCallback with an owner and an adapter. A null
+                    // searchHost must be a SavedParallelBusinessTabCallback with an owner and an adapter. A null
                     // host, a failed cast or a filter error is swallowed, and the query then has
                     // no effect.
                     ImageAdapter adapter = ((SavedParallelBusinessTabCallback) searchHost).owner.adapter;
